@@ -16,7 +16,7 @@ import com.iflytek.mobile.util.NetUtil;
 import com.iflytek.playvideo.R;
 import com.iflytek.receiver.SocketServiceReceiver;
 import com.iflytek.utils.SocketUtil;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -171,7 +171,7 @@ public class VocApplication extends LitePalApplication implements NetBroadcastRe
                 context).defaultDisplayImageOptions(options)
                 .threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
                 .discCacheFileCount(100)
-                .discCache(new UnlimitedDiscCache(cacheDir))
+                .discCache(new UnlimitedDiskCache(cacheDir))
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .build();
         ImageLoader.getInstance().init(config);

@@ -7,7 +7,7 @@ import com.iflytek.voc_edu_cloud.model.GlobalVariables;
 import com.iflytek.voc_edu_cloud.model.GlobalVariables_Url;
 import com.iflytek.voc_edu_cloud.receiver.NetBroadcastReceiver;
 import com.iflytek.vocation_edu_cloud.R;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -64,7 +64,7 @@ public class VocApplication extends LitePalApplication implements NetBroadcastRe
 				context).defaultDisplayImageOptions(options)
 				.threadPriority(Thread.NORM_PRIORITY - 2)
 				.denyCacheImageMultipleSizesInMemory().discCacheFileCount(100)
-				.discCache(new UnlimitedDiscCache(cacheDir))
+				.discCache(new UnlimitedDiskCache(cacheDir))
 				.discCacheFileNameGenerator(new Md5FileNameGenerator()).build();
 		// This must run before any display call, including those made through VocImageLoader.
 		ImageLoader.getInstance().init(config);

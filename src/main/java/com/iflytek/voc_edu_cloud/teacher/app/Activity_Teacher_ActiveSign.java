@@ -9,7 +9,7 @@ import com.iflytek.voc_edu_cloud.teacher.app.base.ActivityBase_Voc;
 import com.iflytek.voc_edu_cloud.teacher.app.viewmanager.ViewManager_ActSign;
 import com.iflytek.vocation_edu_cloud.R;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class Activity_Teacher_ActiveSign extends ActivityBase_Voc implements View.OnClickListener{
 
@@ -20,7 +20,7 @@ public class Activity_Teacher_ActiveSign extends ActivityBase_Voc implements Vie
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 		setContentView(R.layout.activity_sign_teacher);
 		// getStringExtra returns null when the extra is absent, and that null is passed on to the
 		// view manager.
@@ -36,7 +36,7 @@ public class Activity_Teacher_ActiveSign extends ActivityBase_Voc implements Vie
 	@Override
 	protected void onDestroy() {
 
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

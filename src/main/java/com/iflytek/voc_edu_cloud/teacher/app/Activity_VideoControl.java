@@ -11,7 +11,7 @@ import com.iflytek.voc_edu_cloud.teacher.app.base.ActivityBase_Voc;
 import com.iflytek.voc_edu_cloud.teacher.app.viewmanager.ViewManager_ActVideoControl;
 import com.iflytek.vocation_edu_cloud.R;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * 视频资源播放控制页面
@@ -24,7 +24,7 @@ public class Activity_VideoControl extends ActivityBase_Voc{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         setNeedBackGesture(false);
 		setContentView(R.layout.act_video_control);
 		// Expects a BeanTeacher_Resource under this key; if it is missing, mResInfo is null and
@@ -62,7 +62,7 @@ public class Activity_VideoControl extends ActivityBase_Voc{
         // Also called from onBackPressed, so a back press closes the resource twice; closeResource
         // must tolerate repeated calls.
         SocketOrderManager.closeResource();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -243,7 +243,7 @@ public class Manager_ActRegister
 							GlobalVariables_Teacher.setLocalUserInfo(info);
 							MessageTeacherEvent teacherEvent = new MessageTeacherEvent();
 							teacherEvent.setKey("zhijiaoyunregisterSuccessclosepage");
-							de.greenrobot.event.c.a().c(teacherEvent);
+							de.greenrobot.event.EventBus.getDefault().post(teacherEvent);
 							break;
 						case -1:
 							//验证码验证失败
