@@ -10,7 +10,7 @@ import com.iflytek.voc_edu_cloud.app.base.ActivityBase_Voc;
 import com.iflytek.voc_edu_cloud.app.manager.Manager_FrgInteraction;
 import com.iflytek.voc_edu_cloud.app.manager.Manager_FrgTabMain_My.PageSwitchType;
 import com.iflytek.voc_edu_cloud.bean.BeanActiveInfo;
-import com.iflytek.voc_edu_cloud.bean.BeanSignDetail;
+import com.iflytek.voc_edu_cloud.bean.BeanTeacher_SignDetail;
 import com.iflytek.voc_edu_cloud.interfaces.IInteraction;
 import com.iflytek.voc_edu_cloud.view.NewLoadingHasAnim;
 import com.iflytek.voc_edu_cloud.view.NoInternet;
@@ -127,7 +127,7 @@ public class ActivitySignDetailHistory extends ActivityBase_Voc implements View.
 	}
 
 	@Override
-	public void successGetCurrentSignDetail(String signResul,List<BeanSignDetail> singDetailList) {
+	public void successGetCurrentSignDetail(String signResul,List<BeanTeacher_SignDetail> singDetailList) {
 		// Only the result text is shown; the detail list is not displayed.
 		mTvSignResult.setText(signResul);
 		setCurrentPageSwitch(PageSwitchType.normalShow);

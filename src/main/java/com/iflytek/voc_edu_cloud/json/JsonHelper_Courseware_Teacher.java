@@ -2,7 +2,7 @@ package com.iflytek.voc_edu_cloud.json;
 
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CoursewareInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_Resource;
-import com.iflytek.voc_edu_cloud.interfaces.EnumDirChildType;
+import com.iflytek.voc_edu_cloud.status.EnumDirChildType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,71 @@
+package com.iflytek.voc_edu_cloud.bean;
+
+import java.io.Serializable;
+
+/**
+ * 单题统计：正确率、正确答案和各选项的选择比例。
+ */
+public class BeanQuestionStatistics implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	/**
+	 * 题号（从 num 或 seq 得来）
+	 */
+	private int num;
+	/**
+	 * 正确率（百分数）
+	 */
+	private int accuracy;
+	private String correctAnswer;
+	private int questionType;
+	/**
+	 * 每个选项被选的百分比，按选项顺序
+	 */
+	private int[] optionPercentage;
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public int getNum() {
+		return num;
+	}
+
+	public void setNum(int num) {
+		this.num = num;
+	}
+
+	public int getAccuracy() {
+		return accuracy;
+	}
+
+	public void setAccuracy(int accuracy) {
+		this.accuracy = accuracy;
+	}
+
+	public String getCorrectAnswer() {
+		return correctAnswer;
+	}
+
+	public void setCorrectAnswer(String correctAnswer) {
+		this.correctAnswer = correctAnswer;
+	}
+
+	public int getQuestionType() {
+		return questionType;
+	}
+
+	public void setQuestionType(int questionType) {
+		this.questionType = questionType;
+	}
+
+	public int[] getOptionPercentage() {
+		return optionPercentage;
+	}
+
+	public void setOptionPercentage(int[] optionPercentage) {
+		this.optionPercentage = optionPercentage;
+	}
+}
