@@ -3,7 +3,7 @@ package com.iflytek.voc_edu_cloud.bean;
 import java.io.Serializable;
 
 /**
- * 单题统计：正确率、正确答案和各选项的选择比例。
+ * 单题统计：正确率、正确答案和各选项的选择人数。
  */
 public class BeanQuestionStatistics implements Serializable {
 
@@ -11,17 +11,17 @@ public class BeanQuestionStatistics implements Serializable {
 
 	private String id;
 	/**
-	 * 题号（从 num 或 seq 得来）
+	 * 题目序号（显示时加 1）
 	 */
 	private int num;
 	/**
-	 * 正确率（百分数）
+	 * 正确率（整数百分数）
 	 */
 	private int accuracy;
 	private String correctAnswer;
 	private int questionType;
 	/**
-	 * 每个选项被选的百分比，按选项顺序
+	 * 各选项被选的人数，下标 0 为第 1 个选项
 	 */
 	private int[] optionPercentage;
 

@@ -13,20 +13,11 @@ public class BeanSignStatisticsMember implements Serializable {
 	private String avator;
 	private String studentNum;
 	/**
-	 * 出勤率
+	 * 出勤率（百分数，界面加上 %）
 	 */
 	private String attendance;
-	/**
-	 * 缺勤次数
-	 */
 	private int abs;
-	/**
-	 * 迟到次数
-	 */
 	private int late;
-	/**
-	 * 已签到次数
-	 */
 	private int comp;
 
 	public String getName() {
