@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.iflytek.office.other.BeanOfficeInfo;
+import com.iflytek.mobile.office.student.BeanOfficeInfo;
 import com.iflytek.office.other.GlarryViewPager;
 import com.iflytek.playvideo.R;
 

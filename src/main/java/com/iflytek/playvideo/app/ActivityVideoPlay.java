@@ -3,7 +3,7 @@ package com.iflytek.playvideo.app;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.iflytek.course.videoPlay.bean.BeanVideoInfo;
+import com.iflytek.mobile.video.BeanVideoInfo;
 import com.iflytek.course.videoPlay.view.VideoPlayView;
 import com.iflytek.elpmobile.utils.NetworkUtils;
 import com.iflytek.elpmobile.utils.app.BaseActivity;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.iflytek.course.videoPlay.bean.BeanVideoInfo;
+import com.iflytek.mobile.video.BeanVideoInfo;
 import com.iflytek.playvideo.app.ActivityVideoPlay;
 
 import io.vov.vitamio.Vitamio;

@@ -2,7 +2,7 @@ package com.iflytek.voc_edu_cloud.json;
 
 import com.iflytek.voc_edu_cloud.bean.BeanCoursewareInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanResource;
-import com.iflytek.voc_edu_cloud.interfaces.EnumDirChildType;
+import com.iflytek.voc_edu_cloud.status.EnumDirChildType;
 
 import java.util.ArrayList;
 import java.util.List;

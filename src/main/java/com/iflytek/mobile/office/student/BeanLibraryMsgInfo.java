@@ -1,0 +1,18 @@
+package com.iflytek.mobile.office.student;
+
+/**
+ * EventBus event: the study state of a resource (resid) changed.
+ */
+public class BeanLibraryMsgInfo {
+
+	private String key;
+	private String resid;
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public void setResid(String resid) {
+		this.resid = resid;
+	}
+}
