@@ -13,6 +13,12 @@ public class BeanClassQuestionAnswer implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private int count;
+	private int num;
+	private int type;
+	private String realAnswers;
+	private ArrayList<String> answers = new ArrayList<String>();
+
 	public BeanClassQuestionAnswer() {
 	}
 
@@ -21,12 +27,6 @@ public class BeanClassQuestionAnswer implements Serializable {
 		this.type = type;
 		this.num = num;
 	}
-
-	private int count;
-	private int num;
-	private int type;
-	private String realAnswers;
-	private ArrayList<String> answers = new ArrayList<String>();
 
 	public int getCount() {
 		return count;
