@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.iflytek.elpmobile.utils.ToastUtil;
 import com.iflytek.voc_edu_cloud.app.base.ActivityBase_Voc;
 import com.iflytek.voc_edu_cloud.app.manager.Manager_FrgInteraction;
-import com.iflytek.voc_edu_cloud.app.manager.Manager_FrgTabMain_My.PageSwitchType;
+import com.iflytek.voc_edu_cloud.status.PageSwitchType;
 import com.iflytek.voc_edu_cloud.bean.BeanActiveInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanSignDetail;
 import com.iflytek.voc_edu_cloud.interfaces.IInteraction;

@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import com.iflytek.elpmobile.utils.ToastUtil;
+import com.iflytek.mobile.util.NetUtil;
 import com.iflytek.vocation_edu_cloud.R;
 
 /**

@@ -5,7 +5,8 @@ import android.content.Context;
 
 import com.iflytek.voc_edu_cloud.model.GlobalVariables;
 import com.iflytek.voc_edu_cloud.model.GlobalVariables_Url;
-import com.iflytek.voc_edu_cloud.receiver.NetBroadcastReceiver;
+import com.iflytek.mobile.receiver.NetBroadcastReceiver;
+import com.iflytek.mobile.util.NetUtil;
 import com.iflytek.vocation_edu_cloud.R;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -18,7 +19,7 @@ import java.io.File;
 
 import org.litepal.LitePalApplication;
 
-public class VocApplication extends LitePalApplication implements NetBroadcastReceiver.netEventHandler{
+public class VocApplication extends LitePalApplication implements NetBroadcastReceiver.NetEventHandler{
 
 	public static int mNetWorkState;
 	

@@ -16,7 +16,7 @@ import com.iflytek.voc_edu_cloud.app.manager.JumpManager;
 import com.iflytek.voc_edu_cloud.app.manager.ManagerActLogin;
 import com.iflytek.voc_edu_cloud.interfaces.ILoginViewOpration;
 import com.iflytek.voc_edu_cloud.model.GlobalVariables;
-import com.iflytek.voc_edu_cloud.util.NetUtil;
+import com.iflytek.mobile.util.NetUtil;
 import com.iflytek.voc_edu_cloud.util.ViewUtil;
 import com.iflytek.vocation_edu_cloud.R;
 

@@ -18,8 +18,8 @@ import com.iflytek.voc_edu_cloud.bean.BeanMessage;
 import com.iflytek.voc_edu_cloud.bean.MessageEvent;
 import com.iflytek.voc_edu_cloud.receiver.ActiveReceiver;
 import com.iflytek.voc_edu_cloud.util.DateTimeFormatUtil;
-import com.iflytek.voc_edu_cloud.util.GeneralAdapter;
-import com.iflytek.voc_edu_cloud.util.ViewHolder;
+import com.iflytek.elpmobile.utils.GeneralAdapter;
+import com.iflytek.elpmobile.utils.ViewHolder;
 import com.iflytek.vocation_edu_cloud.R;
 
 import de.greenrobot.event.EventBus;

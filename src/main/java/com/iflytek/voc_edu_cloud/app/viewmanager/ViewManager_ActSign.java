@@ -11,7 +11,7 @@ import com.iflytek.elpmobile.utils.ToastUtil;
 import com.iflytek.elpmobile.view.loading.LoadingViewTxt;
 import com.iflytek.voc_edu_cloud.app.ActivitySign;
 import com.iflytek.voc_edu_cloud.app.manager.ManagerActSign;
-import com.iflytek.voc_edu_cloud.app.manager.Manager_FrgTabMain_My.PageSwitchType;
+import com.iflytek.voc_edu_cloud.status.PageSwitchType;
 import com.iflytek.voc_edu_cloud.bean.BeanCourseInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanScanInfo;
 import com.iflytek.voc_edu_cloud.interfaces.ISign;

@@ -13,7 +13,7 @@ import com.iflytek.elpmobile.view.listview.XListView;
 import com.iflytek.elpmobile.view.loading.LoadingView_IclassX;
 import com.iflytek.voc_edu_cloud.app.manager.JumpManager;
 import com.iflytek.voc_edu_cloud.app.manager.Manager_FrgTabMain_Found;
-import com.iflytek.voc_edu_cloud.app.manager.Manager_FrgTabMain_My;
+import com.iflytek.voc_edu_cloud.status.PageSwitchType;
 import com.iflytek.voc_edu_cloud.bean.BeanCourseInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanFoundDetailInfo;
 import com.iflytek.voc_edu_cloud.interfaces.IFoundOpration;
@@ -76,7 +76,7 @@ public class ViewManager_FoundList extends BaseViewManager implements
 		mNoInternet.registerInterface(this);
 
 		this.initListView();
-		setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.loading);
+		setCurrentPageSwitch(PageSwitchType.loading);
 	}
 
 	public void clearDataWhenExit() {
@@ -88,7 +88,7 @@ public class ViewManager_FoundList extends BaseViewManager implements
 	 * Hides all four views, then shows only the one for the given state. The loading state also
 	 * requests page mPage for the current course kind.
 	 */
-	public void setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType pageSwitchType) {
+	public void setCurrentPageSwitch(PageSwitchType pageSwitchType) {
 		mNoStudyView.setVisibility(View.GONE);
 		mListView.setVisibility(View.GONE);
 		mLoadingView.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class ViewManager_FoundList extends BaseViewManager implements
 
 	@Override
 	public void reload() {
-		this.setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.loading);
+		this.setCurrentPageSwitch(PageSwitchType.loading);
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class ViewManager_FoundList extends BaseViewManager implements
 			mListView.setPullLoadEnable(false);
 
 			if (mList.size() == 0) {
-				this.setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.notInternet);
+				this.setCurrentPageSwitch(PageSwitchType.notInternet);
 			}
 		} else {
 			if (l.size() == 0) {
@@ -215,10 +215,10 @@ public class ViewManager_FoundList extends BaseViewManager implements
 			// Both branches end on the list view, but the adapter only receives the list when it
 			// holds items.
 			if (mList.size() == 0) {
-				this.setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.normalShow);
+				this.setCurrentPageSwitch(PageSwitchType.normalShow);
 			} else {
 				mAdapter.setList(mList);
-				this.setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.normalShow);
+				this.setCurrentPageSwitch(PageSwitchType.normalShow);
 			}
 		}
 	}
@@ -231,7 +231,7 @@ public class ViewManager_FoundList extends BaseViewManager implements
 	public void requestErr(int errCode) {
 		mListView.refreshComplete();
 		if (mList == null || mList.size() == 0) {
-			this.setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.notInternet);
+			this.setCurrentPageSwitch(PageSwitchType.notInternet);
 		} else {
 			ToastUtil.showShort(mContext, "网络错误！");
 		}

@@ -32,7 +32,7 @@ import com.iflytek.voc_edu_cloud.model.GlobalVariables_Teacher;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.JumpManager;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.ManagerActivitySynchronize;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.ManagerClass;
-import com.iflytek.voc_edu_cloud.util.NetUtil;
+import com.iflytek.mobile.util.NetUtil;
 import com.iflytek.voc_edu_cloud.util.ViewUtil;
 import com.iflytek.voc_edu_cloud.view.VocMsgDlg;
 

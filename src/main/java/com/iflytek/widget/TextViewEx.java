@@ -1,4 +1,4 @@
-package com.iflytek.voc_edu_cloud.view;
+package com.iflytek.widget;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -7,9 +7,12 @@ import android.widget.TextView;
 
 public class TextViewEx extends TextView {
 
+    public static Typeface font;
+
     public TextViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The font asset is loaded for every instance, and it must exist or this throws.
-        setTypeface(Typeface.createFromAsset(context.getAssets(), "iconFont/iconfont.ttf"));
+        font = Typeface.createFromAsset(context.getAssets(), "iconFont/iconfont.ttf");
+        setTypeface(font);
     }
 }
