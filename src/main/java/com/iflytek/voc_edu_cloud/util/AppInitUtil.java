@@ -6,6 +6,9 @@ import android.content.Context;
 import com.iflytek.elpmobile.utils.EnCryPtionUtil;
 import com.iflytek.elpmobile.utils.IniUtils;
 import com.iflytek.elpmobile.utils.NetworkUtils;
+import com.iflytek.elpmobile.utils.OSUtils;
+import com.iflytek.iclasssx.IClassX_Url;
+import com.iflytek.voc_edu_cloud.model.GlobalVariables;
 
 import io.vov.vitamio.Vitamio;
 
@@ -17,10 +20,12 @@ public class AppInitUtil {
 	/** 本进程是否已初始化配置 */
 	public static boolean inited = false;
 
-	/** 初始化配置：全局上下文和配置文件（IniUtils） */
+	/** 初始化配置：全局上下文、配置文件（IniUtils）、所选SD卡上的存储路径 */
 	public static void initConfigInfo(Context context) {
 		NetworkUtils.onInitContext(context);
+		// 配置文件名为包名，SocketService按包名读取同一文件中的用户信息
 		IniUtils.createFile(context.getPackageName());
+		IClassX_Url.setBasePath(OSUtils.getSdcards(context), GlobalVariables.getDownloadSdcard());
 		inited = true;
 	}
 
