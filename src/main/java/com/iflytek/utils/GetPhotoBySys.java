@@ -16,10 +16,10 @@ import java.io.File;
 public class GetPhotoBySys {
 
 	/** 从相册选取图片 */
-	public static final int REQUEST_CODE_PHOTO_LIB = 1000;
+	private static final int REQUEST_CODE_PHOTO_LIB = 1000;
 
 	/** 拍照 */
-	public static final int REQUEST_CODE_CAMERA = 2000;
+	private static final int REQUEST_CODE_CAMERA = 2000;
 
 	/** 拍照，照片存到IClassX_Url.CAMERA_PHOTO_PATH */
 	public static void openCameraSave(Activity activity) {

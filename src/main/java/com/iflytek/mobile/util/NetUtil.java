@@ -6,11 +6,11 @@ import android.net.NetworkInfo;
 
 public class NetUtil {
     /** 没有网络 */
-    public static final int NETWORK_NONE = 0;
+    private static final int NETWORK_NONE = 0;
     /** wifi网络 */
-    public static final int NETWORK_WIFI = 1;
+    private static final int NETWORK_WIFI = 1;
     /** 移动网络 */
-    public static final int NETWORK_MOBILE = 2;
+    private static final int NETWORK_MOBILE = 2;
 
     /**
      * 当前网络状态：0没有网络，1 wifi，2移动网络

@@ -38,7 +38,7 @@ public class DateTimePickDialogUtil {
 		mClickResult = clickResult;
 	}
 
-	public AlertDialog dateTimePicKDialog(final TextView inputDate) {
+	public void dateTimePicKDialog(final TextView inputDate) {
 		View dateTimeLayout = mActivity.getLayoutInflater().inflate(R.layout.common_datetime, null);
 		final DatePicker datePicker = (DatePicker) dateTimeLayout.findViewById(R.id.datepicker);
 		final TimePicker timePicker = (TimePicker) dateTimeLayout.findViewById(R.id.timepicker);
@@ -55,7 +55,7 @@ public class DateTimePickDialogUtil {
 		timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
 		timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
 
-		AlertDialog dialog = new AlertDialog.Builder(mActivity)
+		new AlertDialog.Builder(mActivity)
 				.setTitle(mInitDateTime)
 				.setView(dateTimeLayout)
 				.setPositiveButton("设置", new DialogInterface.OnClickListener() {
@@ -71,6 +71,5 @@ public class DateTimePickDialogUtil {
 				})
 				.setNegativeButton("取消", null)
 				.show();
-		return dialog;
 	}
 }
