@@ -13,9 +13,9 @@ public class GlobalVariables_Config {
     private static final AppType mAppType = AppType.iclassx;
 
     /**
-     * iClassX节点
+     * iClassX节点（系统属性 voc.server 指向本机的替代服务器）
      */
-    public static final String HOST_ICLASSX = "http://phoneapi.example/";
+    public static final String HOST_ICLASSX = System.getProperty("voc.server", "http://phoneapi.example") + "/";
     /**
      * Icve（local）节点
      */
@@ -28,7 +28,7 @@ public class GlobalVariables_Config {
     /**
      * 重置密码接口
      */
-    public static final String RESET_PWD_ICLASSX = "http://portal.example/users";
+    public static final String RESET_PWD_ICLASSX = System.getProperty("voc.server", "http://portal.example") + "/users";
     /**
      * Same value as RESET_PWD_ICLASSX, so getResetBaseUrl returns the same URL for either AppType.
      */

@@ -1,0 +1,154 @@
+/*
+ * Stand-in for the cloud server's storage: the data of cloud.CloudServer, loaded from seed.json (next to this
+ * class on the test class path) and then kept in memory only. Codes the server "sends" by SMS or email are kept
+ * in an outbox (sentCode) where tests read them.
+ */
+package cloud;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class CloudData {
+
+    /** Path under which uploaded files are served back. */
+    public static final String FILES_PATH = "/files/";
+
+    /** http://127.0.0.1:port, for the absolute URLs the server hands out. */
+    public final String baseUrl;
+    /** The accounts (fields as in seed.json). */
+    public final List<JSONObject> users = new ArrayList<>();
+    /** Provinces, each with its schools, each with its majors. */
+    public final JSONArray provinces;
+    /** Session token -> userId. */
+    public final Map<String, String> tokens = new HashMap<>();
+    /** Destination (mobile or email) -> the last code sent there. */
+    public final Map<String, String> outbox = new HashMap<>();
+
+    private final Map<String, byte[]> mFiles = new HashMap<>();
+    private final Random mRandom = new Random();
+    private int mNextId = 1;
+
+    private CloudData(String baseUrl, JSONObject seed) throws Exception {
+        this.baseUrl = baseUrl;
+        JSONArray seedUsers = seed.getJSONArray("users");
+        for (int i = 0; i < seedUsers.length(); i++) {
+            users.add(seedUsers.getJSONObject(i));
+        }
+        provinces = seed.getJSONArray("provinces");
+    }
+
+    static CloudData load(String baseUrl) throws IOException {
+        try (InputStream in = CloudData.class.getResourceAsStream("seed.json")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return new CloudData(baseUrl, new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8)));
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException("bad seed.json", e);
+        }
+    }
+
+    /** The user whose account name, mobile or email is the given text; null if none. */
+    public JSONObject findUser(String accountOrMobileOrEmail) {
+        for (JSONObject user : users) {
+            if (accountOrMobileOrEmail.equals(user.optString("account"))
+                    || accountOrMobileOrEmail.equals(user.optString("mobile"))
+                    || accountOrMobileOrEmail.equals(user.optString("email"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public JSONObject userById(String userId) {
+        for (JSONObject user : users) {
+            if (user.optString("userId").equals(userId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user of a session token; null for an unknown or ended session. */
+    public JSONObject userByToken(String token) {
+        String userId = tokens.get(token);
+        return userId == null ? null : userById(userId);
+    }
+
+    /** Starts a session for the user and gives its new token. */
+    public String newToken(JSONObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.optString("userId"));
+        return token;
+    }
+
+    /** The school's name, "" if the id names none. */
+    public String schoolName(String schoolId) {
+        for (int i = 0; i < provinces.length(); i++) {
+            JSONArray schools = provinces.optJSONObject(i).optJSONArray("schools");
+            for (int j = 0; j < schools.length(); j++) {
+                if (schools.optJSONObject(j).optString("id").equals(schoolId)) {
+                    return schools.optJSONObject(j).optString("name");
+                }
+            }
+        }
+        return "";
+    }
+
+    /** A new id with the given prefix, unique in this server's run. */
+    public String newId(String prefix) {
+        return prefix + (9000 + mNextId++);
+    }
+
+    /** "Sends" a fresh six-digit code to a mobile or email: it lands in the outbox. */
+    public String sendCode(String destination) {
+        String code = String.format("%06d", mRandom.nextInt(1000000));
+        outbox.put(destination, code);
+        return code;
+    }
+
+    /** The last code sent to a mobile or email, null if none. */
+    public String sentCode(String destination) {
+        return outbox.get(destination);
+    }
+
+    /** Stores an uploaded file and gives the URL that serves it. */
+    public String storeFile(String fileName, byte[] bytes) {
+        String name = newId("f") + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        mFiles.put(name, bytes);
+        return baseUrl + FILES_PATH + name;
+    }
+
+    public byte[] file(String name) {
+        return mFiles.get(name);
+    }
+
+    public static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
