@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.iflytek.voc_edu_cloud.app.base.BackGestureListener;
 import com.iflytek.vocation_edu_cloud.R;
 import com.umeng.analytics.MobclickAgent;
 

@@ -1,4 +1,4 @@
-package com.iflytek.voc_edu_cloud.teacher.app.base;
+package com.iflytek.voc_edu_cloud.app.base;
 
 import android.app.Activity;
 import android.view.GestureDetector;
