@@ -30,7 +30,7 @@ public class GlobalVariables_Config {
      */
     public static final String RESET_PWD_ICLASSX = System.getProperty("voc.server", "http://portal.example") + "/users";
     /**
-     * Same value as RESET_PWD_ICLASSX, so getResetBaseUrl returns the same URL for either AppType.
+     * Same value as RESET_PWD_ICLASSX when voc.server is unset, so getResetBaseUrl returns the same URL for either AppType.
      */
     public static final String RESET_PWD_ICVE = "http://portal.example/users";
     /**
