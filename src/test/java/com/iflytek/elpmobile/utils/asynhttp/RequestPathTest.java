@@ -10,6 +10,7 @@ import android.app.Application;
 
 import com.iflytek.elpmobile.utils.NetworkUtils;
 import com.iflytek.elpmobile.utils.StringUtils;
+import com.iflytek.playvideo.util.HttpHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -110,17 +111,18 @@ public class RequestPathTest {
     @Test
     public void formPostFromJsonArrivesAndAnswerReachesOnSuccess() throws Exception {
         RecordingStringCallback callback = new RecordingStringCallback();
-        StringRequestHelper helper = new StringRequestHelper();
-        assertTrue(helper.setIAsyncCallBack(callback));
-        helper.request(mBase + "/form", "{\"userName\":\"张三\",\"courseId\":42}", null, null);
+        // the video player's progress report: a JSON text that StringRequestHelper turns into form fields
+        HttpHelper.getInstance().uploadeProgress(90500, "cell-7", "张三", mBase + "/form", callback);
         idleUntil(callback, 10000);
 
         assertEquals(Integer.valueOf(200), callback.successCode);
         assertEquals("{\"code\":1,\"msg\":\"ok\"}", callback.successText);
         assertTrue(mLastContentType.get().startsWith("application/x-www-form-urlencoded"));
         Map<String, String> fields = parseForm(mLastBody.get());
-        assertEquals("张三", fields.get("userName"));
-        assertEquals("42", fields.get("courseId"));
+        assertEquals("90", fields.get("length"));
+        assertEquals("cell-7", fields.get("cellId"));
+        assertEquals("张三", fields.get("userId"));
+        assertEquals(3, fields.size());
     }
 
     @Test
