@@ -151,4 +151,11 @@ public class CloudData {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Feedback sent from the app (SettingApi): id, userId, content, contactWay, time. */
+    public final List<JSONObject> feedbacks = new ArrayList<>();
+    /** The users' messages (SettingApi, from setting_seed.json); isReaded turns 1 once read. */
+    public final List<JSONObject> messages = new ArrayList<>();
+    /** The latest app version the update check compares with (SettingApi): versionCode, version, url, info, md5, size. */
+    public JSONObject latestVersion;
 }
