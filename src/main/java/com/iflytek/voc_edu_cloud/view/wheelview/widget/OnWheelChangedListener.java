@@ -1,5 +1,7 @@
 package com.iflytek.voc_edu_cloud.view.wheelview.widget;
 
+import com.iflytek.view.wheelview.widget.WheelView;
+
 public interface OnWheelChangedListener {
 	/**
 	 * Called with the wheel's previous value and its new value.
