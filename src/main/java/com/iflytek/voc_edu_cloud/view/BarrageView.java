@@ -1,13 +1,13 @@
 package com.iflytek.voc_edu_cloud.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
-import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -69,33 +69,18 @@ public class BarrageView extends RelativeLayout {
         params.topMargin = item.verticalPos;
         addView(item.textView, params);
 
-        // 从右边外面移到左边外面
+        // 从右边外面移到左边外面，移出后删除
         int distance = getWidth() + item.textMeasuredWidth;
-        TranslateAnimation anim = new TranslateAnimation(getWidth(), -item.textMeasuredWidth, 0, 0);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(item.textView, "translationX", getWidth(),
+                -item.textMeasuredWidth);
         anim.setDuration(distance * 1000L / item.moveSpeed);
         anim.setInterpolator(new LinearInterpolator());
-        anim.setAnimationListener(new Animation.AnimationListener() {
+        anim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                final View v = item.textView;
-                // 不能在动画回调里直接移除正在绘制的子View
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        v.clearAnimation();
-                        removeView(v);
-                    }
-                });
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
+            public void onAnimationEnd(Animator animation) {
+                removeView(item.textView);
             }
         });
-        item.textView.startAnimation(anim);
+        anim.start();
     }
 }
