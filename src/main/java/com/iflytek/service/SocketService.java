@@ -126,7 +126,8 @@ public class SocketService extends Service
 		options.reconnectionDelayMax = 1000;
 		try
 		{
-			mSocket = IO.socket("http://socket.example:6001");
+			// 系统属性 voc.socket 可把云端socket指向本机的替代服务器
+			mSocket = IO.socket(System.getProperty("voc.socket", "http://socket.example:6001"));
 			mSocket.connect();
 			mSocket.off();
 			mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
@@ -309,7 +310,8 @@ public class SocketService extends Service
     	                byte[] sendBuf;
     	                sendBuf = sendStr.getBytes();
     	                InetAddress addr;
-						addr = InetAddress.getByName("255.255.255.255");
+						// 系统属性 voc.broadcast 可把广播地址指向本机
+						addr = InetAddress.getByName(System.getProperty("voc.broadcast", "255.255.255.255"));
     	                DatagramPacket sendPacket = new DatagramPacket(sendBuf , sendBuf.length ,addr, 10033);
     	                udpClient.send(sendPacket);
     	                int time=100;

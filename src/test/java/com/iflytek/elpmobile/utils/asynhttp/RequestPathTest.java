@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.iflytek.elpmobile.utils.NetworkUtils;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.playvideo.util.HttpHelper;
@@ -44,10 +42,9 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The request path under every job: StringRequestHelper, UploadWrapper and DownloadWrapper
  * against a loopback HTTP server, callbacks delivered through the (paused) main looper.
- * VocApplication does not compile yet, so the plain Application stands in for it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
+@Config(sdk = 35)
 public class RequestPathTest {
 
     private HttpServer mServer;

@@ -11,15 +11,12 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePalApplication;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The classes and the last opened chapter that the teacher side keeps per course (LitePal tables).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LitePalApplication.class)
 public class DBClassInfoUtilTest {
 
     private static BeanClassInfo classInfo(String courseId, String classId, String name, boolean check) {
