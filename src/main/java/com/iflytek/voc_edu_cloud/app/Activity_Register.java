@@ -37,6 +37,7 @@ public class Activity_Register extends ActivityBase_Voc {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        EventBus.getDefault().register(this);
         setNeedBackGesture(false);
         setContentView(R.layout.act_register);
         initTopView();
