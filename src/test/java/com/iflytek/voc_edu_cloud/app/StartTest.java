@@ -1,0 +1,56 @@
+package com.iflytek.voc_edu_cloud.app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.iflytek.voc_edu_cloud.model.GlobalVariables;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cloud.CloudServer;
+
+/**
+ * A1: the app opens on the welcome screen and, a second later, goes to the main screen when the
+ * stored token is still accepted by login/persionInfo, otherwise to the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CloudServer.start(18080);
+        Phone.freshPreferences();
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.stop();
+    }
+
+    @Test
+    public void withoutTokenTheLoginScreenOpens() throws Exception {
+        Activity welcome = Phone.launch();
+        assertEquals(Phone.LOGIN, Phone.className(Phone.waitForNextScreen(welcome, 5000)));
+    }
+
+    @Test
+    public void withAnAcceptedTokenTheMainScreenOpens() throws Exception {
+        String token = CloudServer.data().newToken(CloudServer.data().findUser("student01"));
+        GlobalVariables.setToken(token);
+        Activity welcome = Phone.launch();
+        assertEquals(Phone.MAIN, Phone.className(Phone.waitForNextScreen(welcome, 5000)));
+        assertEquals(token, GlobalVariables.getToken());
+    }
+
+    @Test
+    public void withAnUnknownTokenTheLoginScreenOpens() throws Exception {
+        GlobalVariables.setToken("token-the-server-never-gave");
+        Activity welcome = Phone.launch();
+        assertEquals(Phone.LOGIN, Phone.className(Phone.waitForNextScreen(welcome, 5000)));
+    }
+}
