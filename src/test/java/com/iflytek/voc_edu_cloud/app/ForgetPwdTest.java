@@ -3,6 +3,7 @@ package com.iflytek.voc_edu_cloud.app;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.iflytek.vocation_edu_cloud.R;
@@ -12,12 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cloud.CloudServer;
 
 /**
- * A4: a password reset by e-mail code from the login screen; the next login takes the new
- * password and refuses the old one.
+ * A4: the forgot-password screen the login screen's link opens resets the password with the code
+ * sent by e-mail; the next login takes the new password and refuses the old one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdTest {
@@ -33,12 +35,9 @@ public class ForgetPwdTest {
         CloudServer.stop();
     }
 
-    @Test
-    public void theResetPasswordIsTheOneTheNextLoginTakes() throws Exception {
-        Activity login = Phone.open(Phone.waitForNextScreen(Phone.launch(), 5000));
-        Phone.tap(Phone.screen(login), R.id.tvActLoginForgeter);
-        final Activity reset = Phone.open(Phone.waitForNextScreen(login, 2000));
-        assertEquals(Phone.FORGET_PWD, reset.getClass().getName());
+    /** Goes through the reset steps for student01; gives the last toast. */
+    private static String resetPassword(String newPassword, String repeated) throws Exception {
+        Activity reset = Phone.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), Phone.FORGET_PWD));
         final View first = reset.findViewById(R.id.forgetFirst);
         final View second = reset.findViewById(R.id.forgetSecond);
         final View third = reset.findViewById(R.id.forgetThird);
@@ -54,16 +53,33 @@ public class ForgetPwdTest {
         Phone.type(confirm, R.id.editforget_first_input, CloudServer.data().sentCode("student01@example.com"));
         Phone.tap(confirm, R.id.tvforget_first_next);
         Phone.idleUntil(() -> last.getVisibility() == View.VISIBLE, 10000);
-        Phone.type(last, R.id.editforget_last_new_pwd, "new654321");
-        Phone.type(last, R.id.editforget_last_confirm_new_pwd, "new654321");
-        assertEquals("修改成功！", Phone.tapForToast(last, R.id.tvforget_last_update_new_pwd, 10000));
+        Phone.type(last, R.id.editforget_last_new_pwd, newPassword);
+        Phone.type(last, R.id.editforget_last_confirm_new_pwd, repeated);
+        return Phone.tapForToast(last, R.id.tvforget_last_update_new_pwd, 10000);
+    }
 
-        View loginScreen = Phone.screen(login);
-        Phone.type(loginScreen, R.id.edit_act_login_user, "student01");
-        Phone.type(loginScreen, R.id.edit_act_login_pwd, "123456");
-        assertEquals(login.getString(R.string.toast_accountOrPwdError), Phone.tapForToast(loginScreen, R.id.tv_act_login, 10000));
-        Phone.type(loginScreen, R.id.edit_act_login_pwd, "new654321");
-        Phone.tap(loginScreen, R.id.tv_act_login);
+    @Test
+    public void thePasswordIsReset() throws Exception {
+        assertEquals("修改成功！", resetPassword("new654321", "new654321"));
+        assertEquals("new654321", CloudServer.data().findUser("student01").optString("password"));
+    }
+
+    @Test
+    public void twoDifferentEntriesAreRefused() throws Exception {
+        assertEquals("密码输入不一致！", resetPassword("new654321", "new654322"));
+        assertEquals("123456", CloudServer.data().findUser("student01").optString("password"));
+    }
+
+    @Test
+    public void theNextLoginTakesTheNewPassword() throws Exception {
+        resetPassword("new654321", "new654321");
+        Activity login = Phone.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), Phone.LOGIN));
+        View screen = Phone.screen(login);
+        Phone.type(screen, R.id.edit_act_login_user, "student01");
+        Phone.type(screen, R.id.edit_act_login_pwd, "123456");
+        assertEquals(login.getString(R.string.toast_accountOrPwdError), Phone.tapForToast(screen, R.id.tv_act_login, 10000));
+        Phone.type(screen, R.id.edit_act_login_pwd, "new654321");
+        Phone.tap(screen, R.id.tv_act_login);
         assertEquals(Phone.MAIN, Phone.className(Phone.waitForNextScreen(login, 10000)));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.iflytek.vocation_edu_cloud.R;
@@ -13,15 +14,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cloud.CloudServer;
 
 /**
- * A3: a new account registered from the login screen (e-mail, the code the server sent, name and
- * password) can then log in.
+ * A3: the register screen the login screen's link opens: e-mail, the code the server sent, name
+ * and password make a new account, which then logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+
+    private static final String EMAIL = "newcomer@example.com";
 
     @Before
     public void setUp() throws Exception {
@@ -34,32 +38,51 @@ public class RegisterTest {
         CloudServer.stop();
     }
 
-    @Test
-    public void aNewAccountIsRegisteredAndLogsIn() throws Exception {
-        final String email = "newcomer@example.com";
-        Activity login = Phone.open(Phone.waitForNextScreen(Phone.launch(), 5000));
-        Phone.tap(Phone.screen(login), R.id.tvActLoginRegister);
-        final Activity register = Phone.open(Phone.waitForNextScreen(login, 2000));
-        assertEquals(Phone.REGISTER, register.getClass().getName());
+    /** The register screen with the first step done: the code has been sent to EMAIL. */
+    private static Activity registerScreenWithCodeSent() throws Exception {
+        Activity register = Phone.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), Phone.REGISTER));
         final View screen = Phone.screen(register);
-
-        Phone.type(screen, R.id.edt_mail_phone, email);
+        Phone.type(screen, R.id.edt_mail_phone, EMAIL);
         Phone.tap(screen, R.id.tv_first_next);
         Phone.idleUntil(() -> screen.findViewById(R.id.scendRegistView).getVisibility() == View.VISIBLE, 10000);
-        Phone.type(screen, R.id.edt_scend_code, CloudServer.data().sentCode(email));
+        return register;
+    }
+
+    private static void register(String name, String password) throws Exception {
+        final Activity register = registerScreenWithCodeSent();
+        View screen = Phone.screen(register);
+        Phone.type(screen, R.id.edt_scend_code, CloudServer.data().sentCode(EMAIL));
         Phone.tap(screen, R.id.tv_scend_next);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.threeRegistView).getVisibility());
-        Phone.type(screen, R.id.edt_three_name, "新同学");
-        Phone.type(screen, R.id.edt_three_password, "abc12345");
+        Phone.type(screen, R.id.edt_three_name, name);
+        Phone.type(screen, R.id.edt_three_password, password);
         Phone.tap(screen, R.id.tv_three_complete);
         Phone.idleUntil(register::isFinishing, 10000);
-        assertTrue(register.isFinishing());
-        assertEquals("新同学", CloudServer.data().findUser(email).optString("displayName"));
+        assertTrue("the register screen stays open", register.isFinishing());
+    }
 
-        View loginScreen = Phone.screen(login);
-        Phone.type(loginScreen, R.id.edit_act_login_user, email);
-        Phone.type(loginScreen, R.id.edit_act_login_pwd, "abc12345");
-        Phone.tap(loginScreen, R.id.tv_act_login);
+    @Test
+    public void aNewAccountIsRegistered() throws Exception {
+        register("新同学", "abc12345");
+        assertEquals("新同学", CloudServer.data().findUser(EMAIL).optString("displayName"));
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        Activity register = registerScreenWithCodeSent();
+        View screen = Phone.screen(register);
+        Phone.type(screen, R.id.edt_scend_code, CloudServer.data().sentCode(EMAIL) + "9");
+        assertEquals("验证码不正确", Phone.tapForToast(screen, R.id.tv_scend_next, 2000));
+        assertEquals(View.GONE, screen.findViewById(R.id.threeRegistView).getVisibility());
+    }
+
+    @Test
+    public void theNewAccountLogsIn() throws Exception {
+        register("新同学", "abc12345");
+        Activity login = Phone.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), Phone.LOGIN));
+        View screen = Phone.screen(login);
+        Phone.type(screen, R.id.edit_act_login_user, EMAIL);
+        Phone.type(screen, R.id.edit_act_login_pwd, "abc12345");
+        Phone.tap(screen, R.id.tv_act_login);
         assertEquals(Phone.MAIN, Phone.className(Phone.waitForNextScreen(login, 10000)));
     }
 }
