@@ -1,0 +1,84 @@
+package com.iflytek.voc_edu_cloud.app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.vocation_edu_cloud.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cloud.CloudServer;
+
+/**
+ * A13: the message centre: the [消息] tab's unread counts and its list of course notices (课程通知).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CloudServer.start(18080);
+        Phone.freshPreferences();
+        SignedIn.as("student01");
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.stop();
+    }
+
+    /** The user's unread messages of a type, as the server keeps them. */
+    private static int unread(String userId, int type) {
+        int count = 0;
+        for (JSONObject message : CloudServer.data().messages) {
+            if (message.optString("userId").equals(userId) && message.optInt("type") == type && message.optInt("isReaded") != 1) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void openingAnUnreadNoticeMarksItReadLowersTheTabsCountAndOpensItsCourse() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab;
+        try {
+            tab = (Fragment) Class.forName("com.iflytek.voc_edu_cloud.app.fragment.FrgMainMsg").newInstance();
+        } catch (ClassNotFoundException e) {
+            Assume.assumeTrue("FrgMainMsg is not in the build yet", false);
+            return;
+        }
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TextView notices = (TextView) tab.getView().findViewById(R.id.message_notice_noread);
+        Phone.idleUntil(() -> "2".equals(notices.getText().toString()), 5000);
+        assertEquals("2", notices.getText().toString());
+
+        Phone.tap(tab.getView(), R.id.message_notice_view);
+        Activity messages = Phone.open(Phone.waitForNextScreen(main, 2000));
+        ListView list = (ListView) Phone.screen(messages).findViewById(R.id.lv_message_list);
+        Phone.idleUntil(() -> list.getVisibility() == View.VISIBLE, 5000);
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        // the newest notice, unread: its course's new notice
+        list.performItemClick(null, 1, 0);
+        Intent course = Phone.waitForNextScreen(messages, 5000);
+        assertEquals("com.iflytek.voc_edu_cloud.app.FrgActivityCourse", Phone.className(course));
+        assertEquals("news_publish", course.getStringExtra("key_my_course2_course_getuitype"));
+        assertEquals(1, unread("u1001", 1));
+        assertEquals("1", notices.getText().toString());
+    }
+}
