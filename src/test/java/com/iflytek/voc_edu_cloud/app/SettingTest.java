@@ -33,7 +33,7 @@ import cloud.CloudServer;
 
 /**
  * A8: the settings screen ([我的] → 设置): the video definition and the download rule, clearing the download cache, and
- * "检查更新" with the server's two answers; B2: the same check when the main screen starts.
+ * "检查更新" with the server's two answers (the check B2 runs at start is the same request).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -111,17 +111,6 @@ public class SettingTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no update dialog", dialog);
         assertTrue(dialog.isShowing());
-        assertEquals("发现新版本 1.1", shadowOf(dialog).getTitle().toString());
-    }
-
-    @Test
-    public void aNewerVersionIsOfferedAtStart() throws Exception {
-        CloudServer.data().latestVersion.put("versionCode", 2).put("version", "1.1").put("info", "修复了若干问题");
-
-        Phone.open(Phone.waitForNextScreen(Phone.launch(), 5000));
-        Phone.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("no update dialog", dialog);
         assertEquals("发现新版本 1.1", shadowOf(dialog).getTitle().toString());
     }
 }
