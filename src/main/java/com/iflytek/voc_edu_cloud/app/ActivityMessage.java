@@ -33,7 +33,6 @@ public class ActivityMessage extends ActivityBase_Voc {
         mTvHeaderTitle.setText(getResources().getString(mType == 2 ? R.string.act_message_title_homework : R.string.act_message_title_notice));
         mTvHeaderRight.setVisibility(View.VISIBLE);
         mTvHeaderRight.setText(getResources().getString(R.string.act_message_set_all_read));
-        mImgHeaderRight.setVisibility(View.GONE);
         mLiHeaderLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
