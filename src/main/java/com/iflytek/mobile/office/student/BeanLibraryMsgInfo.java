@@ -8,8 +8,16 @@ public class BeanLibraryMsgInfo {
 	private String key;
 	private String resid;
 
+	public String getKey() {
+		return key;
+	}
+
 	public void setKey(String key) {
 		this.key = key;
+	}
+
+	public String getResid() {
+		return resid;
 	}
 
 	public void setResid(String resid) {
