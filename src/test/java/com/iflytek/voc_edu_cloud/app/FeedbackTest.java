@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.iflytek.vocation_edu_cloud.R;
 
@@ -59,5 +60,17 @@ public class FeedbackTest {
         assertEquals("反馈内容不能为空！", Phone.tapForToast(screen, R.id.tvActFeedbackSubmit, 2000));
         Phone.idleUntil(() -> false, 300);
         assertEquals(0, CloudServer.data().feedbacks.size());
+    }
+
+    @Test
+    public void feedbackFromAnEndedSessionIsRefusedAsNotLoggedIn() throws Exception {
+        CloudServer.data().tokens.clear();
+        View screen = Phone.screen(mFeedback);
+        Phone.type(screen, R.id.editFeedbackContent, "视频播放时偶尔卡顿");
+        Phone.type(screen, R.id.editFeedbackContactWay, "13800000001");
+
+        assertEquals("未登录！", Phone.tapForToast(screen, R.id.tvActFeedbackSubmit, 5000));
+        assertEquals(0, CloudServer.data().feedbacks.size());
+        assertEquals("视频播放时偶尔卡顿", ((TextView) screen.findViewById(R.id.editFeedbackContent)).getText().toString());
     }
 }

@@ -81,4 +81,18 @@ public class MessageTest {
         assertEquals(1, unread("u1001", 1));
         assertEquals("1", notices.getText().toString());
     }
+
+    @Test
+    public void markingAllReadClearsTheTypesUnreadCount() throws Exception {
+        Intent intent = SignedIn.screen("com.iflytek.voc_edu_cloud.app.ActivityMessage")
+                .putExtra("key_jump2_activity_message_type", 2)
+                .putExtra("key_jump2_activity_message_noreadcount", 1);
+        Activity messages = Phone.open(intent);
+        ListView list = (ListView) Phone.screen(messages).findViewById(R.id.lv_message_list);
+        Phone.idleUntil(() -> list.getVisibility() == View.VISIBLE, 5000);
+
+        assertEquals("已标记全部为已读", Phone.tapForToast(Phone.screen(messages), R.id.tv_includeHeaderRight, 5000));
+        assertEquals(0, unread("u1001", 2));
+        assertEquals(2, unread("u1001", 1));
+    }
 }
