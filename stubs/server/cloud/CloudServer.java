@@ -58,6 +58,7 @@ public class CloudServer {
         sData = CloudData.load("http://127.0.0.1:" + port);
         sRoutes.clear();
         AccountApi.register(sRoutes, sData);
+        ProfileApi.register(sRoutes, sData);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", CloudServer::serve);
         server.start();
