@@ -1,0 +1,102 @@
+package com.iflytek.voc_edu_cloud.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.PopupWindow;
+
+import android.widget.EditText;
+
+import com.iflytek.voc_edu_cloud.model.GlobalVariables;
+import com.iflytek.vocation_edu_cloud.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cloud.CloudServer;
+
+/** A7: a new display name or a new avatar is saved on the server and comes back through persionInfo. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityEditUserInfoTest {
+
+    private static final String EDIT_USER_INFO = "com.iflytek.voc_edu_cloud.app.ActivityEditUserInfo";
+
+    @BeforeClass
+    public static void applicationInBuild() {
+        AccountTestSupport.assumeApplicationInBuild();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTestSupport.startServer();
+        AccountTestSupport.logIn("student01");
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.stop();
+    }
+
+    @Test
+    public void newDisplayNameIsSavedAndComesBackThroughPersionInfo() throws Exception {
+        Activity activity = AccountTestSupport.open(EDIT_USER_INFO, new Intent());
+        EditText name = (EditText) activity.findViewById(R.id.editUserNAME);
+        assertEquals("张小明", name.getText().toString());
+
+        name.setText("小明同学");
+        activity.findViewById(R.id.li_includeHeaderRight).performClick();
+        AccountTestSupport.idleUntil(() -> "小明同学".equals(GlobalVariables.getLocalUserInfo().getDisPlayName()));
+
+        assertEquals("小明同学", CloudServer.data().findUser("student01").optString("displayName"));
+        assertEquals("小明同学", GlobalVariables.getLocalUserInfo().getDisPlayName());
+        assertEquals("修改昵称成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("小明同学", name.getText().toString());
+    }
+
+    @Test
+    public void photoFromTheGalleryBecomesTheAvatar() throws Exception {
+        File photo = File.createTempFile("gallery", ".jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        Activity activity = AccountTestSupport.open(EDIT_USER_INFO, new Intent());
+        activity.findViewById(R.id.rlEditUserInfo).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the picker's layout comes with the start screens' branch: its id is looked up by name
+        picker.getContentView().findViewById(activity.getResources()
+                .getIdentifier("tvSelectPhotoSelect", "id", activity.getPackageName())).performClick();
+
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AccountTestSupport.idleUntil(() -> !GlobalVariables.getLocalUserInfo().getUrl().isEmpty());
+
+        String avatar = CloudServer.data().findUser("student01").optString("avatar");
+        assertTrue(avatar.startsWith("http://127.0.0.1:"));
+        assertEquals(avatar, GlobalVariables.getLocalUserInfo().getUrl());
+        assertEquals("更新头像成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unchangedNameIsNotSent() throws Exception {
+        Activity activity = AccountTestSupport.open(EDIT_USER_INFO, new Intent());
+        activity.findViewById(R.id.li_includeHeaderRight).performClick();
+
+        assertEquals("请修改后再保存！", ShadowToast.getTextOfLatestToast());
+        assertEquals("张小明", CloudServer.data().findUser("student01").optString("displayName"));
+    }
+}

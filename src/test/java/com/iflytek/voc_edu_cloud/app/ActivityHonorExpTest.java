@@ -1,0 +1,115 @@
+package com.iflytek.voc_edu_cloud.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.elpmobile.view.listview.XListView;
+import com.iflytek.vocation_edu_cloud.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cloud.CloudServer;
+
+/** A11: a teacher's honor points and rank show; the history shows a page, the next one on loading more; the rules show. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityHonorExpTest {
+
+    private static final String HONOR_EXP = "com.iflytek.voc_edu_cloud.app.ActivityHonorExp";
+    private static final String RECORD = "com.iflytek.voc_edu_cloud.app.ActivityRecord";
+    private static final String RULES = "com.iflytek.voc_edu_cloud.app.ActivityHERule";
+
+    @BeforeClass
+    public static void applicationInBuild() {
+        AccountTestSupport.assumeApplicationInBuild();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTestSupport.startServer();
+        AccountTestSupport.logIn("teacher01");
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.stop();
+    }
+
+    @Test
+    public void scoreAndRankShow() throws Exception {
+        Activity activity = AccountTestSupport.open(HONOR_EXP, new Intent().putExtra("type", "0"));
+        final TextView score = (TextView) activity.findViewById(R.id.tv_score);
+        AccountTestSupport.idleUntil(() -> !"0".equals(score.getText().toString()));
+
+        // seed: 5 × 上传课件 (2) + 4 × 发起课堂活动 (3) + 2 × 布置作业 (2) + 3 × 发帖或回帖 (1); both other teachers have fewer
+        assertEquals("29", score.getText().toString());
+        assertEquals("当前排名已经领先了100%的老师", ((TextView) activity.findViewById(R.id.tv_score_prompt)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.honor_loading).getVisibility());
+        activity.findViewById(R.id.tv_detail).performClick();
+        assertEquals(RECORD, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void historyShowsAPageAndTheNextOnLoadingMore() throws Exception {
+        Activity record = AccountTestSupport.open(RECORD, new Intent().putExtra("type", "0"));
+        final ListView list = (ListView) record.findViewById(R.id.lv_act_record);
+        AccountTestSupport.idleUntil(() -> !rows(list).isEmpty());
+
+        // the 12 points of the last 30 days, newest first, 10 a page
+        List<String> rows = rows(list);
+        assertEquals(10, rows.size());
+        assertEquals("上传课件(Java程序设计) +2", rows.get(0));
+        assertEquals("发起课堂活动(Java程序设计) +3", rows.get(1));
+        assertEquals("发帖或回帖 +1", rows.get(3));
+        // pulled up to the end of the list
+        ((XListView.IXListViewListener) record).onLoadMore();
+        AccountTestSupport.idleUntil(() -> rows(list).size() > 10);
+        assertEquals(12, rows(list).size());
+        assertEquals("发帖或回帖 +1", rows(list).get(11));
+    }
+
+    @Test
+    public void rulesOfHonorPointsShow() throws Exception {
+        Activity rules = AccountTestSupport.open(RULES, new Intent().putExtra("type", "0"));
+        final ListView list = (ListView) rules.findViewById(R.id.lv_act_herule);
+        AccountTestSupport.idleUntil(() -> !rows(list).isEmpty());
+
+        assertEquals("什么是荣誉值?", ((TextView) rules.findViewById(R.id.tv_title)).getText().toString());
+        List<String> rows = rows(list);
+        assertEquals(4, rows.size());
+        assertEquals("上传课件 +2", rows.get(0));
+        assertEquals("发起课堂活动 +3", rows.get(1));
+    }
+
+    /** "title +score" of each row of points in the list (header and footer rows left out). */
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<String>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (!(adapter.getItem(i) != null && adapter.getItemViewType(i) == 0)) {
+                continue;
+            }
+            View row = adapter.getView(i, null, list);
+            TextView title = (TextView) row.findViewById(R.id.tv_leftTitle);
+            TextView points = (TextView) row.findViewById(R.id.tv_rightScore);
+            if (title != null && points != null) {
+                rows.add(title.getText() + " " + points.getText());
+            }
+        }
+        return rows;
+    }
+}

@@ -1,0 +1,69 @@
+package com.iflytek.voc_edu_cloud.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.vocation_edu_cloud.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cloud.CloudServer;
+
+/** A12: the users a teacher invited show, and the invitation shares a link with the teacher's id. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityInvitationTest {
+
+    @BeforeClass
+    public static void applicationInBuild() {
+        AccountTestSupport.assumeApplicationInBuild();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTestSupport.startServer();
+        AccountTestSupport.logIn("teacher01");
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.stop();
+    }
+
+    @Test
+    public void invitedUsersShowAndTheInvitationIsShared() throws Exception {
+        Activity activity = AccountTestSupport.open("com.iflytek.voc_edu_cloud.app.ActivityInvitation", new Intent());
+        final ListView list = (ListView) activity.findViewById(R.id.lv_showMember);
+        AccountTestSupport.idleUntil(() -> list.getAdapter().getCount() > 0);
+
+        assertEquals("已邀请2位好友", ((TextView) activity.findViewById(R.id.tv_invita_number)).getText().toString());
+        ListAdapter adapter = list.getAdapter();
+        assertEquals(2, adapter.getCount());
+        assertEquals("王小红", name(adapter, 0, list));
+        assertEquals("陈小刚", name(adapter, 1, list));
+
+        activity.findViewById(R.id.tv_invita).performClick();
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(panel).clickOnItem(0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("request.html?userId=u2001"));
+    }
+
+    private static String name(ListAdapter adapter, int position, ListView list) {
+        return ((TextView) adapter.getView(position, null, list).findViewById(R.id.member_item_tvName)).getText().toString();
+    }
+}
