@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iflytek.vocation_edu_cloud.R;
@@ -19,11 +23,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cloud.CloudServer;
 
-/** A12: the users a teacher invited show, and the invitation shares a link with the teacher's id. */
+/** A12: the users a teacher invited show; the invitation shares a link with the teacher's id, or shows it as a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityInvitationTest {
 
@@ -61,6 +66,22 @@ public class ActivityInvitationTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("request.html?userId=u2001"));
+    }
+
+    @Test
+    public void faceToFaceInvitationShowsTheLinkAsQrCode() throws Exception {
+        Activity activity = AccountTestSupport.open("com.iflytek.voc_edu_cloud.app.ActivityInvitation", new Intent());
+        final TextView number = (TextView) activity.findViewById(R.id.tv_invita_number);
+        AccountTestSupport.idleUntil(() -> number.getText().toString().contains("2"));
+
+        activity.findViewById(R.id.li_includeHeaderRight).performClick();
+        // the panel's entries: 分享到…, 复制链接, 面对面邀请
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        PopupWindow qr = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(qr.isShowing());
+        ImageView code = (ImageView) qr.getContentView().findViewById(R.id.iv_code);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        assertTrue(bitmap.getWidth() > 0);
     }
 
     private static String name(ListAdapter adapter, int position, ListView list) {
