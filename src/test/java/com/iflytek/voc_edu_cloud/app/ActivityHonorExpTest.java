@@ -1,6 +1,7 @@
 package com.iflytek.voc_edu_cloud.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,13 +20,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cloud.CloudServer;
 
-/** A11: a teacher's honor points and rank show; the history shows a page, the next one on loading more; the rules show. */
+/** A11: a teacher's honor points and rank show and are shared; the history shows a page, the next one on loading more; the rules show. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHonorExpTest {
 
@@ -61,6 +63,12 @@ public class ActivityHonorExpTest {
         assertEquals(View.GONE, activity.findViewById(R.id.honor_loading).getVisibility());
         activity.findViewById(R.id.tv_detail).performClick();
         assertEquals(RECORD, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // shared through the panel's "分享到…": the link names the user, the kind of points and the role
+        activity.findViewById(R.id.iv_includeHeaderRight2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("empirical.html?userId=u2001&type=0&role=0"));
     }
 
     @Test

@@ -120,6 +120,22 @@ public class ActivityPersonalAuthenticationTest {
         assertFalse(CloudServer.data().findUser("teacher03").optBoolean("isAuthen"));
     }
 
+    @Test
+    public void anAuthenticatedTeacherSeesTheStoredInformationReadOnly() throws Exception {
+        AccountTestSupport.logIn("teacher01");
+        Activity activity = AccountTestSupport.open(AUTHENTICATION, new Intent().putExtra("isAfterAutentication", true));
+
+        assertEquals("我是老师", ((TextView) activity.findViewById(R.id.tv_includeHeaderTitle)).getText().toString());
+        assertEquals("东山职业技术学院", ((TextView) activity.findViewById(R.id.tv_show_school)).getText().toString());
+        EditText name = (EditText) activity.findViewById(R.id.edt_input_name);
+        EditText number = (EditText) activity.findViewById(R.id.edt_jobNumberOrStuNumber);
+        assertEquals("李老师", name.getText().toString());
+        assertEquals("T0001", number.getText().toString());
+        assertFalse(name.isEnabled());
+        assertFalse(number.isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.li_includeHeaderRight).getVisibility());
+    }
+
     /** Opens the school picker from the screen, picks the school in its province's group and returns to the screen. */
     private static void chooseSchool(Activity activity, String province, String school) throws Exception {
         activity.findViewById(R.id.ll_choose_school).performClick();
