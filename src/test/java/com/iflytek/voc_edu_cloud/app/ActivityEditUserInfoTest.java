@@ -17,7 +17,6 @@ import com.iflytek.vocation_edu_cloud.R;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ import cloud.CloudServer;
 public class ActivityEditUserInfoTest {
 
     private static final String EDIT_USER_INFO = "com.iflytek.voc_edu_cloud.app.ActivityEditUserInfo";
-
-    @BeforeClass
-    public static void applicationInBuild() {
-        AccountTestSupport.assumeApplicationInBuild();
-    }
 
     @Before
     public void setUp() throws Exception {

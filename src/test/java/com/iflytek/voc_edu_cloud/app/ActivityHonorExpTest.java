@@ -16,7 +16,6 @@ import com.iflytek.vocation_edu_cloud.R;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ public class ActivityHonorExpTest {
     private static final String HONOR_EXP = "com.iflytek.voc_edu_cloud.app.ActivityHonorExp";
     private static final String RECORD = "com.iflytek.voc_edu_cloud.app.ActivityRecord";
     private static final String RULES = "com.iflytek.voc_edu_cloud.app.ActivityHERule";
-
-    @BeforeClass
-    public static void applicationInBuild() {
-        AccountTestSupport.assumeApplicationInBuild();
-    }
 
     @Before
     public void setUp() throws Exception {

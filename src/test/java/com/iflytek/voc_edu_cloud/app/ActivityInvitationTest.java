@@ -19,7 +19,6 @@ import com.iflytek.vocation_edu_cloud.R;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ import cloud.CloudServer;
 /** A12: the users a teacher invited show; the invitation shares a link with the teacher's id, or shows it as a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityInvitationTest {
-
-    @BeforeClass
-    public static void applicationInBuild() {
-        AccountTestSupport.assumeApplicationInBuild();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -20,7 +20,6 @@ import com.iflytek.vocation_edu_cloud.R;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,11 +44,6 @@ public class ActivityPersonalAuthenticationTest {
 
     public void onEvent(MessageEvent event) {
         mEvents.add(event.getKey());
-    }
-
-    @BeforeClass
-    public static void applicationInBuild() {
-        AccountTestSupport.assumeApplicationInBuild();
     }
 
     @Before
