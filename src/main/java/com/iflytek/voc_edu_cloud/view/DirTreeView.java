@@ -840,6 +840,13 @@ import org.litepal.crud.DataSupport;
 	}
 
 	@Override
+	public void err(String msg) {
+		if (!StringUtils.isEmpty(msg)) {
+			ToastUtil.showShort(mContext, msg);
+		}
+	}
+
+	@Override
 	public void getDownloadUrlErr(String resid) {
 		ToastUtil.showShort(mContext, "连接超时！");
 		// resid must be a key in mResMap, or the lookup returns null and the following calls

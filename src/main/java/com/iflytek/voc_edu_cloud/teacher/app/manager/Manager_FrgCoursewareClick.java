@@ -72,6 +72,12 @@ public class Manager_FrgCoursewareClick {
 		mInfo = info;
 	}
 
+	// 获取视频下载地址
+	public void getVideoDownloadUrl(BeanTeacher_Resource info) {
+		mInfo = info;
+		mHelper.getVideoDownloadUrl(info.getParentId(), info.getId(), mVideoDownloadUrlCallback);
+	}
+
 	// 获取H5 ，office预览Url
 	public void requestCourseware(BeanTeacher_Resource info) {
 		mInfo = info;
