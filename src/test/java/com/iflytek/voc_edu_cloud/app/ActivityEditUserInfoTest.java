@@ -32,12 +32,11 @@ import cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEditUserInfoTest {
 
-    private static final String EDIT_USER_INFO = "com.iflytek.voc_edu_cloud.app.ActivityEditUserInfo";
 
     @Before
     public void setUp() throws Exception {
-        AccountTestSupport.startServer();
-        AccountTestSupport.logIn("student01");
+        CloudServer.start(18080);
+        SignedIn.as("student01");
     }
 
     @After
@@ -47,13 +46,13 @@ public class ActivityEditUserInfoTest {
 
     @Test
     public void newDisplayNameIsSavedAndComesBackThroughPersionInfo() throws Exception {
-        Activity activity = AccountTestSupport.open(EDIT_USER_INFO, new Intent());
+        Activity activity = Phone.open(ActivityEditUserInfo.class);
         EditText name = (EditText) activity.findViewById(R.id.editUserNAME);
         assertEquals("张小明", name.getText().toString());
 
         name.setText("小明同学");
         activity.findViewById(R.id.li_includeHeaderRight).performClick();
-        AccountTestSupport.idleUntil(() -> "小明同学".equals(GlobalVariables.getLocalUserInfo().getDisPlayName()));
+        Phone.idleUntil(() -> "小明同学".equals(GlobalVariables.getLocalUserInfo().getDisPlayName()), 15000);
 
         assertEquals("小明同学", CloudServer.data().findUser("student01").optString("displayName"));
         assertEquals("小明同学", GlobalVariables.getLocalUserInfo().getDisPlayName());
@@ -67,17 +66,15 @@ public class ActivityEditUserInfoTest {
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        Activity activity = AccountTestSupport.open(EDIT_USER_INFO, new Intent());
+        Activity activity = Phone.open(ActivityEditUserInfo.class);
         activity.findViewById(R.id.rlEditUserInfo).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        // the picker's layout comes with the start screens' branch: its id is looked up by name
-        picker.getContentView().findViewById(activity.getResources()
-                .getIdentifier("tvSelectPhotoSelect", "id", activity.getPackageName())).performClick();
+        picker.getContentView().findViewById(R.id.tvSelectPhotoSelect).performClick();
 
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        AccountTestSupport.idleUntil(() -> !GlobalVariables.getLocalUserInfo().getUrl().isEmpty());
+        Phone.idleUntil(() -> !GlobalVariables.getLocalUserInfo().getUrl().isEmpty(), 15000);
 
         String avatar = CloudServer.data().findUser("student01").optString("avatar");
         assertTrue(avatar.startsWith("http://127.0.0.1:"));
@@ -87,7 +84,7 @@ public class ActivityEditUserInfoTest {
 
     @Test
     public void unchangedNameIsNotSent() throws Exception {
-        Activity activity = AccountTestSupport.open(EDIT_USER_INFO, new Intent());
+        Activity activity = Phone.open(ActivityEditUserInfo.class);
         activity.findViewById(R.id.li_includeHeaderRight).performClick();
 
         assertEquals("请修改后再保存！", ShadowToast.getTextOfLatestToast());

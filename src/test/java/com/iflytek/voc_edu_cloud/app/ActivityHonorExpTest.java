@@ -30,14 +30,11 @@ import cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHonorExpTest {
 
-    private static final String HONOR_EXP = "com.iflytek.voc_edu_cloud.app.ActivityHonorExp";
-    private static final String RECORD = "com.iflytek.voc_edu_cloud.app.ActivityRecord";
-    private static final String RULES = "com.iflytek.voc_edu_cloud.app.ActivityHERule";
 
     @Before
     public void setUp() throws Exception {
-        AccountTestSupport.startServer();
-        AccountTestSupport.logIn("teacher01");
+        CloudServer.start(18080);
+        SignedIn.as("teacher01");
     }
 
     @After
@@ -47,16 +44,16 @@ public class ActivityHonorExpTest {
 
     @Test
     public void scoreAndRankShow() throws Exception {
-        Activity activity = AccountTestSupport.open(HONOR_EXP, new Intent().putExtra("type", "0"));
+        Activity activity = Phone.open(Phone.intent(ActivityHonorExp.class).putExtra("type", "0"));
         final TextView score = (TextView) activity.findViewById(R.id.tv_score);
-        AccountTestSupport.idleUntil(() -> !"0".equals(score.getText().toString()));
+        Phone.idleUntil(() -> !"0".equals(score.getText().toString()), 15000);
 
         // seed: 5 × 上传课件 (2) + 4 × 发起课堂活动 (3) + 2 × 布置作业 (2) + 3 × 发帖或回帖 (1); both other teachers have fewer
         assertEquals("29", score.getText().toString());
         assertEquals("当前排名已经领先了100%的老师", ((TextView) activity.findViewById(R.id.tv_score_prompt)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.honor_loading).getVisibility());
         activity.findViewById(R.id.tv_detail).performClick();
-        assertEquals(RECORD, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityRecord.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // shared through the panel's "分享到…": the link names the user, the kind of points and the role
         activity.findViewById(R.id.iv_includeHeaderRight2).performClick();
@@ -67,9 +64,9 @@ public class ActivityHonorExpTest {
 
     @Test
     public void historyShowsAPageAndTheNextOnLoadingMore() throws Exception {
-        Activity record = AccountTestSupport.open(RECORD, new Intent().putExtra("type", "0"));
+        Activity record = Phone.open(Phone.intent(ActivityRecord.class).putExtra("type", "0"));
         final ListView list = (ListView) record.findViewById(R.id.lv_act_record);
-        AccountTestSupport.idleUntil(() -> !rows(list).isEmpty());
+        Phone.idleUntil(() -> !rows(list).isEmpty(), 15000);
 
         // the 12 points of the last 30 days, newest first, 10 a page
         List<String> rows = rows(list);
@@ -79,16 +76,16 @@ public class ActivityHonorExpTest {
         assertEquals("发帖或回帖 +1", rows.get(3));
         // pulled up to the end of the list
         ((XListView.IXListViewListener) record).onLoadMore();
-        AccountTestSupport.idleUntil(() -> rows(list).size() > 10);
+        Phone.idleUntil(() -> rows(list).size() > 10, 15000);
         assertEquals(12, rows(list).size());
         assertEquals("发帖或回帖 +1", rows(list).get(11));
     }
 
     @Test
     public void rulesOfHonorPointsShow() throws Exception {
-        Activity rules = AccountTestSupport.open(RULES, new Intent().putExtra("type", "0"));
+        Activity rules = Phone.open(Phone.intent(ActivityHERule.class).putExtra("type", "0"));
         final ListView list = (ListView) rules.findViewById(R.id.lv_act_herule);
-        AccountTestSupport.idleUntil(() -> !rows(list).isEmpty());
+        Phone.idleUntil(() -> !rows(list).isEmpty(), 15000);
 
         assertEquals("什么是荣誉值?", ((TextView) rules.findViewById(R.id.tv_title)).getText().toString());
         List<String> rows = rows(list);

@@ -33,8 +33,8 @@ public class ActivityInvitationTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountTestSupport.startServer();
-        AccountTestSupport.logIn("teacher01");
+        CloudServer.start(18080);
+        SignedIn.as("teacher01");
     }
 
     @After
@@ -44,9 +44,9 @@ public class ActivityInvitationTest {
 
     @Test
     public void invitedUsersShowAndTheInvitationIsShared() throws Exception {
-        Activity activity = AccountTestSupport.open("com.iflytek.voc_edu_cloud.app.ActivityInvitation", new Intent());
+        Activity activity = Phone.open(ActivityInvitation.class);
         final ListView list = (ListView) activity.findViewById(R.id.lv_showMember);
-        AccountTestSupport.idleUntil(() -> list.getAdapter().getCount() > 0);
+        Phone.idleUntil(() -> list.getAdapter().getCount() > 0, 15000);
 
         assertEquals("已邀请2位好友", ((TextView) activity.findViewById(R.id.tv_invita_number)).getText().toString());
         ListAdapter adapter = list.getAdapter();
@@ -64,9 +64,9 @@ public class ActivityInvitationTest {
 
     @Test
     public void faceToFaceInvitationShowsTheLinkAsQrCode() throws Exception {
-        Activity activity = AccountTestSupport.open("com.iflytek.voc_edu_cloud.app.ActivityInvitation", new Intent());
+        Activity activity = Phone.open(ActivityInvitation.class);
         final TextView number = (TextView) activity.findViewById(R.id.tv_invita_number);
-        AccountTestSupport.idleUntil(() -> number.getText().toString().contains("2"));
+        Phone.idleUntil(() -> number.getText().toString().contains("2"), 15000);
 
         activity.findViewById(R.id.li_includeHeaderRight).performClick();
         // the panel's entries: 分享到…, 复制链接, 面对面邀请

@@ -36,8 +36,6 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPersonalAuthenticationTest {
 
-    private static final String AUTHENTICATION = "com.iflytek.voc_edu_cloud.app.ActivityPersonalAuthentication";
-    private static final String CHOOSE_SCHOOL = "com.iflytek.voc_edu_cloud.app.ActivityChooseSchool";
 
     /** The keys of the MessageEvents posted while the test runs. */
     public final List<String> mEvents = new ArrayList<String>();
@@ -48,8 +46,8 @@ public class ActivityPersonalAuthenticationTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountTestSupport.startServer();
-        AccountTestSupport.logIn("teacher03");
+        CloudServer.start(18080);
+        SignedIn.as("teacher03");
         EventBus.getDefault().register(this);
     }
 
@@ -62,14 +60,14 @@ public class ActivityPersonalAuthenticationTest {
     @Test
     public void chosenSchoolNameAndNumberAreStoredAndTheUserIsAuthenticated() throws Exception {
         assertFalse(GlobalVariables.isAuthen());
-        Activity activity = AccountTestSupport.open(AUTHENTICATION, new Intent());
+        Activity activity = Phone.open(ActivityPersonalAuthentication.class);
 
         chooseSchool(activity, "江苏省", "北河工业职业技术学院");
         assertEquals("北河工业职业技术学院", ((TextView) activity.findViewById(R.id.tv_show_school)).getText().toString());
         ((EditText) activity.findViewById(R.id.edt_input_name)).setText("孙立");
         ((EditText) activity.findViewById(R.id.edt_jobNumberOrStuNumber)).setText("T2001");
         activity.findViewById(R.id.li_includeHeaderRight).performClick();
-        AccountTestSupport.idleUntil(() -> "孙立".equals(GlobalVariables.getLocalUserInfo().getDisPlayName()));
+        Phone.idleUntil(() -> "孙立".equals(GlobalVariables.getLocalUserInfo().getDisPlayName()), 15000);
 
         JSONObject user = CloudServer.data().findUser("teacher03");
         assertTrue(user.optBoolean("isAuthen"));
@@ -88,14 +86,14 @@ public class ActivityPersonalAuthenticationTest {
 
     @Test
     public void numberAlreadyCheckedAtThatSchoolIsRefused() throws Exception {
-        Activity activity = AccountTestSupport.open(AUTHENTICATION, new Intent());
+        Activity activity = Phone.open(ActivityPersonalAuthentication.class);
 
         chooseSchool(activity, "安徽省", "东山职业技术学院");
         ((EditText) activity.findViewById(R.id.edt_input_name)).setText("孙立");
         // teacher01's job number at that school
         ((EditText) activity.findViewById(R.id.edt_jobNumberOrStuNumber)).setText("T0001");
         activity.findViewById(R.id.li_includeHeaderRight).performClick();
-        AccountTestSupport.idleUntil(() -> activity.findViewById(R.id.ll_show_autentication_is_sucess).getVisibility() == View.VISIBLE);
+        Phone.idleUntil(() -> activity.findViewById(R.id.ll_show_autentication_is_sucess).getVisibility() == View.VISIBLE, 15000);
 
         assertEquals("该工号已被认证", ((TextView) activity.findViewById(R.id.tv_is_sucess)).getText().toString());
         assertFalse(CloudServer.data().findUser("teacher03").optBoolean("isAuthen"));
@@ -104,7 +102,7 @@ public class ActivityPersonalAuthenticationTest {
 
     @Test
     public void missingNumberIsRefusedByTheScreen() throws Exception {
-        Activity activity = AccountTestSupport.open(AUTHENTICATION, new Intent());
+        Activity activity = Phone.open(ActivityPersonalAuthentication.class);
 
         chooseSchool(activity, "安徽省", "西岭商贸职业学院");
         ((EditText) activity.findViewById(R.id.edt_input_name)).setText("孙立");
@@ -116,8 +114,8 @@ public class ActivityPersonalAuthenticationTest {
 
     @Test
     public void anAuthenticatedTeacherSeesTheStoredInformationReadOnly() throws Exception {
-        AccountTestSupport.logIn("teacher01");
-        Activity activity = AccountTestSupport.open(AUTHENTICATION, new Intent().putExtra("isAfterAutentication", true));
+        SignedIn.as("teacher01");
+        Activity activity = Phone.open(Phone.intent(ActivityPersonalAuthentication.class).putExtra("isAfterAutentication", true));
 
         assertEquals("我是老师", ((TextView) activity.findViewById(R.id.tv_includeHeaderTitle)).getText().toString());
         assertEquals("东山职业技术学院", ((TextView) activity.findViewById(R.id.tv_show_school)).getText().toString());
@@ -134,9 +132,9 @@ public class ActivityPersonalAuthenticationTest {
     private static void chooseSchool(Activity activity, String province, String school) throws Exception {
         activity.findViewById(R.id.ll_choose_school).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        Activity picker = AccountTestSupport.open(CHOOSE_SCHOOL, request.intent);
+        Activity picker = Phone.open(request.intent);
         final ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.el_school_list);
-        AccountTestSupport.idleUntil(() -> list.getExpandableListAdapter() != null);
+        Phone.idleUntil(() -> list.getExpandableListAdapter() != null, 15000);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         for (int group = 0; group < adapter.getGroupCount(); group++) {
             if (!province.equals(((TextView) adapter.getGroupView(group, false, null, list)

@@ -28,9 +28,8 @@ public class FeedbackTest {
     @Before
     public void setUp() throws Exception {
         CloudServer.start(18080);
-        Phone.freshPreferences();
         SignedIn.as("student01");
-        mFeedback = Phone.open(SignedIn.screen("com.iflytek.voc_edu_cloud.app.Activity_SaveFeedBack"));
+        mFeedback = Phone.open(Activity_SaveFeedBack.class);
     }
 
     @After

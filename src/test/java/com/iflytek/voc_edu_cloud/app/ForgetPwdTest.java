@@ -3,7 +3,6 @@ package com.iflytek.voc_edu_cloud.app;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.iflytek.vocation_edu_cloud.R;
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cloud.CloudServer;
 
@@ -37,7 +35,7 @@ public class ForgetPwdTest {
 
     /** Goes through the reset steps for student01; gives the last toast. */
     private static String resetPassword(String newPassword, String repeated) throws Exception {
-        Activity reset = Phone.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), Phone.FORGET_PWD));
+        Activity reset = Phone.open(ActivityForgetPwd.class);
         final View first = reset.findViewById(R.id.forgetFirst);
         final View second = reset.findViewById(R.id.forgetSecond);
         final View third = reset.findViewById(R.id.forgetThird);
@@ -73,13 +71,13 @@ public class ForgetPwdTest {
     @Test
     public void theNextLoginTakesTheNewPassword() throws Exception {
         resetPassword("new654321", "new654321");
-        Activity login = Phone.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), Phone.LOGIN));
+        Activity login = Phone.open(ActivityLogin.class);
         View screen = Phone.screen(login);
         Phone.type(screen, R.id.edit_act_login_user, "student01");
         Phone.type(screen, R.id.edit_act_login_pwd, "123456");
         assertEquals(login.getString(R.string.toast_accountOrPwdError), Phone.tapForToast(screen, R.id.tv_act_login, 10000));
         Phone.type(screen, R.id.edit_act_login_pwd, "new654321");
         Phone.tap(screen, R.id.tv_act_login);
-        assertEquals(Phone.MAIN, Phone.className(Phone.waitForNextScreen(login, 10000)));
+        assertEquals(FrgActivityTabMain.class.getName(), Phone.className(Phone.waitForNextScreen(login, 10000)));
     }
 }

@@ -43,7 +43,7 @@ public class LoginTest {
         Phone.type(screen, R.id.edit_act_login_user, "student01");
         Phone.type(screen, R.id.edit_act_login_pwd, "123456");
         Phone.tap(screen, R.id.tv_act_login);
-        assertEquals(Phone.MAIN, Phone.className(Phone.waitForNextScreen(mLogin, 10000)));
+        assertEquals(FrgActivityTabMain.class.getName(), Phone.className(Phone.waitForNextScreen(mLogin, 10000)));
         assertEquals("u1001", CloudServer.data().userByToken(GlobalVariables.getToken()).optString("userId"));
     }
 

@@ -39,17 +39,17 @@ public class LogoutTest {
     @Test
     public void loggingOutLandsOnTheLoginScreenAndARestartDoesNotSignIn() throws Exception {
         String token = SignedIn.as("student01");
-        Activity setting = Phone.open(SignedIn.screen("com.iflytek.voc_edu_cloud.app.ActivitySetting"));
+        Activity setting = Phone.open(ActivitySetting.class);
 
         Phone.tap(Phone.screen(setting), R.id.tvLoginOrExit);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no log-out dialog", confirm);
         confirm.findViewById(R.id.dlgConfirm_custom1).performClick();
-        assertEquals(Phone.LOGIN, Phone.className(Phone.waitForNextScreen(setting, 5000)));
+        assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(setting, 5000)));
         Phone.idleUntil(() -> GlobalVariables.getToken().isEmpty(), 5000);
         assertEquals("", GlobalVariables.getToken());
         assertFalse(CloudServer.data().tokens.containsKey(token));
 
-        assertEquals(Phone.LOGIN, Phone.className(Phone.waitForNextScreen(Phone.launch(), 5000)));
+        assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(Phone.launch(), 5000)));
     }
 }

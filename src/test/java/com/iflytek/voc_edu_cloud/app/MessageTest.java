@@ -10,11 +10,11 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.iflytek.voc_edu_cloud.app.fragment.FrgMainMsg;
 import com.iflytek.vocation_edu_cloud.R;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,6 @@ public class MessageTest {
     @Before
     public void setUp() throws Exception {
         CloudServer.start(18080);
-        Phone.freshPreferences();
         SignedIn.as("student01");
     }
 
@@ -55,13 +54,7 @@ public class MessageTest {
     @Test
     public void openingAnUnreadNoticeMarksItReadLowersTheTabsCountAndOpensItsCourse() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment tab;
-        try {
-            tab = (Fragment) Class.forName("com.iflytek.voc_edu_cloud.app.fragment.FrgMainMsg").newInstance();
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("FrgMainMsg is not in the build yet", false);
-            return;
-        }
+        Fragment tab = new FrgMainMsg();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         TextView notices = (TextView) tab.getView().findViewById(R.id.message_notice_noread);
         Phone.idleUntil(() -> "2".equals(notices.getText().toString()), 5000);
@@ -76,7 +69,7 @@ public class MessageTest {
         // the newest notice, unread: its course's new notice
         list.performItemClick(null, 1, 0);
         Intent course = Phone.waitForNextScreen(messages, 5000);
-        assertEquals("com.iflytek.voc_edu_cloud.app.FrgActivityCourse", Phone.className(course));
+        assertEquals(FrgActivityCourse.class.getName(), Phone.className(course));
         assertEquals("news_publish", course.getStringExtra("key_my_course2_course_getuitype"));
         assertEquals(1, unread("u1001", 1));
         assertEquals("1", notices.getText().toString());
@@ -84,7 +77,7 @@ public class MessageTest {
 
     @Test
     public void markingAllReadClearsTheTypesUnreadCount() throws Exception {
-        Intent intent = SignedIn.screen("com.iflytek.voc_edu_cloud.app.ActivityMessage")
+        Intent intent = Phone.intent(ActivityMessage.class)
                 .putExtra("key_jump2_activity_message_type", 2)
                 .putExtra("key_jump2_activity_message_noreadcount", 1);
         Activity messages = Phone.open(intent);

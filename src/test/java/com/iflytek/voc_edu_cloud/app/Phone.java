@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.iflytek.elpmobile.utils.IniUtils;
 import com.iflytek.voc_edu_cloud.util.AppInitUtil;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,16 +21,11 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the user's phone does in the start-screen tests: opens the launcher entry, follows the
- * screens the app starts (by the class names in its intents), types and taps, and lets the paused
- * main looper run while the app waits for the cloud server stand-in.
+ * What the user's phone does in the tests: opens the launcher entry, follows the screens the app
+ * starts, types and taps, and lets the paused main looper run while the app waits for the cloud
+ * server stand-in.
  */
 final class Phone {
-
-    static final String LOGIN = "com.iflytek.voc_edu_cloud.app.ActivityLogin";
-    static final String MAIN = "com.iflytek.voc_edu_cloud.app.FrgActivityTabMain";
-    static final String REGISTER = "com.iflytek.voc_edu_cloud.app.Activity_Register";
-    static final String FORGET_PWD = "com.iflytek.voc_edu_cloud.app.ActivityForgetPwd";
 
     private Phone() {
     }
@@ -48,24 +42,26 @@ final class Phone {
     }
 
     /** Taps the app's icon: the manifest's launcher activity, created, started and resumed. */
-    static Activity launch() {
+    static Activity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("no launcher activity in the manifest", intent);
         return open(intent);
     }
 
+    /** The intent that opens that screen of the app (extras may be added). */
+    static Intent intent(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    static Activity open(Class<? extends Activity> screen) throws ClassNotFoundException {
+        return open(intent(screen));
+    }
+
     /** Opens the screen an intent names, as the system would after startActivity. */
-    static Activity open(Intent intent) {
-        String name = intent.getComponent().getClassName();
-        Class<? extends Activity> screen;
-        try {
-            screen = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            // The start screens compile only when everything JumpManager opens compiles (see README).
-            Assume.assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
+    static Activity open(Intent intent) throws ClassNotFoundException {
+        assertNotNull("no screen was started", intent);
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
@@ -90,6 +86,7 @@ final class Phone {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps, then runs the main looper until a new toast shows; gives its text (null if none came). */

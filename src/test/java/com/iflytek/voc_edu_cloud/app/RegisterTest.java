@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.iflytek.vocation_edu_cloud.R;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cloud.CloudServer;
 
@@ -40,7 +38,7 @@ public class RegisterTest {
 
     /** The register screen with the first step done: the code has been sent to EMAIL. */
     private static Activity registerScreenWithCodeSent() throws Exception {
-        Activity register = Phone.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), Phone.REGISTER));
+        Activity register = Phone.open(Activity_Register.class);
         final View screen = Phone.screen(register);
         Phone.type(screen, R.id.edt_mail_phone, EMAIL);
         Phone.tap(screen, R.id.tv_first_next);
@@ -78,11 +76,11 @@ public class RegisterTest {
     @Test
     public void theNewAccountLogsIn() throws Exception {
         register("新同学", "abc12345");
-        Activity login = Phone.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), Phone.LOGIN));
+        Activity login = Phone.open(ActivityLogin.class);
         View screen = Phone.screen(login);
         Phone.type(screen, R.id.edit_act_login_user, EMAIL);
         Phone.type(screen, R.id.edit_act_login_pwd, "abc12345");
         Phone.tap(screen, R.id.tv_act_login);
-        assertEquals(Phone.MAIN, Phone.className(Phone.waitForNextScreen(login, 10000)));
+        assertEquals(FrgActivityTabMain.class.getName(), Phone.className(Phone.waitForNextScreen(login, 10000)));
     }
 }

@@ -38,12 +38,10 @@ import cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
-    private static final String SETTING = "com.iflytek.voc_edu_cloud.app.ActivitySetting";
 
     @Before
     public void setUp() throws Exception {
         CloudServer.start(18080);
-        Phone.freshPreferences();
         SignedIn.as("student01");
     }
 
@@ -64,7 +62,7 @@ public class SettingTest {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[2048]);
         }
-        Activity setting = Phone.open(SignedIn.screen(SETTING));
+        Activity setting = Phone.open(ActivitySetting.class);
         View screen = Phone.screen(setting);
         TextView size = (TextView) screen.findViewById(R.id.setting_cache_download_size);
         Phone.idleUntil(() -> "2.00KB".equals(size.getText().toString()), 5000);
@@ -78,7 +76,7 @@ public class SettingTest {
 
     @Test
     public void theChosenDefinitionAndDownloadRuleAreKept() throws Exception {
-        Activity setting = Phone.open(SignedIn.screen(SETTING));
+        Activity setting = Phone.open(ActivitySetting.class);
         View screen = Phone.screen(setting);
         assertEquals("流畅", ((TextView) screen.findViewById(R.id.setVideoHDName)).getText().toString());
 
@@ -96,7 +94,7 @@ public class SettingTest {
 
     @Test
     public void checkingForUpdatesWithTheLatestVersionSaysSo() throws Exception {
-        Activity setting = Phone.open(SignedIn.screen(SETTING));
+        Activity setting = Phone.open(ActivitySetting.class);
 
         assertEquals("当前已经是最新版本啦！", Phone.tapForToast(Phone.screen(setting), R.id.rl_checkUpdate, 5000));
     }
@@ -104,7 +102,7 @@ public class SettingTest {
     @Test
     public void checkingForUpdatesWithANewerVersionOffersIt() throws Exception {
         CloudServer.data().latestVersion.put("versionCode", 2).put("version", "1.1").put("info", "修复了若干问题");
-        Activity setting = Phone.open(SignedIn.screen(SETTING));
+        Activity setting = Phone.open(ActivitySetting.class);
 
         Phone.tap(Phone.screen(setting), R.id.rl_checkUpdate);
         Phone.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);

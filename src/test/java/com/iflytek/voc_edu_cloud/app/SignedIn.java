@@ -1,41 +1,45 @@
 package com.iflytek.voc_edu_cloud.app;
 
-import android.content.Intent;
+import static org.junit.Assert.assertTrue;
 
-import com.iflytek.voc_edu_cloud.bean.BeanUserInfo;
+import com.iflytek.voc_edu_cloud.app.manager.ManagerActLogin;
+import com.iflytek.voc_edu_cloud.interfaces.ILoginViewOpration;
 import com.iflytek.voc_edu_cloud.model.GlobalVariables;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import cloud.CloudServer;
-
 /**
- * A user signed in as the login screen leaves them: a session of the cloud server stand-in, its token and the
- * user kept through GlobalVariables.setLocalUserInfo, as ManagerActLogin does on a successful login.
+ * A seed account (password 123456) signed in through the app's own ManagerActLogin, which stores the token and
+ * the user in GlobalVariables (IniUtils preferences of this test's application) as after the login screen.
  */
 final class SignedIn {
 
     private SignedIn() {
     }
 
-    /** Starts a session for the account and stores it on the phone; gives the token. */
+    /** Signs the account in against the cloud server stand-in; gives the token. */
     static String as(String account) throws Exception {
-        JSONObject user = CloudServer.data().findUser(account);
-        BeanUserInfo info = new BeanUserInfo();
-        info.setToken(CloudServer.data().newToken(user));
-        info.setUserId(user.optString("userId"));
-        info.setDisPlayName(user.optString("displayName"));
-        info.setRole(user.optInt("role"));
-        info.setAuthen(user.optBoolean("isAuthen"));
-        info.setUsername(account);
-        info.setPwd(user.optString("password"));
-        GlobalVariables.setLocalUserInfo(info);
-        return info.getToken();
-    }
+        Phone.freshPreferences();
+        final boolean[] answered = {false};
+        ILoginViewOpration loginScreen = new ILoginViewOpration() {
+            @Override
+            public void successViewOpration() {
+                answered[0] = true;
+            }
 
-    /** The intent that opens the app's screen of that class name. */
-    static Intent screen(String className) {
-        return new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
+            @Override
+            public void failueViewOpration() {
+                answered[0] = true;
+            }
+
+            @Override
+            public void loginToastManage(ManagerActLogin.ToastType toastType) {
+                answered[0] = true;
+            }
+        };
+        new ManagerActLogin(loginScreen, RuntimeEnvironment.getApplication()).login(account, "123456");
+        Phone.idleUntil(() -> answered[0], 15000);
+        assertTrue("login of " + account, ManagerActLogin.checkIsLogin());
+        return GlobalVariables.getToken();
     }
 }

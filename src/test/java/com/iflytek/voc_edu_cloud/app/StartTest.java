@@ -35,7 +35,7 @@ public class StartTest {
     @Test
     public void withoutTokenTheLoginScreenOpens() throws Exception {
         Activity welcome = Phone.launch();
-        assertEquals(Phone.LOGIN, Phone.className(Phone.waitForNextScreen(welcome, 5000)));
+        assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(welcome, 5000)));
     }
 
     @Test
@@ -43,7 +43,7 @@ public class StartTest {
         String token = CloudServer.data().newToken(CloudServer.data().findUser("student01"));
         GlobalVariables.setToken(token);
         Activity welcome = Phone.launch();
-        assertEquals(Phone.MAIN, Phone.className(Phone.waitForNextScreen(welcome, 5000)));
+        assertEquals(FrgActivityTabMain.class.getName(), Phone.className(Phone.waitForNextScreen(welcome, 5000)));
         assertEquals(token, GlobalVariables.getToken());
     }
 
@@ -51,6 +51,6 @@ public class StartTest {
     public void withAnUnknownTokenTheLoginScreenOpens() throws Exception {
         GlobalVariables.setToken("token-the-server-never-gave");
         Activity welcome = Phone.launch();
-        assertEquals(Phone.LOGIN, Phone.className(Phone.waitForNextScreen(welcome, 5000)));
+        assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(welcome, 5000)));
     }
 }
