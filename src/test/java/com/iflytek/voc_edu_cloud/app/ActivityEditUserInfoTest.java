@@ -10,7 +10,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.PopupWindow;
 
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.iflytek.voc_edu_cloud.model.GlobalVariables;
 import com.iflytek.vocation_edu_cloud.R;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,7 +32,10 @@ import java.io.FileOutputStream;
 
 import cloud.CloudServer;
 
-/** A7: a new display name or a new avatar is saved on the server and comes back through persionInfo. */
+/**
+ * A7: a new display name or a new avatar is saved on the server and comes back through persionInfo; the new name
+ * shows on the account tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEditUserInfoTest {
 
@@ -58,6 +65,24 @@ public class ActivityEditUserInfoTest {
         assertEquals("小明同学", GlobalVariables.getLocalUserInfo().getDisPlayName());
         assertEquals("修改昵称成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("小明同学", name.getText().toString());
+    }
+
+    @Test
+    public void newDisplayNameShowsOnTheAccountTab() throws Exception {
+        FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(tabs.getTabWidget().getTabCount() - 1);
+        ShadowLooper.idleMainLooper();
+        TextView shown = (TextView) main.findViewById(R.id.setPersonInfoName);
+        assertEquals("张小明", shown.getText().toString());
+
+        Phone.tap(Phone.screen(main), R.id.setRlEditUserInfo);
+        Activity activity = Phone.open(Phone.waitForNextScreen(main, 2000));
+        ((EditText) activity.findViewById(R.id.editUserNAME)).setText("小明同学");
+        activity.findViewById(R.id.li_includeHeaderRight).performClick();
+        Phone.idleUntil(() -> "小明同学".equals(shown.getText().toString()), 15000);
+
+        assertEquals("小明同学", shown.getText().toString());
     }
 
     @Test

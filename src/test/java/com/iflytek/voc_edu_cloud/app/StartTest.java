@@ -35,6 +35,7 @@ public class StartTest {
     @Test
     public void withoutTokenTheLoginScreenOpens() throws Exception {
         Activity welcome = Phone.launch();
+        assertEquals(ActivityWelcome.class, welcome.getClass());
         assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(welcome, 5000)));
     }
 
