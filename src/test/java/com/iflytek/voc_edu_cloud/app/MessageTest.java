@@ -1,12 +1,14 @@
 package com.iflytek.voc_edu_cloud.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +20,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import cloud.CloudServer;
 
@@ -53,9 +55,12 @@ public class MessageTest {
 
     @Test
     public void openingAnUnreadNoticeMarksItReadLowersTheTabsCountAndOpensItsCourse() throws Exception {
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment tab = new FrgMainMsg();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(main.getString(R.string.frg_tabMain_msg));
+        ShadowLooper.idleMainLooper();
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
+        assertTrue(tab instanceof FrgMainMsg);
         TextView notices = (TextView) tab.getView().findViewById(R.id.message_notice_noread);
         Phone.idleUntil(() -> "2".equals(notices.getText().toString()), 5000);
         assertEquals("2", notices.getText().toString());
