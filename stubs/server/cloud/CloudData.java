@@ -47,17 +47,33 @@ public class CloudData {
             users.add(seedUsers.getJSONObject(i));
         }
         provinces = seed.getJSONArray("provinces");
+        JSONObject courseSeed = readSeed("course_seed.json");
+        addAll(courses, courseSeed.getJSONArray("courses"));
+        addAll(classes, courseSeed.getJSONArray("classes"));
     }
 
-    static CloudData load(String baseUrl) throws IOException {
-        try (InputStream in = CloudData.class.getResourceAsStream("seed.json")) {
+    private static void addAll(List<JSONObject> into, JSONArray rows) throws Exception {
+        for (int i = 0; i < rows.length(); i++) {
+            into.add(rows.getJSONObject(i));
+        }
+    }
+
+    /** A seed file next to this class on the test class path, parsed. */
+    static JSONObject readSeed(String name) throws Exception {
+        try (InputStream in = CloudData.class.getResourceAsStream(name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
-            return new CloudData(baseUrl, new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8)));
+            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        }
+    }
+
+    static CloudData load(String baseUrl) throws IOException {
+        try {
+            return new CloudData(baseUrl, readSeed("seed.json"));
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
@@ -112,6 +128,27 @@ public class CloudData {
         return "";
     }
 
+    /** The course of that id; null if none. */
+    public JSONObject course(String courseId) {
+        for (JSONObject course : courses) {
+            if (course.optString("id").equals(courseId)) {
+                return course;
+            }
+        }
+        return null;
+    }
+
+    /** The user's membership row of the course (userId, classId, state); null if the user is no member. */
+    public JSONObject member(JSONObject course, String userId) {
+        JSONArray members = course.optJSONArray("members");
+        for (int i = 0; members != null && i < members.length(); i++) {
+            if (members.optJSONObject(i).optString("userId").equals(userId)) {
+                return members.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     /** A new id with the given prefix, unique in this server's run. */
     public String newId(String prefix) {
         return prefix + (9000 + mNextId++);
@@ -151,6 +188,22 @@ public class CloudData {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Courses (course_seed.json): id, title, url (cover), teacherId, schoolId, majorId, code (joins a student by
+     * code), joinType, archived, description, members [{userId, classId, state: 1 joined, 0 applied}].
+     */
+    public final List<JSONObject> courses = new ArrayList<>();
+    /** The courses' teaching classes (course_seed.json): id, courseId, name, code. */
+    public final List<JSONObject> classes = new ArrayList<>();
+    /**
+     * Classroom activities that teachers started (sign-in, test, discussion, brainstorm, question, evaluation, ...):
+     * id, courseId, cellId, teacherId, type (the app's activity type code), title, time (ms), status (0 running,
+     * 1 over), classIds [..], plus the fields of its kind (signtype, posture, questions, ...).
+     */
+    public final List<JSONObject> activities = new ArrayList<>();
+    /** What students did in an activity: activityId, userId, time (ms), plus the fields of its kind (status, answers, score, ...). */
+    public final List<JSONObject> activityResults = new ArrayList<>();
 
     /** Feedback sent from the app (SettingApi): id, userId, content, contactWay, time. */
     public final List<JSONObject> feedbacks = new ArrayList<>();

@@ -52,6 +52,11 @@ public class CloudServer {
     private static CloudData sData;
     private static final Map<String, Endpoint> sRoutes = new HashMap<>();
 
+    /** The port of the setting voc.server (README), where tests and the start command run this stand-in. */
+    public static int port() {
+        return java.net.URI.create(System.getProperty("voc.server", "http://127.0.0.1:18080")).getPort();
+    }
+
     /** Starts on 127.0.0.1:port with fresh data from the seed (a running one is stopped first). */
     public static synchronized void start(int port) throws IOException {
         stop();

@@ -1,6 +1,6 @@
 /*
  * Stands in for the Android device when the app is started here (README: "Start the app"). Run by
- * Robolectric: it starts the cloud server stand-in on 18080, taps the app's launcher icon (the
+ * Robolectric: it starts the cloud server stand-in on the port of voc.server (18080), taps the app's launcher icon (the
  * manifest's LAUNCHER activity), follows each screen the app opens and saves a picture of every
  * screen it reaches under target/screens/. It types and taps nothing: that is the user's part.
  */
@@ -38,7 +38,7 @@ public class Device {
 
     @Test
     public void start() throws Exception {
-        CloudServer.start(18080);
+        CloudServer.start(CloudServer.port());
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

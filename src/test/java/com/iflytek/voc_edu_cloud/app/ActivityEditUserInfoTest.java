@@ -42,7 +42,7 @@ public class ActivityEditUserInfoTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudServer.start(18080);
+        CloudServer.start(CloudServer.port());
         SignedIn.as("student01");
     }
 

@@ -46,7 +46,7 @@ public class ActivityPersonalAuthenticationTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudServer.start(18080);
+        CloudServer.start(CloudServer.port());
         SignedIn.as("teacher03");
         EventBus.getDefault().register(this);
     }

@@ -27,7 +27,7 @@ public class FeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudServer.start(18080);
+        CloudServer.start(CloudServer.port());
         SignedIn.as("student01");
         mFeedback = Phone.open(Activity_SaveFeedBack.class);
     }

@@ -24,7 +24,7 @@ public class ForgetPwdTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudServer.start(18080);
+        CloudServer.start(CloudServer.port());
         Phone.freshPreferences();
     }
 

@@ -27,7 +27,7 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudServer.start(18080);
+        CloudServer.start(CloudServer.port());
         Phone.freshPreferences();
         mLogin = Phone.open(Phone.waitForNextScreen(Phone.launch(), 5000));
     }

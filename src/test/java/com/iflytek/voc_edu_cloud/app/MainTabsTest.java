@@ -29,7 +29,7 @@ public class MainTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudServer.start(18080);
+        CloudServer.start(CloudServer.port());
         Phone.freshPreferences();
     }
 

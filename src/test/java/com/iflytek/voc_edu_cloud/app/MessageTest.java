@@ -33,7 +33,7 @@ public class MessageTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudServer.start(18080);
+        CloudServer.start(CloudServer.port());
         SignedIn.as("student01");
     }
 

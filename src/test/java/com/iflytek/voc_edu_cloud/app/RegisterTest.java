@@ -27,7 +27,7 @@ public class RegisterTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudServer.start(18080);
+        CloudServer.start(CloudServer.port());
         Phone.freshPreferences();
     }
 

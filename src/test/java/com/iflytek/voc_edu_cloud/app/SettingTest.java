@@ -41,7 +41,7 @@ public class SettingTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudServer.start(18080);
+        CloudServer.start(CloudServer.port());
         SignedIn.as("student01");
     }
 

@@ -23,7 +23,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudServer.start(18080);
+        CloudServer.start(CloudServer.port());
         Phone.freshPreferences();
     }
 
