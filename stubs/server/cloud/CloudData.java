@@ -204,6 +204,35 @@ public class CloudData {
     public final List<JSONObject> activities = new ArrayList<>();
     /** What students did in an activity: activityId, userId, time (ms), plus the fields of its kind (status, answers, score, ...). */
     public final List<JSONObject> activityResults = new ArrayList<>();
+    /**
+     * What the server handed the push service (Getui) to deliver, oldest first: {sendId, action {actionType, actId,
+     * teacherId, title, courseId, courseTitle, signType, numbers}}, the payload the app's ActiveReceiver reads.
+     */
+    public final List<JSONObject> pushes = new ArrayList<>();
+
+    /** The push types (the app's GeTuiType) of the activity types that students are told of; the others push nothing. */
+    private static final String[] PUSH_TYPES = {"signing", "examing", "activity_bbs", null, "quizing", "brainstorming", null, "responding"};
+
+    /** Adds an activity a teacher started and pushes it to the students: gives the payload (null for a kind not pushed). */
+    public JSONObject start(JSONObject activity) throws Exception {
+        activities.add(activity);
+        int type = activity.optInt("type");
+        if (type < 0 || type >= PUSH_TYPES.length || PUSH_TYPES[type] == null) {
+            return null;
+        }
+        JSONObject course = course(activity.optString("courseId"));
+        JSONObject payload = new JSONObject().put("sendId", activity.optString("teacherId")).put("action", new JSONObject()
+                .put("actionType", PUSH_TYPES[type])
+                .put("actId", activity.optString("id"))
+                .put("teacherId", activity.optString("teacherId"))
+                .put("title", activity.optString("title"))
+                .put("courseId", activity.optString("courseId"))
+                .put("courseTitle", course == null ? "" : course.optString("title"))
+                .put("signType", activity.optInt("signtype"))
+                .put("numbers", activity.optString("posture")));
+        pushes.add(payload);
+        return payload;
+    }
 
     /** Feedback sent from the app (SettingApi): id, userId, content, contactWay, time. */
     public final List<JSONObject> feedbacks = new ArrayList<>();

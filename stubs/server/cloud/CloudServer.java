@@ -65,6 +65,7 @@ public class CloudServer {
         AccountApi.register(sRoutes, sData);
         SettingApi.register(sRoutes, sData);
         ProfileApi.register(sRoutes, sData);
+        ActivityApi.register(sRoutes, sData);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", CloudServer::serve);
         server.start();

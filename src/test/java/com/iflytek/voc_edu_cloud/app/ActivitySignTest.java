@@ -1,0 +1,115 @@
+package com.iflytek.voc_edu_cloud.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.voc_edu_cloud.bean.BeanActiveInfo;
+import com.iflytek.vocation_edu_cloud.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cloud.CloudServer;
+
+/**
+ * S26 a course's classroom activities on its [活动] tab; S28 signing in, one-key and by gesture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySignTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CloudServer.start(CloudServer.port());
+        SignedIn.as("student01");
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.stop();
+    }
+
+    @Test
+    public void theTabListsTheClassesActivitiesRunningFirstAndAOneKeySignInSignsIn() throws Exception {
+        FragmentActivity course = ClassActivities.openCourse("c101");
+        // a104 was started for the other class of the course
+        ListView list = ClassActivities.list(course, 3);
+        String[] ids = {"a102", "a101", "a103"};
+        for (int i = 0; i < ids.length; i++) {
+            BeanActiveInfo row = (BeanActiveInfo) list.getAdapter().getItem(i + list.getHeaderViewsCount());
+            assertEquals(ids[i], row.getId());
+            assertEquals(0, row.getType());
+            View item = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+            assertEquals(i < 2 ? "正在进行" : "已结束", ((TextView) item.findViewById(R.id.tvItemActiveStatus)).getText().toString());
+        }
+
+        Activity result = ClassActivities.tap(course, list, "a101");
+        assertTrue(result instanceof ActivitySignResult);
+        TextView status = (TextView) result.findViewById(R.id.tvSignResult);
+        Phone.idleUntil(() -> status.getText().length() > 0, 5000);
+        assertEquals("已签到", status.getText().toString());
+        assertEquals(1, ClassActivities.results("a101", "u1001"));
+    }
+
+    @Test
+    public void anEndedSignInShowsTheStatusTheTeacherKept() throws Exception {
+        ListView list = ClassActivities.list(ClassActivities.openCourse("c101"), 3);
+        Activity result = ClassActivities.tap((Activity) list.getContext(), list, "a103");
+        TextView status = (TextView) result.findViewById(R.id.tvSignResult);
+        Phone.idleUntil(() -> status.getText().length() > 0, 5000);
+        assertEquals("迟到", status.getText().toString());
+    }
+
+    /** Draws a pattern through the gesture pad's points, as a finger would. */
+    private static void draw(ViewGroup pad, int... points) {
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            View point = pad.getChildAt(points[i]);
+            float x = point.getLeft() + point.getWidth() / 2f;
+            float y = point.getTop() + point.getHeight() / 2f;
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length - 1) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theTeachersGestureSignsInAWrongOneIsRefusedAndASecondSignInIsRefusedByTheServer() throws Exception {
+        ListView list = ClassActivities.list(ClassActivities.openCourse("c101"), 3);
+        Activity gesture = ClassActivities.tap((Activity) list.getContext(), list, "a102");
+        assertTrue(gesture instanceof ActivitySignDetail);
+        ViewGroup pad = (ViewGroup) gesture.findViewById(R.id.id_gestureLockViewGroup);
+
+        draw(pad, 0, 1, 2, 5);
+        assertEquals("手势错误", ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(gesture).getNextStartedActivity());
+
+        draw(pad, 0, 3, 6, 7);   // the teacher's pattern "0367"
+        Activity result = Phone.open(Phone.waitForNextScreen(gesture, 2000));
+        TextView status = (TextView) result.findViewById(R.id.tvSignResult);
+        Phone.idleUntil(() -> status.getText().length() > 0, 5000);
+        assertEquals("已签到", status.getText().toString());
+
+        Activity again = Phone.open(Phone.intent(ActivitySignResult.class)
+                .putExtra("zhijiaoyunJump2signdetail", (BeanActiveInfo) result.getIntent().getSerializableExtra("zhijiaoyunJump2signdetail")));
+        Phone.idleUntil(again::isFinishing, 5000);
+        assertEquals("已签到", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ClassActivities.results("a102", "u1001"));
+    }
+}
