@@ -66,6 +66,7 @@ public class CloudServer {
         SettingApi.register(sRoutes, sData);
         ProfileApi.register(sRoutes, sData);
         ActivityApi.register(sRoutes, sData);
+        TeacherActivityApi.register(sRoutes, sData);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", CloudServer::serve);
         server.start();

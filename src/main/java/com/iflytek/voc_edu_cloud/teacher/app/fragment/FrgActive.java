@@ -76,6 +76,9 @@ public class FrgActive extends FragmentBase_Voc implements View.OnClickListener 
 		super.initTopView(view);
 		mBaseTvHeaderTitle.setText(mViewManager.returnBeanCourseInfo().getTitle());
 		mBaseLiHeaderLeft.setOnClickListener(this);
+		// 右上角：同步离线活动数据
+		mBaseImgHeaderRight.setImageResource(R.drawable.include_header_sync);
+		mBaseLiHeaderRight.setOnClickListener(this);
 	}
 
 	@Override
@@ -83,6 +86,9 @@ public class FrgActive extends FragmentBase_Voc implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.li_includeHeaderLeft:
 			getActivity().onBackPressed();
+			break;
+		case R.id.li_includeHeaderRight:
+			mViewManager.beginSync(mBaseImgHeaderRight);
 			break;
 		default:
 			break;

@@ -89,6 +89,7 @@ IActiveViewOpration_Teacher,View.OnClickListener,ManagerClass.IClassOpration,IAc
 		mCourseInfo = (BeanTeacher_CourseInfo) bundle.getSerializable("zhijiaoyunJump2CourseDetail");
 		mSyncManager = new ManagerActivitySynchronize(this);
 		initView();
+		mManaerClass.getClass(mCourseInfo.getCourseId());
 	}
 
 

@@ -1,0 +1,240 @@
+package com.iflytek.voc_edu_cloud.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.iflytek.iclasssx.BeanActiveInfo_Teacher;
+import com.iflytek.iclasssx.BeanClassInfo;
+import com.iflytek.iclasssx.BeanTeacher_MemberInfo;
+import com.iflytek.iclasssx.BeanTeacher_SignResult;
+import com.iflytek.utils.dbutils.ActivityCacheUtil;
+import com.iflytek.utils.dbutils.SignStudentUtil;
+import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
+import com.iflytek.voc_edu_cloud.model.GlobalVariables_Teacher;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityPublicTeachFrg;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
+import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_Active;
+import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_ActiveIng;
+import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_SignDetails;
+import com.iflytek.vocation_edu_cloud.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import cloud.CloudServer;
+
+/**
+ * Teacher live activities I (T14-T19, B9): the interaction panel of a course with its classes and the offline
+ * sync, the sign-in history with its filter and delete, one-key and gesture sign-ins, ending one and its results.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CloudServer.start(CloudServer.port());
+        SignedIn.as("teacher01");
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.stop();
+    }
+
+    private static BeanTeacher_CourseInfo course(String id, String title) {
+        BeanTeacher_CourseInfo course = new BeanTeacher_CourseInfo();
+        course.setCourseId(id);
+        course.setTitle(title);
+        return course;
+    }
+
+    private static JSONObject serverResult(String activityId, String userId) {
+        for (JSONObject result : CloudServer.data().activityResults) {
+            if (result.optString("activityId").equals(activityId) && result.optString("userId").equals(userId)) {
+                return result;
+            }
+        }
+        return null;
+    }
+
+    /** The course dashboard's 互动 opens the interaction panel (FrgActive) of that course. */
+    private static FragmentActivity openPanel(String courseId, String title) throws Exception {
+        Activity dashboard = Phone.open(Phone.intent(ActivityTeacherMain.class)
+                .putExtra("zhijiaoyunjump2founddetail", course(courseId, title)));
+        GridView grid = (GridView) dashboard.findViewById(R.id.actFrgGrid);
+        grid.performItemClick(null, 3, 3);
+        Intent next = Phone.waitForNextScreen(dashboard, 2000);
+        assertEquals(ActivityPublicTeachFrg.class.getName(), Phone.className(next));
+        return (FragmentActivity) Phone.open(next);
+    }
+
+    @Test
+    public void panelLoadsTheCoursesClassesAndSyncsAnOfflineSignIn() throws Exception {
+        FragmentActivity panel = openPanel("c101", "Java程序设计");
+        Phone.idleUntil(() -> GlobalVariables_Teacher.getClassList() != null, 5000);
+        List<BeanClassInfo> classes = GlobalVariables_Teacher.getClassList();
+        assertEquals(2, classes.size());
+        assertEquals("软件1601班", classes.get(0).getName());
+        assertEquals("2", classes.get(0).getMemberNum());
+        assertEquals("Java程序设计", ((TextView) panel.findViewById(R.id.tv_includeHeaderTitle)).getText().toString());
+
+        // a sign-in held while offline, ended, with one student signed
+        BeanActiveInfo_Teacher offline = new BeanActiveInfo_Teacher();
+        offline.setActId("off1");
+        offline.setTitle("离线签到");
+        offline.setCourseId("c101");
+        offline.setClassId("cl1011");
+        offline.setActType(BeanActiveInfo_Teacher.ActType.sign);
+        offline.setSignType(1);
+        offline.setStatus(0);
+        offline.setDateCreated(new Date());
+        new ActivityCacheUtil().addOneActivityInfo(offline);
+        BeanTeacher_MemberInfo student = new BeanTeacher_MemberInfo();
+        student.setId("u1001");
+        student.setName("张小明");
+        new SignStudentUtil().addOneSignStudent(student, "off1");
+
+        // on mobile data the app asks first
+        Phone.tap(panel.findViewById(R.id.li_includeHeaderRight), R.id.li_includeHeaderRight);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(ask);
+        int toasts = ShadowToast.shownToastCount();
+        Phone.tap(ask.findViewById(R.id.dlgConfirm_custom1), R.id.dlgConfirm_custom1);
+        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 5000);
+        assertEquals("离线数据同步成功", ShadowToast.getTextOfLatestToast());
+
+        JSONObject synced = ClassActivities.activity("off1");
+        assertNotNull(synced);
+        assertEquals("离线签到", synced.optString("title"));
+        assertEquals(1, synced.optInt("status"));
+        assertEquals("cl1011", synced.getJSONArray("classIds").getString(0));
+        assertEquals(1, serverResult("off1", "u1001").optInt("status"));
+        assertTrue(new ActivityCacheUtil().getActivityList("c101", "", null, true).isEmpty());
+    }
+
+    /** The sign-in screen of the course (Activity_Teacher_Active) from the panel's 签到 tile. */
+    private static Activity openSignHistory() throws Exception {
+        FragmentActivity panel = openPanel("c101", "Java程序设计");
+        ((GridView) panel.findViewById(R.id.activityGrid)).performItemClick(null, 0, 0);
+        Intent next = Phone.waitForNextScreen(panel, 2000);
+        assertEquals(Activity_Teacher_Active.class.getName(), Phone.className(next));
+        return Phone.open(next);
+    }
+
+    /** The history list's activities once it shows that many. */
+    private static List<String> shownIds(ListView list, int rows) throws InterruptedException {
+        Phone.idleUntil(() -> ids(list).size() == rows, 5000);
+        assertEquals(rows, ids(list).size());
+        return ids(list);
+    }
+
+    private static List<String> ids(ListView list) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof BeanActiveInfo_Teacher) {
+                ids.add(((BeanActiveInfo_Teacher) item).getActId());
+            }
+        }
+        return ids;
+    }
+
+    /** On the create screen: picks the first class of the course, publishes and confirms; gives the sign-in screen. */
+    private static Activity publishForFirstClass(FragmentActivity create) throws Exception {
+        View screen = Phone.screen(create);
+        Phone.tap(screen, R.id.li_choose_class);
+        Activity choose = Phone.open(Phone.waitForNextScreen(create, 2000));
+        ListView classes = (ListView) choose.findViewById(R.id.lv_showClass);
+        Phone.idleUntil(() -> classes.getAdapter().getCount() == 2, 5000);
+        classes.performItemClick(null, 0, 0);
+        Phone.tap(Phone.screen(choose), R.id.tv_complete);
+        assertEquals("软件1601班 ", ((TextView) create.findViewById(R.id.tv_show_choose_class)).getText().toString());
+
+        Phone.tap(screen, R.id.li_Release);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Phone.tap(confirm.findViewById(R.id.dlgConfirm_custom1), R.id.dlgConfirm_custom1);
+        Intent next = Phone.waitForNextScreen(create, 5000);
+        assertEquals(Activity_Teacher_ActiveIng.class.getName(), Phone.className(next));
+        return Phone.open(next);
+    }
+
+    private static String actId(Activity screen, String extra) {
+        return ((BeanActiveInfo_Teacher) screen.getIntent().getSerializableExtra(extra)).getActId();
+    }
+
+    @Test
+    public void aOneKeySignInNeedsAClassAStudentSignsItEndsAndALateCorrectionIsKept() throws Exception {
+        Activity history = openSignHistory();
+        ((LinearLayout) history.findViewById(R.id.t_act_active_source)).getChildAt(0).performClick();
+        FragmentActivity create = (FragmentActivity) Phone.open(Phone.waitForNextScreen(history, 2000));
+        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(create), R.id.li_Release, 2000));
+        assertNull(shadowOf(create).getNextStartedActivity());
+
+        Activity signing = publishForFirstClass(create);
+        String signId = actId(signing, "zhijiaoyunjump2activityactid");
+        JSONObject sign = ClassActivities.activity(signId);
+        assertEquals(0, sign.optInt("status"));
+        assertEquals(1, sign.optInt("signtype"));
+        assertEquals("[\"cl1011\"]", sign.getJSONArray("classIds").toString());
+        assertTrue(sign.optString("title").endsWith("的签到"));
+
+        // T16: student01 (of that class) signs in on his course's activity tab
+        SignedIn.as("student01");
+        FragmentActivity course = ClassActivities.openCourse("c101");
+        Activity signed = ClassActivities.tap(course, ClassActivities.list(course, 4), signId);
+        TextView status = (TextView) signed.findViewById(R.id.tvSignResult);
+        Phone.idleUntil(() -> status.getText().length() > 0, 5000);
+        assertEquals("已签到", status.getText().toString());
+
+        // T18: the teacher ends it
+        SignedIn.as("teacher01");
+        Phone.tap(Phone.screen(signing), R.id.activity_sign_end);
+        Dialog end = ShadowDialog.getLatestDialog();
+        Phone.tap(end.findViewById(R.id.dlgConfirm_custom1), R.id.dlgConfirm_custom1);
+        Intent next = Phone.waitForNextScreen(signing, 5000);
+        assertEquals(Activity_Teacher_SignDetails.class.getName(), Phone.className(next));
+        assertEquals(1, ClassActivities.activity(signId).optInt("status"));
+
+        // T19: student01 signed, student02 not; student01 corrected to late
+        Activity details = Phone.open(next);
+        RadioButton signedTab = (RadioButton) details.findViewById(R.id.rb_sign);
+        RadioButton notSignedTab = (RadioButton) details.findViewById(R.id.rb_not_sign);
+        Phone.idleUntil(() -> signedTab.getText().toString().equals("已签到(1)"), 5000);
+        assertEquals("未签到(1)", notSignedTab.getText().toString());
+        signedTab.performClick();
+        ListView list = (ListView) details.findViewById(R.id.act_teacher_active_sign_lv);
+        BeanTeacher_SignResult student = (BeanTeacher_SignResult) list.getAdapter().getItem(0);
+        assertEquals("张小明", student.getName());
+        list.performItemClick(null, 0, 0);
+        PopupWindow states = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("修改成功", Phone.tapForToast(states.getContentView(), R.id.ppw_late_rl, 5000));
+        assertEquals("未签到(2)", notSignedTab.getText().toString());
+        assertEquals(0, serverResult(signId, "u1001").optInt("status"));
+    }
+}

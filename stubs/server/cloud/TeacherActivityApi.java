@@ -1,0 +1,412 @@
+/*
+ * Stand-in for the cloud server's teacher classroom-activity endpoints (part of cloud.CloudServer): the course's
+ * teaching classes (teachingclass/getCourseClass, news/getCourseClass), offline activity data synced from the app
+ * (offlinetoonline/saveOfflineData), the history lists of each activity kind with their class and status filters,
+ * deleting an activity, and sign-in: create, end, cancel, the result (who signed, from the students' sign/joinSign)
+ * and a teacher's correction (sign/updateSign). Activities and what students did in them are the shared
+ * CloudData.activities / activityResults (status stored 0 running, 1 over, 2 not released; the app's lists read
+ * 1 running, 0 over). A teacher reaches only the activities of his own courses.
+ */
+package cloud;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+class TeacherActivityApi {
+
+    /** Activities in a page of a history list. */
+    private static final int PAGE_SIZE = 10;
+    /** The app's activity type codes (as the student side's lists read them). */
+    static final int SIGN = 0, TEST = 1, DISCUSSION = 2, QUESTION = 4, BRAINSTORM = 5, EVALUATION = 6, ASK = 7;
+    /** The type names of offline data (ManagerActivitySynchronize.getTypeName) and their codes. */
+    private static final List<String> OFFLINE_NAMES = Arrays.asList("sign", "", "", "", "question", "brainstorm", "appraise");
+
+    private final CloudData mData;
+
+    private TeacherActivityApi(CloudData data) {
+        mData = data;
+    }
+
+    static void register(Map<String, CloudServer.Endpoint> routes, CloudData data) {
+        TeacherActivityApi api = new TeacherActivityApi(data);
+        routes.put("/teacher/teachingclass/getCourseClass", api::courseClasses);
+        routes.put("/teacher/news/getCourseClass", api::classChoices);
+        routes.put("/teacher/offlinetoonline/saveOfflineData", api::saveOfflineData);
+        routes.put("/teacher/sign/historySign", request -> api.history(request, SIGN));
+        routes.put("/teacher/halltest/historyTest", request -> api.history(request, TEST));
+        routes.put("/teacher/discussion/historyDiscuss", request -> api.history(request, DISCUSSION));
+        routes.put("/teacher/brainstorming/historyBrainstor", request -> api.history(request, BRAINSTORM));
+        routes.put("/teacher/appraise/list", request -> api.history(request, EVALUATION));
+        routes.put("/teacher/askquestion/getHistoryAskQuestionList", request -> api.history(request, ASK));
+        routes.put("/teacher/sign/delSign", request -> api.delete(request, SIGN, "signId"));
+        routes.put("/teacher/sign/cancelSign", request -> api.delete(request, SIGN, "signId"));
+        routes.put("/teacher/discussion/delDiscussion", request -> api.delete(request, DISCUSSION, "actId"));
+        routes.put("/teacher/brainstorming/delBrainstorm", request -> api.delete(request, BRAINSTORM, "actId"));
+        routes.put("/teacher/askquestion/deleteAskQuestion", request -> api.delete(request, ASK, "activityId"));
+        routes.put("/teacher/appraise/delete", request -> api.delete(request, EVALUATION, "actId"));
+        routes.put("/teacher/sign/createSign", api::createSign);
+        routes.put("/teacher/sign/overSign", api::overSign);
+        routes.put("/teacher/sign/signResult", api::signResult);
+        routes.put("/teacher/sign/updateSign", api::updateSign);
+    }
+
+    /** The course of the request's courseId when the token's user teaches it; null otherwise. */
+    private JSONObject teachersCourse(CloudServer.Request request) {
+        JSONObject user = mData.userByToken(request.param("token"));
+        JSONObject course = mData.course(request.param("courseId"));
+        return user == null || course == null || !course.optString("teacherId").equals(user.optString("userId")) ? null : course;
+    }
+
+    /** The activity of that id and type in a course the token's user teaches; null otherwise. */
+    private JSONObject teachersActivity(CloudServer.Request request, String id, int type) {
+        JSONObject user = mData.userByToken(request.param("token"));
+        for (JSONObject activity : mData.activities) {
+            JSONObject course = mData.course(activity.optString("courseId"));
+            if (user != null && activity.optString("id").equals(id) && activity.optInt("type") == type && course != null
+                    && course.optString("teacherId").equals(user.optString("userId"))) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    private List<JSONObject> classesOf(String courseId) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject teachingClass : mData.classes) {
+            if (teachingClass.optString("courseId").equals(courseId)) {
+                rows.add(teachingClass);
+            }
+        }
+        return rows;
+    }
+
+    /** The joined members of the course in one of the classes. */
+    private List<JSONObject> students(JSONObject course, JSONArray classIds) {
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray members = course.optJSONArray("members");
+        for (int i = 0; members != null && i < members.length(); i++) {
+            JSONObject member = members.optJSONObject(i);
+            if (member.optInt("state") == 1 && contains(classIds, member.optString("classId"))) {
+                rows.add(member);
+            }
+        }
+        return rows;
+    }
+
+    private static boolean contains(JSONArray values, String value) {
+        for (int i = 0; values != null && i < values.length(); i++) {
+            if (values.optString(i).equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JSONObject result(String activityId, String userId) {
+        for (JSONObject result : mData.activityResults) {
+            if (result.optString("activityId").equals(activityId) && result.optString("userId").equals(userId)) {
+                return result;
+            }
+        }
+        return null;
+    }
+
+    /** How many students took part: for a sign-in those signed (status 1), else everyone with a result. */
+    private int joined(JSONObject activity) {
+        int count = 0;
+        for (JSONObject result : mData.activityResults) {
+            if (result.optString("activityId").equals(activity.optString("id"))
+                    && (activity.optInt("type") != SIGN || result.optInt("status") == 1)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+    }
+
+    /** The status as the app's lists read it: 1 running, 0 over, 2 not released. */
+    private static int listStatus(JSONObject activity) {
+        int status = activity.optInt("status");
+        return status == 0 ? 1 : status == 1 ? 0 : status;
+    }
+
+    /** token, courseId: the course's classes with their joined members (classList), -1 without a session, -2 for a course not his. */
+    private JSONObject courseClasses(CloudServer.Request request) throws Exception {
+        if (mData.userByToken(request.param("token")) == null) {
+            return CloudServer.fail(-1, "请登录");
+        }
+        JSONObject course = teachersCourse(request);
+        if (course == null) {
+            return CloudServer.fail(-2, "该课程不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject teachingClass : classesOf(course.optString("id"))) {
+            list.put(new JSONObject().put("id", teachingClass.optString("id")).put("name", teachingClass.optString("name"))
+                    .put("memberNum", String.valueOf(students(course, new JSONArray().put(teachingClass.optString("id"))).size())));
+        }
+        return CloudServer.ok().put("classList", list);
+    }
+
+    /** token, courseId: the classes an activity or notice can be given to (list of id, name). */
+    private JSONObject classChoices(CloudServer.Request request) throws Exception {
+        JSONObject course = teachersCourse(request);
+        if (course == null) {
+            return CloudServer.fail(-2, "该课程不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject teachingClass : classesOf(course.optString("id"))) {
+            list.put(new JSONObject().put("id", teachingClass.optString("id")).put("name", teachingClass.optString("name")));
+        }
+        return CloudServer.ok().put("list", list);
+    }
+
+    /**
+     * token, courseId, offlineData (a JSON array of activities held in the app while offline: id, title, parentId
+     * (the class), status, type name, dateCreated, content; a sign-in's member list): each becomes an activity of
+     * the course with its results. -1 without courseId, -2 without data, -3 for a course not his, -4 for data that
+     * does not parse; nothing is kept then.
+     */
+    private JSONObject saveOfflineData(CloudServer.Request request) throws Exception {
+        if (request.param("courseId").isEmpty()) {
+            return CloudServer.fail(-1, "课程Id为空");
+        }
+        JSONArray offline;
+        try {
+            offline = new JSONArray(request.param("offlineData"));
+        } catch (Exception e) {
+            return CloudServer.fail(request.param("offlineData").isEmpty() ? -2 : -4, "数据格式不正确");
+        }
+        if (offline.length() == 0) {
+            return CloudServer.fail(-2, "没有离线数据");
+        }
+        JSONObject course = teachersCourse(request);
+        if (course == null) {
+            return CloudServer.fail(-3, "课程不存在");
+        }
+        List<JSONObject> activities = new ArrayList<>();
+        List<JSONObject> results = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        try {
+            for (int i = 0; i < offline.length(); i++) {
+                JSONObject one = offline.getJSONObject(i);
+                int type = OFFLINE_NAMES.indexOf(one.getString("type"));
+                if (type < 0 || one.getString("type").isEmpty()) {
+                    return CloudServer.fail(-4, "数据格式不正确");
+                }
+                JSONObject content = new JSONObject(one.optString("content", "{}"));
+                String id = one.getString("id");
+                activities.add(new JSONObject().put("id", id).put("courseId", course.optString("id")).put("cellId", "")
+                        .put("teacherId", one.optString("userId")).put("type", type).put("title", one.optString("title"))
+                        .put("time", format.parse(one.getString("dateCreated")).getTime())
+                        .put("status", one.optInt("status") == 1 ? 0 : 1)
+                        .put("classIds", new JSONArray().put(one.optString("parentId")))
+                        .put("signtype", content.optInt("signType")).put("posture", content.optString("posture")));
+                JSONArray done = new JSONArray(type == SIGN ? one.optString("member", "[]") : content.optString("list", "[]"));
+                for (int j = 0; j < done.length(); j++) {
+                    JSONObject result = new JSONObject(done.getJSONObject(j).toString());
+                    String userId = result.has("studentId") ? result.optString("studentId") : result.optString("id");
+                    String created = result.optString("dateCreated", result.optString("timeCreated"));
+                    result.put("activityId", id).put("userId", userId)
+                            .put("time", created.isEmpty() ? System.currentTimeMillis() : format.parse(created).getTime());
+                    if (type == SIGN) {
+                        result.put("status", result.optInt("signType"));
+                    }
+                    results.add(result);
+                }
+            }
+        } catch (ParseException | org.json.JSONException e) {
+            return CloudServer.fail(-4, "数据格式不正确");
+        }
+        for (JSONObject activity : activities) {
+            removeActivity(activity.optString("id"));
+        }
+        mData.activities.addAll(activities);
+        mData.activityResults.addAll(results);
+        return CloudServer.ok();
+    }
+
+    /**
+     * token, courseId, classId and status (each "" for any; status 0 over, 1 running, 2 not released), page (from
+     * 1): the course's activities of one type, newest first, ten a page, with hasMore.
+     */
+    private JSONObject history(CloudServer.Request request, int type) throws Exception {
+        JSONObject course = teachersCourse(request);
+        if (course == null) {
+            return CloudServer.fail(-1, "参数错误");
+        }
+        String classId = request.param("classId");
+        String status = request.param("status");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject activity : mData.activities) {
+            if (activity.optString("courseId").equals(course.optString("id")) && activity.optInt("type") == type
+                    && (classId.isEmpty() || contains(activity.optJSONArray("classIds"), classId))
+                    && (status.isEmpty() || status.equals(String.valueOf(listStatus(activity))))) {
+                rows.add(activity);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(request.param("page").trim()));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < rows.size() && i < page * PAGE_SIZE; i++) {
+            list.put(historyRow(course, rows.get(i)));
+        }
+        return CloudServer.ok().put("list", list).put("hasMore", rows.size() > page * PAGE_SIZE);
+    }
+
+    /** One activity of a history list, under the names each kind's list reads. */
+    private JSONObject historyRow(JSONObject course, JSONObject activity) throws Exception {
+        JSONArray classNames = new JSONArray();
+        for (JSONObject teachingClass : classesOf(course.optString("id"))) {
+            if (contains(activity.optJSONArray("classIds"), teachingClass.optString("id"))) {
+                classNames.put(teachingClass.optString("name"));
+            }
+        }
+        String id = activity.optString("id");
+        String time = time(activity.optLong("time"));
+        int joined = joined(activity);
+        int total = students(course, activity.optJSONArray("classIds")).size();
+        return new JSONObject().put("id", id).put("signid", id).put("actId", id).put("activityId", id)
+                .put("title", activity.optString("title")).put("activityTitle", activity.optString("title"))
+                .put("status", listStatus(activity)).put("classNames", classNames)
+                .put("cellId", activity.optString("cellId")).put("cellid", activity.optString("cellId"))
+                .put("topicId", activity.optString("topicId")).put("time", time).put("dateCreated", time)
+                .put("signType", activity.optInt("signtype")).put("posture", activity.optString("posture"))
+                .put("docount", joined).put("signStudent", joined).put("studyStudent", joined).put("partCount", joined)
+                .put("studycount", total).put("total", total).put("studyCount", total);
+    }
+
+    private void removeActivity(String id) {
+        mData.activities.removeIf(activity -> activity.optString("id").equals(id));
+        mData.activityResults.removeIf(result -> result.optString("activityId").equals(id));
+    }
+
+    /** token and the activity's id under the kind's name: removes it with its results; -2 for none of his. */
+    private JSONObject delete(CloudServer.Request request, int type, String idName) throws Exception {
+        JSONObject activity = teachersActivity(request, request.param(idName), type);
+        if (activity == null) {
+            return CloudServer.fail(-2, "活动不存在");
+        }
+        removeActivity(activity.optString("id"));
+        return CloudServer.ok();
+    }
+
+    /**
+     * token, courseId, classId (the chosen classes, comma-separated), type (1 one-key, 2 gesture), posture (the
+     * gesture's points), activityTitle: starts a sign-in for those classes; signId and studycount (students who
+     * can sign); the students are pushed the sign-in (CloudData.start). -2 for no class or one not of the course,
+     * or a gesture sign-in without a gesture; -3 for a course not his.
+     */
+    private JSONObject createSign(CloudServer.Request request) throws Exception {
+        JSONObject course = teachersCourse(request);
+        if (course == null) {
+            return CloudServer.fail(-3, "课程不存在");
+        }
+        JSONArray classIds = new JSONArray();
+        for (String classId : request.param("classId").split(",")) {
+            boolean ofCourse = false;
+            for (JSONObject teachingClass : classesOf(course.optString("id"))) {
+                ofCourse |= teachingClass.optString("id").equals(classId.trim());
+            }
+            if (!ofCourse) {
+                return CloudServer.fail(-2, "请选择班级");
+            }
+            classIds.put(classId.trim());
+        }
+        int signType = "2".equals(request.param("type")) ? 2 : 1;
+        if (signType == 2 && request.param("posture").isEmpty()) {
+            return CloudServer.fail(-2, "请绘制手势");
+        }
+        JSONObject sign = new JSONObject().put("id", mData.newId("a")).put("courseId", course.optString("id"))
+                .put("cellId", "").put("teacherId", course.optString("teacherId")).put("type", SIGN)
+                .put("title", request.param("activityTitle")).put("time", System.currentTimeMillis()).put("status", 0)
+                .put("classIds", classIds).put("signtype", signType).put("posture", request.param("posture"));
+        mData.start(sign);
+        return CloudServer.ok().put("signId", sign.optString("id")).put("studycount", students(course, classIds).size());
+    }
+
+    /** token, signId: ends the running sign-in; -2 for none of his, -3 when it is already over. */
+    private JSONObject overSign(CloudServer.Request request) throws Exception {
+        JSONObject sign = teachersActivity(request, request.param("signId"), SIGN);
+        if (sign == null) {
+            return CloudServer.fail(-2, "签到不存在");
+        }
+        if (sign.optInt("status") != 0) {
+            return CloudServer.fail(-3, "签到已结束");
+        }
+        sign.put("status", 1);
+        return CloudServer.ok();
+    }
+
+    /**
+     * token, signId: the sign-in's students, signed (status 1) and the others (late 0, absent 2, leave 3; absent
+     * without a sign-in), each with actUserId, the id sign/updateSign changes; -2 for none of his.
+     */
+    private JSONObject signResult(CloudServer.Request request) throws Exception {
+        JSONObject sign = teachersActivity(request, request.param("signId"), SIGN);
+        if (sign == null) {
+            return CloudServer.fail(-2, "签到不存在");
+        }
+        JSONArray signed = new JSONArray();
+        JSONArray notSigned = new JSONArray();
+        for (JSONObject member : students(mData.course(sign.optString("courseId")), sign.optJSONArray("classIds"))) {
+            JSONObject user = mData.userById(member.optString("userId"));
+            JSONObject result = result(sign.optString("id"), member.optString("userId"));
+            int type = result == null ? 2 : result.optInt("status");
+            (type == 1 ? signed : notSigned).put(new JSONObject().put("id", member.optString("userId"))
+                    .put("name", user == null ? "" : user.optString("displayName"))
+                    .put("avator", user == null ? "" : user.optString("avatar")).put("type", type)
+                    .put("actUserId", sign.optString("id") + ":" + member.optString("userId"))
+                    .put("signid", sign.optString("id")));
+        }
+        return CloudServer.ok().put("signCount", signed.length()).put("notSignCount", notSigned.length())
+                .put("signUser", signed).put("notSignUser", notSigned);
+    }
+
+    /** token, actUserId (from sign/signResult), type (0 late, 1 signed, 2 absent, 3 leave, ...): keeps the student's status. */
+    private JSONObject updateSign(CloudServer.Request request) throws Exception {
+        String actUserId = request.param("actUserId");
+        int at = actUserId.lastIndexOf(':');
+        JSONObject sign = at < 0 ? null : teachersActivity(request, actUserId.substring(0, at), SIGN);
+        String userId = actUserId.substring(at + 1);
+        if (sign == null || !contains(sign.optJSONArray("classIds"), memberClass(sign, userId))) {
+            return CloudServer.fail(-2, "参数错误");
+        }
+        int type;
+        try {
+            type = Integer.parseInt(request.param("type").trim());
+        } catch (NumberFormatException e) {
+            return CloudServer.fail(-2, "参数错误");
+        }
+        JSONObject result = result(sign.optString("id"), userId);
+        if (result == null) {
+            result = new JSONObject().put("activityId", sign.optString("id")).put("userId", userId)
+                    .put("time", System.currentTimeMillis());
+            mData.activityResults.add(result);
+        }
+        result.put("status", type);
+        return CloudServer.ok();
+    }
+
+    /** The teaching class of a joined member of the activity's course, "" if he is none. */
+    private String memberClass(JSONObject activity, String userId) {
+        JSONObject member = mData.member(mData.course(activity.optString("courseId")), userId);
+        return member == null || member.optInt("state") != 1 ? "" : member.optString("classId");
+    }
+}
