@@ -191,10 +191,11 @@ public class CloudData {
 
     /**
      * Courses (course_seed.json): id, title, url (cover), teacherId, schoolId, majorId, code (joins a student by
-     * code), joinType, archived, description, members [{userId, classId, state: 1 joined, 0 applied}].
+     * code), joinType (0 free, 1 free within the school, 2 by invitation code, 3 closed), archived, description,
+     * members [{userId, classId ("" in no class), state: 1 joined, 0 applied}].
      */
     public final List<JSONObject> courses = new ArrayList<>();
-    /** The courses' teaching classes (course_seed.json): id, courseId, name, code. */
+    /** The courses' teaching classes (course_seed.json): id, courseId, name, code, isForbidJoin, isForbidExit. */
     public final List<JSONObject> classes = new ArrayList<>();
     /**
      * Classroom activities that teachers started (sign-in, test, discussion, brainstorm, question, evaluation, ...):

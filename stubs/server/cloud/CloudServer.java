@@ -67,6 +67,7 @@ public class CloudServer {
         ProfileApi.register(sRoutes, sData);
         ActivityApi.register(sRoutes, sData);
         TeacherActivityApi.register(sRoutes, sData);
+        TeacherCourseApi.register(sRoutes, sData);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", CloudServer::serve);
         server.start();

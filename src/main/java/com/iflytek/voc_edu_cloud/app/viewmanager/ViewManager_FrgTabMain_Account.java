@@ -63,6 +63,8 @@ public class ViewManager_FrgTabMain_Account extends BaseViewManager implements
 		userName = actFindTextViewById(R.id.setPersonInfoName);
 
 		rlEditUserInfo.setOnClickListener(this); // 个人中心
+		actFindViewByID(R.id.li_honor).setOnClickListener(this); // 荣誉值
+		actFindViewByID(R.id.li_experience).setOnClickListener(this); // 经验值
 
 		initItemView();
 	}

@@ -1,0 +1,219 @@
+package com.iflytek.voc_edu_cloud.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.voc_edu_cloud.app.fragment.FrgMainAccount;
+import com.iflytek.voc_edu_cloud.app.fragment.FrgMainHome;
+import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityEditCourse;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityJoinCourseWay;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityPublicTeachFrg;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
+import com.iflytek.vocation_edu_cloud.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cloud.CloudServer;
+
+/**
+ * T1, T3, T4 and the teacher's entries to A11/A12: the [教学] tab's courses and header, a course's dashboard,
+ * creating and editing a course, its join type and archiving it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherCourseTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CloudServer.start(CloudServer.port());
+        SignedIn.as("teacher01");
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.stop();
+    }
+
+    /** The main screen on the given tab; gives that tab's fragment. */
+    private static Fragment tab(FragmentActivity main, int title) {
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(main.getString(title));
+        ShadowLooper.idleMainLooper();
+        return main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
+    }
+
+    /** The titles of the teaching courses the [教学] list shows (its header row left out). */
+    private static List<String> courses(ListView list) {
+        List<String> titles = new ArrayList<String>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof BeanTeacher_CourseInfo) {
+                titles.add(((BeanTeacher_CourseInfo) adapter.getItem(i)).getTitle());
+            }
+        }
+        return titles;
+    }
+
+    /** The list's row at that adapter position, as the list draws it. */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The honor points the list's header row shows. */
+    private static String honor(ListView list) {
+        return ((TextView) row(list, list.getHeaderViewsCount()).findViewById(R.id.header_tvHonor)).getText().toString();
+    }
+
+    private static int position(ListView list, String title) {
+        return courses(list).indexOf(title) + list.getHeaderViewsCount() + 1;
+    }
+
+    @Test
+    public void teachingCoursesShowWithTheHeaderAndOpenADashboardWithItsCounts() throws Exception {
+        FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
+        Fragment home = tab(main, R.string.frg_tabMain_home);
+        assertTrue(home instanceof FrgMainHome);
+        ListView list = (ListView) home.getView().findViewById(R.id.lv_act_tab_main_found);
+        Phone.idleUntil(() -> courses(list).size() == 3, 10000);
+        assertEquals("[Java程序设计, 数据库基础, 机械制图]", courses(list).toString());
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        // the header (A11, A12): the honor points once the server answered, opening the points and the invitations
+        Phone.idleUntil(() -> "荣誉值 29".equals(honor(list)), 5000);
+        View header = row(list, list.getHeaderViewsCount());
+        assertEquals("荣誉值 29", ((TextView) header.findViewById(R.id.header_tvHonor)).getText().toString());
+        header.findViewById(R.id.header_tvHonor).performClick();
+        Intent honor = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityHonorExp.class.getName(), Phone.className(honor));
+        assertEquals("0", honor.getStringExtra("type"));
+        header.findViewById(R.id.header_invitation).performClick();
+        assertEquals(ActivityInvitation.class.getName(), Phone.className(shadowOf(main).getNextStartedActivity()));
+
+        // the dashboard of Java程序设计: three students joined, no classroom activity yet
+        int java = position(list, "Java程序设计");
+        list.performItemClick(row(list, java), java, java);
+        Activity dashboard = Phone.open(Phone.waitForNextScreen(main, 2000));
+        assertEquals(ActivityTeacherMain.class, dashboard.getClass());
+        TextView title = (TextView) dashboard.findViewById(R.id.tvActCourseDetailTitle);
+        Phone.idleUntil(() -> "Java程序设计".equals(title.getText().toString()), 5000);
+        assertEquals("Java程序设计", title.getText().toString());
+        GridView grid = (GridView) dashboard.findViewById(R.id.actFrgGrid);
+        assertEquals("成员 3", tile(grid, 1));
+        assertEquals("互动 0", tile(grid, 3));
+    }
+
+    /** "name count" of the dashboard's tile at that position. */
+    private static String tile(GridView grid, int position) {
+        View tile = grid.getAdapter().getView(position, null, grid);
+        return ((TextView) tile.findViewById(R.id.tvName)).getText() + " " + ((TextView) tile.findViewById(R.id.tvNum)).getText();
+    }
+
+    @Test
+    public void aNewCourseJoinsTheListAndItsEditedNameShows() throws Exception {
+        Activity create = Phone.open(ActivityEditCourse.class);
+        View screen = Phone.screen(create);
+        // the cover is the first of the server's covers once they came
+        Phone.idleUntil(() -> false, 1500);
+        Phone.type(screen, R.id.course_name_edit, "汽车电工");
+        Phone.type(screen, R.id.course_content_edit, "汽车电路的基础。");
+        assertEquals("添加课程成功", Phone.tapForToast(screen, R.id.li_includeHeaderRight, 5000));
+        assertTrue(create.isFinishing());
+        JSONObject course = CloudServer.data().courses.get(CloudServer.data().courses.size() - 1);
+        assertEquals("汽车电工", course.getString("title"));
+        assertEquals("u2001", course.getString("teacherId"));
+        assertTrue(course.getString("url").contains("/a@c01/"));
+
+        // edited from its settings (T3): the new name shows there
+        Activity settings = openSettings(course.getString("id"), "汽车电工");
+        Phone.tap(Phone.screen(settings), R.id.course_set_course_edit);
+        Activity edit = Phone.open(Phone.waitForNextScreen(settings, 2000));
+        View editScreen = Phone.screen(edit);
+        Phone.idleUntil(() -> false, 1500);
+        assertEquals("汽车电工", ((TextView) editScreen.findViewById(R.id.course_name_edit)).getText().toString());
+        Phone.type(editScreen, R.id.course_name_edit, "汽车电工电子");
+        assertEquals("更新成功", Phone.tapForToast(editScreen, R.id.li_includeHeaderRight, 5000));
+        assertEquals("汽车电工电子", course.getString("title"));
+        TextView name = (TextView) settings.findViewById(R.id.course_set_course_name);
+        Phone.idleUntil(() -> "汽车电工电子".equals(name.getText().toString()), 5000);
+        assertEquals("汽车电工电子", name.getText().toString());
+    }
+
+    /** The 设置 page of a course of teacher01, as the dashboard's 设置 tile opens it, with the course's info loaded. */
+    private static Activity openSettings(String courseId, String title) throws Exception {
+        BeanTeacher_CourseInfo info = new BeanTeacher_CourseInfo();
+        info.setCourseId(courseId);
+        info.setTitle(title);
+        Activity dashboard = Phone.open(Phone.intent(ActivityTeacherMain.class).putExtra("zhijiaoyunjump2founddetail", info));
+        GridView grid = (GridView) dashboard.findViewById(R.id.actFrgGrid);
+        grid.performItemClick(null, 6, 6);
+        Activity settings = Phone.open(Phone.waitForNextScreen(dashboard, 2000));
+        assertEquals(ActivityPublicTeachFrg.class, settings.getClass());
+        TextView code = (TextView) settings.findViewById(R.id.course_set_invitation_code);
+        Phone.idleUntil(() -> code.getText().length() > 0, 5000);
+        return settings;
+    }
+
+    @Test
+    public void theJoinTypeIsSavedAndAnArchivedCourseLeavesTheList() throws Exception {
+        Activity settings = openSettings("c103", "机械制图");
+        View screen = Phone.screen(settings);
+        assertEquals("JX0103", ((TextView) screen.findViewById(R.id.course_set_invitation_code)).getText().toString());
+        assertEquals("校内自由加入", ((TextView) screen.findViewById(R.id.course_set_course_join_way_text)).getText().toString());
+
+        // T4: joined by invitation code only
+        Phone.tap(screen, R.id.course_set_course_join_set);
+        Activity joinWay = Phone.open(Phone.waitForNextScreen(settings, 2000));
+        assertEquals(ActivityJoinCourseWay.class, joinWay.getClass());
+        Phone.tap(Phone.screen(joinWay), R.id.student_join_invitation_code);
+        assertEquals("更新成功", Phone.tapForToast(Phone.screen(joinWay), R.id.li_includeHeaderRight, 5000));
+        assertEquals(2, CloudServer.data().course("c103").getInt("joinType"));
+        TextView way = (TextView) screen.findViewById(R.id.course_set_course_join_way_text);
+        Phone.idleUntil(() -> "邀请码加入".equals(way.getText().toString()), 5000);
+        assertEquals("邀请码加入", way.getText().toString());
+
+        // archived after confirming: the course leaves the [教学] list
+        Phone.tap(screen, R.id.course_set_course_end);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlgConfirm_custom1).performClick();
+        Phone.idleUntil(() -> CloudServer.data().course("c103").optBoolean("archived"), 5000);
+        assertTrue(CloudServer.data().course("c103").optBoolean("archived"));
+        FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
+        ListView list = (ListView) tab(main, R.string.frg_tabMain_home).getView().findViewById(R.id.lv_act_tab_main_found);
+        Phone.idleUntil(() -> courses(list).size() > 0, 10000);
+        assertEquals("[Java程序设计, 数据库基础]", courses(list).toString());
+    }
+
+    @Test
+    public void theAccountTabOpensHonorAndExperiencePoints() throws Exception {
+        FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
+        Fragment account = tab(main, R.string.frg_tabMain_account);
+        assertTrue(account instanceof FrgMainAccount);
+        Phone.tap(account.getView(), R.id.li_honor);
+        Intent honor = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityHonorExp.class.getName(), Phone.className(honor));
+        assertEquals("0", honor.getStringExtra("type"));
+        Phone.tap(account.getView(), R.id.li_experience);
+        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("type"));
+    }
+}
