@@ -111,7 +111,7 @@ public class TeacherCourseTest {
         header.findViewById(R.id.header_invitation).performClick();
         assertEquals(ActivityInvitation.class.getName(), Phone.className(shadowOf(main).getNextStartedActivity()));
 
-        // the dashboard of Java程序设计: three students joined, no classroom activity yet
+        // the dashboard of Java程序设计: three students joined, four classroom activities (activity_seed.json)
         int java = position(list, "Java程序设计");
         list.performItemClick(row(list, java), java, java);
         Activity dashboard = Phone.open(Phone.waitForNextScreen(main, 2000));
@@ -121,7 +121,7 @@ public class TeacherCourseTest {
         assertEquals("Java程序设计", title.getText().toString());
         GridView grid = (GridView) dashboard.findViewById(R.id.actFrgGrid);
         assertEquals("成员 3", tile(grid, 1));
-        assertEquals("互动 0", tile(grid, 3));
+        assertEquals("互动 4", tile(grid, 3));
     }
 
     /** "name count" of the dashboard's tile at that position. */
