@@ -3,7 +3,8 @@
  * teaching classes (teachingclass/getCourseClass, news/getCourseClass), offline activity data synced from the app
  * (offlinetoonline/saveOfflineData), the history lists of each activity kind with their class and status filters,
  * deleting an activity, and sign-in: create, end, cancel, the result (who signed, from the students' sign/joinSign)
- * and a teacher's correction (sign/updateSign). Activities and what students did in them are the shared
+ * and a teacher's correction (sign/updateSign); what a student's scanned sign-in code shows (question/getQuestions of
+ * type Sign: its course). Activities and what students did in them are the shared
  * CloudData.activities / activityResults (status stored 0 running, 1 over, 2 not released; the app's lists read
  * 1 running, 0 over). A teacher reaches only the activities of his own courses.
  */
@@ -57,6 +58,7 @@ class TeacherActivityApi {
         routes.put("/teacher/sign/overSign", api::overSign);
         routes.put("/teacher/sign/signResult", api::signResult);
         routes.put("/teacher/sign/updateSign", api::updateSign);
+        routes.put("/teacher/question/getQuestions", api::scanInfo);
     }
 
     /** The course of the request's courseId when the token's user teaches it; null otherwise. */
@@ -308,7 +310,8 @@ class TeacherActivityApi {
     }
 
     /**
-     * token, courseId, classId (the chosen classes, comma-separated), type (1 one-key, 2 gesture), posture (the
+     * token, courseId, classId (the chosen classes, comma-separated; none: all the course's classes, as the older
+     * sign-in screen Activity_Teacher_ActiveSign sends), type (1 one-key, 2 gesture), posture (the
      * gesture's points), activityTitle: starts a sign-in for those classes; signId and studycount (students who
      * can sign); the students are pushed the sign-in (CloudData.start). -2 for no class or one not of the course,
      * or a gesture sign-in without a gesture; -3 for a course not his.
@@ -319,7 +322,13 @@ class TeacherActivityApi {
             return CloudServer.fail(-3, "课程不存在");
         }
         JSONArray classIds = new JSONArray();
-        for (String classId : request.param("classId").split(",")) {
+        String chosen = request.param("classId");
+        if (chosen.isEmpty()) {
+            for (JSONObject teachingClass : classesOf(course.optString("id"))) {
+                chosen += teachingClass.optString("id") + ",";
+            }
+        }
+        for (String classId : chosen.split(",")) {
             boolean ofCourse = false;
             for (JSONObject teachingClass : classesOf(course.optString("id"))) {
                 ofCourse |= teachingClass.optString("id").equals(classId.trim());
@@ -408,5 +417,27 @@ class TeacherActivityApi {
     private String memberClass(JSONObject activity, String userId) {
         JSONObject member = mData.member(mData.course(activity.optString("courseId")), userId);
         return member == null || member.optInt("state") != 1 ? "" : member.optString("classId");
+    }
+
+    /**
+     * cellid, token, type, signId: for a scanned sign-in (type Sign) its course as list[0] (id, cover, title, displayname
+     * of the teacher); code -5 when the user has signed in already, -1 for another type or an unknown sign-in.
+     */
+    private JSONObject scanInfo(CloudServer.Request request) throws Exception {
+        JSONObject user = mData.userByToken(request.param("token"));
+        if (user == null) {
+            return CloudServer.fail(-3, "登录已失效，请重新登录");
+        }
+        for (JSONObject sign : mData.activities) {
+            if ("Sign".equals(request.param("type")) && sign.optInt("type") == SIGN && sign.optString("id").equals(request.param("signId"))) {
+                JSONObject course = mData.course(sign.optString("courseId"));
+                JSONObject teacher = mData.userById(course.optString("teacherId"));
+                JSONArray list = new JSONArray().put(new JSONObject().put("id", course.optString("id")).put("cover", course.optString("url"))
+                        .put("title", course.optString("title")).put("displayname", teacher == null ? "" : teacher.optString("displayName")));
+                boolean signed = result(sign.optString("id"), user.optString("userId")) != null;
+                return (signed ? CloudServer.fail(-5, "已签到") : CloudServer.ok()).put("list", list);
+            }
+        }
+        return CloudServer.fail(-1, "参数错误");
     }
 }

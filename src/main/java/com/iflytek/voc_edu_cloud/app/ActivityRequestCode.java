@@ -10,7 +10,7 @@ import com.iflytek.elpmobile.utils.ToastUtil;
 import com.iflytek.elpmobile.utils.asynhttp.IStringRequestCallback;
 import com.iflytek.voc_edu_cloud.app.base.ActivityBase_Voc;
 import com.iflytek.voc_edu_cloud.app.manager.JumpManager;
-import com.iflytek.voc_edu_cloud.bean.BeanCourseInfo;
+import com.iflytek.iclasssx.BeanCourseInfo;
 import com.iflytek.voc_edu_cloud.util.HttpHelper;
 import com.iflytek.vocation_edu_cloud.R;
 

@@ -127,8 +127,7 @@ public class ActivitySignDetailHistory extends ActivityBase_Voc implements View.
 	}
 
 	@Override
-	public void successGetCurrentSignDetail(String signResul,List<BeanTeacher_SignDetail> singDetailList) {
-		// Only the result text is shown; the detail list is not displayed.
+	public void successGetCurrentSignDetail(String signResul) {
 		mTvSignResult.setText(signResul);
 		setCurrentPageSwitch(PageSwitchType.normalShow);
 	}
@@ -137,6 +136,11 @@ public class ActivitySignDetailHistory extends ActivityBase_Voc implements View.
 	public void err(int errType) {
 		ToastUtil.showShort(this, "连接超时！");
 		setCurrentPageSwitch(PageSwitchType.notInternet);
+	}
+
+	@Override
+	public void err(String msg) {
+		err(0);
 	}
 
 	@Override

@@ -8,14 +8,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.utils.ToastUtil;
+import com.iflytek.elpmobile.utils.asynhttp.IStringRequestCallback;
+import com.iflytek.iclasssx.JsonObject;
 import com.iflytek.elpmobile.view.loading.LoadingViewTxt;
 import com.iflytek.voc_edu_cloud.app.ActivitySign;
 import com.iflytek.voc_edu_cloud.app.manager.ManagerActSign;
 import com.iflytek.voc_edu_cloud.status.PageSwitchType;
-import com.iflytek.voc_edu_cloud.bean.BeanCourseInfo;
+import com.iflytek.iclasssx.BeanCourseInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanScanInfo;
 import com.iflytek.voc_edu_cloud.interfaces.ISign;
+import com.iflytek.voc_edu_cloud.json.JsonHelper_Scan;
 import com.iflytek.voc_edu_cloud.util.AppInitUtil;
+import com.iflytek.voc_edu_cloud.util.HttpHelper_Teacher;
 import com.iflytek.voc_edu_cloud.util.MyDisplayImageOptions;
 import com.iflytek.voc_edu_cloud.util.VocImageLoader;
 import com.iflytek.voc_edu_cloud.view.NoInternet;
@@ -129,7 +133,7 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 	}
 	
 	@Override
-	public void signSuccess() {
+	public void signSuccess(int result, boolean isAyonymout) {
 		// After the toast, the screen closes and returns to the previous page.
 		ToastUtil.showShort(mContext, AppInitUtil
 				.getString(mContext, signSuccess));
@@ -138,14 +142,13 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 	}
 
 	@Override
-	public void signFailure() {
+	public void signFailure(String msg) {
 		mTvBtnSign.setEnabled(true);
 		mTvBtnSign.setText(AppInitUtil.getString(mContext, signClick));
 		ToastUtil.showShort(mContext, AppInitUtil.getString(mContext, signError));
 		
 	}
 
-	@Override
 	public void loadDataSuccess(BeanCourseInfo courseInfo, int signStatus) {
 		// Kept for the sign request, which needs the course id.
 		this.mCourseInfo = courseInfo;
@@ -169,7 +172,6 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 		
 	}
 
-	@Override
 	public void loadDataFailure() {
 		setCurrentPageSwitch(PageSwitchType.notInternet);
 	}
@@ -177,7 +179,32 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 	private void requestPageData(){
 		// The loading state is shown first, so a success or failure callback replaces it.
 		setCurrentPageSwitch(PageSwitchType.loading);
-		mManager.requestPageData(mScanInfo.getCellID(), mScanInfo.getType(), mScanInfo.getSignId());
+		HttpHelper_Teacher.getInstance().getScanSignOrTestInfo(mScanInfo.getCellID(), mScanInfo.getType(), mScanInfo.getSignId(), new PageDataCallback());
+	}
+
+	/**
+	 * The course of the scanned sign-in (list[0]); code -5 when the user has signed in already.
+	 */
+	private class PageDataCallback implements IStringRequestCallback {
+		@Override
+		public void onSuccess(int statusCode, String result) {
+			try {
+				JsonObject obj = new JsonObject(result);
+				int code = obj.optInt("code");
+				if (code == 1 || code == -5) {
+					loadDataSuccess(JsonHelper_Scan.parseSignCourseInfo(obj.getJSONArray("list")), code);
+					return;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			loadDataFailure();
+		}
+
+		@Override
+		public void onFailure(int statusCode, String error) {
+			loadDataFailure();
+		}
 	}
 	
 	

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.voc_edu_cloud.bean.MessageTeacherEvent;
-import com.iflytek.voc_edu_cloud.teacher.app.base.ActivityBase_Voc;
+import com.iflytek.voc_edu_cloud.app.base.ActivityBase_Voc;
 import com.iflytek.voc_edu_cloud.teacher.app.viewmanager.ViewManager_ActSign;
 import com.iflytek.vocation_edu_cloud.R;
 

@@ -7,7 +7,7 @@ import com.iflytek.iclasssx.BeanSocketEvent;
 import com.iflytek.iclasssx.SocketOrderManager;
 import com.iflytek.mobile.util.GetScreenSize;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_Resource;
-import com.iflytek.voc_edu_cloud.teacher.app.base.ActivityBase_Voc;
+import com.iflytek.voc_edu_cloud.app.base.ActivityBase_Voc;
 import com.iflytek.voc_edu_cloud.teacher.app.viewmanager.ViewManager_ActVideoControl;
 import com.iflytek.vocation_edu_cloud.R;
 
@@ -40,7 +40,7 @@ public class Activity_VideoControl extends ActivityBase_Voc{
 		SocketOrderManager.openResource(mResInfo.getId(),
                 GetScreenSize.getWindowWidth(this),
                 GetScreenSize.getWindowHeigh(this),
-                false);
+                GetScreenSize.getWindowWidth(this), 0, false, false, false);
 		mViewManager = new ViewManager_ActVideoControl(this, mResInfo);
 	}
 

@@ -1,6 +1,7 @@
 package com.iflytek.voc_edu_cloud.teacher.app.viewmanager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,15 +11,21 @@ import android.widget.TextView;
 import com.iflytek.elpmobile.utils.GeneralAdapter;
 import com.iflytek.elpmobile.utils.ToastUtil;
 import com.iflytek.elpmobile.utils.ViewHolder;
+import com.iflytek.elpmobile.utils.asynhttp.IStringRequestCallback;
 import com.iflytek.elpmobile.view.listview.XListView;
 import com.iflytek.iclasssx.BeanActiveInfo_Teacher;
+import com.iflytek.iclasssx.JsonObject;
 import com.iflytek.iclasssx.SocketOrderManager;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_SignDetail;
 import com.iflytek.voc_edu_cloud.interfaces.ITeacherSign;
+import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_Active_SignGesture;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.JumpManager;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.ManagerActSign;
+import com.iflytek.voc_edu_cloud.util.HttpHelper_Teacher;
 import com.iflytek.voc_edu_cloud.view.NoInternet;
 import com.iflytek.vocation_edu_cloud.R;
+
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +66,41 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 	
 	public void getHistorys(){
 		// classId is never assigned in this class, so it is always sent as null.
-		mManager.getSignHistorys(courseId, classId, page);
+		HttpHelper_Teacher.getInstance().getSignHistorys(courseId, classId, page, new HistorysCallback());
+	}
+
+	/**
+	 * A page of the course's sign-ins: list[] of signid, time, signStudent, total, status (1 running), signType, posture.
+	 */
+	private class HistorysCallback implements IStringRequestCallback {
+		@Override
+		public void onSuccess(int code, String data) {
+			List<BeanTeacher_SignDetail> list = new ArrayList<BeanTeacher_SignDetail>();
+			try {
+				JSONArray array = new JsonObject(data).getJSONArray("list");
+				for (int i = 0; i < array.length(); i++) {
+					JsonObject obj = new JsonObject(array.getJSONObject(i));
+					BeanTeacher_SignDetail bean = new BeanTeacher_SignDetail();
+					bean.setSignId(obj.optString("signid"));
+					bean.setTime(obj.optString("time"));
+					bean.setSignStudent(obj.optInt("signStudent"));
+					bean.setTotal(obj.optInt("total"));
+					bean.setStatus(obj.optInt("status"));
+					bean.setSignType(obj.optInt("signType"));
+					bean.setNumbers(obj.optString("posture"));
+					list.add(bean);
+				}
+			} catch (Exception e) {
+				err(0);
+				return;
+			}
+			loadDataSuccess(list);
+		}
+
+		@Override
+		public void onFailure(int code, String error) {
+			err(code);
+		}
 	}
 	
 	private void initView(){
@@ -124,10 +165,13 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.activity_one_key_sign:
-			mManager.oneKeySign(mContext, courseId, classId);
+			mManager.oneKeySign(courseId, classId, null);
 			break;
 		case R.id.activity_gesture_sign:
-			JumpManager.jump2ActiveSignGester_teacher(mContext, courseId, fromRes);
+			BeanActiveInfo_Teacher info = new BeanActiveInfo_Teacher();
+			info.setCourseId(courseId);
+			info.setFromSource(fromRes);
+			mContext.startActivity(new Intent(mContext, Activity_Teacher_Active_SignGesture.class).putExtra("zhijiaoyunjump2activityactiveinfo", info));
 			break;
 		default:
 			break;
@@ -143,7 +187,6 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 		getHistorys();
 	}
 
-	@Override
 	public void loadDataSuccess(List<BeanTeacher_SignDetail> list) {
 		listView.refreshComplete();
 		// A null result only ends the refresh animation and leaves the list and footer unchanged.
@@ -221,7 +264,20 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 		getHistorys();
 	}
 
+	/** A one-key sign-in the server has created: its signing page opens as a running one's does. */
 	@Override
+	public void beginSigning(BeanActiveInfo_Teacher info) {
+		BeanTeacher_SignDetail bean = new BeanTeacher_SignDetail();
+		bean.setSignId(info.getActId());
+		bean.setTotal(info.getTotalNum());
+		beginSigning(bean);
+	}
+
+	@Override
+	public void signErr(String err) {
+		ToastUtil.showShort(mContext, err);
+	}
+
 	public void beginSigning(BeanTeacher_SignDetail bean) {
 		BeanActiveInfo_Teacher mActBean=new BeanActiveInfo_Teacher();
 		mActBean.setActId(bean.getSignId());
@@ -235,7 +291,7 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 		JumpManager.jump2SigningPage(mContext, mActBean);
 		// Sign type 2 is sent as "gesture" and any other type as "none". The order goes out after
 		// navigating to the signing page.
-		SocketOrderManager.beginSigning(bean.getSignType() == 2 ? "gesture" : "none", bean.getSignStudent(), bean.getTotal(), bean.getNumbers(), bean.getSignId(), fromRes);
+		SocketOrderManager.beginSigning(bean.getSignType() == 2 ? "gesture" : "none", bean.getSignStudent(), bean.getTotal(), bean.getNumbers(), bean.getSignId(), fromRes, true);
 	}
 	
 }

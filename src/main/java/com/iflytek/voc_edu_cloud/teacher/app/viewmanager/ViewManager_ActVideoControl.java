@@ -129,7 +129,7 @@ public class ViewManager_ActVideoControl extends BaseViewManager implements
 								.setImageResource(R.drawable.video_control_pause);
 					}
 					// This sends the new state, so true means play.
-					SocketOrderManager.videoControl(mIsPlay);
+					SocketOrderManager.videoControl(mIsPlay, mSeekProgress.getProgress() / 100f * totalTime / 1000f);
 				}
 				break;
 		}
