@@ -168,6 +168,7 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 			mManager.oneKeySign(courseId, classId, null);
 			break;
 		case R.id.activity_gesture_sign:
+			// JumpManager.jump2ActiveSignGester_teacher casts its caller to Activity_Teacher_Active, so the intent is built here.
 			BeanActiveInfo_Teacher info = new BeanActiveInfo_Teacher();
 			info.setCourseId(courseId);
 			info.setFromSource(fromRes);
