@@ -68,6 +68,7 @@ public class CloudServer {
         ActivityApi.register(sRoutes, sData);
         TeacherActivityApi.register(sRoutes, sData);
         TeacherCourseApi.register(sRoutes, sData);
+        CourseApi.register(sRoutes, sData);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", CloudServer::serve);
         server.start();

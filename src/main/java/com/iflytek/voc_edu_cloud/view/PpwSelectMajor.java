@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.utils.GeneralAdapter;
+import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.ToastUtil;
 import com.iflytek.elpmobile.utils.ViewHolder;
 import com.iflytek.elpmobile.view.loading.LoadingViewTxt;
@@ -167,7 +168,7 @@ public class PpwSelectMajor extends PopupWindow implements AdapterView.OnItemCli
 		for (BeanSchoolMajor info : marjorList) {
 			// The previously chosen major is matched by id, so the item with the same id is the
 			// one highlighted.
-			if (info.getId() == upTimeInfo.getId()) {
+			if (StringUtils.isEqual(info.getId(), upTimeInfo.getId())) {
 				info.setSelect(true);
 			}
 		}

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.utils.IniUtils;
@@ -18,6 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -106,6 +111,50 @@ final class Phone {
         assertNotNull("no view " + id, view);
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the main screen's tab of that title; gives the tab's view. */
+    static View tab(FragmentActivity main, int title) {
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(main.getString(title));
+        ShadowLooper.idleMainLooper();
+        return main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView();
+    }
+
+    /** Taps the view of that id in the row of the list that holds it (a head row of the list, say). */
+    static void tapInList(ListView list, int id) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(id) != null) {
+                tap(row, id);
+                return;
+            }
+        }
+        throw new AssertionError("no view " + id + " in the list");
+    }
+
+    /** The items of that type a list shows, in order (its head and foot rows left out). */
+    static <T> List<T> items(ListView list, Class<T> type) {
+        List<T> items = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (type.isInstance(list.getAdapter().getItem(i))) {
+                items.add(type.cast(list.getAdapter().getItem(i)));
+            }
+        }
+        return items;
+    }
+
+    /** Taps the first row of the list whose item the test accepts. */
+    static <T> void tapItem(ListView list, Class<T> type, java.util.function.Predicate<T> which) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (type.isInstance(item) && which.test(type.cast(item))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no such item in the list");
     }
 
     static View screen(Activity activity) {
