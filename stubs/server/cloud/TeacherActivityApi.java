@@ -59,6 +59,8 @@ class TeacherActivityApi {
         routes.put("/teacher/sign/signResult", api::signResult);
         routes.put("/teacher/sign/updateSign", api::updateSign);
         routes.put("/teacher/question/getQuestions", api::scanInfo);
+        routes.put("/teacher/sign/statSign", api::signStatistics);
+        routes.put("/teacher/sign/memStat", api::signMembers);
     }
 
     /** The course of the request's courseId when the token's user teaches it; null otherwise. */
@@ -439,5 +441,94 @@ class TeacherActivityApi {
             }
         }
         return CloudServer.fail(-1, "参数错误");
+    }
+
+    /** The ended sign-ins of the course (of the class when one is given), oldest first. */
+    private List<JSONObject> endedSigns(JSONObject course, String classId) {
+        List<JSONObject> signs = new ArrayList<>();
+        for (JSONObject activity : mData.activities) {
+            if (activity.optString("courseId").equals(course.optString("id")) && activity.optInt("type") == SIGN
+                    && activity.optInt("status") == 1 && (classId.isEmpty() || contains(activity.optJSONArray("classIds"), classId))) {
+                signs.add(activity);
+            }
+        }
+        signs.sort((a, b) -> Long.compare(a.optLong("time"), b.optLong("time")));
+        return signs;
+    }
+
+    /** Whether the student came to the sign-in: signed (1) or late (0). */
+    private boolean present(JSONObject sign, String userId) {
+        JSONObject result = result(sign.optString("id"), userId);
+        return result != null && (result.optInt("status") == 1 || result.optInt("status") == 0);
+    }
+
+    /**
+     * token, courseId, classId ("" for all): the attendance of the ended sign-ins: totalNum (how many), percent (of the
+     * students expected, those who came, signed or late, as "n%"), list [{id, title, time, signCount, total, percent}].
+     */
+    private JSONObject signStatistics(CloudServer.Request request) throws Exception {
+        JSONObject course = teachersCourse(request);
+        if (course == null) {
+            return CloudServer.fail(-1, "参数错误");
+        }
+        JSONArray list = new JSONArray();
+        int came = 0;
+        int expected = 0;
+        for (JSONObject sign : endedSigns(course, request.param("classId"))) {
+            List<JSONObject> students = students(course, sign.optJSONArray("classIds"));
+            int signed = 0;
+            for (JSONObject student : students) {
+                signed += present(sign, student.optString("userId")) ? 1 : 0;
+            }
+            came += signed;
+            expected += students.size();
+            list.put(new JSONObject().put("id", sign.optString("id")).put("title", sign.optString("title"))
+                    .put("time", time(sign.optLong("time"))).put("signCount", signed).put("total", students.size())
+                    .put("percent", students.isEmpty() ? 0 : signed * 100 / students.size()));
+        }
+        return CloudServer.ok().put("totalNum", list.length()).put("percent", (expected == 0 ? 0 : came * 100 / expected) + "%")
+                .put("list", list);
+    }
+
+    /**
+     * token, courseId, classId ("" for all), page (from 1): each student's ended sign-ins of his class: comp (signed),
+     * late, abs (the others), attendance (signed or late, in % as text), name, avator, studentnum; ten a page.
+     */
+    private JSONObject signMembers(CloudServer.Request request) throws Exception {
+        JSONObject course = teachersCourse(request);
+        if (course == null) {
+            return CloudServer.fail(-1, "参数错误");
+        }
+        JSONArray classIds = new JSONArray();
+        for (JSONObject teachingClass : classesOf(course.optString("id"))) {
+            if (request.param("classId").isEmpty() || teachingClass.optString("id").equals(request.param("classId"))) {
+                classIds.put(teachingClass.optString("id"));
+            }
+        }
+        List<JSONObject> students = students(course, classIds);
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(request.param("page").trim()));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < students.size() && i < page * PAGE_SIZE; i++) {
+            String userId = students.get(i).optString("userId");
+            int comp = 0;
+            int late = 0;
+            List<JSONObject> signs = endedSigns(course, students.get(i).optString("classId"));
+            for (JSONObject sign : signs) {
+                JSONObject result = result(sign.optString("id"), userId);
+                comp += result != null && result.optInt("status") == 1 ? 1 : 0;
+                late += result != null && result.optInt("status") == 0 ? 1 : 0;
+            }
+            JSONObject user = mData.userById(userId);
+            list.put(new JSONObject().put("name", user == null ? "" : user.optString("displayName"))
+                    .put("avator", user == null ? "" : user.optString("avatar")).put("studentnum", user == null ? "" : user.optString("number"))
+                    .put("comp", comp).put("late", late).put("abs", signs.size() - comp - late)
+                    .put("attendance", String.valueOf(signs.isEmpty() ? 0 : (comp + late) * 100 / signs.size())));
+        }
+        return CloudServer.ok().put("list", list);
     }
 }
