@@ -235,6 +235,17 @@ public class CloudData {
         return payload;
     }
 
+    /**
+     * Homework of the courses (HomeworkApi, from homework_seed.json): id, courseId, teacherId, classIds, title, content,
+     * assignmentType (1 online quiz, 2 offline), type (1 personal, 2 group), isPublish, dateCreated, startDate, endDate,
+     * totalScore, scoreType, groupSize, docs, groups [{id, title, userIds}], questions, submissions [{id, userId,
+     * answerContent, docs, answers [{id, answer, right, score}], time}], marks [{userId or groupId, score,
+     * teacherComment, status, isCollection}].
+     */
+    public final List<JSONObject> homework = new ArrayList<>();
+    /** The questions a user answered wrongly (the wrong-question book): userId, courseId, assignmentId, questionId. */
+    public final List<JSONObject> wrongQuestions = new ArrayList<>();
+
     /** Feedback sent from the app (SettingApi): id, userId, content, contactWay, time. */
     public final List<JSONObject> feedbacks = new ArrayList<>();
     /** The users' messages (SettingApi, from setting_seed.json); isReaded turns 1 once read. */

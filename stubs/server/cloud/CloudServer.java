@@ -69,6 +69,7 @@ public class CloudServer {
         TeacherActivityApi.register(sRoutes, sData);
         TeacherCourseApi.register(sRoutes, sData);
         CourseApi.register(sRoutes, sData);
+        HomeworkApi.register(sRoutes, sData);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", CloudServer::serve);
         server.start();

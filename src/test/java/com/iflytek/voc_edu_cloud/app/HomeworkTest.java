@@ -1,0 +1,298 @@
+package com.iflytek.voc_edu_cloud.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.iflytek.iclasssx.BeanCourseInfo;
+import com.iflytek.voc_edu_cloud.app.fragment.FrgHomework;
+import com.iflytek.voc_edu_cloud.app.fragment.question.FrgChoose;
+import com.iflytek.voc_edu_cloud.bean.BeanClassTestInfo;
+import com.iflytek.voc_edu_cloud.bean.BeanAssignmentInfo;
+import com.iflytek.vocation_edu_cloud.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cloud.CloudServer;
+import cloud.HomeworkApi;
+
+/**
+ * S16–S21: the student's homework, reached from the course screen's 作业 tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CloudServer.start(CloudServer.port());
+        SignedIn.as("student01");
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.stop();
+    }
+
+    private static BeanCourseInfo course(String courseId) {
+        BeanCourseInfo info = new BeanCourseInfo();
+        info.setCourseId(courseId);
+        info.setTitle("Java程序设计");
+        return info;
+    }
+
+    /**
+     * The 作业 page of course c101 as the course screen's TabView makes it (its arguments, then onPageChange when
+     * the page is shown), in a plain screen; gives the homework list.
+     */
+    private static ListView homeworkTab(FragmentActivity[] screen) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen[0] = host;
+        FrgHomework page = new FrgHomework();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("zhijiaoyunJump2CourseDetail", course("c101"));
+        page.setArguments(bundle);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.onPageChange();
+        ListView list = (ListView) page.getView().findViewById(R.id.lv_frg_home_work);
+        Phone.idleUntil(() -> rows(list) > 0, 5000);
+        return list;
+    }
+
+    private static FrgHomework homework(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FrgHomework && fragment.getView() != null) {
+                return (FrgHomework) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static int rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The list position of the homework of that title. */
+    private static int position(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof BeanAssignmentInfo && title.equals(((BeanAssignmentInfo) item).getTitle())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no homework " + title);
+    }
+
+    /** What the row of that homework shows in its state column. */
+    private static String state(ListView list, String title) {
+        View row = list.getAdapter().getView(position(list, title), null, list);
+        return ((TextView) row.findViewById(R.id.item_state_tv)).getText().toString();
+    }
+
+    @Test
+    public void theHomeworkTabListsTheCoursesHomeworkWithTheStudentsState() throws Exception {
+        FragmentActivity[] screen = new FragmentActivity[1];
+        ListView list = homeworkTab(screen);
+        assertEquals(4, rows(list));
+        assertEquals("写作业", state(list, "第一章 课后练习"));
+        assertEquals("88", state(list, "开发环境搭建"));
+        View row = list.getAdapter().getView(position(list, "小组项目：图书管理系统"), null, list);
+        assertEquals("小组作业", ((TextView) row.findViewById(R.id.item_isHomework_tv)).getText().toString());
+    }
+
+    /** Taps the homework's row in the list; gives the screen the app opens for it. */
+    private static Activity tapRow(FragmentActivity host, ListView list, String title) throws Exception {
+        int position = position(list, title);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        return Phone.open(Phone.waitForNextScreen(host, 3000));
+    }
+
+    private static JSONObject homework(String id) {
+        for (JSONObject row : CloudServer.data().homework) {
+            if (row.optString("id").equals(id)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A small picture in the phone's storage, as the gallery would hand it over. */
+    private static Uri picture() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void anAnswerWithAPhotoIsSubmittedAndTheListShowsItSubmitted() throws Exception {
+        FragmentActivity[] screen = new FragmentActivity[1];
+        ListView list = homeworkTab(screen);
+        Activity homework = tapRow(screen[0], list, "第一章 课后练习");
+        View page = Phone.screen(homework);
+        TextView detail = (TextView) page.findViewById(R.id.edt_homework_detail);
+        Phone.idleUntil(() -> detail.getText().length() > 0, 5000);
+        assertEquals("完成教材第一章习题1至3，写出程序并拍照上传运行结果。", detail.getText().toString());
+        Phone.type(page, R.id.edt_homework_content, "程序已写好，运行结果见图。");
+
+        // the add cell of the photo grid, then 从相册选择 in the popup, then the gallery's answer
+        GridView grid = (GridView) page.findViewById(R.id.actHomeworkImageGrid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.question_upload_image_box).performClick();
+        PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        choose.getContentView().findViewById(R.id.tvSelectPhotoSelect).performClick();
+        Intent gallery = shadowOf(homework).getNextStartedActivity();
+        shadowOf(homework).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture()));
+        Phone.idleUntil(() -> grid.getAdapter().getCount() == 2, 10000);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        assertEquals("提交成功", Phone.tapForToast(page, R.id.li_includeHeaderRight, 5000));
+        JSONObject answer = HomeworkApi.submissionOf(homework("a101"), "u1001");
+        assertEquals("程序已写好，运行结果见图。", answer.optString("answerContent"));
+        assertEquals(1, answer.getJSONArray("docs").length());
+        String photo = answer.getJSONArray("docs").getJSONObject(0).optString("docUrl");
+        assertNotNull(CloudServer.data().file(photo.substring(photo.indexOf("/files/") + 7)));
+
+        Phone.idleUntil(() -> "已提交".equals(state(list, "第一章 课后练习")), 5000);
+        assertEquals("已提交", state(list, "第一章 课后练习"));
+    }
+
+    @Test
+    public void aFullGroupRefusesTheStudentAndJoiningAnotherShowsItsMembers() throws Exception {
+        FragmentActivity[] screen = new FragmentActivity[1];
+        ListView list = homeworkTab(screen);
+        Activity join = tapRow(screen[0], list, "小组项目：图书管理系统");
+        ListView groups = (ListView) Phone.screen(join).findViewById(R.id.lv_group);
+        Phone.idleUntil(() -> rows(groups) == 2, 5000);
+        assertEquals(2, rows(groups));
+        // 第一组 has its two places taken
+        View full = groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups);
+        int toasts = ShadowToast.shownToastCount();
+        full.findViewById(R.id.tv_join_group).performClick();
+        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 5000);
+        assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(join.isFinishing());
+        assertEquals(null, HomeworkApi.groupOf(homework("a102"), "u1001"));
+
+        join = tapRow(screen[0], list, "小组项目：图书管理系统");
+        ListView groups2 = (ListView) Phone.screen(join).findViewById(R.id.lv_group);
+        Phone.idleUntil(() -> rows(groups2) == 2, 5000);
+        groups2.getAdapter().getView(groups2.getHeaderViewsCount() + 1, null, groups2)
+                .findViewById(R.id.tv_join_group).performClick();
+        Activity groupHomework = Phone.open(Phone.waitForNextScreen(join, 5000));
+        assertEquals("g1022", HomeworkApi.groupOf(homework("a102"), "u1001").optString("id"));
+        View page = Phone.screen(groupHomework);
+        TextView groupName = (TextView) page.findViewById(R.id.group_name);
+        Phone.idleUntil(() -> groupName.getText().length() > 0, 5000);
+        assertEquals("第二组", groupName.getText().toString());
+        assertEquals("共1人", ((TextView) page.findViewById(R.id.group_man_number)).getText().toString());
+        GridView members = (GridView) page.findViewById(R.id.gv_student);
+        assertEquals(1, members.getAdapter().getCount());
+        assertEquals("张小明", ((TextView) members.getAdapter().getView(0, null, members)
+                .findViewById(R.id.tv_stuName)).getText().toString());
+    }
+
+    @Test
+    public void aMarkedHomeworkShowsTheTeachersScoreAndComment() throws Exception {
+        FragmentActivity[] screen = new FragmentActivity[1];
+        ListView list = homeworkTab(screen);
+        View marking = Phone.screen(tapRow(screen[0], list, "开发环境搭建"));
+        TextView score = (TextView) marking.findViewById(R.id.edt_score);
+        Phone.idleUntil(() -> score.getText().length() > 0, 5000);
+        assertEquals("88", score.getText().toString());
+        assertEquals("配置正确，截图再清楚些。", ((TextView) marking.findViewById(R.id.edt_teacher_talking)).getText().toString());
+        assertEquals("已批阅", ((TextView) marking.findViewById(R.id.tv_submit_status)).getText().toString());
+        assertFalse(marking.findViewById(R.id.edt_score).isEnabled());
+    }
+
+    /** Taps the option of that text on the quiz's current page. */
+    private static void choose(FragmentActivity quiz, String option) {
+        ViewPager pager = (ViewPager) quiz.findViewById(R.id.vp_actfrg_class_test);
+        for (Fragment fragment : quiz.getSupportFragmentManager().getFragments()) {
+            View view = fragment.getView();
+            ListView options = view == null ? null : (ListView) view.findViewById(R.id.lvFrg_actfrg_classtest_parse_item);
+            BeanClassTestInfo question = options == null ? null : (BeanClassTestInfo) fragment.getArguments().getSerializable(FrgChoose.BEANCLASSTESTINFO);
+            if (question == null || !fragment.isMenuVisible()) {
+                continue;
+            }
+            for (int i = 0; i < options.getAdapter().getCount(); i++) {
+                View row = options.getAdapter().getView(i, null, options);
+                TextView text = (TextView) row.findViewById(R.id.tv_item_frg_actfrg_classtest_content);
+                if (text != null && text.getText().toString().contains(option)) {
+                    row.findViewById(R.id.check_item_frg_actfrg_classtest).performClick();
+                    ShadowLooper.idleMainLooper();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no option " + option + " on page " + pager.getCurrentItem());
+    }
+
+    @Test
+    public void aQuizWithOneWrongAnswerScoresTheRightOneAndTheWrongOneGoesToTheErrorBook() throws Exception {
+        FragmentActivity[] screen = new FragmentActivity[1];
+        ListView list = homeworkTab(screen);
+        Activity start = tapRow(screen[0], list, "Java基础在线测验");
+        Phone.tap(Phone.screen(start), R.id.start_assignment);
+        FragmentActivity quiz = (FragmentActivity) Phone.open(Phone.waitForNextScreen(start, 3000));
+        ViewPager pager = (ViewPager) quiz.findViewById(R.id.vp_actfrg_class_test);
+        Phone.idleUntil(() -> pager.getAdapter() != null, 5000);
+        assertEquals(2, pager.getAdapter().getCount());
+        choose(quiz, ".java");
+        assertEquals(1, pager.getCurrentItem());
+        choose(quiz, "对");
+        assertEquals("作业提交成功", Phone.tapForToast(Phone.screen(quiz), R.id.nextOrSubmit, 5000));
+
+        JSONObject mark = HomeworkApi.markOf(homework("a103"), "u1001");
+        assertEquals("5", mark.optString("score"));
+        list.getAdapter();
+        FrgHomework.refreshHomeWrokList();
+        Phone.idleUntil(() -> "5".equals(state(list, "Java基础在线测验")), 5000);
+        View result = Phone.screen(tapRow(screen[0], list, "Java基础在线测验"));
+        TextView score = (TextView) result.findViewById(R.id.assignment_student_score);
+        Phone.idleUntil(() -> score.getText().length() > 0, 5000);
+        assertEquals("5", score.getText().toString());
+        assertEquals("/10", ((TextView) result.findViewById(R.id.assignment_total_score)).getText().toString());
+
+        // S21: [我的] → 错题本 counts the wrong judge question under its course
+        Activity book = Phone.open(ActivityErrorBook.class);
+        ListView courses = (ListView) Phone.screen(book).findViewById(R.id.lv_act_error_book);
+        Phone.idleUntil(() -> rows(courses) == 1 && courses.getAdapter().getItem(courses.getHeaderViewsCount()) != null, 5000);
+        View row = courses.getAdapter().getView(courses.getHeaderViewsCount(), null, courses);
+        assertEquals("Java程序设计", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
+    }
+}
