@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.iflytek.iclasssx.BeanCourseInfo;
+import com.iflytek.mobile.office.student.ActivityOffice;
+import com.iflytek.mobile.office.student.BeanOfficeInfo;
 import com.iflytek.voc_edu_cloud.app.fragment.FrgHomework;
 import com.iflytek.voc_edu_cloud.app.fragment.question.FrgChoose;
 import com.iflytek.voc_edu_cloud.bean.BeanClassTestInfo;
@@ -124,7 +127,7 @@ public class HomeworkTest {
     public void theHomeworkTabListsTheCoursesHomeworkWithTheStudentsState() throws Exception {
         FragmentActivity[] screen = new FragmentActivity[1];
         ListView list = homeworkTab(screen);
-        assertEquals(4, rows(list));
+        assertEquals(5, rows(list));
         assertEquals("写作业", state(list, "第一章 课后练习"));
         assertEquals("88", state(list, "开发环境搭建"));
         View row = list.getAdapter().getView(position(list, "小组项目：图书管理系统"), null, list);
@@ -236,6 +239,62 @@ public class HomeworkTest {
         assertEquals("配置正确，截图再清楚些。", ((TextView) marking.findViewById(R.id.edt_teacher_talking)).getText().toString());
         assertEquals("已批阅", ((TextView) marking.findViewById(R.id.tv_submit_status)).getText().toString());
         assertFalse(marking.findViewById(R.id.edt_score).isEnabled());
+
+        // a group's marking: the group's score and comment over each member's answer
+        View group = Phone.screen(tapRow(screen[0], list, "小组调研：编程语言的发展"));
+        TextView groupScore = (TextView) group.findViewById(R.id.edt_score);
+        Phone.idleUntil(() -> groupScore.getText().length() > 0, 5000);
+        assertEquals("92", groupScore.getText().toString());
+        assertEquals("甲组", ((TextView) group.findViewById(R.id.tv_displayName)).getText().toString());
+        assertEquals("分工明确，资料翔实。", ((TextView) group.findViewById(R.id.edt_teacher_talking)).getText().toString());
+        ListView members = (ListView) group.findViewById(R.id.lv_show_student);
+        assertEquals(2, rows(members));
+        View second = members.getAdapter().getView(members.getHeaderViewsCount() + 1, null, members);
+        assertEquals("Java最初名为Oak。", ((TextView) second.findViewById(R.id.edt_student_answer)).getText().toString());
+    }
+
+    @Test
+    public void theAttachmentOpensAsThePagesOfItsPreview() throws Exception {
+        FragmentActivity[] screen = new FragmentActivity[1];
+        ListView list = homeworkTab(screen);
+        Activity homework = tapRow(screen[0], list, "第一章 课后练习");
+        LinearLayout attachments = (LinearLayout) Phone.screen(homework).findViewById(R.id.li_enclosure_layout);
+        Phone.idleUntil(() -> attachments.getChildCount() > 0, 5000);
+        TextView name = (TextView) attachments.findViewById(R.id.item_enclosure_other_name_tv);
+        assertEquals("第一章习题.pdf", name.getText().toString());
+        attachments.findViewById(R.id.item_enclosure_other_rl).performClick();
+        Intent preview = Phone.waitForNextScreen(homework, 5000);
+        assertEquals(ActivityOffice.class.getName(), Phone.className(preview));
+        BeanOfficeInfo office = (BeanOfficeInfo) preview.getSerializableExtra("jump2office");
+        assertEquals(2, office.getPreviewPath().length);
+        assertEquals("d101", office.getCellId());
+    }
+
+    @Test
+    public void aGroupMemberSeesTheGroupAndEachMembersAnswer() throws Exception {
+        SignedIn.as("student02");
+        FragmentActivity[] screen = new FragmentActivity[1];
+        ListView list = homeworkTab(screen);
+        assertEquals("已提交", state(list, "小组项目：图书管理系统"));
+        Activity groupHomework = tapRow(screen[0], list, "小组项目：图书管理系统");
+        View page = Phone.screen(groupHomework);
+        TextView answer = (TextView) page.findViewById(R.id.edt_homework_content);
+        Phone.idleUntil(() -> answer.getText().length() > 0, 5000);
+        assertEquals("我负责借阅流程的需求。", answer.getText().toString());
+        assertEquals("共2人", ((TextView) page.findViewById(R.id.group_man_number)).getText().toString());
+
+        GridView members = (GridView) page.findViewById(R.id.gv_student);
+        members.performItemClick(null, 1, 1);
+        Phone.open(Phone.waitForNextScreen(groupHomework, 3000));
+        int toasts = ShadowToast.shownToastCount();
+        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 5000);
+        assertEquals("该学生暂未提交", ShadowToast.getTextOfLatestToast());
+
+        members.performItemClick(null, 0, 0);
+        Activity member = Phone.open(Phone.waitForNextScreen(groupHomework, 3000));
+        TextView memberAnswer = (TextView) Phone.screen(member).findViewById(R.id.edt_homework_detail);
+        Phone.idleUntil(() -> memberAnswer.getText().length() > 0, 5000);
+        assertEquals("我负责借阅流程的需求。", memberAnswer.getText().toString());
     }
 
     /** Taps the option of that text on the quiz's current page. */
