@@ -15,9 +15,9 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,6 +29,7 @@ import com.iflytek.mobile.office.student.ActivityOffice;
 import com.iflytek.mobile.office.student.BeanOfficeInfo;
 import com.iflytek.voc_edu_cloud.app.fragment.FrgHomework;
 import com.iflytek.voc_edu_cloud.app.fragment.question.FrgChoose;
+import com.iflytek.voc_edu_cloud.app.manager.JumpManager;
 import com.iflytek.voc_edu_cloud.bean.BeanClassTestInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanAssignmentInfo;
 import com.iflytek.vocation_edu_cloud.R;
@@ -38,7 +39,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -74,20 +74,17 @@ public class HomeworkTest {
         return info;
     }
 
-    /**
-     * The 作业 page of course c101 as the course screen's TabView makes it (its arguments, then onPageChange when
-     * the page is shown), in a plain screen; gives the homework list.
-     */
+    /** The course screen of c101 as the main screen opens it (JumpManager), its 作业 tab tapped; gives the homework list. */
     private static ListView homeworkTab(FragmentActivity[] screen) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        screen[0] = host;
-        FrgHomework page = new FrgHomework();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("zhijiaoyunJump2CourseDetail", course("c101"));
-        page.setArguments(bundle);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        page.onPageChange();
-        ListView list = (ListView) page.getView().findViewById(R.id.lv_frg_home_work);
+        FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
+        JumpManager.jump2CourseDetailPage(main, course("c101"));
+        FragmentActivity course = (FragmentActivity) Phone.open(Phone.waitForNextScreen(main, 2000));
+        screen[0] = course;
+        ((RadioGroup) course.findViewById(R.id.view_rgTab)).getChildAt(2).performClick();
+        Phone.idleUntil(() -> homework(course) != null, 3000);
+        FrgHomework homework = homework(course);
+        assertNotNull("no homework tab", homework);
+        ListView list = (ListView) homework.getView().findViewById(R.id.lv_frg_home_work);
         Phone.idleUntil(() -> rows(list) > 0, 5000);
         return list;
     }
@@ -337,7 +334,6 @@ public class HomeworkTest {
 
         JSONObject mark = HomeworkApi.markOf(homework("a103"), "u1001");
         assertEquals("5", mark.optString("score"));
-        list.getAdapter();
         FrgHomework.refreshHomeWrokList();
         Phone.idleUntil(() -> "5".equals(state(list, "Java基础在线测验")), 5000);
         View result = Phone.screen(tapRow(screen[0], list, "Java基础在线测验"));
@@ -347,7 +343,13 @@ public class HomeworkTest {
         assertEquals("/10", ((TextView) result.findViewById(R.id.assignment_total_score)).getText().toString());
 
         // S21: [我的] → 错题本 counts the wrong judge question under its course
-        Activity book = Phone.open(ActivityErrorBook.class);
+        FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(main.getString(R.string.frg_tabMain_account));
+        ShadowLooper.idleMainLooper();
+        Fragment account = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
+        Phone.tap(account.getView(), R.id.itemView_errorBook);
+        Activity book = Phone.open(Phone.waitForNextScreen(main, 2000));
         ListView courses = (ListView) Phone.screen(book).findViewById(R.id.lv_act_error_book);
         Phone.idleUntil(() -> rows(courses) == 1 && courses.getAdapter().getItem(courses.getHeaderViewsCount()) != null, 5000);
         View row = courses.getAdapter().getView(courses.getHeaderViewsCount(), null, courses);
