@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cloud.CloudServer;
@@ -74,21 +71,6 @@ public class ActivitySignTest {
         assertEquals("迟到", status.getText().toString());
     }
 
-    /** Draws a pattern through the gesture pad's points, as a finger would. */
-    private static void draw(ViewGroup pad, int... points) {
-        long now = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            View point = pad.getChildAt(points[i]);
-            float x = point.getLeft() + point.getWidth() / 2f;
-            float y = point.getTop() + point.getHeight() / 2f;
-            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == points.length - 1) {
-                pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void theTeachersGestureSignsInAWrongOneIsRefusedAndASecondSignInIsRefusedByTheServer() throws Exception {
         ListView list = ClassActivities.list(ClassActivities.openCourse("c101"), 3);
@@ -96,11 +78,11 @@ public class ActivitySignTest {
         assertTrue(gesture instanceof ActivitySignDetail);
         ViewGroup pad = (ViewGroup) gesture.findViewById(R.id.id_gestureLockViewGroup);
 
-        draw(pad, 0, 1, 2, 5);
+        ClassActivities.draw(pad, 0, 1, 2, 5);
         assertEquals("手势错误", ShadowToast.getTextOfLatestToast());
         assertNull(org.robolectric.Shadows.shadowOf(gesture).getNextStartedActivity());
 
-        draw(pad, 0, 3, 6, 7);   // the teacher's pattern "0367"
+        ClassActivities.draw(pad, 0, 3, 6, 7);   // the teacher's pattern "0367"
         Activity result = Phone.open(Phone.waitForNextScreen(gesture, 2000));
         TextView status = (TextView) result.findViewById(R.id.tvSignResult);
         Phone.idleUntil(() -> status.getText().length() > 0, 5000);

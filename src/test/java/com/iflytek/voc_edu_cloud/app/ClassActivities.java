@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -87,5 +91,20 @@ final class ClassActivities {
             }
         }
         return count;
+    }
+
+    /** Draws a pattern through the gesture pad's points, as a finger would. */
+    static void draw(ViewGroup pad, int... points) {
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            View point = pad.getChildAt(points[i]);
+            float x = point.getLeft() + point.getWidth() / 2f;
+            float y = point.getTop() + point.getHeight() / 2f;
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length - 1) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

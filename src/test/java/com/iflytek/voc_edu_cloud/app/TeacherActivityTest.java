@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import com.iflytek.voc_edu_cloud.teacher.app.ActivityPublicTeachFrg;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_Active;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_ActiveIng;
+import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_ActiveSignEdit;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_SignDetails;
 import com.iflytek.vocation_edu_cloud.R;
 
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -81,6 +84,14 @@ public class TeacherActivityTest {
             }
         }
         return null;
+    }
+
+    /** Taps the view and confirms the question (VocMsgDlg) the app asks. */
+    private static void tapAndConfirm(View root, int id) {
+        Phone.tap(root, id);
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertNotNull("no question asked", question);
+        Phone.tap(question.findViewById(R.id.dlgConfirm_custom1), R.id.dlgConfirm_custom1);
     }
 
     /** The course dashboard's 互动 opens the interaction panel (FrgActive) of that course. */
@@ -121,11 +132,8 @@ public class TeacherActivityTest {
         new SignStudentUtil().addOneSignStudent(student, "off1");
 
         // on mobile data the app asks first
-        Phone.tap(panel.findViewById(R.id.li_includeHeaderRight), R.id.li_includeHeaderRight);
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertNotNull(ask);
         int toasts = ShadowToast.shownToastCount();
-        Phone.tap(ask.findViewById(R.id.dlgConfirm_custom1), R.id.dlgConfirm_custom1);
+        tapAndConfirm(panel.findViewById(R.id.li_includeHeaderRight), R.id.li_includeHeaderRight);
         Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 5000);
         assertEquals("离线数据同步成功", ShadowToast.getTextOfLatestToast());
 
@@ -176,9 +184,7 @@ public class TeacherActivityTest {
         Phone.tap(Phone.screen(choose), R.id.tv_complete);
         assertEquals("软件1601班 ", ((TextView) create.findViewById(R.id.tv_show_choose_class)).getText().toString());
 
-        Phone.tap(screen, R.id.li_Release);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        Phone.tap(confirm.findViewById(R.id.dlgConfirm_custom1), R.id.dlgConfirm_custom1);
+        tapAndConfirm(screen, R.id.li_Release);
         Intent next = Phone.waitForNextScreen(create, 5000);
         assertEquals(Activity_Teacher_ActiveIng.class.getName(), Phone.className(next));
         return Phone.open(next);
@@ -214,9 +220,7 @@ public class TeacherActivityTest {
 
         // T18: the teacher ends it
         SignedIn.as("teacher01");
-        Phone.tap(Phone.screen(signing), R.id.activity_sign_end);
-        Dialog end = ShadowDialog.getLatestDialog();
-        Phone.tap(end.findViewById(R.id.dlgConfirm_custom1), R.id.dlgConfirm_custom1);
+        tapAndConfirm(Phone.screen(signing), R.id.activity_sign_end);
         Intent next = Phone.waitForNextScreen(signing, 5000);
         assertEquals(Activity_Teacher_SignDetails.class.getName(), Phone.className(next));
         assertEquals(1, ClassActivities.activity(signId).optInt("status"));
@@ -236,5 +240,78 @@ public class TeacherActivityTest {
         assertEquals("修改成功", Phone.tapForToast(states.getContentView(), R.id.ppw_late_rl, 5000));
         assertEquals("未签到(2)", notSignedTab.getText().toString());
         assertEquals(0, serverResult(signId, "u1001").optInt("status"));
+    }
+
+    @Test
+    public void theHistoryFilteredByClassAndADeletedSignInGone() throws Exception {
+        Activity history = openSignHistory();
+        ListView list = (ListView) history.findViewById(R.id.t_act_active_history_lv);
+        assertEquals(Arrays.asList("a102", "a104", "a101", "a103"), shownIds(list, 4));
+
+        Phone.tap(Phone.screen(history), R.id.t_act_active_filter);
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView classes = (ListView) filter.getContentView().findViewById(R.id.ppw_select_lv);
+        Phone.idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
+        assertEquals("软件1602班", ((BeanClassInfo) classes.getAdapter().getItem(2)).getName());
+        classes.performItemClick(null, 2, 2);
+        // a101 was started for both classes, a102 and a103 for the other one
+        assertEquals(Arrays.asList("a104", "a101"), shownIds(list, 2));
+
+        int row = ids(list).indexOf("a104") + list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list, row, row);
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("活动删除成功", Phone.tapForToast(confirm.getContentView(), R.id.tv_ppw_delete_course_delete, 5000));
+        assertEquals(Arrays.asList("a101"), shownIds(list, 1));
+        assertNull(ClassActivities.activity("a104"));
+    }
+
+    @Test
+    public void aGestureSignInCarriesThePatternTheStudentsScreenChecks() throws Exception {
+        Activity history = openSignHistory();
+        ((LinearLayout) history.findViewById(R.id.t_act_active_source)).getChildAt(1).performClick();
+        Activity gesture = Phone.open(Phone.waitForNextScreen(history, 2000));
+        ViewGroup pad = (ViewGroup) gesture.findViewById(R.id.id_gestureLockViewGroup);
+        ClassActivities.draw(pad, 0, 1, 2);
+        assertEquals("请绘制超过最少4个连接点", ShadowToast.getTextOfLatestToast());
+        ClassActivities.draw(pad, 0, 4, 8, 5);
+        Phone.tap(Phone.screen(gesture), R.id.tv_next);
+
+        Activity signing = publishForFirstClass((FragmentActivity) Phone.open(Phone.waitForNextScreen(gesture, 2000)));
+        String signId = actId(signing, "zhijiaoyunjump2activityactid");
+        assertEquals(2, ClassActivities.activity(signId).optInt("signtype"));
+        assertEquals("0485", ClassActivities.activity(signId).optString("posture"));
+
+        SignedIn.as("student01");
+        FragmentActivity course = ClassActivities.openCourse("c101");
+        Activity check = ClassActivities.tap(course, ClassActivities.list(course, 4), signId);
+        ClassActivities.draw((ViewGroup) check.findViewById(R.id.id_gestureLockViewGroup), 0, 4, 8, 5);
+        Activity result = Phone.open(Phone.waitForNextScreen(check, 2000));
+        TextView status = (TextView) result.findViewById(R.id.tvSignResult);
+        Phone.idleUntil(() -> status.getText().length() > 0, 5000);
+        assertEquals("已签到", status.getText().toString());
+
+        // T18: cancelled, it is gone
+        SignedIn.as("teacher01");
+        tapAndConfirm(Phone.screen(signing), R.id.activity_sign_cancel);
+        Phone.idleUntil(signing::isFinishing, 5000);
+        assertTrue(signing.isFinishing());
+        assertNull(ClassActivities.activity(signId));
+    }
+
+    @Test
+    public void aResultCorrectedOnTheEditScreenIsKept() throws Exception {
+        // student02 signed the ended sign-in a103; the teacher puts him on leave
+        BeanTeacher_SignResult student02 = new BeanTeacher_SignResult();
+        student02.setId("a103:u1002");
+        student02.setName("王小红");
+        student02.setType(1);
+        Activity edit = Phone.open(Phone.intent(Activity_Teacher_ActiveSignEdit.class)
+                .putExtra("zhijiaoyunJump2activitysignedit", student02).putExtra("key_activity_info_isuploaded", true));
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.activity_sign_signed_img).getVisibility());
+        Phone.tap(Phone.screen(edit), R.id.activity_sign_leave);
+        assertEquals(View.GONE, edit.findViewById(R.id.activity_sign_signed_img).getVisibility());
+        assertEquals("保存成功", Phone.tapForToast(Phone.screen(edit), R.id.li_includeHeaderRight, 5000));
+        assertEquals(3, serverResult("a103", "u1002").optInt("status"));
+        assertTrue(edit.isFinishing());
     }
 }
