@@ -1,5 +1,6 @@
 package com.iflytek.voc_edu_cloud.app;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -9,7 +10,6 @@ import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.ToastUtil;
 import com.iflytek.elpmobile.utils.asynhttp.IStringRequestCallback;
 import com.iflytek.voc_edu_cloud.app.base.ActivityBase_Voc;
-import com.iflytek.voc_edu_cloud.app.manager.JumpManager;
 import com.iflytek.iclasssx.BeanCourseInfo;
 import com.iflytek.voc_edu_cloud.util.HttpHelper;
 import com.iflytek.vocation_edu_cloud.R;
@@ -105,7 +105,9 @@ public class ActivityRequestCode extends ActivityBase_Voc implements View.OnClic
 					String courseId = jsonObject.optString("courseId");
 					BeanCourseInfo courseInfo = new BeanCourseInfo();
 					courseInfo.setCourseId(courseId);
-					JumpManager.jump2CourseDetailPageByAddCoure(ActivityRequestCode.this, courseInfo);
+					// JumpManager.jump2CourseDetailPageByAddCoure casts its caller to ActivityRequestCodeJoinCourse.
+					setIsUseAnim(true);
+					startActivity(new Intent(ActivityRequestCode.this, FrgActivityCourse.class).putExtra("zhijiaoyunJump2CourseDetail", courseInfo));
 					// Re-enabled after the jump too, so the button works again on returning to
 					// this page.
 					mTvAddCourse.setEnabled(true);
