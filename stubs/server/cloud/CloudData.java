@@ -245,6 +245,15 @@ public class CloudData {
     public final List<JSONObject> homework = new ArrayList<>();
     /** The questions a user answered wrongly (the wrong-question book): userId, courseId, assignmentId, questionId. */
     public final List<JSONObject> wrongQuestions = new ArrayList<>();
+    /** Course notices (NoticeApi): id, courseId, teacherId, title, content, time, classIds [..] it went to, readers [userId..]. */
+    public final List<JSONObject> notices = new ArrayList<>();
+    /**
+     * Forum and discussion topics (ForumApi, forum_seed.json): id, courseId, plateId (a forum topic) or actId (the
+     * topic of a discussion activity), cellId, userId, title, content (HTML), time.
+     */
+    public final List<JSONObject> topics = new ArrayList<>();
+    /** Posts on topics (ForumApi): id, topicId, parentId ("" a reply, else the reply it comments on), userId, content, time, score. */
+    public final List<JSONObject> replies = new ArrayList<>();
 
     /** Feedback sent from the app (SettingApi): id, userId, content, contactWay, time. */
     public final List<JSONObject> feedbacks = new ArrayList<>();

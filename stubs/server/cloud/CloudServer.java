@@ -70,6 +70,8 @@ public class CloudServer {
         TeacherCourseApi.register(sRoutes, sData);
         CourseApi.register(sRoutes, sData);
         HomeworkApi.register(sRoutes, sData);
+        NoticeApi.register(sRoutes, sData);
+        ForumApi.register(sRoutes, sData);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", CloudServer::serve);
         server.start();

@@ -62,7 +62,8 @@ public class FrgDiscussion extends FragmentBase_Voc implements IPageFragmentChan
 
     /*----------------onEvent---------------------*/
     public void onEventMainThread(MessageEvent event) {
-        if (GlobalVariables.KEY_MSG_SEND_REPLY_OR_COMMENT.equals(event.getKey())) {// 发表或删除回复后刷新主题列表
+        if (GlobalVariables.KEY_MSG_SEND_REPLY_OR_COMMENT.equals(event.getKey())// 发表或删除回复后刷新主题列表
+                || GlobalVariables.KEY_REFESH_STUDENT_DISCUSSION_LIST.equals(event.getKey())) {// 发起新主题后刷新
             if (mViewManager != null) {
                 mViewManager.onRefresh();
             }

@@ -6,10 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.iflytek.voc_edu_cloud.app.base.FragmentBase_Voc;
+import com.iflytek.voc_edu_cloud.bean.MessageEvent;
+import com.iflytek.voc_edu_cloud.model.GlobalVariables;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityPublicTeachFrg;
 import com.iflytek.voc_edu_cloud.teacher.app.FrgActivity_Teacher_TabMain;
 import com.iflytek.voc_edu_cloud.teacher.app.viewmanager.ViewManager_FrgDiscussion;
 import com.iflytek.vocation_edu_cloud.R;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 教师 - 课程讨论
@@ -19,6 +23,12 @@ public class FrgDiscussion extends FragmentBase_Voc implements View.OnClickListe
 	private boolean isFirstLoaded = false;
 	private Bundle mBundle;
 	private ViewManager_FrgDiscussion mViewManager;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		EventBus.getDefault().register(this);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,5 +86,18 @@ public class FrgDiscussion extends FragmentBase_Voc implements View.OnClickListe
 		default:
 			break;
 		}
+	}
+
+	/** 发起新主题后刷新主题列表 */
+	public void onEventMainThread(MessageEvent event) {
+		if (GlobalVariables.KEY_REFESH_STUDENT_DISCUSSION_LIST.equals(event.getKey()) && mViewManager != null) {
+			mViewManager.onRefresh();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 }
