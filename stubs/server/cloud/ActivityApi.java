@@ -24,6 +24,10 @@ class ActivityApi {
     /** Activities in a page of the list. */
     private static final int PAGE_SIZE = 10;
     static final int SIGN = 0;
+    static final int QUESTION = 4;
+    static final int BRAINSTORM = 5;
+    static final int EVALUATION = 6;
+    static final int GRAB = 7;
 
     private final CloudData mData;
 
@@ -51,6 +55,17 @@ class ActivityApi {
         routes.put("/student/sign/historySign", api::historySign);
         routes.put("/student/sign/signStatus", api::signStatus);
         routes.put("/student/sign/joinSign", api::joinSign);
+        routes.put("/student/putquestion/getQuestion", api::question);
+        routes.put("/student/putquestion/answerInfo", api::answerInfo);
+        routes.put("/student/putquestion/savePutQeestion", api::answerQuestion);
+        routes.put("/student/brainstorming/getBrainstorTitle", api::brainstormTitle);
+        routes.put("/student/brainstorming/savaBrainstor", api::brainstorm);
+        routes.put("/student/brainstorming/getBarinstor", api::brainstormWall);
+        routes.put("/student/brainstorming/parise", api::like);
+        routes.put("/student/appraise/appraiseInfo", api::appraiseInfo);
+        routes.put("/student/appraise/answer", api::appraise);
+        routes.put("/student/askquestion/involvementAskQuestion", api::grab);
+        routes.put("/student/askquestion/getInvolvementStudents", api::grabbers);
     }
 
     private static JSONObject notLoggedIn() throws Exception {
@@ -91,6 +106,16 @@ class ActivityApi {
             }
         }
         return null;
+    }
+
+    /** The user's result in the activity, a new one added if he had none. */
+    private JSONObject ownResult(JSONObject activity, String userId) throws Exception {
+        JSONObject result = result(activity.optString("id"), userId);
+        if (result == null) {
+            result = new JSONObject().put("activityId", activity.optString("id")).put("userId", userId);
+            mData.activityResults.add(result);
+        }
+        return result;
     }
 
     private List<JSONObject> results(String activityId) {
@@ -226,5 +251,233 @@ class ActivityApi {
                 .put("time", System.currentTimeMillis())
                 .put("status", 1));
         return CloudServer.ok().put("status", 1).put("isSendNews", true);
+    }
+
+    /** The user and the activity of that kind named by the request's field, or the refusal to send instead. */
+    private Object[] userAndActivity(CloudServer.Request request, String field, int type) throws Exception {
+        JSONObject user = mData.userByToken(request.param("token"));
+        if (user == null) {
+            return new Object[]{CloudServer.fail(-1, "登录已失效，请重新登录")};
+        }
+        JSONObject activity = activity(request.param(field), user.optString("userId"));
+        if (activity == null || activity.optInt("type") != type) {
+            return new Object[]{CloudServer.fail(-2, "活动不存在")};
+        }
+        return new Object[]{null, user.optString("userId"), activity};
+    }
+
+    /** token, actId: the user's evaluation (appraiseInfo: starCount, content, isAnonymity), none while he gave none. */
+    private JSONObject appraiseInfo(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "actId", EVALUATION);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        JSONObject result = result(((JSONObject) found[2]).optString("id"), (String) found[1]);
+        JSONObject reply = CloudServer.ok();
+        if (result != null) {
+            reply.put("appraiseInfo", new JSONObject().put("starCount", result.optInt("starCount"))
+                    .put("content", result.optString("content")).put("isAnonymity", result.optBoolean("isAnonymity")));
+        }
+        return reply;
+    }
+
+    /** token, actId, starCount (1-5), content, isAnonymity: keeps the user's evaluation, a new one replacing his last; -3 once over. */
+    private JSONObject appraise(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "actId", EVALUATION);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        JSONObject evaluation = (JSONObject) found[2];
+        int stars = parseInt(request.param("starCount"), 0);
+        if (stars < 1 || stars > 5 || request.param("content").trim().isEmpty()) {
+            return CloudServer.fail(-1, "参数错误");
+        }
+        if (evaluation.optInt("status") != 0) {
+            return CloudServer.fail(-3, "活动已经结束");
+        }
+        ownResult(evaluation, (String) found[1]).put("time", System.currentTimeMillis()).put("starCount", stars)
+                .put("content", request.param("content").trim())
+                .put("isAnonymity", Boolean.parseBoolean(request.param("isAnonymity")));
+        return CloudServer.ok();
+    }
+
+    /**
+     * token, activityId: grabs the chance to answer. While the round runs the first ones to grab (as many as its
+     * number, 1 if unset) get it (code 1, isFirst for the very first); one who has it is told so again; later ones
+     * are refused (-4). A round that is over answers code 0.
+     */
+    private JSONObject grab(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "activityId", GRAB);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        JSONObject round = (JSONObject) found[2];
+        if (round.optInt("status") != 0) {
+            return CloudServer.fail(0, "抢答已结束");
+        }
+        List<JSONObject> grabbed = results(round.optString("id"));
+        if (result(round.optString("id"), (String) found[1]) != null) {
+            return CloudServer.ok().put("isFirst", false);
+        }
+        if (grabbed.size() >= Math.max(1, round.optInt("number"))) {
+            return CloudServer.fail(-4, "已被其他同学抢到了");
+        }
+        mData.activityResults.add(new JSONObject().put("activityId", round.optString("id")).put("userId", found[1])
+                .put("time", System.currentTimeMillis()));
+        return CloudServer.ok().put("isFirst", grabbed.isEmpty());
+    }
+
+    /** token, activityId, index (from 1), pageSize: who grabbed, in order, with the score the teacher gave (performanceScore). */
+    private JSONObject grabbers(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "activityId", GRAB);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        List<JSONObject> grabbed = results(((JSONObject) found[2]).optString("id"));
+        grabbed.sort((a, b) -> Long.compare(a.optLong("time"), b.optLong("time")));
+        int size = Math.max(1, parseInt(request.param("pageSize"), 15));
+        int from = (Math.max(1, parseInt(request.param("index"), 1)) - 1) * size;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < grabbed.size() && i < from + size; i++) {
+            JSONObject result = grabbed.get(i);
+            JSONObject student = mData.userById(result.optString("userId"));
+            list.put(new JSONObject()
+                    .put("userId", result.optString("userId"))
+                    .put("displayName", student == null ? "" : student.optString("displayName"))
+                    .put("studentNum", student == null ? "" : student.optString("number"))
+                    .put("avatorUrl", student == null ? "" : student.optString("avatar"))
+                    .put("performanceFlag", result.has("score"))
+                    .put("performanceScore", result.optString("score")));
+        }
+        return CloudServer.ok().put("list", list).put("hasMore", from + size < grabbed.size());
+    }
+
+    /** token, actId: the posed question: id (questionId), title, url (its picture), questionCount, type (0 choice, 1 true/false, 2 photo). */
+    private JSONObject question(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "actId", QUESTION);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        JSONObject question = (JSONObject) found[2];
+        return CloudServer.ok()
+                .put("id", question.optString("questionId"))
+                .put("title", question.optString("title"))
+                .put("url", question.optString("questionUrl"))
+                .put("questionCount", question.optInt("questionCount"))
+                .put("type", question.optInt("questionType"));
+    }
+
+    /**
+     * token, actId: the right answers (correctAnswer, one a sub-question, ";" between) and the user's answers (arr:
+     * the chosen options of each sub-question, "1,3"; for a photo question {url, sortUrl} a photo), none before he answered.
+     */
+    private JSONObject answerInfo(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "actId", QUESTION);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        JSONObject question = (JSONObject) found[2];
+        JSONObject result = result(question.optString("id"), (String) found[1]);
+        JSONArray answers = new JSONArray();
+        for (String answer : result == null ? new String[0] : result.optString("value").split(";", -1)) {
+            answers.put(question.optInt("questionType") == 2 ? new JSONObject().put("url", answer).put("sortUrl", answer) : answer);
+        }
+        return CloudServer.ok().put("type", question.optInt("questionType"))
+                .put("correctAnswer", question.optString("correctAnswer")).put("arr", answers);
+    }
+
+    /** token, actId, questionId, value (the answers as answerInfo gives them), timeSum (s): keeps the user's answers while the question runs; -3 once over. */
+    private JSONObject answerQuestion(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "actId", QUESTION);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        JSONObject question = (JSONObject) found[2];
+        if (request.param("value").isEmpty() || !request.param("questionId").equals(question.optString("questionId"))) {
+            return CloudServer.fail(-1, "参数错误");
+        }
+        if (question.optInt("status") != 0) {
+            return CloudServer.fail(-3, "提问已结束");
+        }
+        ownResult(question, (String) found[1]).put("time", System.currentTimeMillis()).put("value", request.param("value"))
+                .put("timeSum", parseInt(request.param("timeSum"), 0));
+        return CloudServer.ok();
+    }
+
+    /** token, id (the brainstorm's): its title and content, and the user's entry (id, studentContent), empty before he wrote one. */
+    private JSONObject brainstormTitle(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "id", BRAINSTORM);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        JSONObject brainstorm = (JSONObject) found[2];
+        JSONObject entry = result(brainstorm.optString("id"), (String) found[1]);
+        return CloudServer.ok().put("title", brainstorm.optString("title")).put("content", brainstorm.optString("content"))
+                .put("id", entry == null ? "" : entry.optString("id"))
+                .put("studentContent", entry == null ? "" : entry.optString("content"));
+    }
+
+    /** token, actId, content, id (his entry's, empty for a first one): writes or rewrites the user's entry while the brainstorm runs; -3 once over. */
+    private JSONObject brainstorm(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "actId", BRAINSTORM);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        JSONObject brainstorm = (JSONObject) found[2];
+        if (request.param("content").trim().isEmpty()) {
+            return CloudServer.fail(-1, "参数错误");
+        }
+        if (brainstorm.optInt("status") != 0) {
+            return CloudServer.fail(-3, "头脑风暴已结束");
+        }
+        JSONObject entry = ownResult(brainstorm, (String) found[1]);
+        if (!entry.has("id")) {
+            entry.put("id", mData.newId("bs")).put("likes", new JSONArray());
+        }
+        entry.put("time", System.currentTimeMillis()).put("content", request.param("content").trim());
+        return CloudServer.ok();
+    }
+
+    /** token, actId: the brainstorm's wall: title, content and the entries, oldest first, with their likes (performanceScore). */
+    private JSONObject brainstormWall(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "actId", BRAINSTORM);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        JSONObject brainstorm = (JSONObject) found[2];
+        List<JSONObject> entries = results(brainstorm.optString("id"));
+        entries.sort((a, b) -> Long.compare(a.optLong("time"), b.optLong("time")));
+        JSONArray list = new JSONArray();
+        for (JSONObject entry : entries) {
+            JSONObject student = mData.userById(entry.optString("userId"));
+            list.put(new JSONObject().put("id", entry.optString("id")).put("content", entry.optString("content"))
+                    .put("performanceScore", entry.optJSONArray("likes").length())
+                    .put("userName", student == null ? "" : student.optString("displayName"))
+                    .put("avatorUrl", student == null ? "" : student.optString("avatar")));
+        }
+        return CloudServer.ok().put("title", brainstorm.optString("title")).put("content", brainstorm.optString("content"))
+                .put("list", list);
+    }
+
+    /** token, barId (an entry of a brainstorm the user sees): one like a user; a second is refused (-3). */
+    private JSONObject like(CloudServer.Request request) throws Exception {
+        JSONObject user = mData.userByToken(request.param("token"));
+        if (user == null) {
+            return notLoggedIn();
+        }
+        for (JSONObject entry : mData.activityResults) {
+            if (entry.optString("id").equals(request.param("barId")) && entry.has("likes")
+                    && activity(entry.optString("activityId"), user.optString("userId")) != null) {
+                JSONArray likes = entry.getJSONArray("likes");
+                for (int i = 0; i < likes.length(); i++) {
+                    if (likes.optString(i).equals(user.optString("userId"))) {
+                        return CloudServer.fail(-3, "您已赞过");
+                    }
+                }
+                likes.put(user.optString("userId"));
+                return CloudServer.ok();
+            }
+        }
+        return CloudServer.fail(-2, "活动不存在");
     }
 }

@@ -167,7 +167,8 @@ public class ActivityHeaderStormShow extends ActivityBase_Voc implements View.On
     }
 
     @Override
-    public void pariseClick(int studentId) {
+    public void pariseClick(int studentId) {//点赞：列表里的位置
+        mManager.praiseHeaderStorm(mReplyList.get(studentId).getStormId());
     }
 
 

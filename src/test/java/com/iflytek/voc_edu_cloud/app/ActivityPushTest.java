@@ -97,6 +97,6 @@ public class ActivityPushTest {
         FragmentActivity course = (FragmentActivity) Phone.open(Phone.waitForNextScreen(main, 2000));
         assertTrue(course instanceof FrgActivityCourse);
         assertEquals(1, ((ViewPager) course.findViewById(R.id.view_tabVP)).getCurrentItem());
-        assertNotNull(ClassActivities.list(course, 4));
+        assertNotNull(ClassActivities.list(course, 9));
     }
 }

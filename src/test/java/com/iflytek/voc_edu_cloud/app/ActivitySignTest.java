@@ -43,15 +43,16 @@ public class ActivitySignTest {
     @Test
     public void theTabListsTheClassesActivitiesRunningFirstAndAOneKeySignInSignsIn() throws Exception {
         FragmentActivity course = ClassActivities.openCourse("c101");
-        // a104 was started for the other class of the course
-        ListView list = ClassActivities.list(course, 3);
-        String[] ids = {"a102", "a101", "a103"};
+        // running ones first, newest first; a104 was started for the other class of the course
+        ListView list = ClassActivities.list(course, 8);
+        String[] ids = {"a102", "a101", "a108", "a112", "a113", "a109", "a114", "a103"};
+        int[] types = {0, 0, 7, 4, 5, 7, 5, 0};
         for (int i = 0; i < ids.length; i++) {
             BeanActiveInfo row = (BeanActiveInfo) list.getAdapter().getItem(i + list.getHeaderViewsCount());
             assertEquals(ids[i], row.getId());
-            assertEquals(0, row.getType());
+            assertEquals(types[i], row.getType());
             View item = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-            assertEquals(i < 2 ? "正在进行" : "已结束", ((TextView) item.findViewById(R.id.tvItemActiveStatus)).getText().toString());
+            assertEquals(i < 5 ? "正在进行" : "已结束", ((TextView) item.findViewById(R.id.tvItemActiveStatus)).getText().toString());
         }
 
         Activity result = ClassActivities.tap(course, list, "a101");
@@ -64,7 +65,7 @@ public class ActivitySignTest {
 
     @Test
     public void anEndedSignInShowsTheStatusTheTeacherKept() throws Exception {
-        ListView list = ClassActivities.list(ClassActivities.openCourse("c101"), 3);
+        ListView list = ClassActivities.list(ClassActivities.openCourse("c101"), 8);
         Activity result = ClassActivities.tap((Activity) list.getContext(), list, "a103");
         TextView status = (TextView) result.findViewById(R.id.tvSignResult);
         Phone.idleUntil(() -> status.getText().length() > 0, 5000);
@@ -73,7 +74,7 @@ public class ActivitySignTest {
 
     @Test
     public void theTeachersGestureSignsInAWrongOneIsRefusedAndASecondSignInIsRefusedByTheServer() throws Exception {
-        ListView list = ClassActivities.list(ClassActivities.openCourse("c101"), 3);
+        ListView list = ClassActivities.list(ClassActivities.openCourse("c101"), 8);
         Activity gesture = ClassActivities.tap((Activity) list.getContext(), list, "a102");
         assertTrue(gesture instanceof ActivitySignDetail);
         ViewGroup pad = (ViewGroup) gesture.findViewById(R.id.id_gestureLockViewGroup);

@@ -83,7 +83,7 @@ public class ManagerStuEvaluate {
 							err(ACTIVE_NOT_FOUND);
 							break;
 						case ACTIVE_ALREADYED_OVER:
-							err(ACTIVE_NOT_FOUND);
+							err(ACTIVE_ALREADYED_OVER);
 							break;
 						default:
 							err(1001);
