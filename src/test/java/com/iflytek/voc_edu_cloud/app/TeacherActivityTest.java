@@ -213,7 +213,7 @@ public class TeacherActivityTest {
         // T16: student01 (of that class) signs in on his course's activity tab
         SignedIn.as("student01");
         FragmentActivity course = ClassActivities.openCourse("c101");
-        Activity signed = ClassActivities.tap(course, ClassActivities.list(course, 4), signId);
+        Activity signed = ClassActivities.tap(course, ClassActivities.list(course, 9), signId);
         TextView status = (TextView) signed.findViewById(R.id.tvSignResult);
         Phone.idleUntil(() -> status.getText().length() > 0, 5000);
         assertEquals("已签到", status.getText().toString());
