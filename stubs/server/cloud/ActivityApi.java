@@ -24,6 +24,7 @@ class ActivityApi {
     /** Activities in a page of the list. */
     private static final int PAGE_SIZE = 10;
     static final int SIGN = 0;
+    static final int TEST = 1;
     static final int QUESTION = 4;
     static final int BRAINSTORM = 5;
     static final int EVALUATION = 6;
@@ -55,6 +56,10 @@ class ActivityApi {
         routes.put("/student/sign/historySign", api::historySign);
         routes.put("/student/sign/signStatus", api::signStatus);
         routes.put("/student/sign/joinSign", api::joinSign);
+        routes.put("/student/questions/questionStatus", api::testStatus);
+        routes.put("/student/questions/getActQuestions", api::testQuestions);
+        routes.put("/student/tiku/saveQuzi", api::answerTest);
+        routes.put("/student/tiku/actCoorect", api::testReport);
         routes.put("/student/putquestion/getQuestion", api::question);
         routes.put("/student/putquestion/answerInfo", api::answerInfo);
         routes.put("/student/putquestion/savePutQeestion", api::answerQuestion);
@@ -479,5 +484,108 @@ class ActivityApi {
             }
         }
         return CloudServer.fail(-2, "活动不存在");
+    }
+
+    /** questionId (the test's id): whether the user handed it in (isParticipate). */
+    private JSONObject testStatus(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "questionId", TEST);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        return CloudServer.ok().put("isParticipate", result(((JSONObject) found[2]).optString("id"), (String) found[1]) != null);
+    }
+
+    /**
+     * token, activityId: the test's title and questions: id, title, type (1 single, 2 multiple choice, 4 true/false)
+     * and content, the options as JSON text [{content, isAnswer}] (for true/false whether the statement is true).
+     */
+    private JSONObject testQuestions(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "activityId", TEST);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        JSONObject test = (JSONObject) found[2];
+        JSONArray list = new JSONArray();
+        JSONArray questions = test.getJSONArray("questions");
+        for (int i = 0; i < questions.length(); i++) {
+            JSONObject question = questions.getJSONObject(i);
+            list.put(new JSONObject().put("id", question.optString("id")).put("title", question.optString("title"))
+                    .put("type", question.optInt("type"))
+                    .put("content", question.optInt("type") == 4 ? question.opt("answer") : question.optJSONArray("options").toString()));
+        }
+        return CloudServer.ok().put("title", test.optString("title")).put("list", list);
+    }
+
+    /** Whether an answer (the option's text, several joined by "；", or true/false) is the question's right one. */
+    private static boolean right(JSONObject question, Object answer) {
+        if (question.optInt("type") == 4) {
+            return String.valueOf(question.optBoolean("answer")).equals(String.valueOf(answer));
+        }
+        List<String> rightOnes = new ArrayList<>();
+        JSONArray options = question.optJSONArray("options");
+        for (int i = 0; i < options.length(); i++) {
+            if (options.optJSONObject(i).optBoolean("isAnswer")) {
+                rightOnes.add(options.optJSONObject(i).optString("content"));
+            }
+        }
+        List<String> given = new ArrayList<>(java.util.Arrays.asList(String.valueOf(answer).split("；")));
+        return given.size() == rightOnes.size() && given.containsAll(rightOnes);
+    }
+
+    /**
+     * token, actid, value ([{id, answer}]), time (seconds used): hands the test in once while it runs, marking each
+     * answer; a second time is refused (-2), and so is a test that is over (-3).
+     */
+    private JSONObject answerTest(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "actid", TEST);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        JSONObject test = (JSONObject) found[2];
+        if (test.optInt("status") != 0) {
+            return CloudServer.fail(-3, "测试已结束");
+        }
+        if (result(test.optString("id"), (String) found[1]) != null) {
+            return CloudServer.fail(-2, "已交卷");
+        }
+        JSONArray given = new JSONArray(request.param("value"));
+        JSONArray marked = new JSONArray();
+        JSONArray questions = test.getJSONArray("questions");
+        for (int i = 0; i < questions.length(); i++) {
+            JSONObject question = questions.getJSONObject(i);
+            Object answer = "";
+            for (int j = 0; j < given.length(); j++) {
+                if (given.getJSONObject(j).optString("id").equals(question.optString("id"))) {
+                    answer = given.getJSONObject(j).opt("answer");
+                }
+            }
+            marked.put(new JSONObject().put("id", question.optString("id")).put("answer", answer).put("Correct", right(question, answer)));
+        }
+        ownResult(test, (String) found[1]).put("time", System.currentTimeMillis()).put("answers", marked)
+                .put("timeUsed", parseInt(request.param("time"), 0));
+        return CloudServer.ok();
+    }
+
+    /** token, actId: the user's marked test: title, time handed in, Correct (how many right), count, list [{id, Correct}]; -2 before he handed it in. */
+    private JSONObject testReport(CloudServer.Request request) throws Exception {
+        Object[] found = userAndActivity(request, "actId", TEST);
+        if (found[0] != null) {
+            return (JSONObject) found[0];
+        }
+        JSONObject test = (JSONObject) found[2];
+        JSONObject result = result(test.optString("id"), (String) found[1]);
+        if (result == null) {
+            return CloudServer.fail(-2, "未交卷");
+        }
+        JSONArray marked = result.getJSONArray("answers");
+        JSONArray list = new JSONArray();
+        int right = 0;
+        for (int i = 0; i < marked.length(); i++) {
+            boolean correct = marked.getJSONObject(i).optBoolean("Correct");
+            right += correct ? 1 : 0;
+            list.put(new JSONObject().put("id", marked.getJSONObject(i).optString("id")).put("Correct", correct));
+        }
+        return CloudServer.ok().put("title", test.optString("title")).put("time", time(result.optLong("time")))
+                .put("Correct", String.valueOf(right)).put("count", String.valueOf(marked.length())).put("list", list);
     }
 }

@@ -82,6 +82,16 @@ final class ClassActivities {
         return null;
     }
 
+    /** The user's result in the activity on the server; null if he has none. */
+    static JSONObject resultOf(String activityId, String userId) {
+        for (JSONObject result : CloudServer.data().activityResults) {
+            if (result.optString("activityId").equals(activityId) && result.optString("userId").equals(userId)) {
+                return result;
+            }
+        }
+        return null;
+    }
+
     /** How many results the user has in the activity on the server. */
     static int results(String activityId, String userId) {
         int count = 0;

@@ -46,15 +46,6 @@ public class ClassroomActivityTest {
         return ClassActivities.tap((Activity) list.getContext(), list, activityId);
     }
 
-    private static JSONObject result(String activityId, String userId) {
-        for (JSONObject result : CloudServer.data().activityResults) {
-            if (result.optString("activityId").equals(activityId) && result.optString("userId").equals(userId)) {
-                return result;
-            }
-        }
-        return null;
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -71,7 +62,7 @@ public class ClassroomActivityTest {
         question.findViewById(2003).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("保存成功", Phone.tapForToast(Phone.screen(question), R.id.li_includeHeaderRight, 5000));
-        assertEquals("2;1,3", result("a112", "u1001").optString("value"));
+        assertEquals("2;1,3", ClassActivities.resultOf("a112", "u1001").optString("value"));
     }
 
     @Test
@@ -82,7 +73,7 @@ public class ClassroomActivityTest {
         Phone.type(Phone.screen(edit), R.id.editHeaderStormEditContent, "先写测试再写代码");
         Phone.tap(Phone.screen(edit), R.id.li_includeHeaderRight);
         Phone.idleUntil(edit::isFinishing, 5000);
-        assertEquals("先写测试再写代码", result("a113", "u1001").optString("content"));
+        assertEquals("先写测试再写代码", ClassActivities.resultOf("a113", "u1001").optString("content"));
 
         Activity wall = ClassActivities.tap(edit, ClassActivities.list(ClassActivities.openCourse("c101"), 8), "a114");
         RecyclerView entries = (RecyclerView) wall.findViewById(R.id.id_recyclerview);
@@ -92,21 +83,21 @@ public class ClassroomActivityTest {
         assertEquals("成功点赞", Phone.tapForToast(entries.getChildAt(1), R.id.ivHeaderStormParise, 5000));
         Phone.idleUntil(() -> "1".equals(((TextView) entries.getChildAt(1).findViewById(R.id.tvHeaderStormPariseScore)).getText().toString()), 5000);
         assertEquals("您已赞过!", Phone.tapForToast(entries.getChildAt(1), R.id.ivHeaderStormParise, 5000));
-        assertEquals(1, result("a114", "u1002").getJSONArray("likes").length());
+        assertEquals(1, ClassActivities.resultOf("a114", "u1002").getJSONArray("likes").length());
     }
 
     @Test
     public void anEvaluationIsGivenWhileItRunsAndShownReadOnlyOnceOver() throws Exception {
-        Activity evaluate = open("student01", "c102", 3, "a106");
+        Activity evaluate = open("student01", "c102", 4, "a106");
         Phone.tap(Phone.screen(evaluate), R.id.star4);
         Phone.type(Phone.screen(evaluate), R.id.edit_evaluate, "例子很多");
         Phone.tap(Phone.screen(evaluate), R.id.li_includeHeaderRight);
         Phone.idleUntil(evaluate::isFinishing, 5000);
-        JSONObject given = result("a106", "u1001");
+        JSONObject given = ClassActivities.resultOf("a106", "u1001");
         assertEquals(4, given.optInt("starCount"));
         assertEquals("例子很多", given.optString("content"));
 
-        Activity ended = ClassActivities.tap(evaluate, ClassActivities.list(ClassActivities.openCourse("c102"), 3), "a107");
+        Activity ended = ClassActivities.tap(evaluate, ClassActivities.list(ClassActivities.openCourse("c102"), 4), "a107");
         Phone.idleUntil(() -> text(ended, R.id.edit_evaluate).length() > 0, 5000);
         assertEquals("讲得很清楚", text(ended, R.id.edit_evaluate));
         assertFalse(ended.findViewById(R.id.edit_evaluate).isEnabled());
@@ -114,7 +105,7 @@ public class ClassroomActivityTest {
 
     @Test
     public void anEvaluationSentAfterTheTeacherEndedItIsRefused() throws Exception {
-        Activity evaluate = open("student01", "c102", 3, "a106");
+        Activity evaluate = open("student01", "c102", 4, "a106");
         ClassActivities.activity("a106").put("status", 1);
         Phone.type(Phone.screen(evaluate), R.id.edit_evaluate, "例子很多");
         assertEquals("活动已经结束！", Phone.tapForToast(Phone.screen(evaluate), R.id.li_includeHeaderRight, 5000));
@@ -129,7 +120,7 @@ public class ClassroomActivityTest {
         Activity later = open("student01", "c101", 8, "a108");
         Phone.idleUntil(later::isFinishing, 5000);
         assertEquals("已被其他同学抢到了", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, result("a108", "u1001"));
+        assertEquals(null, ClassActivities.resultOf("a108", "u1001"));
 
         Activity ended = ClassActivities.tap(later, ClassActivities.list(ClassActivities.openCourse("c101"), 8), "a109");
         assertTrue(ended instanceof ActivityAskQuestionInfo);

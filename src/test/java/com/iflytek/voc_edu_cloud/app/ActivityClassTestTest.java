@@ -1,0 +1,90 @@
+package com.iflytek.voc_edu_cloud.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.voc_edu_cloud.app.fragment.FrgCourseClassTestItem;
+import com.iflytek.voc_edu_cloud.bean.BeanClassTestInfo;
+import com.iflytek.vocation_edu_cloud.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import cloud.CloudServer;
+
+/**
+ * S29: an in-class test taken from the course's activity list, handed in on the answer card, marked and reported.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityClassTestTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CloudServer.start(CloudServer.port());
+        SignedIn.as("student01");
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.stop();
+    }
+
+    /** The options list of the test's page of that question id. */
+    private static ListView page(FragmentActivity test, String questionId) {
+        for (Fragment page : test.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FrgCourseClassTestItem && page.getView() != null && questionId.equals(
+                    ((BeanClassTestInfo) page.getArguments().getSerializable("zhijiaoyunswitchclasstest")).getId())) {
+                return (ListView) page.getView().findViewById(R.id.lvFrg_actfrg_classtest_item);
+            }
+        }
+        throw new AssertionError("no page " + questionId);
+    }
+
+    /** Ticks the options (1 the first) of the question's page. */
+    private static void tick(FragmentActivity test, String questionId, int... options) {
+        for (int option : options) {
+            ListView list = page(test, questionId);
+            list.getAdapter().getView(option, null, list).findViewById(R.id.check_item_frg_actfrg_classtest).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void theAnswersHandedInAreMarkedAndTheReportCountsTheRightOnes() throws Exception {
+        ListView list = ClassActivities.list(ClassActivities.openCourse("c102"), 4);
+        FragmentActivity test = (FragmentActivity) ClassActivities.tap((Activity) list.getContext(), list, "a110");
+        assertTrue(test instanceof FrgActivityClassTest);
+        Phone.idleUntil(() -> "1/3".equals(((TextView) test.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 5000);
+
+        tick(test, "t1", 1);           // int: right
+        tick(test, "t2", 1);           // public alone: wrong, private is right too
+        Phone.tap((View) page(test, "t2").getParent(), R.id.tvFrgActfrg_classtest_nextOrSubmit);
+        tick(test, "t3", 2);           // 错: right
+        View last = (View) page(test, "t3").getParent();
+        Phone.tap(last, R.id.tvFrgActfrg_classtest_nextOrSubmit);
+        assertEquals(View.VISIBLE, test.findViewById(R.id.view_answerCard).getVisibility());
+
+        Phone.tap(Phone.screen(test), R.id.tv_view_answer_card_submit);
+        Activity report = Phone.open(Phone.waitForNextScreen(test, 5000));
+        assertTrue(report instanceof ActivityClassTestReport);
+        TextView right = (TextView) report.findViewById(R.id.tv_act_classtest_report_rightNum);
+        Phone.idleUntil(() -> right.getText().length() > 0, 5000);
+        assertEquals("2", right.getText().toString());
+        assertEquals("道/3道", ((TextView) report.findViewById(R.id.tv_act_classtest_report_all)).getText().toString());
+        JSONArray answers = ClassActivities.resultOf("a110", "u1001").getJSONArray("answers");
+        assertEquals("public", answers.getJSONObject(1).optString("answer"));
+        assertEquals(false, answers.getJSONObject(2).opt("answer"));
+    }
+}
