@@ -283,7 +283,7 @@ public class TeacherActivityTest {
 
         SignedIn.as("student01");
         FragmentActivity course = ClassActivities.openCourse("c101");
-        Activity check = ClassActivities.tap(course, ClassActivities.list(course, 4), signId);
+        Activity check = ClassActivities.tap(course, ClassActivities.list(course, 9), signId);
         ClassActivities.draw((ViewGroup) check.findViewById(R.id.id_gestureLockViewGroup), 0, 4, 8, 5);
         Activity result = Phone.open(Phone.waitForNextScreen(check, 2000));
         TextView status = (TextView) result.findViewById(R.id.tvSignResult);

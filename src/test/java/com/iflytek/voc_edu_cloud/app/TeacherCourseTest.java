@@ -121,7 +121,7 @@ public class TeacherCourseTest {
         assertEquals("Java程序设计", title.getText().toString());
         GridView grid = (GridView) dashboard.findViewById(R.id.actFrgGrid);
         assertEquals("成员 3", tile(grid, 1));
-        assertEquals("互动 4", tile(grid, 3));
+        assertEquals("互动 9", tile(grid, 3));
     }
 
     /** "name count" of the dashboard's tile at that position. */
