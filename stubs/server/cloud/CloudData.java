@@ -168,9 +168,13 @@ public class CloudData {
 
     /** Stores an uploaded file and gives the URL that serves it. */
     public String storeFile(String fileName, byte[] bytes) {
-        String name = newId("f") + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
-        mFiles.put(name, bytes);
-        return baseUrl + FILES_PATH + name;
+        return putFile(newId("f") + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_"), bytes);
+    }
+
+    /** Serves the bytes under that path (below FILES_PATH) and gives the URL. */
+    public String putFile(String path, byte[] bytes) {
+        mFiles.put(path, bytes);
+        return baseUrl + FILES_PATH + path;
     }
 
     public byte[] file(String name) {

@@ -72,6 +72,7 @@ public class CloudServer {
         HomeworkApi.register(sRoutes, sData);
         NoticeApi.register(sRoutes, sData);
         ForumApi.register(sRoutes, sData);
+        CoursewareApi.register(sRoutes, sData);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", CloudServer::serve);
         server.start();
@@ -144,7 +145,7 @@ public class CloudServer {
         out.close();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;

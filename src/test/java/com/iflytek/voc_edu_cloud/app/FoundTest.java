@@ -160,8 +160,8 @@ public class FoundTest {
         assertEquals("李老师", text(intro, R.id.tvActFoundDetailTeacherName));
         assertEquals("副教授", text(intro, R.id.tvActFoundDetailType));
         assertEquals("参加该课程", text(intro, R.id.tvActFoundDetailJoin));
-        // the outline: one chapter and its section
-        assertEquals(2, ((ViewGroup) intro.findViewById(R.id.treeViewActFoundDetail)).getChildCount());
+        // the outline: a chapter, its section and the section's point
+        assertEquals(3, ((ViewGroup) intro.findViewById(R.id.treeViewActFoundDetail)).getChildCount());
 
         Phone.tap(Phone.screen(intro), R.id.tvActFoundDetailJoin);
         Intent course = Phone.waitForNextScreen(intro, 5000);

@@ -258,7 +258,7 @@ public class JumpManager {
         }
 
         VideoPlayHelper helper = new VideoPlayHelper();
-        helper.jump2VideoPlayer((Activity) context, videoPath, 0,resource.getId(), GlobalVariables.getLocalUserInfo().getUserId(), GlobalVariables_Url.UPDATE_VIDEO_STUDY_LENGTH, resource.getTitle(), false, false,showDiscussion);
+        helper.jump2VideoPlayer((Activity) context, videoPath, studyTime,resource.getId(), GlobalVariables.getLocalUserInfo().getUserId(), GlobalVariables_Url.UPDATE_VIDEO_STUDY_LENGTH, resource.getTitle(), false, false,showDiscussion);
     }
 
     /**

@@ -1,0 +1,288 @@
+/*
+ * Stand-in for the cloud server's student courseware endpoints (part of cloud.CloudServer): a course's outline with
+ * the user's study state and its chapters' open rules (student/study/getDirectory), whether the chapter before one is
+ * studied (student/study/studyOver), a cell's preview (student/study/getPrivew: a video, an audio, pictures or rich
+ * text, the media served by this stand-in from the small files under media/), marking a cell studied
+ * (student/study/updateStatus) and the watched length of a video, given back as the resume position
+ * (student/study/updateVideoLen). The outline is the course row's (course_api_seed.json); what the cells hold comes
+ * from courseware_seed.json; the study state lives on the member rows: studied [cellId], videoLen {cellId: seconds}.
+ */
+package cloud;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Iterator;
+import java.util.Map;
+
+class CoursewareApi {
+
+    private final CloudData mData;
+    /** cellId -> what the cell holds: file, pictures [file], content. */
+    private final JSONObject mCells;
+    /** cellId -> the URL of its media (a video's folder, an audio's file, the pictures' first). */
+    private final JSONObject mUrls = new JSONObject();
+    /** How the app numbers the outline levels (course_api_seed.json). */
+    private final JSONObject mConfig;
+
+    private CoursewareApi(CloudData data, JSONObject seed) throws Exception {
+        mData = data;
+        mCells = seed.getJSONObject("cells");
+        mConfig = CloudData.readSeed("course_api_seed.json").getJSONObject("config");
+        for (Iterator<String> ids = mCells.keys(); ids.hasNext(); ) {
+            String id = ids.next();
+            JSONObject cell = mCells.getJSONObject(id);
+            JSONArray pictures = cell.optJSONArray("pictures");
+            for (int i = 0; pictures != null && i < pictures.length(); i++) {
+                data.putFile(id + "/" + (i + 1) + ".png", media(pictures.getString(i)));
+            }
+            if (pictures != null) {
+                mUrls.put(id, data.baseUrl + CloudData.FILES_PATH + id + "/1.png");
+            } else if (cell.optString("file").endsWith(".mp4")) {
+                data.putFile(id + "/360p.mp4", media(cell.getString("file")));
+                mUrls.put(id, data.baseUrl + CloudData.FILES_PATH + id);
+            } else if (cell.has("file")) {
+                mUrls.put(id, data.putFile(id + "/file.mp3", media(cell.getString("file"))));
+            }
+        }
+    }
+
+    static void register(Map<String, CloudServer.Endpoint> routes, CloudData data) throws IOException {
+        CoursewareApi api;
+        try {
+            api = new CoursewareApi(data, CloudData.readSeed("courseware_seed.json"));
+        } catch (Exception e) {
+            throw new IOException("bad courseware_seed.json", e);
+        }
+        routes.put("/student/study/getDirectory", api::directory);
+        routes.put("/student/study/studyOver", api::studyOver);
+        routes.put("/student/study/getPrivew", api::preview);
+        routes.put("/student/study/updateStatus", api::updateStatus);
+        routes.put("/student/study/updateVideoLen", api::updateVideoLength);
+    }
+
+    /** A file of media/ next to this class. */
+    private static byte[] media(String name) throws IOException {
+        try (InputStream in = CoursewareApi.class.getResourceAsStream("media/" + name)) {
+            return CloudServer.readAll(in);
+        }
+    }
+
+    private static JSONObject notLoggedIn() throws Exception {
+        return CloudServer.fail(-3, "登录已失效，请重新登录");
+    }
+
+    /** Why a request about a course is refused: -3 without a session, -2 for a course the user did not join. */
+    private JSONObject refusal(CloudServer.Request request) throws Exception {
+        return mData.userByToken(request.param("token")) == null ? notLoggedIn() : CloudServer.fail(-2, "未加入该课程");
+    }
+
+    /** The user's joined membership of the course; null if none (or no user). */
+    private JSONObject joined(JSONObject course, JSONObject user) {
+        JSONObject member = course == null || user == null ? null : mData.member(course, user.optString("userId"));
+        return member != null && member.optInt("state") == 1 ? member : null;
+    }
+
+    private static boolean holds(JSONArray list, String value) {
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.optString(i).equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The cells below an outline node, in order (the node itself if it is one). */
+    private static void cells(JSONObject node, JSONArray into) {
+        JSONArray children = node.optJSONArray("children");
+        if (children == null) {
+            into.put(node);
+        }
+        for (int i = 0; children != null && i < children.length(); i++) {
+            cells(children.optJSONObject(i), into);
+        }
+    }
+
+    /** Whether the member studied every cell of the chapter. */
+    private static boolean studied(JSONObject chapter, JSONObject member) {
+        JSONArray cells = new JSONArray();
+        cells(chapter, cells);
+        for (int i = 0; i < cells.length(); i++) {
+            if (!holds(member.optJSONArray("studied"), cells.optJSONObject(i).optString("id"))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The course and the chapter that hold the cell: {course, chapter}; null if no outline has it. */
+    private JSONObject[] find(String cellId) {
+        for (JSONObject course : mData.courses) {
+            JSONArray chapters = course.optJSONArray("outline");
+            for (int i = 0; chapters != null && i < chapters.length(); i++) {
+                JSONArray cells = new JSONArray();
+                cells(chapters.optJSONObject(i), cells);
+                for (int j = 0; j < cells.length(); j++) {
+                    if (cells.optJSONObject(j).optString("id").equals(cellId)) {
+                        return new JSONObject[] {course, chapters.optJSONObject(i)};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A copy of an outline node for the app: the member's study state on its cells. */
+    private JSONObject node(JSONObject node, JSONObject member) throws Exception {
+        JSONObject copy = new JSONObject(node.toString());
+        JSONArray children = node.optJSONArray("children");
+        if (children == null) {
+            return copy.put("isstudy", holds(member.optJSONArray("studied"), node.optString("id")))
+                    .put("topicId", "")
+                    .put("downloadFlag", mUrls.has(node.optString("id")))
+                    .put("isMission", false)
+                    .put("isTrySee", false);
+        }
+        JSONArray copies = new JSONArray();
+        for (int i = 0; i < children.length(); i++) {
+            copies.put(node(children.getJSONObject(i), member));
+        }
+        return copy.put("children", copies);
+    }
+
+    /**
+     * token, courseId: the outline of a course the user joined, chapters with their open rule (openStudyType,
+     * openTime) and cells with the user's study state; chapterId is the chapter the user is at (the first one with a
+     * cell left to study). -2 for a course the user did not join.
+     */
+    private JSONObject directory(CloudServer.Request request) throws Exception {
+        JSONObject course = mData.course(request.param("courseId"));
+        JSONObject member = joined(course, mData.userByToken(request.param("token")));
+        if (member == null) {
+            return refusal(request);
+        }
+        JSONArray chapters = course.optJSONArray("outline") == null ? new JSONArray() : course.getJSONArray("outline");
+        JSONArray list = new JSONArray();
+        String at = "";
+        for (int i = 0; i < chapters.length(); i++) {
+            JSONObject chapter = chapters.getJSONObject(i);
+            list.put(node(chapter, member).put("openStudyType", chapter.optString("openStudyType", "1")));
+            if (at.isEmpty() && !studied(chapter, member)) {
+                at = chapter.optString("id");
+            }
+        }
+        return CloudServer.ok()
+                .put("chapterId", at)
+                .put("config", mConfig)
+                .put("list", list);
+    }
+
+    /** token, courseId, chapterId: canStudy, whether the user studied every cell of the chapter before that one. */
+    private JSONObject studyOver(CloudServer.Request request) throws Exception {
+        JSONObject course = mData.course(request.param("courseId"));
+        JSONObject member = joined(course, mData.userByToken(request.param("token")));
+        if (member == null) {
+            return refusal(request);
+        }
+        JSONArray chapters = course.optJSONArray("outline");
+        for (int i = 0; chapters != null && i < chapters.length(); i++) {
+            if (chapters.getJSONObject(i).optString("id").equals(request.param("chapterId"))) {
+                return CloudServer.ok().put("canStudy", i == 0 || studied(chapters.getJSONObject(i - 1), member));
+            }
+        }
+        return CloudServer.fail(-2, "章节不存在");
+    }
+
+    /** The "url" field of a preview: the JSON text the app parses again. */
+    private static String urlJson(String category, String extension, String preview, String status) throws Exception {
+        return new JSONObject()
+                .put("category", category)
+                .put("extension", extension)
+                .put("urls", new JSONObject().put("status", status).put("preview", preview)
+                        .put("preview_oss_ori", "").put("preview_oss_gen", ""))
+                .put("args", new JSONObject())
+                .toString();
+    }
+
+    /**
+     * token, cellId: how the app shows a cell of a course the user joined: a video (videoUrl, allUrl of its
+     * qualities, lengh = the watched seconds to resume at), an audio (mp3), pictures (img) or rich text (content).
+     * -2 for a cell that is no one's or has nothing to show.
+     */
+    private JSONObject preview(CloudServer.Request request) throws Exception {
+        JSONObject user = mData.userByToken(request.param("token"));
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String cellId = request.param("cellId");
+        JSONObject[] where = find(cellId);
+        JSONObject cell = mCells.optJSONObject(cellId);
+        JSONObject member = where == null ? null : joined(where[0], user);
+        if (member == null || cell == null) {
+            return CloudServer.fail(-2, "资源不存在");
+        }
+        JSONArray cells = new JSONArray();
+        cells(where[1], cells);
+        String title = "";
+        for (int i = 0; i < cells.length(); i++) {
+            if (cells.getJSONObject(i).optString("id").equals(cellId)) {
+                title = cells.getJSONObject(i).optString("title");
+            }
+        }
+        JSONObject reply = CloudServer.ok().put("status", 3).put("title", title);
+        String url = mUrls.optString(cellId);
+        if (cell.has("content")) {
+            return reply.put("content", cell.getString("content"));
+        } else if (cell.has("pictures")) {
+            return reply.put("url", urlJson("img", "png", url, url));
+        } else if (cell.optString("file").endsWith(".mp4")) {
+            JSONObject lengths = member.optJSONObject("videoLen");
+            return reply.put("url", urlJson("video", "mp4", "", url + "/status"))
+                    .put("videoUrl", url)
+                    .put("allUrl", new JSONObject().put("_360p", url + "/360p.mp4").toString())
+                    .put("lengh", lengths == null ? 0 : lengths.optInt(cellId));
+        }
+        return reply.put("url", urlJson("mp3", "mp3", url, url.replace("file.mp3", "status")));
+    }
+
+    /** token, cellId: marks the cell studied by the user; -2 for a cell of no course the user joined. */
+    private JSONObject updateStatus(CloudServer.Request request) throws Exception {
+        JSONObject user = mData.userByToken(request.param("token"));
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String cellId = request.param("cellId");
+        JSONObject[] where = find(cellId);
+        JSONObject member = where == null ? null : joined(where[0], user);
+        if (member == null) {
+            return CloudServer.fail(-2, "资源不存在");
+        }
+        if (!holds(member.optJSONArray("studied"), cellId)) {
+            member.append("studied", cellId);
+        }
+        return CloudServer.ok();
+    }
+
+    /** userId, cellId, length (seconds; the player sends no token): keeps how far the user watched the video. */
+    private JSONObject updateVideoLength(CloudServer.Request request) throws Exception {
+        JSONObject user = mData.userById(request.param("userId"));
+        JSONObject[] where = find(request.param("cellId"));
+        JSONObject member = user == null || where == null ? null : joined(where[0], user);
+        if (member == null) {
+            return CloudServer.fail(-2, "资源不存在");
+        }
+        int length;
+        try {
+            length = Integer.parseInt(request.param("length").trim());
+        } catch (NumberFormatException e) {
+            return CloudServer.fail(-1, "时长错误");
+        }
+        if (member.optJSONObject("videoLen") == null) {
+            member.put("videoLen", new JSONObject());
+        }
+        member.getJSONObject("videoLen").put(request.param("cellId"), length);
+        return CloudServer.ok();
+    }
+}
