@@ -259,6 +259,17 @@ public class CloudData {
     /** Posts on topics (ForumApi): id, topicId, parentId ("" a reply, else the reply it comments on), userId, content, time, score. */
     public final List<JSONObject> replies = new ArrayList<>();
 
+    /**
+     * The courses' outlines (TeacherTestApi, from test_seed.json): courseId, config (the level formats), list (the
+     * courseware tree as the app reads it: chapters, sections, cells with cellType and questionIds).
+     */
+    public final List<JSONObject> outlines = new ArrayList<>();
+    /**
+     * The question bank (TeacherTestApi, from test_seed.json): id, courseId, chapterId, sectionId, questionType (1 single,
+     * 2 multiple, 4 true/false), difficulty, content, analyze, selectContent (as the app reads it).
+     */
+    public final List<JSONObject> questions = new ArrayList<>();
+
     /** Feedback sent from the app (SettingApi): id, userId, content, contactWay, time. */
     public final List<JSONObject> feedbacks = new ArrayList<>();
     /** The users' messages (SettingApi, from setting_seed.json); isReaded turns 1 once read. */

@@ -67,6 +67,7 @@ public class CloudServer {
         ProfileApi.register(sRoutes, sData);
         ActivityApi.register(sRoutes, sData);
         TeacherActivityApi.register(sRoutes, sData);
+        TeacherTestApi.register(sRoutes, sData);
         TeacherCourseApi.register(sRoutes, sData);
         CourseApi.register(sRoutes, sData);
         HomeworkApi.register(sRoutes, sData);

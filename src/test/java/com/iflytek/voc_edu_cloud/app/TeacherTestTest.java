@@ -1,0 +1,120 @@
+package com.iflytek.voc_edu_cloud.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.iclasssx.BeanActiveInfo_Teacher;
+import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
+import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_ActiveIng;
+import com.iflytek.vocation_edu_cloud.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cloud.CloudServer;
+
+/**
+ * T21-T23: in-class tests of a course, started from a courseware cell or built from the question bank, and who handed
+ * them in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherTestTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CloudServer.start(CloudServer.port());
+        SignedIn.as("teacher01");
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.stop();
+    }
+
+    /** The 测验 tile of c101's interaction panel (the dashboard's 互动): the course's test screen. */
+    private static Activity openTests() throws Exception {
+        BeanTeacher_CourseInfo course = new BeanTeacher_CourseInfo();
+        course.setCourseId("c101");
+        course.setTitle("Java程序设计");
+        Activity dashboard = Phone.open(Phone.intent(ActivityTeacherMain.class).putExtra("zhijiaoyunjump2founddetail", course));
+        ((GridView) dashboard.findViewById(R.id.actFrgGrid)).performItemClick(null, 3, 3);
+        FragmentActivity panel = (FragmentActivity) Phone.open(Phone.waitForNextScreen(dashboard, 2000));
+        ((GridView) panel.findViewById(R.id.activityGrid)).performItemClick(null, 4, 4);
+        return Phone.open(Phone.waitForNextScreen(panel, 2000));
+    }
+
+    /** The view showing that text, null if none. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row that shows the text (the nearest view with a click listener around it). */
+    private static void tapRow(Activity screen, String text) throws InterruptedException {
+        Phone.idleUntil(() -> shown(Phone.screen(screen), text) != null, 5000);
+        View row = shown(Phone.screen(screen), text);
+        assertNotNull("no row " + text, row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** On the create screen: a title, the first class of the course, publish; gives the running test's screen. */
+    private static Activity publishForFirstClass(FragmentActivity create, String title) throws Exception {
+        View screen = Phone.screen(create);
+        Phone.type(screen, R.id.et_create_active_title, title);
+        Phone.tap(screen, R.id.li_choose_class);
+        Activity choose = Phone.open(Phone.waitForNextScreen(create, 2000));
+        ListView classes = (ListView) choose.findViewById(R.id.lv_showClass);
+        Phone.idleUntil(() -> classes.getAdapter().getCount() == 2, 5000);
+        classes.performItemClick(null, 0, 0);
+        Phone.tap(Phone.screen(choose), R.id.tv_complete);
+        Phone.tap(screen, R.id.rl_release);
+        Intent next = Phone.waitForNextScreen(create, 5000);
+        assertEquals(Activity_Teacher_ActiveIng.class.getName(), Phone.className(next));
+        return Phone.open(next);
+    }
+
+    @Test
+    public void aTestFromACoursewareCellIsPublishedWithTheCellsQuestions() throws Exception {
+        Activity tests = openTests();
+        ((LinearLayout) tests.findViewById(R.id.t_act_active_source)).getChildAt(0).performClick();
+        Activity select = Phone.open(Phone.waitForNextScreen(tests, 2000));
+        tapRow(select, "类与对象小测");
+        FragmentActivity create = (FragmentActivity) Phone.open(Phone.waitForNextScreen(select, 2000));
+        assertEquals("3", ((TextView) create.findViewById(R.id.tv_exam_question_count)).getText().toString());
+
+        Activity running = publishForFirstClass(create, "第一次课堂测验");
+        String testId = ((BeanActiveInfo_Teacher) running.getIntent().getSerializableExtra("zhijiaoyunjump2activityactid")).getActId();
+        JSONObject test = ClassActivities.activity(testId);
+        assertEquals(0, test.optInt("status"));
+        assertEquals("ce101112", test.optString("cellId"));
+        assertEquals(3, test.getJSONArray("questions").length());
+        assertEquals("[\"cl1011\"]", test.getJSONArray("classIds").toString());
+        assertEquals("examing", CloudServer.data().pushes.get(0).getJSONObject("action").optString("actionType"));
+    }
+}
