@@ -55,9 +55,17 @@ class TeacherActivityApi {
         routes.put("/teacher/askquestion/deleteAskQuestion", request -> api.delete(request, ASK, "activityId"));
         routes.put("/teacher/appraise/delete", request -> api.delete(request, EVALUATION, "actId"));
         routes.put("/teacher/sign/createSign", api::createSign);
-        routes.put("/teacher/sign/overSign", api::overSign);
+        routes.put("/teacher/sign/overSign", request -> api.over(request, SIGN, "signId"));
         routes.put("/teacher/sign/signResult", api::signResult);
         routes.put("/teacher/sign/updateSign", api::updateSign);
+        routes.put("/teacher/askquestion/createdAskQuestion", api::createAsk);
+        routes.put("/teacher/askquestion/handSelection", api::handSelection);
+        routes.put("/teacher/askquestion/batchScore", api::batchScore);
+        routes.put("/teacher/askquestion/endAnswer", request -> api.over(request, ASK, "activityId"));
+        routes.put("/teacher/askquestion/getAskQuestionInfo", api::askInfo);
+        routes.put("/teacher/appraise/create", api::createEvaluation);
+        routes.put("/teacher/appraise/getAppraises", api::evaluations);
+        routes.put("/teacher/appraise/over", request -> api.over(request, EVALUATION, "actId"));
         routes.put("/teacher/question/getQuestions", api::scanInfo);
         routes.put("/teacher/sign/statSign", api::signStatistics);
         routes.put("/teacher/sign/memStat", api::signMembers);
@@ -91,6 +99,15 @@ class TeacherActivityApi {
             }
         }
         return rows;
+    }
+
+    private boolean ofCourse(JSONObject course, String classId) {
+        for (JSONObject teachingClass : classesOf(course.optString("id"))) {
+            if (teachingClass.optString("id").equals(classId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The joined members of the course in one of the classes. */
@@ -292,6 +309,7 @@ class TeacherActivityApi {
                 .put("cellId", activity.optString("cellId")).put("cellid", activity.optString("cellId"))
                 .put("topicId", activity.optString("topicId")).put("time", time).put("dateCreated", time)
                 .put("signType", activity.optInt("signtype")).put("posture", activity.optString("posture"))
+                .put("putquestionType", activity.optInt("askType"))
                 .put("docount", joined).put("signStudent", joined).put("studyStudent", joined).put("partCount", joined)
                 .put("studycount", total).put("total", total).put("studyCount", total);
     }
@@ -331,11 +349,7 @@ class TeacherActivityApi {
             }
         }
         for (String classId : chosen.split(",")) {
-            boolean ofCourse = false;
-            for (JSONObject teachingClass : classesOf(course.optString("id"))) {
-                ofCourse |= teachingClass.optString("id").equals(classId.trim());
-            }
-            if (!ofCourse) {
+            if (!ofCourse(course, classId.trim())) {
                 return CloudServer.fail(-2, "请选择班级");
             }
             classIds.put(classId.trim());
@@ -352,17 +366,23 @@ class TeacherActivityApi {
         return CloudServer.ok().put("signId", sign.optString("id")).put("studycount", students(course, classIds).size());
     }
 
-    /** token, signId: ends the running sign-in; -2 for none of his, -3 when it is already over. */
-    private JSONObject overSign(CloudServer.Request request) throws Exception {
-        JSONObject sign = teachersActivity(request, request.param("signId"), SIGN);
-        if (sign == null) {
-            return CloudServer.fail(-2, "签到不存在");
+    /**
+     * token and the activity's id under the kind's name: ends the running activity (a sign-in, grab-answer round,
+     * evaluation); with how many took part and did not (partCount, noPartCount). -2 for none of his, -3 when it
+     * is already over.
+     */
+    private JSONObject over(CloudServer.Request request, int type, String idName) throws Exception {
+        JSONObject activity = teachersActivity(request, request.param(idName), type);
+        if (activity == null) {
+            return CloudServer.fail(-2, "活动不存在");
         }
-        if (sign.optInt("status") != 0) {
-            return CloudServer.fail(-3, "签到已结束");
+        if (activity.optInt("status") != 0) {
+            return CloudServer.fail(-3, "活动已结束");
         }
-        sign.put("status", 1);
-        return CloudServer.ok();
+        activity.put("status", 1);
+        int joined = results(activity.optString("id")).size();
+        int total = students(mData.course(activity.optString("courseId")), activity.optJSONArray("classIds")).size();
+        return CloudServer.ok().put("partCount", joined).put("noPartCount", Math.max(0, total - joined));
     }
 
     /**
@@ -528,6 +548,228 @@ class TeacherActivityApi {
                     .put("avator", user == null ? "" : user.optString("avatar")).put("studentnum", user == null ? "" : user.optString("number"))
                     .put("comp", comp).put("late", late).put("abs", signs.size() - comp - late)
                     .put("attendance", String.valueOf(signs.isEmpty() ? 0 : (comp + late) * 100 / signs.size())));
+        }
+        return CloudServer.ok().put("list", list);
+    }
+
+    private List<JSONObject> results(String activityId) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject result : mData.activityResults) {
+            if (result.optString("activityId").equals(activityId)) {
+                rows.add(result);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(a.optLong("time"), b.optLong("time")));
+        return rows;
+    }
+
+    /** A student as the picking and scoring lists show him, with the score he got in the activity (if any). */
+    private JSONObject studentRow(String userId, JSONObject result) throws Exception {
+        JSONObject user = mData.userById(userId);
+        String score = result == null ? "" : result.optString("score");
+        return new JSONObject().put("userId", userId).put("displayName", user == null ? "" : user.optString("displayName"))
+                .put("studentNum", user == null ? "" : user.optString("number")).put("avatorUrl", user == null ? "" : user.optString("avatar"))
+                .put("performanceFlag", !score.isEmpty() && !score.equals("0")).put("performanceScore", score);
+    }
+
+    private static List<String> ids(String commaSeparated) {
+        List<String> ids = new ArrayList<>();
+        for (String id : commaSeparated.replace("[", "").replace("]", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * token, activityId ("" for a new one), courseId, classId (comma-separated), type (1 shake: number students
+     * drawn at random, not those in usedStudentIds; 2 hand-picked: studentIds; 3 grab-answer: the students grab
+     * themselves), activityTitle: starts the activity, or adds the picks to the running one; activityId, the
+     * picked studentIds and students. -2 for a class not of the course, -3 for a course not his.
+     */
+    private JSONObject createAsk(CloudServer.Request request) throws Exception {
+        JSONObject course = teachersCourse(request);
+        if (course == null) {
+            return CloudServer.fail(-3, "课程不存在");
+        }
+        JSONObject ask = teachersActivity(request, request.param("activityId"), ASK);
+        if (ask == null) {
+            JSONArray classIds = new JSONArray();
+            for (String classId : ids(request.param("classId"))) {
+                if (!ofCourse(course, classId)) {
+                    return CloudServer.fail(-2, "请选择班级");
+                }
+                classIds.put(classId);
+            }
+            int type = "3".equals(request.param("type")) ? 3 : "2".equals(request.param("type")) ? 2 : 1;
+            ask = new JSONObject().put("id", mData.newId("a")).put("courseId", course.optString("id")).put("cellId", "")
+                    .put("teacherId", course.optString("teacherId")).put("type", ASK).put("askType", type)
+                    .put("title", request.param("activityTitle")).put("time", System.currentTimeMillis()).put("status", 0)
+                    .put("classIds", classIds).put("number", type == 3 ? 1 : 0);
+            mData.start(ask);
+        }
+        List<String> picked = new ArrayList<>();
+        if (ask.optInt("askType") == 2) {
+            picked.addAll(ids(request.param("studentIds")));
+        } else if (ask.optInt("askType") == 1) {
+            List<String> used = ids(request.param("usedStudentIds"));
+            List<String> left = new ArrayList<>();
+            for (JSONObject member : students(course, ask.optJSONArray("classIds"))) {
+                if (!used.contains(member.optString("userId"))) {
+                    left.add(member.optString("userId"));
+                }
+            }
+            java.util.Collections.shuffle(left);
+            int number;
+            try {
+                number = Integer.parseInt(request.param("number").trim());
+            } catch (NumberFormatException e) {
+                number = 1;
+            }
+            picked.addAll(left.subList(0, Math.min(Math.max(1, number), left.size())));
+        }
+        JSONArray students = new JSONArray();
+        for (String userId : picked) {
+            JSONObject result = result(ask.optString("id"), userId);
+            if (result == null) {
+                result = new JSONObject().put("activityId", ask.optString("id")).put("userId", userId)
+                        .put("time", System.currentTimeMillis());
+                mData.activityResults.add(result);
+            }
+            students.put(studentRow(userId, result));
+        }
+        return CloudServer.ok().put("activityId", ask.optString("id")).put("studentIds", new JSONArray(picked).toString())
+                .put("students", students);
+    }
+
+    /**
+     * token, courseId, classId ("" for all), key (part of a name or student number), studentIds (already picked,
+     * left out), order (1/-1 by student number, 2/-2 by times picked, 3/-3 by score, up/down), index (from 1),
+     * pageSize: the course's students to pick from, with how often they were picked (count) and their total score.
+     */
+    private JSONObject handSelection(CloudServer.Request request) throws Exception {
+        JSONObject course = teachersCourse(request);
+        if (course == null) {
+            return CloudServer.fail(-3, "课程不存在");
+        }
+        JSONArray classIds = new JSONArray();
+        for (JSONObject teachingClass : classesOf(course.optString("id"))) {
+            if (request.param("classId").isEmpty() || ids(request.param("classId")).contains(teachingClass.optString("id"))) {
+                classIds.put(teachingClass.optString("id"));
+            }
+        }
+        List<String> left = ids(request.param("studentIds"));
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject member : students(course, classIds)) {
+            JSONObject user = mData.userById(member.optString("userId"));
+            String key = request.param("key").trim();
+            if (user == null || left.contains(member.optString("userId"))
+                    || !(user.optString("displayName").contains(key) || user.optString("number").contains(key))) {
+                continue;
+            }
+            int count = 0;
+            int score = 0;
+            for (JSONObject ask : mData.activities) {
+                JSONObject result = ask.optInt("type") == ASK && ask.optString("courseId").equals(course.optString("id"))
+                        ? result(ask.optString("id"), user.optString("userId")) : null;
+                if (result != null) {
+                    count++;
+                    score += result.optInt("score");
+                }
+            }
+            rows.add(new JSONObject().put("userId", user.optString("userId")).put("displayName", user.optString("displayName"))
+                    .put("studentNum", user.optString("number")).put("avatorUrl", user.optString("avatar"))
+                    .put("count", count).put("score", score));
+        }
+        int order = parse(request.param("order"), 1);
+        String field = Math.abs(order) == 2 ? "count" : Math.abs(order) == 3 ? "score" : "studentNum";
+        rows.sort((a, b) -> (order < 0 ? -1 : 1) * (field.equals("studentNum")
+                ? a.optString(field).compareTo(b.optString(field)) : Integer.compare(a.optInt(field), b.optInt(field))));
+        int size = Math.max(1, parse(request.param("pageSize"), 20));
+        int from = (Math.max(1, parse(request.param("index"), 1)) - 1) * size;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < rows.size() && i < from + size; i++) {
+            list.put(rows.get(i));
+        }
+        return CloudServer.ok().put("list", list).put("total", rows.size()).put("hasMore", rows.size() > from + size);
+    }
+
+    private static int parse(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** token, activityId, score, studentIds (comma-separated): gives those students of the activity the score ("0" takes it back). */
+    private JSONObject batchScore(CloudServer.Request request) throws Exception {
+        JSONObject ask = teachersActivity(request, request.param("activityId"), ASK);
+        if (ask == null) {
+            return CloudServer.fail(-2, "活动不存在");
+        }
+        for (String userId : ids(request.param("studentIds"))) {
+            JSONObject result = result(ask.optString("id"), userId);
+            if (result == null) {
+                return CloudServer.fail(-1, "参数错误");
+            }
+            result.put("score", request.param("score").equals("0") ? "" : request.param("score"));
+        }
+        return CloudServer.ok();
+    }
+
+    /** token, activityId, index (from 1), pageSize: the students picked or who grabbed, first first, with their scores. */
+    private JSONObject askInfo(CloudServer.Request request) throws Exception {
+        JSONObject ask = teachersActivity(request, request.param("activityId"), ASK);
+        if (ask == null) {
+            return CloudServer.fail(-2, "活动不存在");
+        }
+        List<JSONObject> rows = results(ask.optString("id"));
+        int size = Math.max(1, parse(request.param("pageSize"), 15));
+        int from = (Math.max(1, parse(request.param("index"), 1)) - 1) * size;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < rows.size() && i < from + size; i++) {
+            list.put(studentRow(rows.get(i).optString("userId"), rows.get(i)));
+        }
+        return CloudServer.ok().put("list", list).put("hasMore", rows.size() > from + size);
+    }
+
+    /** token, courseId, classId (comma-separated, "" for all the course's): starts an evaluation; actId, studyCount. -2 for a course not his. */
+    private JSONObject createEvaluation(CloudServer.Request request) throws Exception {
+        JSONObject course = teachersCourse(request);
+        if (course == null) {
+            return CloudServer.fail(-2, "课程不存在");
+        }
+        JSONArray classIds = new JSONArray();
+        for (JSONObject teachingClass : classesOf(course.optString("id"))) {
+            if (request.param("classId").isEmpty() || ids(request.param("classId")).contains(teachingClass.optString("id"))) {
+                classIds.put(teachingClass.optString("id"));
+            }
+        }
+        JSONObject evaluation = new JSONObject().put("id", mData.newId("a")).put("courseId", course.optString("id"))
+                .put("cellId", "").put("teacherId", course.optString("teacherId")).put("type", EVALUATION)
+                .put("title", time(System.currentTimeMillis()).substring(0, 16) + "的评价")
+                .put("time", System.currentTimeMillis()).put("status", 0).put("classIds", classIds);
+        mData.start(evaluation);
+        return CloudServer.ok().put("actId", evaluation.optString("id")).put("studyCount", students(course, classIds).size());
+    }
+
+    /** token, actId: the students' ratings, newest first; an anonymous one without name or picture. -2 for none of his. */
+    private JSONObject evaluations(CloudServer.Request request) throws Exception {
+        JSONObject evaluation = teachersActivity(request, request.param("actId"), EVALUATION);
+        if (evaluation == null) {
+            return CloudServer.fail(-2, "活动不存在");
+        }
+        List<JSONObject> rows = results(evaluation.optString("id"));
+        JSONArray list = new JSONArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            JSONObject result = rows.get(i);
+            JSONObject user = result.optBoolean("isAnonymity") ? null : mData.userById(result.optString("userId"));
+            list.put(new JSONObject().put("actId", evaluation.optString("id") + ":" + result.optString("userId"))
+                    .put("name", user == null ? "匿名" : user.optString("displayName")).put("url", user == null ? "" : user.optString("avatar"))
+                    .put("starCount", result.optInt("starCount")).put("content", result.optString("content"))
+                    .put("dateTime", time(result.optLong("time"))));
         }
         return CloudServer.ok().put("list", list);
     }

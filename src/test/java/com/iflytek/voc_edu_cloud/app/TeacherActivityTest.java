@@ -77,7 +77,7 @@ public class TeacherActivityTest {
         return course;
     }
 
-    private static JSONObject serverResult(String activityId, String userId) {
+    static JSONObject serverResult(String activityId, String userId) {
         for (JSONObject result : CloudServer.data().activityResults) {
             if (result.optString("activityId").equals(activityId) && result.optString("userId").equals(userId)) {
                 return result;
@@ -148,8 +148,13 @@ public class TeacherActivityTest {
 
     /** The sign-in screen of the course (Activity_Teacher_Active) from the panel's 签到 tile. */
     private static Activity openSignHistory() throws Exception {
+        return openTile(0);
+    }
+
+    /** The activity screen of a tile of c101's interaction panel (0 签到, 1 讨论, 2 头脑风暴, 3 提问, 4 测验). */
+    static Activity openTile(int tile) throws Exception {
         FragmentActivity panel = openPanel("c101", "Java程序设计");
-        ((GridView) panel.findViewById(R.id.activityGrid)).performItemClick(null, 0, 0);
+        ((GridView) panel.findViewById(R.id.activityGrid)).performItemClick(null, tile, tile);
         Intent next = Phone.waitForNextScreen(panel, 2000);
         assertEquals(Activity_Teacher_Active.class.getName(), Phone.className(next));
         return Phone.open(next);
@@ -173,16 +178,21 @@ public class TeacherActivityTest {
         return ids;
     }
 
-    /** On the create screen: picks the first class of the course, publishes and confirms; gives the sign-in screen. */
-    private static Activity publishForFirstClass(FragmentActivity create) throws Exception {
-        View screen = Phone.screen(create);
-        Phone.tap(screen, R.id.li_choose_class);
-        Activity choose = Phone.open(Phone.waitForNextScreen(create, 2000));
+    /** Picks the course's first class on the class chooser that the screen's li_choose_class opens. */
+    static void chooseFirstClass(Activity screen) throws Exception {
+        Phone.tap(Phone.screen(screen), R.id.li_choose_class);
+        Activity choose = Phone.open(Phone.waitForNextScreen(screen, 2000));
         ListView classes = (ListView) choose.findViewById(R.id.lv_showClass);
         Phone.idleUntil(() -> classes.getAdapter().getCount() == 2, 5000);
         classes.performItemClick(null, 0, 0);
         Phone.tap(Phone.screen(choose), R.id.tv_complete);
-        assertEquals("软件1601班 ", ((TextView) create.findViewById(R.id.tv_show_choose_class)).getText().toString());
+        assertEquals("软件1601班 ", ((TextView) screen.findViewById(R.id.tv_show_choose_class)).getText().toString());
+    }
+
+    /** On the create screen: picks the first class of the course, publishes and confirms; gives the sign-in screen. */
+    private static Activity publishForFirstClass(FragmentActivity create) throws Exception {
+        View screen = Phone.screen(create);
+        chooseFirstClass(create);
 
         tapAndConfirm(screen, R.id.li_Release);
         Intent next = Phone.waitForNextScreen(create, 5000);
