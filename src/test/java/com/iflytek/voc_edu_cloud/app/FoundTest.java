@@ -170,6 +170,25 @@ public class FoundTest {
     }
 
     @Test
+    public void aCourseThatTakesACodeJoinsThroughTheCodePopup() throws Exception {
+        CloudServer.data().course("c103").put("joinType", 2);
+        Activity intro = introduction("c103");
+        Phone.tap(Phone.screen(intro), R.id.tvActFoundDetailJoin);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Phone.type(popup, R.id.edit_ppw_join_course, "JAVA01X");
+        assertEquals("该邀请码不可用", Phone.tapForToast(popup, R.id.tv_ppw_join_course, 5000));
+        assertNull(CloudServer.data().member(CloudServer.data().course("c103"), "u1001"));
+
+        Phone.tap(Phone.screen(intro), R.id.tvActFoundDetailJoin);
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Phone.type(popup, R.id.edit_ppw_join_course, "JX0103");
+        Phone.tap(popup, R.id.tv_ppw_join_course);
+        Intent course = Phone.waitForNextScreen(intro, 5000);
+        assertEquals(FrgActivityCourse.class.getName(), Phone.className(course));
+        assertEquals(1, CloudServer.data().member(CloudServer.data().course("c103"), "u1001").optInt("state"));
+    }
+
+    @Test
     public void aCourseOfAnotherSchoolRefusesToJoin() throws Exception {
         Activity intro = introduction("c201");
         assertEquals("非本校成员不参与学习！", Phone.tapForToast(Phone.screen(intro), R.id.tvActFoundDetailJoin, 5000));
