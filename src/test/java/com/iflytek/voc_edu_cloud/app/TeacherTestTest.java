@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iflytek.iclasssx.BeanActiveInfo_Teacher;
+import com.iflytek.voc_edu_cloud.bean.BeanCurrencySwitch;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityPublicCreateFrg;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_ActiveIng;
 import com.iflytek.vocation_edu_cloud.R;
@@ -116,5 +119,70 @@ public class TeacherTestTest {
         assertEquals(3, test.getJSONArray("questions").length());
         assertEquals("[\"cl1011\"]", test.getJSONArray("classIds").toString());
         assertEquals("examing", CloudServer.data().pushes.get(0).getJSONObject("action").optString("actionType"));
+    }
+
+    /** The rows of a list (headers and footers aside) once it shows that many. */
+    private static int rows(ListView list, int rows) throws InterruptedException {
+        Phone.idleUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows, 5000);
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void aTestBuiltFromTheBanksTrueFalseQuestionsOfASectionIsPublished() throws Exception {
+        Activity tests = openTests();
+        ((LinearLayout) tests.findViewById(R.id.t_act_active_source)).getChildAt(1).performClick();
+        Activity chapters = Phone.open(Phone.waitForNextScreen(tests, 2000));
+        ListView chapterList = (ListView) chapters.findViewById(R.id.lv_exam_select_chapter);
+        assertEquals(2, rows(chapterList, 2));
+        chapterList.performItemClick(null, 0, 0);
+        Activity sections = Phone.open(Phone.waitForNextScreen(chapters, 2000));
+        ListView sectionList = (ListView) sections.findViewById(R.id.lv_exam_select_chapter);
+        assertEquals(2, rows(sectionList, 2));
+        sectionList.performItemClick(null, 2, 2);
+        Activity questions = Phone.open(Phone.waitForNextScreen(sections, 2000));
+        ListView questionList = (ListView) questions.findViewById(R.id.lv_exam_select_question);
+        assertEquals(2, rows(questionList, 2));
+
+        // 题型: 判断题
+        Phone.tap(Phone.screen(questions), R.id.rl_select_question_type);
+        android.widget.PopupWindow filter = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) filter.getContentView().findViewById(R.id.lv_ppw_question_filter)).performItemClick(null, 3, 3);
+        assertEquals(1, rows(questionList, 1));
+        View row = questionList.getAdapter().getView(questionList.getHeaderViewsCount(), null, questionList);
+        row.findViewById(R.id.im_item_select_question_status).performClick();
+        Phone.tap(Phone.screen(questions), R.id.tv_question_selected_number);
+        Activity selected = Phone.open(Phone.waitForNextScreen(questions, 2000));
+        Phone.tap(Phone.screen(selected), R.id.rl_selected_question_next);
+        FragmentActivity create = (FragmentActivity) Phone.open(Phone.waitForNextScreen(selected, 2000));
+        assertEquals("1", ((TextView) create.findViewById(R.id.tv_exam_question_count)).getText().toString());
+
+        Activity running = publishForFirstClass(create, "判断题小测");
+        String testId = ((BeanActiveInfo_Teacher) running.getIntent().getSerializableExtra("zhijiaoyunjump2activityactid")).getActId();
+        JSONObject test = ClassActivities.activity(testId);
+        assertEquals("", test.optString("cellId"));
+        assertEquals(1, test.getJSONArray("questions").length());
+        assertEquals("q105", test.getJSONArray("questions").getJSONObject(0).optString("id"));
+        assertEquals(false, test.getJSONArray("questions").getJSONObject(0).optBoolean("answer", true));
+    }
+
+    @Test
+    public void aTestWithNoQuestionChosenIsRefusedBeforeItIsSent() throws Exception {
+        openTests();
+        // the create screen as the selected-questions screen opens it, with nothing selected
+        Bundle empty = new Bundle();
+        FragmentActivity create = (FragmentActivity) Phone.open(Phone.intent(ActivityPublicCreateFrg.class)
+                .putExtra("key_jump2_public_create_frg_type", BeanCurrencySwitch.PublicCreateFrgType.FrgTest)
+                .putExtra("key_jump2_public_create_frg_bundle", empty));
+        View screen = Phone.screen(create);
+        Phone.tap(screen, R.id.li_choose_class);
+        Activity choose = Phone.open(Phone.waitForNextScreen(create, 2000));
+        ListView classes = (ListView) choose.findViewById(R.id.lv_showClass);
+        Phone.idleUntil(() -> classes.getAdapter().getCount() == 2, 5000);
+        classes.performItemClick(null, 0, 0);
+        Phone.tap(Phone.screen(choose), R.id.tv_complete);
+        int activities = CloudServer.data().activities.size();
+        assertEquals("请选择题目", Phone.tapForToast(screen, R.id.rl_release, 2000));
+        assertEquals(activities, CloudServer.data().activities.size());
     }
 }
