@@ -29,6 +29,19 @@ public class CloudServer {
         JSONObject handle(Request request) throws Exception;
     }
 
+    /** An endpoint for a signed-in user: gets the user of the request's token. */
+    public interface UserEndpoint {
+        JSONObject handle(JSONObject user, Request request) throws Exception;
+    }
+
+    /** The endpoint, answered for the user of the request's token; -3 without a session. */
+    static Endpoint signedIn(UserEndpoint endpoint) {
+        return request -> {
+            JSONObject user = sData.userByToken(request.param("token"));
+            return user == null ? fail(-3, "登录已失效，请重新登录") : endpoint.handle(user, request);
+        };
+    }
+
     /** A file part of a multipart request. */
     public static class Upload {
         public String fileName;
@@ -74,6 +87,7 @@ public class CloudServer {
         NoticeApi.register(sRoutes, sData);
         ForumApi.register(sRoutes, sData);
         CoursewareApi.register(sRoutes, sData);
+        TeacherHomeworkApi.register(sRoutes, sData);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", CloudServer::serve);
         server.start();

@@ -250,7 +250,7 @@ public class HomeworkApi {
     }
 
     /** The homework's attachments as the app reads them (docList). */
-    private static JSONArray docList(JSONArray docs) throws Exception {
+    static JSONArray docList(JSONArray docs) throws Exception {
         JSONArray list = new JSONArray();
         for (int i = 0; docs != null && i < docs.length(); i++) {
             JSONObject doc = docs.optJSONObject(i);

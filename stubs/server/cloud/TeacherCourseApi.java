@@ -31,40 +31,27 @@ class TeacherCourseApi {
 
     static void register(Map<String, CloudServer.Endpoint> routes, CloudData data) {
         TeacherCourseApi api = new TeacherCourseApi(data);
-        routes.put("/teacher/course/myCourse", api.signedIn(api::myCourse));
-        routes.put("/teacher/course/getCourseInfoCount", api.signedIn(api::courseInfoCount));
-        routes.put("/teacher/course/courseInfo", api.signedIn(api::courseInfo));
-        routes.put("/teacher/course/courseImg", api.signedIn(api::courseImg));
-        routes.put("/teacher/course/createCourse", api.signedIn(api::createCourse));
-        routes.put("/teacher/course/updateCourse", api.signedIn(api::updateCourse));
-        routes.put("/teacher/course/updateJoinType", api.signedIn(api::updateJoinType));
-        routes.put("/teacher/course/voerCourse", api.signedIn(api::archiveCourse));
-        routes.put("/teacher/class/classList", api.signedIn(api::classList));
-        routes.put("/teacher/class/classStudents", api.signedIn(api::classStudents));
-        routes.put("/teacher/class/addClass", api.signedIn(api::addClass));
-        routes.put("/teacher/class/setClass", api.signedIn(api::setClass));
-        routes.put("/teacher/class/setClassJoin", api.signedIn((user, request) -> api.forbid(user, request, "IsForbidJoin", "isForbidJoin")));
-        routes.put("/teacher/class/setClassExit", api.signedIn((user, request) -> api.forbid(user, request, "IsForbidExit", "isForbidExit")));
-        routes.put("/teacher/class/editClassName", api.signedIn((user, request) -> api.editClass(user, request, "className", "name", "该班级名称已存在")));
-        routes.put("/teacher/class/editClassCode", api.signedIn((user, request) -> api.editClass(user, request, "classCode", "code", "该班级邀请码已存在")));
-        routes.put("/teacher/class/deleteClass", api.signedIn(api::deleteClass));
-        routes.put("/teacher/class/studentList", api.signedIn(api::studentList));
-        routes.put("/teacher/class/searchCourseStu", api.signedIn(api::searchCourseStudents));
-        routes.put("/teacher/class/removeStudents", api.signedIn(api::moveStudents));
-        routes.put("/teacher/class/delStudentss", api.signedIn(api::deleteStudents));
-    }
-
-    /** An endpoint for a signed-in user, the user of the request's token. */
-    private interface UserEndpoint {
-        JSONObject handle(JSONObject user, CloudServer.Request request) throws Exception;
-    }
-
-    /** The endpoint, answered for the user of the request's token; -3 without a session. */
-    private CloudServer.Endpoint signedIn(UserEndpoint endpoint) {
-        return request -> {
-            JSONObject user = mData.userByToken(request.param("token"));
-            return user == null ? CloudServer.fail(-3, "登录已失效，请重新登录") : endpoint.handle(user, request);
-        };
+        routes.put("/teacher/course/myCourse", CloudServer.signedIn(api::myCourse));
+        routes.put("/teacher/course/getCourseInfoCount", CloudServer.signedIn(api::courseInfoCount));
+        routes.put("/teacher/course/courseInfo", CloudServer.signedIn(api::courseInfo));
+        routes.put("/teacher/course/courseImg", CloudServer.signedIn(api::courseImg));
+        routes.put("/teacher/course/createCourse", CloudServer.signedIn(api::createCourse));
+        routes.put("/teacher/course/updateCourse", CloudServer.signedIn(api::updateCourse));
+        routes.put("/teacher/course/updateJoinType", CloudServer.signedIn(api::updateJoinType));
+        routes.put("/teacher/course/voerCourse", CloudServer.signedIn(api::archiveCourse));
+        routes.put("/teacher/class/classList", CloudServer.signedIn(api::classList));
+        routes.put("/teacher/class/classStudents", CloudServer.signedIn(api::classStudents));
+        routes.put("/teacher/class/addClass", CloudServer.signedIn(api::addClass));
+        routes.put("/teacher/class/setClass", CloudServer.signedIn(api::setClass));
+        routes.put("/teacher/class/setClassJoin", CloudServer.signedIn((user, request) -> api.forbid(user, request, "IsForbidJoin", "isForbidJoin")));
+        routes.put("/teacher/class/setClassExit", CloudServer.signedIn((user, request) -> api.forbid(user, request, "IsForbidExit", "isForbidExit")));
+        routes.put("/teacher/class/editClassName", CloudServer.signedIn((user, request) -> api.editClass(user, request, "className", "name", "该班级名称已存在")));
+        routes.put("/teacher/class/editClassCode", CloudServer.signedIn((user, request) -> api.editClass(user, request, "classCode", "code", "该班级邀请码已存在")));
+        routes.put("/teacher/class/deleteClass", CloudServer.signedIn(api::deleteClass));
+        routes.put("/teacher/class/studentList", CloudServer.signedIn(api::studentList));
+        routes.put("/teacher/class/searchCourseStu", CloudServer.signedIn(api::searchCourseStudents));
+        routes.put("/teacher/class/removeStudents", CloudServer.signedIn(api::moveStudents));
+        routes.put("/teacher/class/delStudentss", CloudServer.signedIn(api::deleteStudents));
     }
 
     /** The signed-in user's course named by courseId; null when it is not theirs (or no course). */
@@ -123,7 +110,7 @@ class TeacherCourseApi {
 
     /**
      * token, courseId: the counts of the course dashboard's tiles, counted from the stored items (students who
-     * joined, classroom activities; units, notices, homework and topics have no store here yet), with the
+     * joined, classroom activities, homework; units, notices and topics have no store here yet), with the
      * course's cover and name. -2 when the course is not the teacher's.
      */
     private JSONObject courseInfoCount(JSONObject user, CloudServer.Request request) throws Exception {
@@ -137,7 +124,7 @@ class TeacherCourseApi {
                 .put("studyCount", joined(course).size())
                 .put("newsCount", 0)
                 .put("activityCount", countOf(mData.activities, courseId))
-                .put("assignmentCount", 0)
+                .put("assignmentCount", countOf(mData.homework, courseId))
                 .put("topicCount", 0)
                 .put("cover", course.optString("url"))
                 .put("courseName", course.optString("title"));
@@ -540,7 +527,7 @@ class TeacherCourseApi {
         return CloudServer.ok();
     }
 
-    private static int parseInt(String text, int otherwise) {
+    static int parseInt(String text, int otherwise) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {

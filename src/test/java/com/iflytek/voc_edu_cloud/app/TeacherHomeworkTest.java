@@ -1,0 +1,246 @@
+package com.iflytek.voc_edu_cloud.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.iflytek.voc_edu_cloud.bean.BeanAssignmentStudentInfo;
+import com.iflytek.voc_edu_cloud.bean.BeanGroupInfo;
+import com.iflytek.voc_edu_cloud.bean.BeanHomeworkItemInfo;
+import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherGroupMarking;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMarking;
+import com.iflytek.voc_edu_cloud.teacher.app.Activity_CreateHomework;
+import com.iflytek.voc_edu_cloud.teacher.app.Activity_Homework;
+import com.iflytek.voc_edu_cloud.teacher.app.Activity_ReadGoupStudent;
+import com.iflytek.voc_edu_cloud.teacher.app.Activity_ReadStudent;
+import com.iflytek.vocation_edu_cloud.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import cloud.CloudServer;
+import cloud.HomeworkApi;
+
+/**
+ * T31–T34: a course's homework with the counts of the students' work, deleting, creating and publishing homework,
+ * marking a student's and a group's work; the students submit and read their marks through the student endpoints.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherHomeworkTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CloudServer.start(CloudServer.port());
+        SignedIn.as("teacher01");
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.stop();
+    }
+
+    /** A student's phone talking to the student endpoints: posts the form, gives the reply. */
+    private static JSONObject student(String account, String path, String... form) throws Exception {
+        String token = post("/student/login/login", "username", account, "pwd", "123456").getString("token");
+        String[] fields = new String[form.length + 2];
+        fields[0] = "token";
+        fields[1] = token;
+        System.arraycopy(form, 0, fields, 2, form.length);
+        return post(path, fields);
+    }
+
+    private static JSONObject post(String path, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("voc.server") + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static JSONObject homework(String id) {
+        for (JSONObject homework : CloudServer.data().homework) {
+            if (homework.optString("id").equals(id)) {
+                return homework;
+            }
+        }
+        return null;
+    }
+
+    /** The 作业 page of Java程序设计 (c101), as its dashboard's tile opens it, with the homework loaded. */
+    private static Activity homeworkPage() throws Exception {
+        BeanTeacher_CourseInfo info = new BeanTeacher_CourseInfo();
+        info.setCourseId("c101");
+        info.setTitle("Java程序设计");
+        Activity dashboard = Phone.open(Phone.intent(ActivityTeacherMain.class).putExtra("zhijiaoyunjump2founddetail", info));
+        ((GridView) dashboard.findViewById(R.id.actFrgGrid)).performItemClick(null, 4, 4);
+        Activity page = Phone.open(Phone.waitForNextScreen(dashboard, 2000));
+        assertEquals(Activity_Homework.class, page.getClass());
+        ListView list = (ListView) page.findViewById(R.id.lv_act_home_work);
+        Phone.idleUntil(() -> !Phone.items(list, BeanHomeworkItemInfo.class).isEmpty(), 5000);
+        return page;
+    }
+
+    /** The list's row of the homework of that title, as the list draws it. */
+    private static View row(Activity page, String title) {
+        ListView list = (ListView) page.findViewById(R.id.lv_act_home_work);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof BeanHomeworkItemInfo && ((BeanHomeworkItemInfo) item).getTitle().equals(title)) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        return null;
+    }
+
+    /** "not submitted / not marked / marked" as the homework's row shows them. */
+    private static String counts(Activity page, String title) {
+        View row = row(page, title);
+        return text(row, R.id.item_tv_unpaid) + "/" + text(row, R.id.item_tv_not_approved) + "/" + text(row, R.id.item_tv_approved);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCountsFollowASubmissionAndAHomeworkIsDeleted() throws Exception {
+        Activity page = homeworkPage();
+        // 第一章 课后练习 is given to both classes of c101: three students, none submitted
+        assertEquals("3/0/0", counts(page, "第一章 课后练习"));
+
+        assertEquals(1, student("student01", "/student/assignment/saveAssignmentAnswer",
+                "courseId", "c101", "assignmentId", "a101", "answerContent", "见附件", "data", "[]").getInt("code"));
+        page = homeworkPage();
+        assertEquals("2/1/0", counts(page, "第一章 课后练习"));
+
+        // 更多 → 删除
+        row(page, "第一章 课后练习").findViewById(R.id.item_homework_iv_more).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("删除成功", Phone.tapForToast(popup.getContentView(), R.id.ppw_tv_delete, 5000));
+        assertNull(homework("a101"));
+        Activity shown = page;
+        Phone.idleUntil(() -> row(shown, "第一章 课后练习") == null, 5000);
+        assertNull(row(page, "第一章 课后练习"));
+    }
+
+    @Test
+    public void aMarkedSubmissionShowsTheStudentTheScoreAndComment() throws Exception {
+        student("student01", "/student/assignment/saveAssignmentAnswer",
+                "courseId", "c101", "assignmentId", "a101", "answerContent", "程序见附件", "data", "[]");
+        Activity page = homeworkPage();
+        row(page, "第一章 课后练习").findViewById(R.id.li_notMarking).performClick();
+        Activity students = Phone.open(Phone.waitForNextScreen(page, 2000));
+        assertEquals(Activity_ReadStudent.class, students.getClass());
+        ListView list = (ListView) students.findViewById(R.id.lv_teacher_read_student_home_work);
+        Phone.idleUntil(() -> !Phone.items(list, BeanAssignmentStudentInfo.class).isEmpty(), 5000);
+        assertEquals(1, Phone.items(list, BeanAssignmentStudentInfo.class).size());
+        Phone.tapItem(list, BeanAssignmentStudentInfo.class, s -> s.getDisplayName().equals("张小明"));
+
+        Activity marking = Phone.open(Phone.waitForNextScreen(students, 2000));
+        assertEquals(ActivityTeacherMarking.class, marking.getClass());
+        View screen = Phone.screen(marking);
+        Phone.idleUntil(() -> text(screen, R.id.tv_displayName).length() > 0, 5000);
+        assertEquals("张小明", text(screen, R.id.tv_displayName));
+        assertEquals("程序见附件", text(screen, R.id.edt_student_answer));
+        Phone.type(screen, R.id.edt_score, "90");
+        Phone.type(screen, R.id.edt_teacher_talking, "思路清楚");
+        assertEquals("保存成功", Phone.tapForToast(screen, R.id.marking_save, 5000));
+
+        JSONObject seen = student("student01", "/student/assignment/getAssignmentOff", "courseId", "c101", "assignmentId", "a101");
+        assertEquals("90", seen.getString("score"));
+        assertEquals("思路清楚", seen.getString("teacherComment"));
+        assertEquals("已批阅", seen.getString("isSubmit"));
+    }
+
+    @Test
+    public void aGroupsWorkIsMarkedForAllItsMembers() throws Exception {
+        Activity page = homeworkPage();
+        // 小组项目: 第一组 (王小红 submitted, 陈小刚) waits for marking, 第二组 has no one
+        row(page, "小组项目：图书管理系统").findViewById(R.id.li_notMarking).performClick();
+        Activity groups = Phone.open(Phone.waitForNextScreen(page, 2000));
+        assertEquals(Activity_ReadGoupStudent.class, groups.getClass());
+        ListView list = (ListView) groups.findViewById(R.id.lv_read_group_student);
+        Phone.idleUntil(() -> !Phone.items(list, BeanGroupInfo.class).isEmpty(), 5000);
+        assertEquals(1, Phone.items(list, BeanGroupInfo.class).size());
+        Phone.tapInList(list, R.id.rl_group);
+
+        Activity marking = Phone.open(Phone.waitForNextScreen(groups, 2000));
+        assertEquals(ActivityTeacherGroupMarking.class, marking.getClass());
+        View screen = Phone.screen(marking);
+        Phone.idleUntil(() -> text(screen, R.id.tv_displayName).length() > 0, 5000);
+        assertEquals("第一组", text(screen, R.id.tv_displayName));
+        Phone.type(screen, R.id.edt_score, "85");
+        Phone.type(screen, R.id.edt_teacher_talking, "分工明确");
+        assertEquals("保存成功", Phone.tapForToast(screen, R.id.marking_save, 5000));
+
+        JSONObject seen = student("student03", "/student/assignment/getAssignmentOff", "courseId", "c101", "assignmentId", "a102");
+        assertEquals("85", seen.getString("score"));
+        assertEquals("分工明确", seen.getString("teacherComment"));
+        assertEquals(2, HomeworkApi.markOf(homework("a102"), "u1002").getInt("status"));
+    }
+
+    /** Picks that day as the deadline in the create page's date picker. */
+    private static void pickDeadline(View screen, int year, int month, int day) {
+        Phone.tap(screen, R.id.li_choose_time);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void homeworkWithoutDeadlineOrClassIsRefusedByTheApp() throws Exception {
+        Activity page = homeworkPage();
+        Phone.tap(Phone.screen(page), R.id.li_includeHeaderRight);
+        Activity create = Phone.open(Phone.waitForNextScreen(page, 2000));
+        assertEquals(Activity_CreateHomework.class, create.getClass());
+        View screen = Phone.screen(create);
+        int before = CloudServer.data().homework.size();
+        assertEquals("请选择截止时间", Phone.tapForToast(screen, R.id.rl_release, 2000));
+
+        pickDeadline(screen, 2030, 0, 1);
+        assertEquals("请选择班级", Phone.tapForToast(screen, R.id.rl_release, 2000));
+        assertEquals(before, CloudServer.data().homework.size());
+        assertTrue(!create.isFinishing());
+    }
+}
