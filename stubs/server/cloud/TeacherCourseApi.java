@@ -110,7 +110,7 @@ class TeacherCourseApi {
 
     /**
      * token, courseId: the counts of the course dashboard's tiles, counted from the stored items (students who
-     * joined, classroom activities, homework; units, notices and topics have no store here yet), with the
+     * joined, classroom activities, homework, notices, forum topics; units have no store here yet), with the
      * course's cover and name. -2 when the course is not the teacher's.
      */
     private JSONObject courseInfoCount(JSONObject user, CloudServer.Request request) throws Exception {
@@ -122,10 +122,10 @@ class TeacherCourseApi {
         return CloudServer.ok()
                 .put("cellCountTotal", 0)
                 .put("studyCount", joined(course).size())
-                .put("newsCount", 0)
+                .put("newsCount", countOf(mData.notices, courseId))
                 .put("activityCount", countOf(mData.activities, courseId))
                 .put("assignmentCount", countOf(mData.homework, courseId))
-                .put("topicCount", 0)
+                .put("topicCount", countOf(mData.topics, courseId))
                 .put("cover", course.optString("url"))
                 .put("courseName", course.optString("title"));
     }
