@@ -517,7 +517,7 @@ class TeacherHomeworkApi {
         } else {
             for (JSONObject row : rows(homework, request.param("classId"), request.param("orderBy"))) {
                 ids.add(row.optString("userId"));
-                statuses.add(Integer.TeacherCourseApi.parseInt(row.optString("status")));
+                statuses.add(Integer.parseInt(row.optString("status")));
             }
         }
         int step = "1".equals(request.param("type")) ? -1 : 1;
