@@ -122,6 +122,19 @@ public class CloudServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (path.startsWith(CloudData.FILES_PATH)) {
                 byte[] file = sData.file(path.substring(CloudData.FILES_PATH.length()));
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                if (file != null && range != null && range.matches("bytes=\\d+-")) {
+                    // a download resumed from the bytes it has: the rest, or 416 when it has them all
+                    int from = Integer.parseInt(range.substring(6, range.length() - 1));
+                    if (from >= file.length) {
+                        exchange.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
+                        send(exchange, 416, "application/octet-stream", new byte[0]);
+                        return;
+                    }
+                    exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+                    send(exchange, 206, "application/octet-stream", java.util.Arrays.copyOfRange(file, from, file.length));
+                    return;
+                }
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
                 return;
             }

@@ -1,29 +1,36 @@
 /*
  * Stand-in for the cloud server's student courseware endpoints (part of cloud.CloudServer): a course's outline with
  * the user's study state and its chapters' open rules (student/study/getDirectory), whether the chapter before one is
- * studied (student/study/studyOver), a cell's preview (student/study/getPrivew: a video, an audio, pictures or rich
- * text, the media served by this stand-in from the small files under media/), marking a cell studied
- * (student/study/updateStatus) and the watched length of a video, given back as the resume position
- * (student/study/updateVideoLen). The outline is the course row's (course_api_seed.json); what the cells hold comes
- * from courseware_seed.json; the study state lives on the member rows: studied [cellId], videoLen {cellId: seconds}.
+ * studied (student/study/studyOver), a cell's preview (student/study/getPrivew: a video, an audio, pictures, a
+ * document's pages, an H5 deck or rich text, the media served by this stand-in from the small files under media/),
+ * marking a cell studied (student/study/updateStatus), the watched length of a video, given back as the resume
+ * position (student/study/updateVideoLen), and where to download a video, an audio or an H5 deck
+ * (student/study/getDownloadUrl; CloudServer serves files with Range, so a paused download goes on where it stopped).
+ * The outline is the course row's (course_api_seed.json); what the cells hold comes from courseware_seed.json; the
+ * study state lives on the member rows: studied [cellId], videoLen {cellId: seconds}.
  */
 package cloud;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 class CoursewareApi {
 
     private final CloudData mData;
     /** cellId -> what the cell holds: file, pictures [file], content. */
     private final JSONObject mCells;
-    /** cellId -> the URL of its media (a video's folder, an audio's file, the pictures' first). */
+    /** cellId -> the URL of its media (a video's folder, an audio's file, the pictures' first, a document's status). */
     private final JSONObject mUrls = new JSONObject();
+    /** cellId -> what study/getDownloadUrl hands out: {downloadUrl, extension (the app's realType)}. */
+    private final JSONObject mDownloads = new JSONObject();
     /** How the app numbers the outline levels (course_api_seed.json). */
     private final JSONObject mConfig;
 
@@ -38,13 +45,27 @@ class CoursewareApi {
             for (int i = 0; pictures != null && i < pictures.length(); i++) {
                 data.putFile(id + "/" + (i + 1) + ".png", media(pictures.getString(i)));
             }
+            JSONArray pages = cell.optJSONArray("pages");
+            for (int i = 0; pages != null && i < pages.length(); i++) {
+                data.putFile(id + "/" + (i + 1) + ".preview.jpg", media(pages.getString(i)));
+            }
             if (pictures != null) {
                 mUrls.put(id, data.baseUrl + CloudData.FILES_PATH + id + "/1.png");
+            } else if (pages != null) {
+                mUrls.put(id, data.baseUrl + CloudData.FILES_PATH + id + "/status");
+            } else if (cell.has("deck")) {
+                // an H5 deck: its page online, and the zip the app downloads and unpacks
+                byte[] deck = media(cell.getString("deck"));
+                mUrls.put(id, data.putFile(id + "/html/html.html", deck).replace("html/html.html", "status"));
+                mDownloads.put(id, new JSONObject().put("extension", 2)
+                        .put("downloadUrl", data.putFile(id + "/html5.zip/download", zip("html/html.html", deck))));
             } else if (cell.optString("file").endsWith(".mp4")) {
-                data.putFile(id + "/360p.mp4", media(cell.getString("file")));
                 mUrls.put(id, data.baseUrl + CloudData.FILES_PATH + id);
+                mDownloads.put(id, new JSONObject().put("extension", 1)
+                        .put("downloadUrl", data.putFile(id + "/360p.mp4", media(cell.getString("file")))));
             } else if (cell.has("file")) {
                 mUrls.put(id, data.putFile(id + "/file.mp3", media(cell.getString("file"))));
+                mDownloads.put(id, new JSONObject().put("extension", 9).put("downloadUrl", mUrls.getString(id)));
             }
         }
     }
@@ -61,6 +82,7 @@ class CoursewareApi {
         routes.put("/student/study/getPrivew", api::preview);
         routes.put("/student/study/updateStatus", api::updateStatus);
         routes.put("/student/study/updateVideoLen", api::updateVideoLength);
+        routes.put("/student/study/getDownloadUrl", api::downloadUrl);
     }
 
     /** A file of media/ next to this class. */
@@ -68,6 +90,16 @@ class CoursewareApi {
         try (InputStream in = CoursewareApi.class.getResourceAsStream("media/" + name)) {
             return CloudServer.readAll(in);
         }
+    }
+
+    /** A zip holding one file under that name. */
+    private static byte[] zip(String name, byte[] content) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write(content);
+        }
+        return bytes.toByteArray();
     }
 
     private static JSONObject notLoggedIn() throws Exception {
@@ -141,7 +173,7 @@ class CoursewareApi {
         if (children == null) {
             return copy.put("isstudy", holds(member.optJSONArray("studied"), node.optString("id")))
                     .put("topicId", "")
-                    .put("downloadFlag", mUrls.has(node.optString("id")))
+                    .put("downloadFlag", mDownloads.has(node.optString("id")))
                     .put("isMission", false)
                     .put("isTrySee", false);
         }
@@ -195,20 +227,21 @@ class CoursewareApi {
         return CloudServer.fail(-2, "章节不存在");
     }
 
-    /** The "url" field of a preview: the JSON text the app parses again. */
-    private static String urlJson(String category, String extension, String preview, String status) throws Exception {
+    /** The "url" field of a preview: the JSON text the app parses again (pages: a document's page count). */
+    private static String urlJson(String category, String extension, String preview, String status, int pages) throws Exception {
         return new JSONObject()
                 .put("category", category)
                 .put("extension", extension)
                 .put("urls", new JSONObject().put("status", status).put("preview", preview)
                         .put("preview_oss_ori", "").put("preview_oss_gen", ""))
-                .put("args", new JSONObject())
+                .put("args", new JSONObject().put("page_count", pages))
                 .toString();
     }
 
     /**
      * token, cellId: how the app shows a cell of a course the user joined: a video (videoUrl, allUrl of its
-     * qualities, lengh = the watched seconds to resume at), an audio (mp3), pictures (img) or rich text (content).
+     * qualities, lengh = the watched seconds to resume at), an audio (mp3), pictures (img), a document's pages or an
+     * H5 deck (office; hasZip for a deck) or rich text (content).
      * -2 for a cell that is no one's or has nothing to show.
      */
     private JSONObject preview(CloudServer.Request request) throws Exception {
@@ -236,15 +269,19 @@ class CoursewareApi {
         if (cell.has("content")) {
             return reply.put("content", cell.getString("content"));
         } else if (cell.has("pictures")) {
-            return reply.put("url", urlJson("img", "png", url, url));
+            return reply.put("url", urlJson("img", "png", url, url, 0));
+        } else if (cell.has("pages") || cell.has("deck")) {
+            // the app reads a document's pages as <status>/N.preview.jpg, a deck's zip as <status>/html5.zip/download
+            return reply.put("url", urlJson("office", cell.has("deck") ? "pptx" : "docx", "", url, cell.has("deck") ? 0 : cell.getJSONArray("pages").length()))
+                    .put("hasZip", cell.has("deck"));
         } else if (cell.optString("file").endsWith(".mp4")) {
             JSONObject lengths = member.optJSONObject("videoLen");
-            return reply.put("url", urlJson("video", "mp4", "", url + "/status"))
+            return reply.put("url", urlJson("video", "mp4", "", url + "/status", 0))
                     .put("videoUrl", url)
                     .put("allUrl", new JSONObject().put("_360p", url + "/360p.mp4").toString())
                     .put("lengh", lengths == null ? 0 : lengths.optInt(cellId));
         }
-        return reply.put("url", urlJson("mp3", "mp3", url, url.replace("file.mp3", "status")));
+        return reply.put("url", urlJson("mp3", "mp3", url, url.replace("file.mp3", "status"), 0));
     }
 
     /** token, cellId: marks the cell studied by the user; -2 for a cell of no course the user joined. */
@@ -284,5 +321,46 @@ class CoursewareApi {
         }
         member.getJSONObject("videoLen").put(request.param("cellId"), length);
         return CloudServer.ok();
+    }
+
+    /**
+     * token, cellId (the outline node that holds the cell), resId (the cell): where to download a cell of a course the
+     * user joined: id and title of the node, list {id, title, downloadUrl (served with Range), length, extension}.
+     * -2 for a cell that has nothing to download.
+     */
+    private JSONObject downloadUrl(CloudServer.Request request) throws Exception {
+        JSONObject user = mData.userByToken(request.param("token"));
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String resId = request.param("resId");
+        JSONObject[] where = find(resId);
+        JSONObject download = mDownloads.optJSONObject(resId);
+        if (where == null || joined(where[0], user) == null || download == null) {
+            return CloudServer.fail(-2, "资源不可下载");
+        }
+        JSONObject parent = node(where[1], request.param("cellId"));
+        JSONObject cell = node(where[1], resId);
+        if (parent == null) {
+            return CloudServer.fail(-2, "资源不可下载");
+        }
+        return CloudServer.ok().put("id", parent.optString("id")).put("title", parent.optString("title"))
+                .put("list", new JSONObject(download.toString()).put("id", resId).put("title", cell.optString("title"))
+                        .put("length", mCells.getJSONObject(resId).optInt("seconds")));
+    }
+
+    /** The node of that id under an outline node (itself included); null if none. */
+    private static JSONObject node(JSONObject under, String id) {
+        if (under.optString("id").equals(id)) {
+            return under;
+        }
+        JSONArray children = under.optJSONArray("children");
+        for (int i = 0; children != null && i < children.length(); i++) {
+            JSONObject found = node(children.optJSONObject(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

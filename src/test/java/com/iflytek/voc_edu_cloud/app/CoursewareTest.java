@@ -71,8 +71,13 @@ public class CoursewareTest {
 
     /** The course screen of c101 on its [课件] page, once the outline shows. */
     private static Activity courseware() throws Exception {
+        return courseware("c101");
+    }
+
+    /** The course screen of that course on its [课件] page, once the outline shows. */
+    static Activity courseware(String courseId) throws Exception {
         BeanCourseInfo java = new BeanCourseInfo();
-        java.setCourseId("c101");
+        java.setCourseId(courseId);
         Activity course = Phone.open(Phone.intent(FrgActivityCourse.class).putExtra("zhijiaoyunJump2CourseDetail", java));
         View outline = course.findViewById(R.id.dir_treeview_scrollview);
         Phone.idleUntil(() -> outline.getVisibility() == View.VISIBLE, 5000);
@@ -80,7 +85,7 @@ public class CoursewareTest {
     }
 
     /** The text view under root showing exactly that text; null if none. */
-    private static TextView text(View root, String text) {
+    static TextView text(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
@@ -94,13 +99,13 @@ public class CoursewareTest {
     }
 
     /** Taps the outline's row that shows that text. */
-    private static void tapRow(Activity course, String text) {
+    static void tapRow(Activity course, String text) {
         TextView label = text(Phone.screen(course), text);
         assertNotNull("no row " + text, label);
         ((View) label.getParent()).performClick();
     }
 
-    private static JSONObject member(String courseId) {
+    static JSONObject member(String courseId) {
         return CloudServer.data().member(CloudServer.data().course(courseId), "u1001");
     }
 

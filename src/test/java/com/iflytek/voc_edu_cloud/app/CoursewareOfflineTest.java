@@ -1,0 +1,135 @@
+package com.iflytek.voc_edu_cloud.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.iflytek.mobile.office.student.ActivityOffice;
+import com.iflytek.mobile.office.student.ActivityPptStudent;
+import com.iflytek.mobile.video.BeanVideoInfo;
+import com.iflytek.iclasssx.IClassX_Url;
+import com.iflytek.voc_edu_cloud.bean.BeanDownloadInfo;
+import com.iflytek.voc_edu_cloud.util.AppInitUtil;
+import com.iflytek.vocation_edu_cloud.R;
+
+import org.junit.After;
+import org.litepal.crud.DataSupport;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowView;
+
+import java.io.File;
+
+import cloud.CloudServer;
+
+/**
+ * S10, S14, B8: a document's pages and an H5 deck from a course's [课件] page; downloads from the outline into 我的缓存,
+ * kept in the LitePal rows, opened from the device and deleted with their files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoursewareOfflineTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowView.setUseRealViewAnimations(true);
+        CloudServer.start(CloudServer.port());
+        SignedIn.as("student01");
+    }
+
+    @After
+    public void tearDown() {
+        ShadowView.setUseRealViewAnimations(false);
+        CloudServer.stop();
+    }
+
+    @Test
+    public void aDocumentsPagesPageThrough() throws Exception {
+        Activity course = CoursewareTest.courseware("c101");
+        CoursewareTest.tapRow(course, "环境配置说明");
+        Activity office = Phone.open(Phone.waitForNextScreen(course, 5000));
+        assertEquals(ActivityOffice.class, office.getClass());
+        TextView counter = (TextView) office.findViewById(R.id.tv_percentage);
+        assertEquals("1/2", counter.getText().toString());
+        View page = office.findViewById(R.id.show_img);
+        Phone.idleUntil(() -> page.getVisibility() == View.VISIBLE, 5000);
+        ((ViewPager) office.findViewById(R.id.wv_img_click_vp)).setCurrentItem(1);
+        assertEquals("2/2", counter.getText().toString());
+    }
+
+    @Test
+    public void anH5DeckOpensOnline() throws Exception {
+        Activity course = CoursewareTest.courseware("c102");
+        CoursewareTest.tapRow(course, "SQL语句演示");
+        Activity deck = Phone.open(Phone.waitForNextScreen(course, 5000));
+        assertEquals(ActivityPptStudent.class, deck.getClass());
+        WebView web = (WebView) deck.findViewById(R.id.webview_ppt);
+        assertEquals(CloudServer.data().baseUrl + "/files/k102113/html/html.html", shadowOf(web).getLastLoadedUrl());
+        // the deck's script answers through the page's H5Listenner
+        ActivityPptStudent.JavascriptInterface page = (ActivityPptStudent.JavascriptInterface) shadowOf(web).getJavascriptInterface("H5Listenner");
+        page.getTotalSlides(3);
+        page.getCurrentSlide(2, 0);
+        Phone.idleUntil(() -> "2 / 3".equals(((TextView) deck.findViewById(R.id.tv_percentage)).getText().toString()), 2000);
+        assertTrue(((TextView) deck.findViewById(R.id.tv_title)).getText().toString().contains("SQL语句演示"));
+    }
+
+    /** Taps the download button of the outline's row of that title; gives 我的缓存 once the download is in its finished list. */
+    private static Activity download(Activity course, String title) throws Exception {
+        View row = (View) CoursewareTest.text(Phone.screen(course), title).getParent();
+        row.findViewById(R.id.dir_section_resource_download_li).performClick();
+        Intent cache = Phone.waitForNextScreen(course, 5000);
+        assertEquals(FrgActivityCache.class.getName(), Phone.className(cache));
+        Activity downloads = Phone.open(cache);
+        View finished = downloads.findViewById(R.id.cacheItemFinish);
+        Phone.idleUntil(() -> CoursewareTest.text(finished, title) != null, 10000);
+        assertNotNull(title + " not downloaded", CoursewareTest.text(finished, title));
+        return downloads;
+    }
+
+    @Test
+    public void aDownloadedDeckIsUnpackedAndOpensFromTheDevice() throws Exception {
+        Activity course = CoursewareTest.courseware("c102");
+        download(course, "SQL语句演示");
+        String zip = CloudServer.data().baseUrl + "/files/k102113/html5.zip/download";
+        File page = new File(IClassX_Url.getH5ZIP_UPZIPFILE_PATH(), AppInitUtil.getMd5(zip) + "/html/html.html");
+        Phone.idleUntil(page::exists, 5000);
+        assertTrue(page.exists());
+
+        CoursewareTest.tapRow(course, "SQL语句演示");
+        Activity deck = Phone.open(Phone.waitForNextScreen(course, 5000));
+        WebView web = (WebView) deck.findViewById(R.id.webview_ppt);
+        assertEquals(page.toURI().toString().replace("file:/", "file:///"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDownloadedVideoOutlastsARestartOpensOfflineAndIsDeletedWithItsFile() throws Exception {
+        Activity course = CoursewareTest.courseware("c101");
+        download(course, "Java简介视频").finish();
+        CloudServer.stop();
+
+        // the app again: 我的缓存 reads its rows
+        Activity cache = Phone.open(FrgActivityCache.class);
+        View finished = cache.findViewById(R.id.cacheItemFinish);
+        View item = (View) CoursewareTest.text(finished, "Java简介视频").getParent();
+        item.performClick();
+        BeanVideoInfo video = (BeanVideoInfo) Phone.waitForNextScreen(cache, 2000).getSerializableExtra("jump2ActivityVideoPlay");
+        File file = new File(video.getVideoPath());
+        assertEquals(CloudServer.class.getResource("media/video.mp4").openConnection().getContentLength(), file.length());
+
+        ((View) item.getParent()).findViewById(R.id.tvItemDownloadedDel).performClick();
+        assertFalse(file.exists());
+        assertEquals(0, DataSupport.where("resId = ?", "k101111").count(BeanDownloadInfo.class));
+        assertNull(CoursewareTest.text(finished, "Java简介视频"));
+    }
+}
