@@ -63,6 +63,11 @@ class TeacherActivityApi {
         routes.put("/teacher/askquestion/batchScore", api::batchScore);
         routes.put("/teacher/askquestion/endAnswer", request -> api.over(request, ASK, "activityId"));
         routes.put("/teacher/askquestion/getAskQuestionInfo", api::askInfo);
+        routes.put("/teacher/brainstorming/saveBrainstor", api::saveBrainstorm);
+        routes.put("/teacher/brainstorming/getBarinstor", api::brainstormWall);
+        routes.put("/teacher/brainstorming/getNoPart", api::notContributed);
+        routes.put("/teacher/brainstorming/overBrainstorming", request -> api.over(request, BRAINSTORM, "id"));
+        routes.put("/teacher/performance/brainstormPerformance", api::scoreEntry);
         routes.put("/teacher/appraise/create", api::createEvaluation);
         routes.put("/teacher/appraise/getAppraises", api::evaluations);
         routes.put("/teacher/appraise/over", request -> api.over(request, EVALUATION, "actId"));
@@ -584,8 +589,8 @@ class TeacherActivityApi {
 
     /**
      * token, activityId ("" for a new one), courseId, classId (comma-separated), type (1 shake: number students
-     * drawn at random, not those in usedStudentIds; 2 hand-picked: studentIds; 3 grab-answer: the students grab
-     * themselves), activityTitle: starts the activity, or adds the picks to the running one; activityId, the
+     * drawn at random, not those in usedStudentIds; 2 hand-picked: studentIds; 3 grab-answer: every student of
+     * the classes may grab, ranked by time), activityTitle: starts the activity, or adds the picks to the running one; activityId, the
      * picked studentIds and students. -2 for a class not of the course, -3 for a course not his.
      */
     private JSONObject createAsk(CloudServer.Request request) throws Exception {
@@ -606,7 +611,7 @@ class TeacherActivityApi {
             ask = new JSONObject().put("id", mData.newId("a")).put("courseId", course.optString("id")).put("cellId", "")
                     .put("teacherId", course.optString("teacherId")).put("type", ASK).put("askType", type)
                     .put("title", request.param("activityTitle")).put("time", System.currentTimeMillis()).put("status", 0)
-                    .put("classIds", classIds).put("number", type == 3 ? 1 : 0);
+                    .put("classIds", classIds).put("number", type == 3 ? students(course, classIds).size() : 0);
             mData.start(ask);
         }
         List<String> picked = new ArrayList<>();
@@ -772,5 +777,87 @@ class TeacherActivityApi {
                     .put("dateTime", time(result.optLong("time"))));
         }
         return CloudServer.ok().put("list", list);
+    }
+
+    /**
+     * token, activityId ("" for a new one), title, content, isPublish, courseId, classId (comma-separated): saves
+     * the brainstorm, started at once when published (else kept unreleased); id and studyCount. -2 for a class
+     * not of the course, -3 for a course not his.
+     */
+    private JSONObject saveBrainstorm(CloudServer.Request request) throws Exception {
+        JSONObject course = teachersCourse(request);
+        if (course == null) {
+            return CloudServer.fail(-3, "课程不存在");
+        }
+        JSONArray classIds = new JSONArray();
+        for (String classId : ids(request.param("classId"))) {
+            if (!ofCourse(course, classId)) {
+                return CloudServer.fail(-2, "请选择班级");
+            }
+            classIds.put(classId);
+        }
+        boolean publish = Boolean.parseBoolean(request.param("isPublish"));
+        JSONObject brainstorm = teachersActivity(request, request.param("activityId"), BRAINSTORM);
+        if (brainstorm == null) {
+            brainstorm = new JSONObject().put("id", mData.newId("a")).put("courseId", course.optString("id")).put("cellId", "")
+                    .put("teacherId", course.optString("teacherId")).put("type", BRAINSTORM).put("time", System.currentTimeMillis());
+            mData.activities.add(brainstorm);
+        }
+        brainstorm.put("title", request.param("title")).put("content", request.param("content")).put("classIds", classIds)
+                .put("status", publish ? 0 : 2);
+        if (publish) {
+            mData.activities.remove(brainstorm);
+            mData.start(brainstorm);
+        }
+        return CloudServer.ok().put("id", brainstorm.optString("id")).put("studyCount", students(course, classIds).size());
+    }
+
+    /** token, actId: the brainstorm, its entries (oldest first, with the teacher's score and the likes) and counts. */
+    private JSONObject brainstormWall(CloudServer.Request request) throws Exception {
+        JSONObject brainstorm = teachersActivity(request, request.param("actId"), BRAINSTORM);
+        if (brainstorm == null) {
+            return CloudServer.fail(-2, "活动不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject entry : results(brainstorm.optString("id"))) {
+            JSONObject row = studentRow(entry.optString("userId"), entry);
+            JSONArray likes = entry.optJSONArray("likes");
+            list.put(new JSONObject().put("id", entry.optString("id")).put("userId", row.optString("userId"))
+                    .put("userName", row.optString("displayName")).put("avatorUrl", row.optString("avatorUrl"))
+                    .put("content", entry.optString("content")).put("pariseCount", likes == null ? 0 : likes.length())
+                    .put("performanceScore", entry.optInt("score")));
+        }
+        int total = students(mData.course(brainstorm.optString("courseId")), brainstorm.optJSONArray("classIds")).size();
+        return CloudServer.ok().put("title", brainstorm.optString("title")).put("content", brainstorm.optString("content"))
+                .put("userCount", String.valueOf(list.length())).put("studyCount", String.valueOf(total)).put("list", list);
+    }
+
+    /** token, actId: the brainstorm's students who wrote no entry (arr of id, displayName, avator; arrCount). */
+    private JSONObject notContributed(CloudServer.Request request) throws Exception {
+        JSONObject brainstorm = teachersActivity(request, request.param("actId"), BRAINSTORM);
+        if (brainstorm == null) {
+            return CloudServer.fail(-2, "活动不存在");
+        }
+        JSONArray arr = new JSONArray();
+        for (JSONObject member : students(mData.course(brainstorm.optString("courseId")), brainstorm.optJSONArray("classIds"))) {
+            if (result(brainstorm.optString("id"), member.optString("userId")) == null) {
+                JSONObject row = studentRow(member.optString("userId"), null);
+                arr.put(new JSONObject().put("id", row.optString("userId")).put("displayName", row.optString("displayName"))
+                        .put("avator", row.optString("avatorUrl")));
+            }
+        }
+        return CloudServer.ok().put("arr", arr).put("arrCount", arr.length());
+    }
+
+    /** token, actId, brainstormId (the entry's id), score: the teacher's score of the entry (0 takes it back). */
+    private JSONObject scoreEntry(CloudServer.Request request) throws Exception {
+        JSONObject brainstorm = teachersActivity(request, request.param("actId"), BRAINSTORM);
+        for (JSONObject entry : brainstorm == null ? new ArrayList<JSONObject>() : results(brainstorm.optString("id"))) {
+            if (entry.optString("id").equals(request.param("brainstormId"))) {
+                entry.put("score", parse(request.param("score"), 0));
+                return CloudServer.ok();
+            }
+        }
+        return CloudServer.fail(-2, "参数错误");
     }
 }

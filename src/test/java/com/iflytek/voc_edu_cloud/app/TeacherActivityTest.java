@@ -89,6 +89,11 @@ public class TeacherActivityTest {
     /** Taps the view and confirms the question (VocMsgDlg) the app asks. */
     private static void tapAndConfirm(View root, int id) {
         Phone.tap(root, id);
+        confirm();
+    }
+
+    /** Confirms the question (VocMsgDlg) the app asks. */
+    static void confirm() {
         Dialog question = ShadowDialog.getLatestDialog();
         assertNotNull("no question asked", question);
         Phone.tap(question.findViewById(R.id.dlgConfirm_custom1), R.id.dlgConfirm_custom1);
@@ -160,6 +165,12 @@ public class TeacherActivityTest {
         return Phone.open(next);
     }
 
+    /** Taps an option of the activity screen's bar (t_act_active_source); gives the screen it opens. */
+    static Activity option(Activity history, int option) throws Exception {
+        ((LinearLayout) history.findViewById(R.id.t_act_active_source)).getChildAt(option).performClick();
+        return Phone.open(Phone.waitForNextScreen(history, 2000));
+    }
+
     /** The history list's activities once it shows that many. */
     private static List<String> shownIds(ListView list, int rows) throws InterruptedException {
         Phone.idleUntil(() -> ids(list).size() == rows, 5000);
@@ -167,7 +178,7 @@ public class TeacherActivityTest {
         return ids(list);
     }
 
-    private static List<String> ids(ListView list) {
+    static List<String> ids(ListView list) {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -207,8 +218,7 @@ public class TeacherActivityTest {
     @Test
     public void aOneKeySignInNeedsAClassAStudentSignsItEndsAndALateCorrectionIsKept() throws Exception {
         Activity history = openSignHistory();
-        ((LinearLayout) history.findViewById(R.id.t_act_active_source)).getChildAt(0).performClick();
-        FragmentActivity create = (FragmentActivity) Phone.open(Phone.waitForNextScreen(history, 2000));
+        FragmentActivity create = (FragmentActivity) option(history, 0);
         assertEquals("请选择班级", Phone.tapForToast(Phone.screen(create), R.id.li_Release, 2000));
         assertNull(shadowOf(create).getNextStartedActivity());
 
@@ -278,8 +288,7 @@ public class TeacherActivityTest {
     @Test
     public void aGestureSignInCarriesThePatternTheStudentsScreenChecks() throws Exception {
         Activity history = openSignHistory();
-        ((LinearLayout) history.findViewById(R.id.t_act_active_source)).getChildAt(1).performClick();
-        Activity gesture = Phone.open(Phone.waitForNextScreen(history, 2000));
+        Activity gesture = option(history, 1);
         ViewGroup pad = (ViewGroup) gesture.findViewById(R.id.id_gestureLockViewGroup);
         ClassActivities.draw(pad, 0, 1, 2);
         assertEquals("请绘制超过最少4个连接点", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package com.iflytek.voc_edu_cloud.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,7 +20,12 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.iflytek.iclasssx.BeanActiveInfo_Teacher;
+import com.iflytek.iclasssx.BeanEvaluate;
+import com.iflytek.iclasssx.BeanHeaderStorm;
+import com.iflytek.utils.dbutils.ActivityCacheUtil;
 import com.iflytek.voc_edu_cloud.bean.BeanStudentMemberInfo;
+import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_Active;
 import com.iflytek.vocation_edu_cloud.R;
 
 import org.json.JSONObject;
@@ -108,21 +115,20 @@ public class TeacherInteractionTest {
         assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The id of the questioning the teacher started on the server (askType 1 shake, 2 hand-picked, 3 grab-answer). */
+    /** The id of the questioning the teacher started on the server (askType 1 shake, 2 hand-picked, 3 grab-answer); null if none. */
     private static String askId(int askType) {
         for (JSONObject activity : CloudServer.data().activities) {
             if (activity.optInt("type") == 7 && activity.optInt("askType") == askType) {
                 return activity.optString("id");
             }
         }
-        throw new AssertionError("no questioning of kind " + askType);
+        return null;
     }
 
     @Test
     public void handPickedStudentsOfAClassAreQuestionedAndScored() throws Exception {
         Activity asks = TeacherActivityTest.openTile(3);
-        ((LinearLayout) asks.findViewById(R.id.t_act_active_source)).getChildAt(1).performClick();
-        Activity manual = Phone.open(Phone.waitForNextScreen(asks, 2000));
+        Activity manual = TeacherActivityTest.option(asks, 1);
         assertEquals("请选择班级", Phone.tapForToast(Phone.screen(manual), R.id.tv_placement, 2000));
         TeacherActivityTest.chooseFirstClass(manual);
         ListView list = (ListView) manual.findViewById(R.id.lv_act_manual_selection);
@@ -145,8 +151,7 @@ public class TeacherInteractionTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         Activity asks = TeacherActivityTest.openTile(3);
-        ((LinearLayout) asks.findViewById(R.id.t_act_active_source)).getChildAt(0).performClick();
-        Activity shake = Phone.open(Phone.waitForNextScreen(asks, 2000));
+        Activity shake = TeacherActivityTest.option(asks, 0);
         TeacherActivityTest.chooseFirstClass(shake);
         Phone.tap(Phone.screen(shake), R.id.li_choose_num);
         View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -170,5 +175,139 @@ public class TeacherInteractionTest {
         scoreAll(score, "3");
         assertEquals("3", TeacherActivityTest.serverResult(askId(1), "u1001").optString("score"));
         assertEquals("3", TeacherActivityTest.serverResult(askId(1), "u1002").optString("score"));
+    }
+
+    /** The student signs in and taps the activity in his course's activity list; gives the screen it opens. */
+    private static Activity asStudent(String account, int rows, String activityId) throws Exception {
+        return asStudent(account, "c101", rows, activityId);
+    }
+
+    private static Activity asStudent(String account, String courseId, int rows, String activityId) throws Exception {
+        SignedIn.as(account);
+        ListView list = ClassActivities.list(ClassActivities.openCourse(courseId), rows);
+        return ClassActivities.tap((Activity) list.getContext(), list, activityId);
+    }
+
+    /** The history list of the activity screen, with the row of that activity tapped; gives the screen it opens. */
+    private static Activity tapHistory(Activity history, String activityId) throws Exception {
+        ListView list = (ListView) history.findViewById(R.id.t_act_active_history_lv);
+        Phone.idleUntil(() -> TeacherActivityTest.ids(list).contains(activityId), 5000);
+        int row = TeacherActivityTest.ids(list).indexOf(activityId) + list.getHeaderViewsCount();
+        list.performItemClick(null, row, row);
+        return Phone.open(Phone.waitForNextScreen(history, 2000));
+    }
+
+    @Test
+    public void theFirstStudentToGrabRanksFirstAndIsScored() throws Exception {
+        Activity asks = TeacherActivityTest.openTile(3);
+        Activity create = TeacherActivityTest.option(asks, 2);
+        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(create), R.id.li_Release, 2000));
+        TeacherActivityTest.chooseFirstClass(create);
+        Phone.tap(Phone.screen(create), R.id.li_Release);
+        Activity round = Phone.open(Phone.waitForNextScreen(create, 2000));
+        Phone.idleUntil(() -> askId(3) != null, 5000);
+        String roundId = askId(3);
+
+        for (String account : new String[]{"student02", "student01"}) {
+            Activity grabbed = asStudent(account, 9, roundId);
+            TextView result = (TextView) grabbed.findViewById(R.id.tvSignResult);
+            Phone.idleUntil(() -> result.getText().length() > 0, 5000);
+            assertEquals("已抢答", result.getText().toString());
+        }
+
+        SignedIn.as("teacher01");
+        assertEquals("结束抢答", Phone.tapForToast(Phone.screen(round), R.id.li_over_answering, 5000));
+        Activity ended = tapHistory(asks, roundId);
+        ListView ranking = (ListView) ended.findViewById(R.id.lv_show_answerman);
+        Phone.idleUntil(() -> students(ranking).size() == 2, 5000);
+        assertEquals(Arrays.asList("u1002", "u1001"), students(ranking));
+        ranking.getAdapter().getView(ranking.getHeaderViewsCount(), null, ranking).findViewById(R.id.rl_mark_layout).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "4");
+        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 5000);
+        assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", TeacherActivityTest.serverResult(roundId, "u1002").optString("score"));
+    }
+
+    @Test
+    public void aStudentsRatingShowsOnTheRunningEvaluationAndANewOneEndsOnThePhone() throws Exception {
+        Activity rate = asStudent("student01", "c102", 4, "a106");
+        Phone.tap(Phone.screen(rate), R.id.star4);
+        Phone.type(Phone.screen(rate), R.id.edit_evaluate, "例子很多");
+        Phone.tap(Phone.screen(rate), R.id.li_includeHeaderRight);
+        Phone.idleUntil(rate::isFinishing, 5000);
+
+        // the evaluate type has no tile: its screen as JumpManager.jump2T_Active opens it
+        SignedIn.as("teacher01");
+        BeanActiveInfo_Teacher evaluations = new BeanActiveInfo_Teacher();
+        evaluations.setCourseId("c102");
+        evaluations.setActType(BeanActiveInfo_Teacher.ActType.evaluate);
+        Activity history = Phone.open(Phone.intent(Activity_Teacher_Active.class).putExtra("key_jump2_t_active", evaluations));
+        Activity running = tapHistory(history, "a106");
+        ListView ratings = (ListView) running.findViewById(R.id.lvEvaluate_teacher);
+        Phone.idleUntil(() -> ratings.getVisibility() == View.VISIBLE, 5000);
+        BeanEvaluate rating = (BeanEvaluate) ratings.getAdapter().getItem(0);
+        assertEquals("张小明", rating.getStuName());
+        assertEquals(4, rating.getStarNum());
+        assertEquals("例子很多", rating.getContent());
+
+        ((LinearLayout) history.findViewById(R.id.t_act_active_source)).getChildAt(0).performClick();
+        TeacherActivityTest.confirm();
+        Activity live = Phone.open(Phone.waitForNextScreen(history, 2000));
+        assertEquals("学生评价中", ((TextView) live.findViewById(R.id.tv_includeHeaderTitle)).getText().toString());
+        String localId = ((BeanActiveInfo_Teacher) live.getIntent().getSerializableExtra("key_jump2_t_active_header_storm_show")).getActId();
+        Phone.tap(Phone.screen(live), R.id.activity_sign_end);
+        TeacherActivityTest.confirm();
+        assertTrue(live.isFinishing());
+        BeanActiveInfo_Teacher ended = new ActivityCacheUtil().getActivityInfo(localId);
+        assertEquals(0, ended.getStatus());
+        assertFalse(ended.isIng());
+    }
+
+    @Test
+    public void aBrainstormNeedsAClassAStudentsEntryIsScoredAndTheOthersListed() throws Exception {
+        Activity storms = TeacherActivityTest.openTile(2);
+        Activity edit = TeacherActivityTest.option(storms, 0);
+        Phone.type(Phone.screen(edit), R.id.tvHeaderStormEditContent, "怎样命名变量");
+        Phone.type(Phone.screen(edit), R.id.editHeaderStormEditContent, "每人写一条");
+        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(edit), R.id.rl_release, 2000));
+        TeacherActivityTest.chooseFirstClass(edit);
+        Phone.tap(Phone.screen(edit), R.id.rl_release);
+        Phone.open(Phone.waitForNextScreen(edit, 5000));
+        String stormId = null;
+        for (JSONObject activity : CloudServer.data().activities) {
+            if (activity.optString("title").equals("怎样命名变量")) {
+                stormId = activity.optString("id");
+            }
+        }
+        assertEquals("每人写一条", ClassActivities.activity(stormId).optString("content"));
+
+        Activity write = asStudent("student01", 9, stormId);
+        Phone.idleUntil(() -> ((TextView) write.findViewById(R.id.tvHeaderStormEditTitle)).getText().length() > 0, 5000);
+        Phone.type(Phone.screen(write), R.id.editHeaderStormEditContent, "用名词");
+        Phone.tap(Phone.screen(write), R.id.li_includeHeaderRight);
+        Phone.idleUntil(write::isFinishing, 5000);
+
+        SignedIn.as("teacher01");
+        Activity wall = tapHistory(storms, stormId);
+        RecyclerView entries = (RecyclerView) wall.findViewById(R.id.id_recyclerview);
+        Phone.idleUntil(() -> entries.getChildCount() == 1, 5000);
+        assertEquals("用名词", ((TextView) entries.getChildAt(0).findViewById(R.id.tvHeaderStormContent)).getText().toString());
+        Phone.tap(entries.getChildAt(0), R.id.ivHeaderStormParise);
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "5");
+        String finalStormId = stormId;
+        Phone.idleUntil(() -> TeacherActivityTest.serverResult(finalStormId, "u1001").optInt("score") == 5, 5000);
+        assertEquals(5, TeacherActivityTest.serverResult(stormId, "u1001").optInt("score"));
+
+        Phone.tap(Phone.screen(wall), R.id.li_includeHeaderRight);
+        Activity others = Phone.open(Phone.waitForNextScreen(wall, 2000));
+        ListView absent = (ListView) others.findViewById(R.id.lvHeaderStormNoJoin);
+        Phone.idleUntil(() -> absent.getAdapter() != null && absent.getAdapter().getCount() > 0, 5000);
+        assertEquals("王小红", ((BeanHeaderStorm) absent.getAdapter().getItem(0)).getStuName());
+
+        Phone.tap(Phone.screen(wall), R.id.activity_sign_end);
+        TeacherActivityTest.confirm();
+        Phone.idleUntil(() -> ClassActivities.activity(finalStormId).optInt("status") == 1, 5000);
+        assertEquals(1, ClassActivities.activity(stormId).optInt("status"));
     }
 }

@@ -926,6 +926,8 @@ public class ViewManager_TeacherActive extends BaseViewManager implements
 								+ "  "
 								+ DateTimeFormatUtil
 										.currentDateTime("HH:mm") + "的评价");
+						// 新的评价先存在本地，同一键签到一样在本地生成id
+						mActiveInfo.setActId(StringUtils.uniqueId());
 						// 把info转换成interactionInfo插入
 						BeanActiveInfo_Teacher newInteractionInfo = mCacheInteractionManager
 								.newOneInteraction(mActiveInfo);
