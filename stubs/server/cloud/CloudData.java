@@ -260,13 +260,9 @@ public class CloudData {
     public final List<JSONObject> replies = new ArrayList<>();
 
     /**
-     * The courses' outlines (TeacherTestApi, from test_seed.json): courseId, config (the level formats), list (the
-     * courseware tree as the app reads it: chapters, sections, cells with cellType and questionIds).
-     */
-    public final List<JSONObject> outlines = new ArrayList<>();
-    /**
-     * The question bank (TeacherTestApi, from test_seed.json): id, courseId, chapterId, sectionId, questionType (1 single,
-     * 2 multiple, 4 true/false), difficulty, content, analyze, selectContent (as the app reads it).
+     * The question bank (TeacherTestApi, from question_seed.json): id, courseId, chapterId, sectionId, knowledgeId (nodes
+     * of the course's outline), questionType (1 single, 2 multiple, 4 true/false), difficulty, content, analyze,
+     * selectContent (as the app reads it).
      */
     public final List<JSONObject> questions = new ArrayList<>();
 

@@ -3,8 +3,8 @@
  * teacher/halltest/...): the course's courseware with its test cells (getQuestion), the question bank by chapter and
  * section (list, questionList filtered by type and difficulty, getQuestionList by ids), starting or saving a test from a
  * cell or from bank questions (createCellTest, createQuestionBankTest), ending and cancelling it, who handed it in
- * (questionResult) and the statistics of the answers (testResult, statQuestion, getAnswer). Outlines and the bank come
- * from test_seed.json into CloudData.outlines / questions; a test is a CloudData.activities row of type 1 whose questions
+ * (questionResult) and the statistics of the answers (testResult, statQuestion, getAnswer). The courseware is the
+ * course row's outline (course_api_seed.json), the bank CloudData.questions from question_seed.json; a test is a CloudData.activities row of type 1 whose questions
  * the students answer through ActivityApi (getActQuestions, saveQuzi: results with answers [{id, answer, Correct}] and
  * timeUsed in seconds).
  */
@@ -27,23 +27,24 @@ class TeacherTestApi {
     private static final int TEST = 1;
 
     private final CloudData mData;
+    /** How the app numbers the outline levels (course_api_seed.json). */
+    private final JSONObject mConfig;
 
     private TeacherTestApi(CloudData data, JSONObject seed) throws Exception {
         mData = data;
-        for (String list : new String[]{"outlines", "questions"}) {
-            JSONArray rows = seed.getJSONArray(list);
-            for (int i = 0; i < rows.length(); i++) {
-                (list.equals("outlines") ? data.outlines : data.questions).add(rows.getJSONObject(i));
-            }
+        mConfig = CloudData.readSeed("course_api_seed.json").getJSONObject("config");
+        JSONArray questions = seed.getJSONArray("questions");
+        for (int i = 0; i < questions.length(); i++) {
+            data.questions.add(questions.getJSONObject(i));
         }
     }
 
     static void register(Map<String, CloudServer.Endpoint> routes, CloudData data) throws IOException {
         TeacherTestApi api;
         try {
-            api = new TeacherTestApi(data, CloudData.readSeed("test_seed.json"));
+            api = new TeacherTestApi(data, CloudData.readSeed("question_seed.json"));
         } catch (Exception e) {
-            throw new IOException("bad test_seed.json", e);
+            throw new IOException("bad question_seed.json", e);
         }
         routes.put("/teacher/halltest/getQuestion", api::testCells);
         routes.put("/teacher/halltest/list", api::chapters);
@@ -77,13 +78,9 @@ class TeacherTestApi {
         return null;
     }
 
-    private JSONObject outline(String courseId) {
-        for (JSONObject outline : mData.outlines) {
-            if (outline.optString("courseId").equals(courseId)) {
-                return outline;
-            }
-        }
-        return null;
+    /** The course's outline (its chapters), empty if it has none. */
+    private static JSONArray outline(JSONObject course) {
+        return course.optJSONArray("outline") == null ? new JSONArray() : course.optJSONArray("outline");
     }
 
     /** The cells of an outline's tree (nodes of childType 2 hold cells). */
@@ -123,57 +120,63 @@ class TeacherTestApi {
                 .put("selectContent", question.optString("selectContent"));
     }
 
-    /** token, courseId: the course's courseware tree (config, list) holding its test cells only; -1 for a course not his. */
+    /** token, courseId: the course's courseware tree (config, list) with its test cells only; -1 for a course not his. */
     private JSONObject testCells(CloudServer.Request request) throws Exception {
         JSONObject course = teachersCourse(request, request.param("courseId"));
         if (course == null) {
             return CloudServer.fail(-1, "参数错误");
         }
-        JSONObject outline = outline(course.optString("id"));
-        JSONArray list = outline == null ? new JSONArray() : new JSONArray(outline.getJSONArray("list").toString());
+        JSONArray list = new JSONArray(outline(course).toString());
         List<JSONObject> cells = new ArrayList<>();
         cells(list, cells);
         for (JSONObject cell : cells) {
             cell.put("drop", cell.optInt("cellType") != 2);
         }
         dropMarked(list);
-        return CloudServer.ok().put("config", outline == null ? new JSONObject() : outline.getJSONObject("config")).put("list", list);
+        return CloudServer.ok().put("config", mConfig).put("list", list);
     }
 
     private static void dropMarked(JSONArray nodes) {
         for (int i = nodes.length() - 1; i >= 0; i--) {
             JSONObject node = nodes.optJSONObject(i);
-            if (node.optBoolean("drop")) {
-                nodes.remove(i);
-            } else if (node.has("childType")) {
+            if (node.has("childType")) {
                 dropMarked(node.optJSONArray("children"));
+            }
+            if (node.optBoolean("drop") || node.has("childType") && node.optJSONArray("children").length() == 0) {
+                nodes.remove(i);
             }
         }
     }
 
+    /** The node of that id among the nodes, its children; the nodes themselves for no id. */
+    private static JSONArray below(JSONArray nodes, String id) {
+        for (int i = 0; !id.isEmpty() && i < nodes.length(); i++) {
+            if (nodes.optJSONObject(i).optString("id").equals(id)) {
+                return nodes.optJSONObject(i).optJSONArray("children");
+            }
+        }
+        return id.isEmpty() ? nodes : new JSONArray();
+    }
+
     /**
-     * token, courseId, chapterId, sectionid: without a chapter the outline's chapters, with one its sections; each with
-     * the count of its bank questions and isHasDir (sections below).
+     * token, courseId, chapterId, sectionid: the outline's chapters, a chapter's sections, or a section's knowledge points;
+     * each with the count of its bank questions and isHasDir (more levels below).
      */
     private JSONObject chapters(CloudServer.Request request) throws Exception {
         JSONObject course = teachersCourse(request, request.param("courseId"));
-        JSONObject outline = course == null ? null : outline(course.optString("id"));
-        if (outline == null) {
+        if (course == null) {
             return CloudServer.fail(-1, "参数错误");
         }
-        JSONArray nodes = outline.getJSONArray("list");
         String chapterId = request.param("chapterId");
-        for (int i = 0; !chapterId.isEmpty() && i < nodes.length(); i++) {
-            if (nodes.getJSONObject(i).optString("id").equals(chapterId)) {
-                nodes = nodes.getJSONObject(i).getJSONArray("children");
-            }
-        }
+        String sectionId = request.param("sectionid");
+        JSONArray nodes = below(below(outline(course), chapterId), sectionId);
+        String level = chapterId.isEmpty() ? "chapterId" : sectionId.isEmpty() ? "sectionId" : "knowledgeId";
         JSONArray list = new JSONArray();
         for (int i = 0; i < nodes.length(); i++) {
             JSONObject node = nodes.getJSONObject(i);
             int count = 0;
             for (JSONObject question : mData.questions) {
-                count += node.optString("id").equals(question.optString(chapterId.isEmpty() ? "chapterId" : "sectionId")) ? 1 : 0;
+                count += node.optString("id").equals(question.optString(level)) ? 1 : 0;
             }
             list.put(new JSONObject().put("id", node.optString("id")).put("title", node.optString("title")).put("count", count)
                     .put("isHasDir", node.optInt("childType") == 1));
@@ -181,7 +184,7 @@ class TeacherTestApi {
         return CloudServer.ok().put("list", list);
     }
 
-    /** token, courseId, chapterId, sectionid, type, difficulty ("" for any), page: the bank's questions, ten a page, hasMore. */
+    /** token, courseId, chapterId, sectionid, knowledgeId, type, difficulty ("" for any), page: the bank's questions, ten a page, hasMore. */
     private JSONObject bankQuestions(CloudServer.Request request) throws Exception {
         if (teachersCourse(request, request.param("courseId")) == null) {
             return CloudServer.fail(-1, "参数错误");
@@ -191,6 +194,7 @@ class TeacherTestApi {
             if (question.optString("courseId").equals(request.param("courseId"))
                     && (request.param("chapterId").isEmpty() || request.param("chapterId").equals(question.optString("chapterId")))
                     && (request.param("sectionid").isEmpty() || request.param("sectionid").equals(question.optString("sectionId")))
+                    && (request.param("knowledgeId").isEmpty() || request.param("knowledgeId").equals(question.optString("knowledgeId")))
                     && (request.param("type").isEmpty() || request.param("type").equals(question.optString("questionType")))
                     && (request.param("difficulty").isEmpty() || request.param("difficulty").equals(question.optString("difficulty")))) {
                 found.add(question);
@@ -253,8 +257,7 @@ class TeacherTestApi {
         List<String> ids = new ArrayList<>();
         if (fromCell) {
             List<JSONObject> cells = new ArrayList<>();
-            JSONObject outline = outline(course.optString("id"));
-            cells(outline == null ? null : outline.getJSONArray("list"), cells);
+            cells(outline(course), cells);
             for (JSONObject cell : cells) {
                 if (cell.optString("id").equals(request.param("cellId")) && !cell.optString("questionIds").isEmpty()) {
                     ids.addAll(Arrays.asList(cell.optString("questionIds").split(",")));

@@ -115,7 +115,7 @@ public class TeacherTestTest {
         String testId = ((BeanActiveInfo_Teacher) running.getIntent().getSerializableExtra("zhijiaoyunjump2activityactid")).getActId();
         JSONObject test = ClassActivities.activity(testId);
         assertEquals(0, test.optInt("status"));
-        assertEquals("ce101112", test.optString("cellId"));
+        assertEquals("k101212", test.optString("cellId"));
         assertEquals(3, test.getJSONArray("questions").length());
         assertEquals("[\"cl1011\"]", test.getJSONArray("classIds").toString());
         assertEquals("examing", CloudServer.data().pushes.get(0).getJSONObject("action").optString("actionType"));
@@ -129,20 +129,25 @@ public class TeacherTestTest {
     }
 
     @Test
-    public void aTestBuiltFromTheBanksTrueFalseQuestionsOfASectionIsPublished() throws Exception {
+    public void aTestBuiltFromTheBanksTrueFalseQuestionsOfAKnowledgePointIsPublished() throws Exception {
         Activity tests = openTests();
         ((LinearLayout) tests.findViewById(R.id.t_act_active_source)).getChildAt(1).performClick();
         Activity chapters = Phone.open(Phone.waitForNextScreen(tests, 2000));
+        // 第二章 面向对象 > 类与对象 > 类的定义
         ListView chapterList = (ListView) chapters.findViewById(R.id.lv_exam_select_chapter);
-        assertEquals(2, rows(chapterList, 2));
-        chapterList.performItemClick(null, 0, 0);
+        assertEquals(3, rows(chapterList, 3));
+        chapterList.performItemClick(null, 1, 1);
         Activity sections = Phone.open(Phone.waitForNextScreen(chapters, 2000));
         ListView sectionList = (ListView) sections.findViewById(R.id.lv_exam_select_chapter);
-        assertEquals(2, rows(sectionList, 2));
-        sectionList.performItemClick(null, 2, 2);
-        Activity questions = Phone.open(Phone.waitForNextScreen(sections, 2000));
+        assertEquals(1, rows(sectionList, 1));
+        sectionList.performItemClick(null, 1, 1);
+        Activity points = Phone.open(Phone.waitForNextScreen(sections, 2000));
+        ListView pointList = (ListView) points.findViewById(R.id.lv_exam_select_chapter);
+        assertEquals(1, rows(pointList, 1));
+        pointList.performItemClick(null, 1, 1);
+        Activity questions = Phone.open(Phone.waitForNextScreen(points, 2000));
         ListView questionList = (ListView) questions.findViewById(R.id.lv_exam_select_question);
-        assertEquals(2, rows(questionList, 2));
+        assertEquals(3, rows(questionList, 3));
 
         // 题型: 判断题
         Phone.tap(Phone.screen(questions), R.id.rl_select_question_type);
@@ -162,8 +167,8 @@ public class TeacherTestTest {
         JSONObject test = ClassActivities.activity(testId);
         assertEquals("", test.optString("cellId"));
         assertEquals(1, test.getJSONArray("questions").length());
-        assertEquals("q105", test.getJSONArray("questions").getJSONObject(0).optString("id"));
-        assertEquals(false, test.getJSONArray("questions").getJSONObject(0).optBoolean("answer", true));
+        assertEquals("q103", test.getJSONArray("questions").getJSONObject(0).optString("id"));
+        assertEquals(true, test.getJSONArray("questions").getJSONObject(0).optBoolean("answer"));
     }
 
     @Test
