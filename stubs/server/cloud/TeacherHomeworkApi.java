@@ -23,7 +23,7 @@ import java.util.Random;
 class TeacherHomeworkApi {
 
     private static final int PERSONAL = 1, GROUP = 2;
-    /** The ways to group students of a new homework (the app's groupType): none, random, offline, the last ones. */
+    /** The ways to group students of a new homework (the app's groupType; 0 when never chosen): none, random, offline, the last ones. */
     private static final int NO_GROUPS = 1, RANDOM_GROUPS = 2, OFFLINE_GROUPS = 3, LAST_GROUPS = 4;
 
     private final CloudData mData;
@@ -320,6 +320,7 @@ class TeacherHomeworkApi {
     /** A new homework of the course, its groups made as groupType asks. */
     private JSONObject newHomework(JSONObject user, JSONObject course, CloudServer.Request request) throws Exception {
         int groupType = TeacherCourseApi.parseInt(request.param("groupType"), NO_GROUPS);
+        boolean groups = groupType == RANDOM_GROUPS || groupType == OFFLINE_GROUPS || groupType == LAST_GROUPS;
         int groupSize = Math.max(1, TeacherCourseApi.parseInt(request.param("groupSize"), 1));
         String now = mFormat.format(new Date());
         JSONObject homework = new JSONObject()
@@ -327,12 +328,12 @@ class TeacherHomeworkApi {
                 .put("courseId", course.optString("id"))
                 .put("teacherId", user.optString("userId"))
                 .put("assignmentType", 2)
-                .put("type", groupType == NO_GROUPS ? PERSONAL : GROUP)
+                .put("type", groups ? GROUP : PERSONAL)
                 .put("startDate", now)
                 .put("dateCreated", now)
                 .put("totalScore", TeacherCourseApi.parseInt(request.param("totalScore"), 100))
                 .put("scoreType", 1)
-                .put("groupSize", groupType == NO_GROUPS ? 0 : groupSize)
+                .put("groupSize", groups ? groupSize : 0)
                 .put("docs", new JSONArray())
                 .put("groups", new JSONArray())
                 .put("questions", new JSONArray())

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.GridView;
@@ -15,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.iflytek.iclasssx.BeanClassInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanAssignmentStudentInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanGroupInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanHomeworkItemInfo;
@@ -26,6 +32,7 @@ import com.iflytek.voc_edu_cloud.teacher.app.Activity_CreateHomework;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Homework;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_ReadGoupStudent;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_ReadStudent;
+import com.iflytek.voc_edu_cloud.view.AudioRecorderButton;
 import com.iflytek.vocation_edu_cloud.R;
 
 import org.json.JSONObject;
@@ -39,12 +46,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import cloud.CloudServer;
 import cloud.HomeworkApi;
@@ -217,6 +228,79 @@ public class TeacherHomeworkTest {
         assertEquals("85", seen.getString("score"));
         assertEquals("分工明确", seen.getString("teacherComment"));
         assertEquals(2, HomeworkApi.markOf(homework("a102"), "u1002").getInt("status"));
+    }
+
+    /** A small picture in the phone's storage, as the gallery would hand it over. */
+    private static Uri picture() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /**
+     * Holds the record button down for two seconds. The JVM has no microphone: the bytes MediaRecorder would have
+     * written go to the file the button records into.
+     */
+    private static void recordVoiceNote(AudioRecorderButton button) throws Exception {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // held down: the long press starts the recording
+        Field path = AudioRecorderButton.class.getDeclaredField("mCurrentFilePath");
+        path.setAccessible(true);
+        try (FileOutputStream out = new FileOutputStream((String) path.get(button))) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0x01, 0x7F, (byte) 0xFC});
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void aHomeworkWithAPhotoAndAVoiceNoteIsPublishedToTheStudentsOfItsClass() throws Exception {
+        Activity page = homeworkPage();
+        Phone.tap(Phone.screen(page), R.id.li_includeHeaderRight);
+        Activity create = Phone.open(Phone.waitForNextScreen(page, 2000));
+        View screen = Phone.screen(create);
+        Phone.type(screen, R.id.edt_title, "第二章 课后作业");
+
+        // the class: 软件1601班 in the class chooser
+        Phone.tap(screen, R.id.li_choose_class);
+        Activity chooser = Phone.open(Phone.waitForNextScreen(create, 2000));
+        ListView classes = (ListView) chooser.findViewById(R.id.lv_showClass);
+        Phone.idleUntil(() -> !Phone.items(classes, BeanClassInfo.class).isEmpty(), 5000);
+        Phone.tapItem(classes, BeanClassInfo.class, c -> c.getName().equals("软件1601班"));
+        Phone.tap(Phone.screen(chooser), R.id.tv_complete);
+        assertEquals("软件1601班", text(screen, R.id.tv_show_choose_class).trim());
+        pickDeadline(screen, 2030, 0, 1);
+
+        // the details: a text, a photo from the gallery and a voice note
+        Phone.tap(screen, R.id.li_homwork_detail);
+        Activity detail = Phone.open(Phone.waitForNextScreen(create, 2000));
+        View detailScreen = Phone.screen(detail);
+        Phone.type(detailScreen, R.id.edt_content, "阅读第二章并完成思考题。");
+        Phone.tap(detailScreen, R.id.img_album);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture()));
+        Phone.idleUntil(() -> text(detailScreen, R.id.tv_enclosure_number).startsWith("1"), 10000);
+        recordVoiceNote((AudioRecorderButton) detailScreen.findViewById(R.id.id_recorder_button));
+        Phone.idleUntil(() -> text(detailScreen, R.id.tv_enclosure_number).startsWith("2"), 10000);
+        assertEquals("2个附件(长按可以删除)", text(detailScreen, R.id.tv_enclosure_number));
+        Phone.tap(detailScreen, R.id.li_includeHeaderLeft);
+
+        assertEquals("发布成功", Phone.tapForToast(screen, R.id.rl_release, 5000));
+        JSONObject created = CloudServer.data().homework.get(CloudServer.data().homework.size() - 1);
+        assertEquals("第二章 课后作业", created.getString("title"));
+        assertEquals("阅读第二章并完成思考题。", created.getString("content"));
+        assertEquals(1, created.getInt("type"));
+        assertEquals("[\"cl1011\"]", created.getJSONArray("classIds").toString());
+        assertEquals("2030-01-01", created.getString("endDate").substring(0, 10));
+        assertEquals("0", created.getJSONArray("docs").getJSONObject(0).getString("docType"));
+        assertEquals("1", created.getJSONArray("docs").getJSONObject(1).getString("docType"));
+
+        // 张小明 (软件1601班) has it on his list, 陈小刚 (软件1602班) has not
+        assertTrue(student("student01", "/student/assignment/getAssignmentList", "courseId", "c101").toString().contains("第二章 课后作业"));
+        assertTrue(!student("student03", "/student/assignment/getAssignmentList", "courseId", "c101").toString().contains("第二章 课后作业"));
     }
 
     /** Picks that day as the deadline in the create page's date picker. */
