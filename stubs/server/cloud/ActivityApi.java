@@ -505,15 +505,19 @@ class ActivityApi {
             return (JSONObject) found[0];
         }
         JSONObject test = (JSONObject) found[2];
+        return CloudServer.ok().put("title", test.optString("title")).put("list", questionList(test.getJSONArray("questions")));
+    }
+
+    /** Questions ({id, title, type, options [{content, isAnswer}] or answer}) as the app reads them. */
+    static JSONArray questionList(JSONArray questions) throws Exception {
         JSONArray list = new JSONArray();
-        JSONArray questions = test.getJSONArray("questions");
         for (int i = 0; i < questions.length(); i++) {
             JSONObject question = questions.getJSONObject(i);
             list.put(new JSONObject().put("id", question.optString("id")).put("title", question.optString("title"))
                     .put("type", question.optInt("type"))
                     .put("content", question.optInt("type") == 4 ? question.opt("answer") : question.optJSONArray("options").toString()));
         }
-        return CloudServer.ok().put("title", test.optString("title")).put("list", list);
+        return list;
     }
 
     /** Whether an answer (the option's text, several joined by "；", or true/false) is the question's right one. */
@@ -548,9 +552,15 @@ class ActivityApi {
         if (result(test.optString("id"), (String) found[1]) != null) {
             return CloudServer.fail(-2, "已交卷");
         }
-        JSONArray given = new JSONArray(request.param("value"));
+        ownResult(test, (String) found[1]).put("time", System.currentTimeMillis())
+                .put("answers", mark(test.getJSONArray("questions"), new JSONArray(request.param("value"))))
+                .put("timeUsed", parseInt(request.param("time"), 0));
+        return CloudServer.ok();
+    }
+
+    /** Each question's answer among those given ([{id, answer}]; "" if none) marked: [{id, answer, Correct}]. */
+    static JSONArray mark(JSONArray questions, JSONArray given) throws Exception {
         JSONArray marked = new JSONArray();
-        JSONArray questions = test.getJSONArray("questions");
         for (int i = 0; i < questions.length(); i++) {
             JSONObject question = questions.getJSONObject(i);
             Object answer = "";
@@ -561,9 +571,7 @@ class ActivityApi {
             }
             marked.put(new JSONObject().put("id", question.optString("id")).put("answer", answer).put("Correct", right(question, answer)));
         }
-        ownResult(test, (String) found[1]).put("time", System.currentTimeMillis()).put("answers", marked)
-                .put("timeUsed", parseInt(request.param("time"), 0));
-        return CloudServer.ok();
+        return marked;
     }
 
     /** token, actId: the user's marked test: title, time handed in, Correct (how many right), count, list [{id, Correct}]; -2 before he handed it in. */
@@ -577,7 +585,12 @@ class ActivityApi {
         if (result == null) {
             return CloudServer.fail(-2, "未交卷");
         }
-        JSONArray marked = result.getJSONArray("answers");
+        return report(CloudServer.ok().put("title", test.optString("title")).put("time", time(result.optLong("time"))),
+                result.getJSONArray("answers"));
+    }
+
+    /** A marked test's report on the reply: Correct (how many right), count, list [{id, Correct}]. */
+    static JSONObject report(JSONObject reply, JSONArray marked) throws Exception {
         JSONArray list = new JSONArray();
         int right = 0;
         for (int i = 0; i < marked.length(); i++) {
@@ -585,7 +598,6 @@ class ActivityApi {
             right += correct ? 1 : 0;
             list.put(new JSONObject().put("id", marked.getJSONObject(i).optString("id")).put("Correct", correct));
         }
-        return CloudServer.ok().put("title", test.optString("title")).put("time", time(result.optLong("time")))
-                .put("Correct", String.valueOf(right)).put("count", String.valueOf(marked.length())).put("list", list);
+        return reply.put("Correct", String.valueOf(right)).put("count", String.valueOf(marked.length())).put("list", list);
     }
 }

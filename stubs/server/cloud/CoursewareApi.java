@@ -6,8 +6,10 @@
  * marking a cell studied (student/study/updateStatus), the watched length of a video, given back as the resume
  * position (student/study/updateVideoLen), and where to download a video, an audio or an H5 deck
  * (student/study/getDownloadUrl; CloudServer serves files with Range, so a paused download goes on where it stopped).
- * The outline is the course row's (course_api_seed.json); what the cells hold comes from courseware_seed.json; the
- * study state lives on the member rows: studied [cellId], videoLen {cellId: seconds}.
+ * A section test (questions/getQuestions, saveQuzi, study/getRedoTest, tiku/getCorrect, tiku/errorAalysis) is
+ * marked by ActivityApi's rules. The outline is the course row's (course_api_seed.json); what the cells hold comes
+ * from courseware_seed.json, a test's questions from the question bank (CloudData.questions); the study state lives
+ * on the member rows: studied [cellId], videoLen {cellId: seconds}, tests {cellId: hand-in}.
  */
 package cloud;
 
@@ -23,6 +25,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 class CoursewareApi {
+
+    /** How many times a student may hand a section test in again. */
+    private static final int REDOS = 1;
 
     private final CloudData mData;
     /** cellId -> what the cell holds: file, pictures [file], content. */
@@ -83,6 +88,11 @@ class CoursewareApi {
         routes.put("/student/study/updateStatus", api::updateStatus);
         routes.put("/student/study/updateVideoLen", api::updateVideoLength);
         routes.put("/student/study/getDownloadUrl", api::downloadUrl);
+        routes.put("/student/questions/getQuestions", api::testQuestions);
+        routes.put("/student/questions/saveQuzi", api::saveTest);
+        routes.put("/student/study/getRedoTest", api::redoTest);
+        routes.put("/student/tiku/getCorrect", api::testReport);
+        routes.put("/student/tiku/errorAalysis", api::testAnalysis);
     }
 
     /** A file of media/ next to this class. */
@@ -362,5 +372,148 @@ class CoursewareApi {
             }
         }
         return null;
+    }
+
+    /** A question of the bank (CloudData.questions) as ActivityApi marks it: id, title, type, options or answer, analysis. */
+    private static JSONObject asked(JSONObject bank) throws Exception {
+        JSONObject question = new JSONObject().put("id", bank.optString("id")).put("title", bank.optString("content"))
+                .put("type", bank.optInt("questionType")).put("analysis", bank.optString("analyze"));
+        return bank.optInt("questionType") == 4 ? question.put("answer", "true".equals(bank.optString("selectContent")))
+                : question.put("options", new JSONArray(bank.optString("selectContent")));
+    }
+
+    /**
+     * A section test of a course the user joined: {member, the test cell, its questions (questionIds of the cell)};
+     * [refusal] instead for no session (-3) or no such test (-2).
+     */
+    private Object[] test(CloudServer.Request request, String cellId) throws Exception {
+        JSONObject user = mData.userByToken(request.param("token"));
+        JSONObject[] where = find(cellId);
+        JSONObject member = where == null ? null : joined(where[0], user);
+        JSONObject cell = where == null ? null : node(where[1], cellId);
+        if (member == null || cell.optInt("cellType") != 2) {
+            return new Object[] {user == null ? notLoggedIn() : CloudServer.fail(-2, "测验不存在")};
+        }
+        JSONArray questions = new JSONArray();
+        for (String id : cell.optString("questionIds").split(",")) {
+            for (JSONObject question : mData.questions) {
+                if (question.optString("id").equals(id)) {
+                    questions.put(asked(question));
+                }
+            }
+        }
+        return new Object[] {member, cell, questions};
+    }
+
+    /** The member's hand-in of that test: {answers {questionId: answer}, time (seconds), score, handedIn, redone}; null if none. */
+    private static JSONObject handedIn(JSONObject member, String cellId) {
+        JSONObject tests = member.optJSONObject("tests");
+        return tests == null ? null : tests.optJSONObject(cellId);
+    }
+
+    /** The stored answers marked again: [{id, answer, Correct}]. */
+    private static JSONArray marked(JSONArray questions, JSONObject handedIn) throws Exception {
+        JSONArray given = new JSONArray();
+        JSONObject answers = handedIn.getJSONObject("answers");
+        for (Iterator<String> ids = answers.keys(); ids.hasNext(); ) {
+            String id = ids.next();
+            given.put(new JSONObject().put("id", id).put("answer", answers.get(id)));
+        }
+        return ActivityApi.mark(questions, given);
+    }
+
+    /** token, cellid: a section test's title and questions as the app reads them (ActivityApi.questionList). */
+    private JSONObject testQuestions(CloudServer.Request request) throws Exception {
+        Object[] test = test(request, request.param("cellid"));
+        if (test.length == 1) {
+            return (JSONObject) test[0];
+        }
+        return CloudServer.ok().put("title", ((JSONObject) test[1]).optString("title"))
+                .put("list", ActivityApi.questionList((JSONArray) test[2]));
+    }
+
+    /**
+     * token, cellId, value ([{id, answer}]), time (seconds used): hands a section test in, marked by ActivityApi's
+     * rules and scored 0-100; handing it in again (a redo) replaces it, at most REDOS times (then -2).
+     */
+    private JSONObject saveTest(CloudServer.Request request) throws Exception {
+        String cellId = request.param("cellId");
+        Object[] test = test(request, cellId);
+        if (test.length == 1) {
+            return (JSONObject) test[0];
+        }
+        JSONObject member = (JSONObject) test[0];
+        JSONObject before = handedIn(member, cellId);
+        if (before != null && before.optInt("redone") >= REDOS) {
+            return CloudServer.fail(-2, "已无重做次数");
+        }
+        JSONArray marked = ActivityApi.mark((JSONArray) test[2], new JSONArray(request.param("value")));
+        JSONObject answers = new JSONObject();
+        int right = 0;
+        for (int i = 0; i < marked.length(); i++) {
+            answers.put(marked.getJSONObject(i).getString("id"), marked.getJSONObject(i).get("answer"));
+            right += marked.getJSONObject(i).optBoolean("Correct") ? 1 : 0;
+        }
+        if (member.optJSONObject("tests") == null) {
+            member.put("tests", new JSONObject());
+        }
+        member.getJSONObject("tests").put(cellId, new JSONObject().put("answers", answers)
+                .put("time", Integer.parseInt(request.param("time").trim()))
+                .put("score", Math.round(100f * right / Math.max(1, marked.length())))
+                .put("handedIn", System.currentTimeMillis())
+                .put("redone", before == null ? 0 : before.optInt("redone") + 1));
+        return CloudServer.ok();
+    }
+
+    /** token, cellId: isSubmit, whether the user handed the test in, and redoCount, the redos he has left. */
+    private JSONObject redoTest(CloudServer.Request request) throws Exception {
+        Object[] test = test(request, request.param("cellId"));
+        if (test.length == 1) {
+            return (JSONObject) test[0];
+        }
+        JSONObject handedIn = handedIn((JSONObject) test[0], request.param("cellId"));
+        return CloudServer.ok().put("isSubmit", handedIn != null)
+                .put("redoCount", REDOS - (handedIn == null ? 0 : handedIn.optInt("redone")));
+    }
+
+    /** token, cellId: the report of the user's hand-in (ActivityApi.report) with its title and time; -2 before it. */
+    private JSONObject testReport(CloudServer.Request request) throws Exception {
+        Object[] test = test(request, request.param("cellId"));
+        JSONObject handedIn = test.length == 1 ? null : handedIn((JSONObject) test[0], request.param("cellId"));
+        if (handedIn == null) {
+            return test.length == 1 ? (JSONObject) test[0] : CloudServer.fail(-2, "未交卷");
+        }
+        return ActivityApi.report(CloudServer.ok().put("title", ((JSONObject) test[1]).optString("title"))
+                .put("time", ActivityApi.time(handedIn.optLong("handedIn"))), marked((JSONArray) test[2], handedIn));
+    }
+
+    /**
+     * token, cellId: every question of the user's hand-in with its right answer (correctAnswer; "true"/"false" for
+     * true/false, the right options' texts otherwise), his answer (userAnswer) and the explanation (analysis); -2
+     * before he handed it in.
+     */
+    private JSONObject testAnalysis(CloudServer.Request request) throws Exception {
+        Object[] test = test(request, request.param("cellId"));
+        JSONObject handedIn = test.length == 1 ? null : handedIn((JSONObject) test[0], request.param("cellId"));
+        if (handedIn == null) {
+            return test.length == 1 ? (JSONObject) test[0] : CloudServer.fail(-2, "未交卷");
+        }
+        JSONArray questions = (JSONArray) test[2];
+        JSONArray list = ActivityApi.questionList(questions);
+        JSONArray marked = marked(questions, handedIn);
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject question = questions.getJSONObject(i);
+            StringBuilder right = new StringBuilder();
+            JSONArray options = question.optJSONArray("options");
+            for (int j = 0; options != null && j < options.length(); j++) {
+                if (options.getJSONObject(j).optBoolean("isAnswer")) {
+                    right.append(right.length() == 0 ? "" : "；").append(options.getJSONObject(j).optString("content"));
+                }
+            }
+            list.getJSONObject(i).put("correctAnswer", options == null ? String.valueOf(question.optBoolean("answer")) : right.toString())
+                    .put("userAnswer", String.valueOf(marked.getJSONObject(i).opt("answer")))
+                    .put("analysis", question.optString("analysis"));
+        }
+        return CloudServer.ok().put("title", ((JSONObject) test[1]).optString("title")).put("list", list);
     }
 }

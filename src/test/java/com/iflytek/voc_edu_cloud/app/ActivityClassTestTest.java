@@ -42,7 +42,7 @@ public class ActivityClassTestTest {
     }
 
     /** The options list of the test's page of that question id. */
-    private static ListView page(FragmentActivity test, String questionId) {
+    static ListView page(FragmentActivity test, String questionId) {
         for (Fragment page : test.getSupportFragmentManager().getFragments()) {
             if (page instanceof FrgCourseClassTestItem && page.getView() != null && questionId.equals(
                     ((BeanClassTestInfo) page.getArguments().getSerializable("zhijiaoyunswitchclasstest")).getId())) {
@@ -53,7 +53,7 @@ public class ActivityClassTestTest {
     }
 
     /** Ticks the options (1 the first) of the question's page. */
-    private static void tick(FragmentActivity test, String questionId, int... options) {
+    static void tick(FragmentActivity test, String questionId, int... options) {
         for (int option : options) {
             ListView list = page(test, questionId);
             list.getAdapter().getView(option, null, list).findViewById(R.id.check_item_frg_actfrg_classtest).performClick();
