@@ -68,6 +68,12 @@ class TeacherActivityApi {
         routes.put("/teacher/brainstorming/getNoPart", api::notContributed);
         routes.put("/teacher/brainstorming/overBrainstorming", request -> api.over(request, BRAINSTORM, "id"));
         routes.put("/teacher/performance/brainstormPerformance", api::scoreEntry);
+        routes.put("/teacher/putquestion/historyQuestion", request -> api.history(request, QUESTION));
+        routes.put("/teacher/putquestion/overQuiz", request -> api.over(request, QUESTION, "actId"));
+        routes.put("/teacher/putquestion/canleQuestion", request -> api.delete(request, QUESTION, "actId"));
+        routes.put("/teacher/putquestion/questionStat", api::questionAnswers);
+        routes.put("/teacher/putquestion/answerForUser", api::questionAnswer);
+        routes.put("/teacher/performance/questionPerformance", api::scoreAnswer);
         routes.put("/teacher/appraise/create", api::createEvaluation);
         routes.put("/teacher/appraise/getAppraises", api::evaluations);
         routes.put("/teacher/appraise/over", request -> api.over(request, EVALUATION, "actId"));
@@ -314,7 +320,9 @@ class TeacherActivityApi {
                 .put("cellId", activity.optString("cellId")).put("cellid", activity.optString("cellId"))
                 .put("topicId", activity.optString("topicId")).put("time", time).put("dateCreated", time)
                 .put("signType", activity.optInt("signtype")).put("posture", activity.optString("posture"))
-                .put("putquestionType", activity.optInt("askType"))
+                .put("putquestionType", activity.optInt("askType")).put("partStudent", joined)
+                .put("questionId", activity.optString("questionId")).put("questionType", activity.optInt("questionType"))
+                .put("answer", activity.optString("correctAnswer"))
                 .put("docount", joined).put("signStudent", joined).put("studyStudent", joined).put("partCount", joined)
                 .put("studycount", total).put("total", total).put("studyCount", total);
     }
@@ -855,6 +863,55 @@ class TeacherActivityApi {
         for (JSONObject entry : brainstorm == null ? new ArrayList<JSONObject>() : results(brainstorm.optString("id"))) {
             if (entry.optString("id").equals(request.param("brainstormId"))) {
                 entry.put("score", parse(request.param("score"), 0));
+                return CloudServer.ok();
+            }
+        }
+        return CloudServer.fail(-2, "参数错误");
+    }
+
+    /** token, actId: the question's students who answered (putList, with the teacher's score and time used) and the others (notPutList). */
+    private JSONObject questionAnswers(CloudServer.Request request) throws Exception {
+        JSONObject question = teachersActivity(request, request.param("actId"), QUESTION);
+        if (question == null) {
+            return CloudServer.fail(-2, "活动不存在");
+        }
+        JSONArray answered = new JSONArray();
+        JSONArray others = new JSONArray();
+        for (JSONObject member : students(mData.course(question.optString("courseId")), question.optJSONArray("classIds"))) {
+            JSONObject result = result(question.optString("id"), member.optString("userId"));
+            JSONObject row = studentRow(member.optString("userId"), result);
+            (result == null ? others : answered).put(new JSONObject().put("actId", question.optString("id"))
+                    .put("userId", row.optString("userId")).put("displayName", row.optString("displayName"))
+                    .put("avator", row.optString("avatorUrl")).put("score", result == null ? 0 : result.optInt("score"))
+                    .put("useTime", result == null ? 0 : result.optInt("timeSum")));
+        }
+        return CloudServer.ok().put("putList", answered).put("notPutList", others);
+    }
+
+    /** token, actId, userId: one student's answer (arr: the options chosen for each sub-question), the teacher's score. */
+    private JSONObject questionAnswer(CloudServer.Request request) throws Exception {
+        JSONObject question = teachersActivity(request, request.param("actId"), QUESTION);
+        JSONObject result = question == null ? null : result(question.optString("id"), request.param("userId"));
+        if (result == null) {
+            return CloudServer.fail(-3, "该学生未作答");
+        }
+        JSONArray arr = new JSONArray();
+        for (String options : result.optString("value").split(";")) {
+            arr.put(question.optInt("questionType") == 2 ? options : new JSONObject().put("option", options));
+        }
+        return CloudServer.ok().put("type", question.optInt("questionType")).put("url", question.optString("questionUrl"))
+                .put("arr", arr).put("performanceScore", result.optInt("score"));
+    }
+
+    /** token, questionId, studentId, score: the teacher's score of the student's answer to his question. */
+    private JSONObject scoreAnswer(CloudServer.Request request) throws Exception {
+        JSONObject user = mData.userByToken(request.param("token"));
+        for (JSONObject question : mData.activities) {
+            JSONObject course = mData.course(question.optString("courseId"));
+            JSONObject result = result(question.optString("id"), request.param("studentId"));
+            if (user != null && question.optInt("type") == QUESTION && question.optString("questionId").equals(request.param("questionId"))
+                    && course != null && course.optString("teacherId").equals(user.optString("userId")) && result != null) {
+                result.put("score", parse(request.param("score"), 0));
                 return CloudServer.ok();
             }
         }

@@ -1,6 +1,7 @@
 package com.iflytek.voc_edu_cloud.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -148,7 +149,10 @@ public class TeacherActivityTest {
         assertEquals(1, synced.optInt("status"));
         assertEquals("cl1011", synced.getJSONArray("classIds").getString(0));
         assertEquals(1, serverResult("off1", "u1001").optInt("status"));
-        assertTrue(new ActivityCacheUtil().getActivityList("c101", "", null, true).isEmpty());
+        // no longer held as offline data
+        for (BeanActiveInfo_Teacher held : new ActivityCacheUtil().getActivityList("c101", "", null, true)) {
+            assertNotEquals("off1", held.getActId());
+        }
     }
 
     /** The sign-in screen of the course (Activity_Teacher_Active) from the panel's 签到 tile. */

@@ -25,6 +25,7 @@ import com.iflytek.iclasssx.BeanEvaluate;
 import com.iflytek.iclasssx.BeanHeaderStorm;
 import com.iflytek.utils.dbutils.ActivityCacheUtil;
 import com.iflytek.voc_edu_cloud.bean.BeanStudentMemberInfo;
+import com.iflytek.voc_edu_cloud.bean.BeanTeacher_ActiveResult;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_Active;
 import com.iflytek.vocation_edu_cloud.R;
 
@@ -309,5 +310,65 @@ public class TeacherInteractionTest {
         TeacherActivityTest.confirm();
         Phone.idleUntil(() -> ClassActivities.activity(finalStormId).optInt("status") == 1, 5000);
         assertEquals(1, ClassActivities.activity(stormId).optInt("status"));
+    }
+
+    @Test
+    public void aPosedQuestionIsCreatedAndAStudentsAnswersToAnotherAreChecked() throws Exception {
+        // student01 answers the running question a112: B, then A and C
+        Activity answer = asStudent("student01", 8, "a112");
+        Phone.idleUntil(() -> answer.findViewById(2003) != null, 5000);
+        for (int option : new int[]{1002, 2001, 2003}) {
+            answer.findViewById(option).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        Phone.tap(Phone.screen(answer), R.id.li_includeHeaderRight);
+        Phone.idleUntil(() -> TeacherActivityTest.serverResult("a112", "u1001") != null, 5000);
+
+        // the question type has no tile: its screen as JumpManager.jump2T_Active opens it
+        SignedIn.as("teacher01");
+        BeanActiveInfo_Teacher questions = new BeanActiveInfo_Teacher();
+        questions.setCourseId("c101");
+        questions.setActType(BeanActiveInfo_Teacher.ActType.question);
+        Activity history = Phone.open(Phone.intent(Activity_Teacher_Active.class).putExtra("key_jump2_t_active", questions));
+
+        // T29: a choice question needs a sub-question with its answer
+        Activity create = TeacherActivityTest.option(history, 0);
+        assertEquals("您还没有添加题目", Phone.tapForToast(Phone.screen(create), R.id.li_includeHeaderRight, 2000));
+        ListView items = (ListView) create.findViewById(R.id.actTeacherQuestionAnswerList);
+        items.getAdapter().getView(items.getAdapter().getCount() - 1, null, items).performClick();
+        items.getAdapter().getView(0, null, items).findViewById(1002).performClick();
+        Phone.tap(Phone.screen(create), R.id.li_includeHeaderRight);
+        Activity asking = Phone.open(Phone.waitForNextScreen(create, 2000));
+        String localId = ((BeanActiveInfo_Teacher) asking.getIntent().getSerializableExtra("zhijiaoyunjump2activityactid")).getActId();
+        BeanActiveInfo_Teacher posed = new ActivityCacheUtil().getActivityInfo(localId);
+        assertEquals(BeanActiveInfo_Teacher.ActType.question, posed.getActType());
+        assertTrue(posed.getContent().contains("\"correctAnswer\":\"2\""));
+
+        // T18 for a question held on the server: ended, then its answers graded
+        Activity running = tapHistory(history, "a112");
+        Phone.tap(Phone.screen(running), R.id.activity_sign_end);
+        TeacherActivityTest.confirm();
+        Phone.idleUntil(() -> ClassActivities.activity("a112").optInt("status") == 1, 5000);
+        ListView list = (ListView) history.findViewById(R.id.t_act_active_history_lv);
+        Phone.idleUntil(() -> ((BeanActiveInfo_Teacher) list.getAdapter().getItem(
+                TeacherActivityTest.ids(list).indexOf("a112") + list.getHeaderViewsCount())).getStatus() == 0, 5000);
+        Activity results = tapHistory(history, "a112");
+        ListView answered = (ListView) results.findViewById(R.id.question_result_list);
+        Phone.idleUntil(() -> answered.getAdapter().getCount() > 2, 5000);
+        int row = -1;
+        for (int i = 0; i < answered.getAdapter().getCount(); i++) {
+            Object item = answered.getAdapter().getItem(i);
+            if (item instanceof BeanTeacher_ActiveResult && "u1001".equals(((BeanTeacher_ActiveResult) item).getUserId())) {
+                row = i;
+            }
+        }
+        answered.performItemClick(null, row, row);
+        Activity one = Phone.open(Phone.waitForNextScreen(results, 2000));
+        ListView subQuestions = (ListView) one.findViewById(R.id.actStudentQuestionAnswerList);
+        Phone.idleUntil(() -> subQuestions.getAdapter() != null && subQuestions.getAdapter().getCount() >= 2, 5000);
+        for (int i = 0; i < 2; i++) {
+            View checked = subQuestions.getAdapter().getView(i, null, subQuestions);
+            assertEquals("回答正确", ((TextView) checked.findViewById(R.id.tv_correct_answer_tips)).getText().toString());
+        }
     }
 }

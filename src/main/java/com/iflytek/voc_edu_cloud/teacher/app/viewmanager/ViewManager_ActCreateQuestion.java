@@ -132,6 +132,7 @@ public class ViewManager_ActCreateQuestion extends BaseViewManager implements
         // record.
         String questinId = StringUtils.uniqueId();
         questionInfo.setId(questinId);
+        mActiveInfo.setActId(questinId);
 
         mActiveInfo
                 .setContent(JsonHelper_ActiveCache

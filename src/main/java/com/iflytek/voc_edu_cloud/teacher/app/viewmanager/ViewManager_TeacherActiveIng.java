@@ -226,7 +226,6 @@ public class ViewManager_TeacherActiveIng extends BaseViewManager implements Vie
     //结束活动
     private void overActive(){
 
-        // Types other than exam and sign send nothing.
         switch (mActInfo.getActType())
         {
             case exam:
@@ -235,6 +234,10 @@ public class ViewManager_TeacherActiveIng extends BaseViewManager implements Vie
 
             case sign:
                 mManagerSign.requestFinishSign(mActInfo.getActId());
+                break;
+
+            case question:
+                mManagerActive.endQuestion(mActInfo.getActId(), mActInfo.getCourseId());
                 break;
         }
     }
