@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.iflytek.iclasssx.BeanActiveInfo_Teacher;
 import com.iflytek.voc_edu_cloud.bean.BeanCurrencySwitch;
+import com.iflytek.voc_edu_cloud.bean.BeanQuestionStatistics;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityPublicCreateFrg;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
@@ -128,8 +129,30 @@ public class TeacherTestTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** Picks a 题型 of the question list's filter (0 不限, 1 单选, 2 多选, 3 判断). */
+    private static void filter(Activity questions, int type) {
+        Phone.tap(Phone.screen(questions), R.id.rl_select_question_type);
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.lv_ppw_question_filter)).performItemClick(null, type, type);
+    }
+
+    /** Adds the list's question in that row to the selection. */
+    private static void pick(ListView questionList, int row) {
+        questionList.getAdapter().getView(questionList.getHeaderViewsCount() + row, null, questionList)
+                .findViewById(R.id.im_item_select_question_status).performClick();
+    }
+
+    /** The rows c101's activity tab shows student01 (of 软件1601班): its activities for that class, ten at most. */
+    private static int shownToStudent01() {
+        int shown = 0;
+        for (JSONObject activity : CloudServer.data().activities) {
+            shown += activity.optString("courseId").equals("c101") && String.valueOf(activity.optJSONArray("classIds")).contains("cl1011") ? 1 : 0;
+        }
+        return Math.min(10, shown);
+    }
+
     @Test
-    public void aTestBuiltFromTheBanksTrueFalseQuestionsOfAKnowledgePointIsPublished() throws Exception {
+    public void aTestBuiltFromTheBankIsPublishedAnsweredAndShowsWhoHandedItInAndItsStatistics() throws Exception {
         Activity tests = openTests();
         ((LinearLayout) tests.findViewById(R.id.t_act_active_source)).getChildAt(1).performClick();
         Activity chapters = Phone.open(Phone.waitForNextScreen(tests, 2000));
@@ -149,26 +172,60 @@ public class TeacherTestTest {
         ListView questionList = (ListView) questions.findViewById(R.id.lv_exam_select_question);
         assertEquals(3, rows(questionList, 3));
 
-        // 题型: 判断题
-        Phone.tap(Phone.screen(questions), R.id.rl_select_question_type);
-        android.widget.PopupWindow filter = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) filter.getContentView().findViewById(R.id.lv_ppw_question_filter)).performItemClick(null, 3, 3);
+        // 题型: 判断题 gives q103, picked; then 不限 again and the first question, q101, picked too
+        filter(questions, 3);
         assertEquals(1, rows(questionList, 1));
-        View row = questionList.getAdapter().getView(questionList.getHeaderViewsCount(), null, questionList);
-        row.findViewById(R.id.im_item_select_question_status).performClick();
+        pick(questionList, 0);
+        filter(questions, 0);
+        assertEquals(3, rows(questionList, 3));
+        pick(questionList, 0);
         Phone.tap(Phone.screen(questions), R.id.tv_question_selected_number);
         Activity selected = Phone.open(Phone.waitForNextScreen(questions, 2000));
         Phone.tap(Phone.screen(selected), R.id.rl_selected_question_next);
         FragmentActivity create = (FragmentActivity) Phone.open(Phone.waitForNextScreen(selected, 2000));
-        assertEquals("1", ((TextView) create.findViewById(R.id.tv_exam_question_count)).getText().toString());
+        assertEquals("2", ((TextView) create.findViewById(R.id.tv_exam_question_count)).getText().toString());
 
-        Activity running = publishForFirstClass(create, "判断题小测");
+        Activity running = publishForFirstClass(create, "课堂测验");
         String testId = ((BeanActiveInfo_Teacher) running.getIntent().getSerializableExtra("zhijiaoyunjump2activityactid")).getActId();
         JSONObject test = ClassActivities.activity(testId);
         assertEquals("", test.optString("cellId"));
-        assertEquals(1, test.getJSONArray("questions").length());
         assertEquals("q103", test.getJSONArray("questions").getJSONObject(0).optString("id"));
-        assertEquals(true, test.getJSONArray("questions").getJSONObject(0).optBoolean("answer"));
+        assertEquals("q101", test.getJSONArray("questions").getJSONObject(1).optString("id"));
+
+        // student01 (软件1601班) takes it on his course's activity tab: q103 对 (right), q101 class (wrong)
+        SignedIn.as("student01");
+        FragmentActivity course = ClassActivities.openCourse("c101");
+        FragmentActivity taken = (FragmentActivity) ClassActivities.tap(course, ClassActivities.list(course, shownToStudent01()), testId);
+        Phone.idleUntil(() -> "1/2".equals(((TextView) taken.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 5000);
+        ActivityClassTestTest.tick(taken, "q103", 1);
+        Phone.tap((View) ActivityClassTestTest.page(taken, "q103").getParent(), R.id.tvFrgActfrg_classtest_nextOrSubmit);
+        ActivityClassTestTest.tick(taken, "q101", 2);
+        Phone.tap((View) ActivityClassTestTest.page(taken, "q101").getParent(), R.id.tvFrgActfrg_classtest_nextOrSubmit);
+        Phone.tap(Phone.screen(taken), R.id.tv_view_answer_card_submit);
+        assertNotNull(Phone.waitForNextScreen(taken, 5000));
+
+        // T21: the teacher ends it: one of the class's two students handed it in
+        SignedIn.as("teacher01");
+        Activity ing = Phone.open(running.getIntent());
+        Phone.tap(Phone.screen(ing), R.id.activity_sign_end);
+        TeacherActivityTest.confirm();
+        Activity results = Phone.open(Phone.waitForNextScreen(ing, 5000));
+        TextView answered = (TextView) results.findViewById(R.id.rb_read);
+        Phone.idleUntil(() -> "已答 (1)".equals(answered.getText().toString()), 5000);
+        assertEquals("已答 (1)", answered.getText().toString());
+        assertEquals("未答 (1)", ((TextView) results.findViewById(R.id.rb_noRead)).getText().toString());
+        assertEquals(1, ClassActivities.activity(testId).optInt("status"));
+
+        // T20: its statistics: the average score and each question's share of right answers
+        Phone.tap(Phone.screen(results), R.id.tv_includeHeaderTitleRight);
+        Activity statistics = Phone.open(Phone.waitForNextScreen(results, 2000));
+        ListView list = (ListView) statistics.findViewById(R.id.act_student_statistics_listview);
+        assertEquals(3, rows(list, 3));
+        int first = list.getHeaderViewsCount();
+        assertEquals(100, ((BeanQuestionStatistics) list.getAdapter().getItem(first + 1)).getAccuracy());
+        assertEquals(0, ((BeanQuestionStatistics) list.getAdapter().getItem(first + 2)).getAccuracy());
+        TextView average = (TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.statistics_average_score);
+        assertEquals("50", average.getText().toString());
     }
 
     @Test
