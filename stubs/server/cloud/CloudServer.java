@@ -88,6 +88,7 @@ public class CloudServer {
         ForumApi.register(sRoutes, sData);
         CoursewareApi.register(sRoutes, sData);
         TeacherHomeworkApi.register(sRoutes, sData);
+        TeacherCoursewareApi.register(sRoutes, sData);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", CloudServer::serve);
         server.start();

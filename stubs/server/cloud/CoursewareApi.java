@@ -39,7 +39,7 @@ class CoursewareApi {
     /** How the app numbers the outline levels (course_api_seed.json). */
     private final JSONObject mConfig;
 
-    private CoursewareApi(CloudData data, JSONObject seed) throws Exception {
+    CoursewareApi(CloudData data, JSONObject seed) throws Exception {
         mData = data;
         mCells = seed.getJSONObject("cells");
         mConfig = CloudData.readSeed("course_api_seed.json").getJSONObject("config");
@@ -274,6 +274,13 @@ class CoursewareApi {
                 title = cells.getJSONObject(i).optString("title");
             }
         }
+        JSONObject lengths = member.optJSONObject("videoLen");
+        return shown(cellId, title, lengths == null ? 0 : lengths.optInt(cellId));
+    }
+
+    /** How the app shows a cell of that title (the preview's fields); a video resumes at resumeAt seconds. */
+    JSONObject shown(String cellId, String title, int resumeAt) throws Exception {
+        JSONObject cell = mCells.getJSONObject(cellId);
         JSONObject reply = CloudServer.ok().put("status", 3).put("title", title);
         String url = mUrls.optString(cellId);
         if (cell.has("content")) {
@@ -285,11 +292,10 @@ class CoursewareApi {
             return reply.put("url", urlJson("office", cell.has("deck") ? "pptx" : "docx", "", url, cell.has("deck") ? 0 : cell.getJSONArray("pages").length()))
                     .put("hasZip", cell.has("deck"));
         } else if (cell.optString("file").endsWith(".mp4")) {
-            JSONObject lengths = member.optJSONObject("videoLen");
             return reply.put("url", urlJson("video", "mp4", "", url + "/status", 0))
                     .put("videoUrl", url)
                     .put("allUrl", new JSONObject().put("_360p", url + "/360p.mp4").toString())
-                    .put("lengh", lengths == null ? 0 : lengths.optInt(cellId));
+                    .put("lengh", resumeAt);
         }
         return reply.put("url", urlJson("mp3", "mp3", url, url.replace("file.mp3", "status"), 0));
     }
@@ -375,7 +381,7 @@ class CoursewareApi {
     }
 
     /** A question of the bank (CloudData.questions) as ActivityApi marks it: id, title, type, options or answer, analysis. */
-    private static JSONObject asked(JSONObject bank) throws Exception {
+    static JSONObject asked(JSONObject bank) throws Exception {
         JSONObject question = new JSONObject().put("id", bank.optString("id")).put("title", bank.optString("content"))
                 .put("type", bank.optInt("questionType")).put("analysis", bank.optString("analyze"));
         return bank.optInt("questionType") == 4 ? question.put("answer", "true".equals(bank.optString("selectContent")))
@@ -412,7 +418,7 @@ class CoursewareApi {
     }
 
     /** The stored answers marked again: [{id, answer, Correct}]. */
-    private static JSONArray marked(JSONArray questions, JSONObject handedIn) throws Exception {
+    static JSONArray marked(JSONArray questions, JSONObject handedIn) throws Exception {
         JSONArray given = new JSONArray();
         JSONObject answers = handedIn.getJSONObject("answers");
         for (Iterator<String> ids = answers.keys(); ids.hasNext(); ) {

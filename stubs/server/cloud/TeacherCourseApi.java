@@ -71,7 +71,7 @@ class TeacherCourseApi {
     }
 
     /** The joined members (state 1) of a course. */
-    private static List<JSONObject> joined(JSONObject course) {
+    static List<JSONObject> joined(JSONObject course) {
         List<JSONObject> rows = new ArrayList<>();
         JSONArray members = course.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {

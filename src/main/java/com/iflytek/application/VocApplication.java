@@ -16,6 +16,7 @@ import com.iflytek.mobile.util.NetUtil;
 import com.iflytek.playvideo.R;
 import com.iflytek.receiver.SocketServiceReceiver;
 import com.iflytek.utils.SocketUtil;
+import com.iflytek.voc_edu_cloud.util.HtmlChartControl;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -97,6 +98,8 @@ public class VocApplication extends LitePalApplication implements NetBroadcastRe
 
         // ImageLoader must be initialized before VocImageLoader displays or loads anything.
         initImageLoader(getApplicationContext());
+        // 预先加载图表页面，统计界面等待其加载完成后取用
+        HtmlChartControl.initWebView();
 
         socketConnectedReceiver = new SocketServiceReceiver();
         IntentFilter filter = new IntentFilter();
