@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,15 +30,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import cloud.CloudServer;
 
 /**
  * S10, S14, B8: a document's pages and an H5 deck from a course's [课件] page; downloads from the outline into 我的缓存,
- * kept in the LitePal rows, opened from the device and deleted with their files.
+ * kept in the LitePal rows, opened from the device and deleted with their files, a paused one going on from its bytes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursewareOfflineTest {
@@ -118,8 +125,13 @@ public class CoursewareOfflineTest {
         download(course, "Java简介视频").finish();
         CloudServer.stop();
 
-        // the app again: 我的缓存 reads its rows
-        Activity cache = Phone.open(FrgActivityCache.class);
+        // the app again: [我的] → 我的缓存 reads its rows
+        FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
+        FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(main.getString(R.string.frg_tabMain_account));
+        ShadowLooper.idleMainLooper();
+        Phone.tap(main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView(), R.id.itemView_myCache);
+        Activity cache = Phone.open(Phone.waitForNextScreen(main, 2000));
         View finished = cache.findViewById(R.id.cacheItemFinish);
         View item = (View) CoursewareTest.text(finished, "Java简介视频").getParent();
         item.performClick();
@@ -131,5 +143,27 @@ public class CoursewareOfflineTest {
         assertFalse(file.exists());
         assertEquals(0, DataSupport.where("resId = ?", "k101111").count(BeanDownloadInfo.class));
         assertNull(CoursewareTest.text(finished, "Java简介视频"));
+    }
+
+    @Test
+    public void aDownloadGoesOnFromTheBytesItHas() throws Exception {
+        Activity course = CoursewareTest.courseware("c102");
+        byte[] video;
+        try (InputStream in = CloudServer.class.getResourceAsStream("media/video.mp4")) {
+            video = new byte[in.available()];
+            assertEquals(video.length, in.read(video));
+        }
+        // a paused download left as many bytes as half the file (marked, to tell them from fetched ones)
+        File file = new File(IClassX_Url.VIDEO_CACHE, AppInitUtil.getMd5(CloudServer.data().baseUrl + "/files/k102111/360p.mp4"));
+        file.getParentFile().mkdirs();
+        int half = video.length / 2;
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[half]);
+        }
+        download(course, "关系模型讲解");
+        byte[] got = Files.readAllBytes(file.toPath());
+        assertEquals(video.length, got.length);
+        assertTrue(Arrays.equals(new byte[half], Arrays.copyOf(got, half)));
+        assertTrue(Arrays.equals(Arrays.copyOfRange(video, half, video.length), Arrays.copyOfRange(got, half, got.length)));
     }
 }
