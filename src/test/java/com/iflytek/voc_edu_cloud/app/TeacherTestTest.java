@@ -23,6 +23,7 @@ import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_ActiveIng;
 import com.iflytek.vocation_edu_cloud.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -104,7 +105,7 @@ public class TeacherTestTest {
     }
 
     @Test
-    public void aTestFromACoursewareCellIsPublishedWithTheCellsQuestions() throws Exception {
+    public void aTestFromACoursewareCellIsPublishedWithTheCellsQuestionsAndAnswered() throws Exception {
         Activity tests = openTests();
         ((LinearLayout) tests.findViewById(R.id.t_act_active_source)).getChildAt(0).performClick();
         Activity select = Phone.open(Phone.waitForNextScreen(tests, 2000));
@@ -120,6 +121,24 @@ public class TeacherTestTest {
         assertEquals(3, test.getJSONArray("questions").length());
         assertEquals("[\"cl1011\"]", test.getJSONArray("classIds").toString());
         assertEquals("examing", CloudServer.data().pushes.get(0).getJSONObject("action").optString("actionType"));
+
+        // student01 of that class takes it on his course's activity tab, every answer right
+        SignedIn.as("student01");
+        FragmentActivity course = ClassActivities.openCourse("c101");
+        FragmentActivity taken = (FragmentActivity) ClassActivities.tap(course, ClassActivities.list(course, shownToStudent01()), testId);
+        Phone.idleUntil(() -> "1/3".equals(((TextView) taken.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 5000);
+        ActivityClassTestTest.tick(taken, "q101", 1);
+        ActivityClassTestTest.tick(taken, "q102", 1, 2);
+        Phone.tap((View) ActivityClassTestTest.page(taken, "q102").getParent(), R.id.tvFrgActfrg_classtest_nextOrSubmit);
+        ActivityClassTestTest.tick(taken, "q103", 1);
+        Phone.tap((View) ActivityClassTestTest.page(taken, "q103").getParent(), R.id.tvFrgActfrg_classtest_nextOrSubmit);
+        Phone.tap(Phone.screen(taken), R.id.tv_view_answer_card_submit);
+        assertNotNull(Phone.waitForNextScreen(taken, 5000));
+        JSONArray answers = ClassActivities.resultOf(testId, "u1001").getJSONArray("answers");
+        assertEquals(3, answers.length());
+        for (int i = 0; i < answers.length(); i++) {
+            assertEquals(true, answers.getJSONObject(i).optBoolean("Correct"));
+        }
     }
 
     /** The rows of a list (headers and footers aside) once it shows that many. */
