@@ -341,7 +341,7 @@ class CoursewareApi {
 
     /**
      * token, cellId (the outline node that holds the cell), resId (the cell): where to download a cell of a course the
-     * user joined: id and title of the node, list {id, title, downloadUrl (served with Range), length, extension}.
+     * user joined or teaches: id and title of the node, list {id, title, downloadUrl (served with Range), length, extension}.
      * -2 for a cell that has nothing to download.
      */
     private JSONObject downloadUrl(CloudServer.Request request) throws Exception {
@@ -352,7 +352,9 @@ class CoursewareApi {
         String resId = request.param("resId");
         JSONObject[] where = find(resId);
         JSONObject download = mDownloads.optJSONObject(resId);
-        if (where == null || joined(where[0], user) == null || download == null) {
+        // the course's teacher downloads its videos by this student path too
+        if (where == null || download == null || joined(where[0], user) == null
+                && !where[0].optString("teacherId").equals(user.optString("userId"))) {
             return CloudServer.fail(-2, "资源不可下载");
         }
         JSONObject parent = node(where[1], request.param("cellId"));

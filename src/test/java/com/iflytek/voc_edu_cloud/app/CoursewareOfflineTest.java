@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
 
@@ -43,7 +44,8 @@ import cloud.CloudServer;
 
 /**
  * S10, S14, B8: a document's pages and an H5 deck from a course's [课件] page; downloads from the outline into 我的缓存,
- * kept in the LitePal rows, opened from the device and deleted with their files, a paused one going on from its bytes.
+ * kept in the LitePal rows, opened from the device and deleted with their files, a paused one going on from its bytes;
+ * the teacher downloads from his own outline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursewareOfflineTest {
@@ -165,5 +167,17 @@ public class CoursewareOfflineTest {
         assertEquals(video.length, got.length);
         assertTrue(Arrays.equals(new byte[half], Arrays.copyOf(got, half)));
         assertTrue(Arrays.equals(Arrays.copyOfRange(video, half, video.length), Arrays.copyOfRange(got, half, got.length)));
+    }
+
+    @Test
+    public void theTeacherDownloadsAVideoOfHisCourse() throws Exception {
+        SignedIn.as("teacher01");
+        Activity page = TeacherCoursewareTest.courseware();
+        ((View) CoursewareTest.text(Phone.screen(page), "Java简介视频").getParent()).findViewById(R.id.dir_section_resource_download_li).performClick();
+        Phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_ppw_openResource_download);
+        Activity cache = Phone.open(Phone.waitForNextScreen(page, 5000));
+        View finished = cache.findViewById(R.id.cacheItemFinish);
+        Phone.idleUntil(() -> CoursewareTest.text(finished, "Java简介视频") != null, 10000);
+        assertNotNull(CoursewareTest.text(finished, "Java简介视频"));
     }
 }

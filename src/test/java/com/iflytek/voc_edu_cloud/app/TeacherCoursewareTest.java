@@ -71,7 +71,7 @@ public class TeacherCoursewareTest {
     }
 
     /** The [课件] page of Java程序设计 as the teacher reaches it: [教学] tab, the course, its 课件 tile; once the outline shows. */
-    private static Activity courseware() throws Exception {
+    static Activity courseware() throws Exception {
         FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
         ListView list = (ListView) Phone.tab(main, R.string.frg_tabMain_home).findViewById(R.id.lv_act_tab_main_found);
         Phone.idleUntil(() -> !Phone.items(list, BeanTeacher_CourseInfo.class).isEmpty(), 10000);
