@@ -245,6 +245,15 @@ public class TeacherTestTest {
         assertEquals(0, ((BeanQuestionStatistics) list.getAdapter().getItem(first + 2)).getAccuracy());
         TextView average = (TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.statistics_average_score);
         assertEquals("50", average.getText().toString());
+
+        // the second question's own statistics: its text and options
+        list.performItemClick(null, first + 2, first + 2);
+        Activity single = Phone.open(Phone.waitForNextScreen(statistics, 2000));
+        TextView question = (TextView) single.findViewById(R.id.act_single_exam_question_title);
+        Phone.idleUntil(() -> question.getText().length() > 0, 5000);
+        assertEquals("Java中用来创建对象的关键字是？", question.getText().toString());
+        assertEquals(4, ((ViewGroup) single.findViewById(R.id.act_single_exam_question_body)).getChildCount());
+        assertEquals("(2/2)", ((TextView) single.findViewById(R.id.act_single_exam_count)).getText().toString());
     }
 
     @Test
