@@ -148,13 +148,17 @@ class ForumApi {
         return CloudServer.ok().put("plates", plates);
     }
 
-    /** token, courseId, plateId ("" all plates) or cellId, index (page from 1): the forum topics there, newest first. */
+    /**
+     * token, courseId, plateId ("" all plates) or cellId, index (page from 1): the forum topics there, newest first,
+     * whether the teacher replied to each, their total, and how many of the course's students studied the cell.
+     */
     private JSONObject topics(CloudServer.Request request) throws Exception {
         JSONObject user = mData.userByToken(request.param("token"));
         if (user == null) {
             return notLoggedIn();
         }
-        if (courseOf(user, request.param("courseId")) == null) {
+        JSONObject course = courseOf(user, request.param("courseId"));
+        if (course == null) {
             return CloudServer.fail(-2, "未加入该课程");
         }
         List<JSONObject> matching = new ArrayList<>();
@@ -177,9 +181,27 @@ class ForumApi {
                     .put("dateCreated", topic.optString("time"))
                     .put("replyCount", repliesOf(topic.optString("id"), "").size())
                     .put("isReply", true)
+                    .put("teacherJoin", repliedByTeacher(topic, course))
                     .put("user", new JSONObject().put("userId", author.optString("userId")).put("displayName", author.optString("displayName"))));
         }
-        return CloudServer.ok().put("topics", topics);
+        // a cell's questions also tell how many of the course's students studied the cell
+        int studied = 0;
+        List<JSONObject> students = TeacherCourseApi.joined(course);
+        for (JSONObject student : students) {
+            studied += TeacherCoursewareApi.studied(student, request.param("cellId")) ? 1 : 0;
+        }
+        return CloudServer.ok().put("topics", topics).put("total", matching.size()).put("hasMore", matching.size() > page * PAGE_SIZE)
+                .put("studyedCount", studied).put("totalCount", students.size());
+    }
+
+    /** Whether the course's teacher replied to the topic. */
+    private boolean repliedByTeacher(JSONObject topic, JSONObject course) {
+        for (JSONObject reply : repliesOf(topic.optString("id"), "")) {
+            if (teaches(mData.userById(reply.optString("userId")), course)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

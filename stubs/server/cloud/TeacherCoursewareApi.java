@@ -115,7 +115,8 @@ class TeacherCoursewareApi {
         return tests == null ? null : tests.optJSONObject(cellId);
     }
 
-    private static boolean studied(JSONObject member, String cellId) {
+    /** Whether the member studied the cell (read it, or handed its test in). */
+    static boolean studied(JSONObject member, String cellId) {
         JSONArray studied = member.optJSONArray("studied");
         for (int i = 0; studied != null && i < studied.length(); i++) {
             if (studied.optString(i).equals(cellId)) {

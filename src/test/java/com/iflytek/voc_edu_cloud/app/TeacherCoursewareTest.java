@@ -18,12 +18,14 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.utils.asynhttp.IStringRequestCallback;
+import com.iflytek.iclasssx.BeanClassInfo;
 import com.iflytek.mobile.office.teacher.ActivityOffice_teacher;
 import com.iflytek.mobile.office.teacher.BeanTeacher_OfficeInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanClassTestItemInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanStatQuestion;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_Statistics;
+import com.iflytek.voc_edu_cloud.bean.BeanTopics;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityCoursewareStatistics;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityPublicTeachFrg;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivitySingleExamStatistics;
@@ -171,8 +173,23 @@ public class TeacherCoursewareTest {
 
     @Test
     public void theStatisticsShowWhoStudiedACell() throws Exception {
+        asStudent("student02", callback -> HttpHelper.getInstance().addDiscussionTopics("c101", "", "发展史的问题", "Java哪一年发布？", "k101112", callback));
         studentsStudied();
         Activity page = courseware();
+
+        // the cell's page lists the students' questions on it, none answered yet
+        chartLoaded();
+        row(page, "Java发展史").performClick();
+        Activity cell = Phone.open(Phone.waitForNextScreen(page, 2000));
+        ListView questions = (ListView) cell.findViewById(R.id.lv_act_courseware);
+        Phone.idleUntil(() -> !Phone.items(questions, BeanTopics.class).isEmpty(), 5000);
+        assertEquals("发展史的问题", Phone.items(questions, BeanTopics.class).get(0).getTopicTitle());
+        View question = questions.getAdapter().getView(questions.getHeaderViewsCount(), null, questions);
+        assertEquals("未回复", ((TextView) question.findViewById(R.id.tv_isReply)).getText().toString());
+        View header = questions.getAdapter().getView(questions.getHeaderViewsCount() - 1, null, questions);
+        assertEquals("(1)", ((TextView) header.findViewById(R.id.tv_num_question)).getText().toString());
+
+        // who studied it: from the cell's 统计 action
         row(page, "Java发展史").findViewById(R.id.dir_section_resource_download_li).performClick();
         PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Phone.tap(actions.getContentView(), R.id.tv_ppw_openResource_statistics);
@@ -188,6 +205,15 @@ public class TeacherCoursewareTest {
         Phone.idleUntil(() -> names(list).size() == 2, 5000);
         assertEquals(Arrays.asList(CloudServer.data().userById("u1002").getString("displayName"),
                 CloudServer.data().userById("u1003").getString("displayName")), names(list));
+
+        // only the students of one class
+        Phone.tap(Phone.screen(statistics), R.id.li_includeHeaderRight);
+        Phone.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != actions, 5000);
+        ListView classes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_ppw);
+        Phone.tapItem(classes, BeanClassInfo.class, choice -> "软件1602班".equals(choice.getName()));
+        Phone.idleUntil(() -> "已学 (0)".equals(studied.getText().toString()), 5000);
+        assertEquals("未学 (1)", ((TextView) statistics.findViewById(R.id.rb_noRead)).getText().toString());
+        assertEquals("[" + CloudServer.data().userById("u1003").getString("displayName") + "]", names(list).toString());
     }
 
     @Test
