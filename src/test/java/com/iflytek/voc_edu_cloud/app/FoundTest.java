@@ -121,7 +121,10 @@ public class FoundTest {
         Activity school = Phone.open(Phone.waitForNextScreen(main, 2000));
         ListView ours = courses(school, R.id.lv_act_tab_main_found);
         assertEquals(Arrays.asList("Java程序设计", "数据库基础", "机械制图"), titles(ours));
+        // the picker shows once the server has answered with the school's majors
+        PopupWindow none = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Phone.tap(Phone.screen(school), R.id.tv_includeHeaderTitle);
+        Phone.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != none, 15000);
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView majors = (ListView) picker.getContentView().findViewById(R.id.ppw_select_lv);
         Phone.idleUntil(() -> majors.getAdapter().getCount() == 2, 5000);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.iflytek.elpmobile.utils.IniUtils;
 import com.iflytek.voc_edu_cloud.util.AppInitUtil;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,14 +37,26 @@ final class Phone {
     private Phone() {
     }
 
+    /** The application whose test last got a fresh EventBus. */
+    private static Context sBusOf;
+
     /**
      * Each test gets the preference file of its own application: IniUtils keeps the first file it
-     * opened in a static field, which outlives the test's application under Robolectric.
+     * opened in a static field, which outlives the test's application under Robolectric. So does the
+     * default EventBus: the screens of earlier tests, never destroyed, would still answer this test's
+     * events (a refresh of a topic that this test's server doesn't hold toasts over its answer), so
+     * the test's first call gives it an EventBus of its own.
      */
     static void freshPreferences() throws Exception {
         Field share = IniUtils.class.getDeclaredField("mShare");
         share.setAccessible(true);
         share.set(null, null);
+        if (sBusOf != RuntimeEnvironment.getApplication()) {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            sBusOf = RuntimeEnvironment.getApplication();
+        }
         AppInitUtil.initConfigInfo(RuntimeEnvironment.getApplication());
     }
 
