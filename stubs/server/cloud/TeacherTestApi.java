@@ -6,7 +6,8 @@
  * (questionResult) and the statistics of the answers (testResult, statQuestion, getAnswer). The courseware is the
  * course row's outline (course_api_seed.json), the bank CloudData.questions from question_seed.json; a test is a CloudData.activities row of type 1 whose questions
  * the students answer through ActivityApi (getActQuestions, saveQuzi: results with answers [{id, answer, Correct}] and
- * timeUsed in seconds).
+ * timeUsed in seconds). The statistics of a posed question (putquestion/...) come from its answers the same way
+ * (ActivityApi's savePutQeestion: value, the options chosen per sub-question, and timeSum).
  */
 package cloud;
 
@@ -23,8 +24,8 @@ class TeacherTestApi {
 
     /** Rows in a page of the bank's questions and of the per-question statistics. */
     private static final int PAGE_SIZE = 10;
-    /** The activity type of an in-class test. */
-    private static final int TEST = 1;
+    /** The activity types of an in-class test and of a posed question. */
+    private static final int TEST = 1, QUESTION = 4;
 
     private final CloudData mData;
     /** How the app numbers the outline levels (course_api_seed.json). */
@@ -58,6 +59,10 @@ class TeacherTestApi {
         routes.put("/teacher/halltest/testResult", api::scores);
         routes.put("/teacher/halltest/statQuestion", api::rightPercents);
         routes.put("/teacher/halltest/getAnswer", api::optionCounts);
+        routes.put("/teacher/putquestion/putQuestionScore", api::questionScores);
+        routes.put("/teacher/putquestion/singerScore", api::questionRightPercents);
+        routes.put("/teacher/putquestion/putQuestionOption", api::questionOptionCounts);
+        routes.put("/teacher/putquestion/answerWrong", api::questionAnswerers);
     }
 
     /** The course of the request's courseId when the token's user teaches it; null otherwise. */
@@ -418,14 +423,29 @@ class TeacherTestApi {
         if (test == null) {
             return CloudServer.fail(-2, "测验不存在");
         }
-        List<JSONObject> results = resultsIn(test, request.param("classId"));
-        int[] bands = new int[6];
-        int scores = 0;
+        List<Integer> scores = new ArrayList<>();
         int time = 0;
-        for (JSONObject result : results) {
-            scores += score(result);
+        for (JSONObject result : resultsIn(test, request.param("classId"))) {
+            scores.add(score(result));
             time += result.optInt("timeUsed");
-            bands[Math.min(5, score(result) / 20 + 1)]++;
+        }
+        return CloudServer.ok().put("score", average(scores)).put("usetime", time / Math.max(1, scores.size())).put("list", bands(scores));
+    }
+
+    /** The average of the scores, 0 for none. */
+    private static int average(List<Integer> scores) {
+        int sum = 0;
+        for (int score : scores) {
+            sum += score;
+        }
+        return sum / Math.max(1, scores.size());
+    }
+
+    /** How many scores fall in each band: [{scoreRank, count}], 1 below 20, 2 below 40, ... 5 from 80 up. */
+    private static JSONArray bands(List<Integer> scores) throws Exception {
+        int[] bands = new int[6];
+        for (int score : scores) {
+            bands[Math.min(5, score / 20 + 1)]++;
         }
         JSONArray list = new JSONArray();
         for (int rank = 1; rank < bands.length; rank++) {
@@ -433,8 +453,7 @@ class TeacherTestApi {
                 list.put(new JSONObject().put("scoreRank", rank).put("count", bands[rank]));
             }
         }
-        int count = Math.max(1, results.size());
-        return CloudServer.ok().put("score", scores / count).put("usetime", time / count).put("list", list);
+        return list;
     }
 
     /** token, actId, page: each question's share of right answers among the handed-in tests (list [{seq from 1, percent}]). */
@@ -507,5 +526,126 @@ class TeacherTestApi {
         }
         return CloudServer.ok().put("content", question.optString("title")).put("option", "")
                 .put("select", options == null ? String.valueOf(question.optBoolean("answer")) : options.toString()).put("list", list);
+    }
+
+    /** The posed question of the request's actId in a course the token's user teaches; null otherwise. */
+    private JSONObject teachersQuestion(CloudServer.Request request) {
+        for (JSONObject activity : mData.activities) {
+            if (activity.optString("id").equals(request.param("actId")) && activity.optInt("type") == QUESTION
+                    && teachersCourse(request, activity.optString("courseId")) != null) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** The answers to a posed question ({userId, value: options per sub-question, ";" between, timeSum}). */
+    private List<JSONObject> answers(JSONObject question) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject result : mData.activityResults) {
+            if (result.optString("activityId").equals(question.optString("id")) && result.has("value")) {
+                rows.add(result);
+            }
+        }
+        return rows;
+    }
+
+    /** The options chosen for sub-question num (from 0) of an answer, "" if none. */
+    private static String chosen(String value, int num) {
+        String[] parts = value.split(";", -1);
+        return num < parts.length ? parts[num] : "";
+    }
+
+    /** The share of right sub-questions of an answer, out of 100. */
+    private static int questionScore(JSONObject question, JSONObject answer) {
+        int count = Math.max(1, question.optInt("questionCount", 1));
+        int right = 0;
+        for (int num = 0; num < count; num++) {
+            right += chosen(question.optString("correctAnswer"), num).equals(chosen(answer.optString("value"), num)) ? 1 : 0;
+        }
+        return right * 100 / count;
+    }
+
+    /**
+     * token, actId, questionId: the average score (the share of right sub-questions) and time of the answers to a posed
+     * question and how many fall in each band (arr [{scoreRank, count}] as testResult's); -2 for none of his.
+     */
+    private JSONObject questionScores(CloudServer.Request request) throws Exception {
+        JSONObject question = teachersQuestion(request);
+        if (question == null) {
+            return CloudServer.fail(-2, "活动不存在");
+        }
+        List<Integer> scores = new ArrayList<>();
+        int time = 0;
+        for (JSONObject answer : answers(question)) {
+            scores.add(questionScore(question, answer));
+            time += answer.optInt("timeSum");
+        }
+        return CloudServer.ok().put("avgScore", average(scores)).put("avgTime", time / Math.max(1, scores.size())).put("arr", bands(scores));
+    }
+
+    /** token, actId, questionId: each sub-question's share of right answers (arr [{id, num from 0, percent}]). */
+    private JSONObject questionRightPercents(CloudServer.Request request) throws Exception {
+        JSONObject question = teachersQuestion(request);
+        if (question == null) {
+            return CloudServer.fail(-1, "参数错误");
+        }
+        List<JSONObject> answers = answers(question);
+        JSONArray arr = new JSONArray();
+        for (int num = 0; num < question.optInt("questionCount", 1); num++) {
+            int right = 0;
+            for (JSONObject answer : answers) {
+                right += chosen(question.optString("correctAnswer"), num).equals(chosen(answer.optString("value"), num)) ? 1 : 0;
+            }
+            arr.put(new JSONObject().put("id", question.optString("questionId")).put("num", num)
+                    .put("percent", answers.isEmpty() ? 0 : right * 100 / answers.size()));
+        }
+        return CloudServer.ok().put("arr", arr);
+    }
+
+    /**
+     * token, actId, questionId, num (from 0): the sub-question's right options (correctAnswer, e.g. "1,3"), the question's
+     * type (0 choice, 1 true/false) and how many students chose each option (list [{option, count}]).
+     */
+    private JSONObject questionOptionCounts(CloudServer.Request request) throws Exception {
+        JSONObject question = teachersQuestion(request);
+        if (question == null) {
+            return CloudServer.fail(-1, "参数错误");
+        }
+        int num = request.param("num").isEmpty() ? 0 : Integer.parseInt(request.param("num").trim());
+        JSONObject counts = new JSONObject();
+        for (JSONObject answer : answers(question)) {
+            for (String option : chosen(answer.optString("value"), num).split(",")) {
+                if (!option.isEmpty()) {
+                    counts.put(option, counts.optInt(option) + 1);
+                }
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (java.util.Iterator<String> keys = counts.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            list.put(new JSONObject().put("option", key).put("count", counts.getInt(key)));
+        }
+        return CloudServer.ok().put("correctAnswer", chosen(question.optString("correctAnswer"), num))
+                .put("type", question.optInt("questionType")).put("list", list);
+    }
+
+    /** token, actId, questionId, num (from 0): the students who answered the sub-question right (trueArr) and wrong (falseArr). */
+    private JSONObject questionAnswerers(CloudServer.Request request) throws Exception {
+        JSONObject question = teachersQuestion(request);
+        if (question == null) {
+            return CloudServer.fail(-1, "参数错误");
+        }
+        int num = request.param("num").isEmpty() ? 0 : Integer.parseInt(request.param("num").trim());
+        JSONArray right = new JSONArray();
+        JSONArray wrong = new JSONArray();
+        for (JSONObject answer : answers(question)) {
+            JSONObject user = mData.userById(answer.optString("userId"));
+            String given = chosen(answer.optString("value"), num);
+            (given.equals(chosen(question.optString("correctAnswer"), num)) ? right : wrong).put(new JSONObject()
+                    .put("id", answer.optString("userId")).put("userName", user == null ? "" : user.optString("displayName"))
+                    .put("avator", user == null ? "" : user.optString("avatar")).put("answer", given));
+        }
+        return CloudServer.ok().put("trueArr", right).put("falseArr", wrong);
     }
 }

@@ -8,11 +8,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iflytek.iclasssx.BeanActiveInfo_Teacher;
+import com.iflytek.voc_edu_cloud.bean.BeanQuestionStatistics;
 import com.iflytek.voc_edu_cloud.bean.BeanSignStatisticsMember;
+import com.iflytek.voc_edu_cloud.bean.BeanTeacher_AnswerStudent;
+import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityStatisticsSign;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_Active;
 import com.iflytek.vocation_edu_cloud.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,5 +75,53 @@ public class TeacherStatisticsTest {
         Phone.idleUntil(() -> "1".equals(times.getText().toString()), 5000);
         assertEquals("1", times.getText().toString());
         assertEquals("100%", ((TextView) statistics.findViewById(R.id.statistics_average_attendance)).getText().toString());
+    }
+
+    /**
+     * a112, the running question of c101 (two sub-questions, answers B and A,C): 张小明 answered both right, the other
+     * student of the class only the first.
+     */
+    @Test
+    public void aPosedQuestionsStatisticsShowEachSubQuestionAndWhoAnsweredItRight() throws Exception {
+        for (String[] answer : new String[][] {{"u1001", "2;1,3", "20"}, {"u1002", "2;1", "40"}}) {
+            CloudServer.data().activityResults.add(new JSONObject().put("activityId", "a112").put("userId", answer[0])
+                    .put("value", answer[1]).put("timeSum", Integer.parseInt(answer[2])).put("time", System.currentTimeMillis()));
+        }
+        // the course's dashboard first (the app is then on the teacher's side), then the statistics as the question's
+        // results screen opens them (JumpManager.jump2ActivitySignStatistics)
+        BeanTeacher_CourseInfo course = new BeanTeacher_CourseInfo();
+        course.setCourseId("c101");
+        Phone.open(Phone.intent(ActivityTeacherMain.class).putExtra("zhijiaoyunjump2founddetail", course));
+        BeanActiveInfo_Teacher info = new BeanActiveInfo_Teacher();
+        info.setActType(BeanActiveInfo_Teacher.ActType.question);
+        info.setActId("a112");
+        info.setQuestionId("q112");
+        info.setCourseId("c101");
+        info.setUploaded(true);
+        Activity statistics = Phone.open(Phone.intent(ActivityStatisticsSign.class).putExtra("key_jump2_t_active", info));
+        ListView list = (ListView) statistics.findViewById(R.id.act_student_statistics_listview);
+        assertEquals(2, rows(list, 2));
+        int first = list.getHeaderViewsCount();
+        assertEquals(100, ((BeanQuestionStatistics) list.getAdapter().getItem(first + 1)).getAccuracy());
+        assertEquals(50, ((BeanQuestionStatistics) list.getAdapter().getItem(first + 2)).getAccuracy());
+        TextView average = (TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.statistics_average_score);
+        assertEquals("75", average.getText().toString());
+
+        list.performItemClick(null, first + 2, first + 2);
+        Activity second = Phone.open(Phone.waitForNextScreen(statistics, 2000));
+        TextView answer = (TextView) second.findViewById(R.id.act_single_question_correct_answer);
+        Phone.idleUntil(() -> answer.getText().length() > 0, 5000);
+        assertEquals("正确答案: A,C", answer.getText().toString());
+
+        // the chart page has loaded (its buttons listen from then on)
+        android.webkit.WebView chart = (android.webkit.WebView) second.findViewById(R.id.act_single_question_webview_chart);
+        org.robolectric.Shadows.shadowOf(chart).getWebViewClient().onPageFinished(chart, chart.getUrl());
+        Phone.tap(Phone.screen(second), R.id.act_single_question_show_students);
+        Activity students = Phone.open(Phone.waitForNextScreen(second, 2000));
+        ListView answered = (ListView) students.findViewById(R.id.lv_show_data);
+        Phone.idleUntil(() -> answered.getAdapter() != null && answered.getAdapter().getCount() == 4, 5000);
+        // 答错: the other student; 答对: 张小明 (each list after its heading row)
+        assertEquals("1", ((BeanTeacher_AnswerStudent) answered.getAdapter().getItem(1)).getAnswer());
+        assertEquals("张小明", ((BeanTeacher_AnswerStudent) answered.getAdapter().getItem(3)).getUserName());
     }
 }
