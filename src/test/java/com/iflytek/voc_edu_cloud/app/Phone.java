@@ -1,5 +1,6 @@
 package com.iflytek.voc_edu_cloud.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.utils.IniUtils;
 import com.iflytek.voc_edu_cloud.util.AppInitUtil;
+import com.iflytek.voc_edu_cloud.util.HtmlChartControl;
 
 import de.greenrobot.event.EventBus;
 
@@ -177,5 +180,20 @@ final class Phone {
 
     static String className(Intent intent) {
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /**
+     * The chart page the app preloads (HtmlChartControl) finishes loading, as a device's WebView would: the statistics
+     * screens waiting for it take it, and wait no longer (into later tests).
+     */
+    static void chartLoaded() throws Exception {
+        Field holder = HtmlChartControl.class.getDeclaredField("tempView");
+        holder.setAccessible(true);
+        Object chart = holder.get(null);
+        Field web = chart.getClass().getDeclaredField("webView");
+        web.setAccessible(true);
+        WebView view = (WebView) web.get(chart);
+        assertEquals("file:///android_asset/chart/index.html", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
     }
 }

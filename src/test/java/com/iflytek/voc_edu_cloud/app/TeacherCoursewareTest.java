@@ -32,7 +32,6 @@ import com.iflytek.voc_edu_cloud.teacher.app.ActivitySingleExamStatistics;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityStatistics;
 import com.iflytek.voc_edu_cloud.teacher.app.FrgActivityClassTest;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
-import com.iflytek.voc_edu_cloud.util.HtmlChartControl;
 import com.iflytek.voc_edu_cloud.util.HttpHelper;
 import com.iflytek.vocation_edu_cloud.R;
 
@@ -44,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,18 +94,6 @@ public class TeacherCoursewareTest {
         return (View) label.getParent();
     }
 
-    /** The chart page the app loads ahead (HtmlChartControl) finishes loading, as the device's WebView would. */
-    private static void chartLoaded() throws Exception {
-        Field holder = HtmlChartControl.class.getDeclaredField("tempView");
-        holder.setAccessible(true);
-        Object chart = holder.get(null);
-        Field web = chart.getClass().getDeclaredField("webView");
-        web.setAccessible(true);
-        WebView view = (WebView) web.get(chart);
-        assertEquals("file:///android_asset/chart/index.html", shadowOf(view).getLastLoadedUrl());
-        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
-    }
-
     @Test
     public void theOutlineShowsAndADocumentOpensItsPages() throws Exception {
         Activity page = courseware();
@@ -120,7 +106,7 @@ public class TeacherCoursewareTest {
         assertEquals("测验", ((TextView) row(page, "类与对象小测").findViewById(R.id.dir_section_resource_type_tv)).getText().toString());
 
         // the document's page: 打开课件 shows its pages in the office viewer
-        chartLoaded();
+        Phone.chartLoaded();
         row(page, "环境配置说明").performClick();
         Activity statistics = Phone.open(Phone.waitForNextScreen(page, 2000));
         assertEquals(ActivityCoursewareStatistics.class, statistics.getClass());
@@ -178,7 +164,7 @@ public class TeacherCoursewareTest {
         Activity page = courseware();
 
         // the cell's page lists the students' questions on it, none answered yet
-        chartLoaded();
+        Phone.chartLoaded();
         row(page, "Java发展史").performClick();
         Activity cell = Phone.open(Phone.waitForNextScreen(page, 2000));
         ListView questions = (ListView) cell.findViewById(R.id.lv_act_courseware);
@@ -220,7 +206,7 @@ public class TeacherCoursewareTest {
     public void aTestsResultsShowAndOneQuestionsAnswers() throws Exception {
         studentsStudied();
         Activity page = courseware();
-        chartLoaded();
+        Phone.chartLoaded();
         row(page, "类与对象小测").performClick();
         Activity statistics = Phone.open(Phone.waitForNextScreen(page, 2000));
         ListView list = (ListView) statistics.findViewById(R.id.lv_act_courseware);
@@ -251,7 +237,7 @@ public class TeacherCoursewareTest {
     @Test
     public void aTestIsPreviewedWithItsAnswers() throws Exception {
         Activity page = courseware();
-        chartLoaded();
+        Phone.chartLoaded();
         row(page, "类与对象小测").performClick();
         Activity statistics = Phone.open(Phone.waitForNextScreen(page, 2000));
         Phone.tapInList((ListView) statistics.findViewById(R.id.lv_act_courseware), R.id.li_opencourseware);

@@ -61,6 +61,7 @@ public class TeacherStatisticsTest {
         Intent next = Phone.waitForNextScreen(signIns, 2000);
         assertEquals(ActivityStatisticsSign.class.getName(), Phone.className(next));
         Activity statistics = Phone.open(next);
+        Phone.chartLoaded();
 
         ListView list = (ListView) statistics.findViewById(R.id.act_student_statistics_listview);
         assertEquals(3, rows(list, 3));
@@ -99,13 +100,15 @@ public class TeacherStatisticsTest {
         info.setCourseId("c101");
         info.setUploaded(true);
         Activity statistics = Phone.open(Phone.intent(ActivityStatisticsSign.class).putExtra("key_jump2_t_active", info));
+        Phone.chartLoaded();
         ListView list = (ListView) statistics.findViewById(R.id.act_student_statistics_listview);
         assertEquals(2, rows(list, 2));
         int first = list.getHeaderViewsCount();
         assertEquals(100, ((BeanQuestionStatistics) list.getAdapter().getItem(first + 1)).getAccuracy());
         assertEquals(50, ((BeanQuestionStatistics) list.getAdapter().getItem(first + 2)).getAccuracy());
-        TextView average = (TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.statistics_average_score);
-        assertEquals("75", average.getText().toString());
+        Phone.idleUntil(() -> statistics.findViewById(R.id.statistics_average_score) != null
+                && "75".equals(((TextView) statistics.findViewById(R.id.statistics_average_score)).getText().toString()), 5000);
+        assertEquals("75", ((TextView) statistics.findViewById(R.id.statistics_average_score)).getText().toString());
 
         list.performItemClick(null, first + 2, first + 2);
         Activity second = Phone.open(Phone.waitForNextScreen(statistics, 2000));

@@ -238,13 +238,15 @@ public class TeacherTestTest {
         // T20: its statistics: the average score and each question's share of right answers
         Phone.tap(Phone.screen(results), R.id.tv_includeHeaderTitleRight);
         Activity statistics = Phone.open(Phone.waitForNextScreen(results, 2000));
+        Phone.chartLoaded();
         ListView list = (ListView) statistics.findViewById(R.id.act_student_statistics_listview);
         assertEquals(3, rows(list, 3));
         int first = list.getHeaderViewsCount();
         assertEquals(100, ((BeanQuestionStatistics) list.getAdapter().getItem(first + 1)).getAccuracy());
         assertEquals(0, ((BeanQuestionStatistics) list.getAdapter().getItem(first + 2)).getAccuracy());
-        TextView average = (TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.statistics_average_score);
-        assertEquals("50", average.getText().toString());
+        Phone.idleUntil(() -> statistics.findViewById(R.id.statistics_average_score) != null
+                && "50".equals(((TextView) statistics.findViewById(R.id.statistics_average_score)).getText().toString()), 5000);
+        assertEquals("50", ((TextView) statistics.findViewById(R.id.statistics_average_score)).getText().toString());
 
         // the second question's own statistics: its text and options
         list.performItemClick(null, first + 2, first + 2);
