@@ -74,6 +74,7 @@ class TeacherActivityApi {
         routes.put("/teacher/putquestion/questionStat", api::questionAnswers);
         routes.put("/teacher/putquestion/answerForUser", api::questionAnswer);
         routes.put("/teacher/performance/questionPerformance", api::scoreAnswer);
+        routes.put("/teacher/discussion/createSelfDiscu", api::saveDiscussion);
         routes.put("/teacher/appraise/create", api::createEvaluation);
         routes.put("/teacher/appraise/getAppraises", api::evaluations);
         routes.put("/teacher/appraise/over", request -> api.over(request, EVALUATION, "actId"));
@@ -121,6 +122,18 @@ class TeacherActivityApi {
         return false;
     }
 
+    /** The classes of a comma-separated list, all of the course; null if one is not. */
+    private JSONArray chosenClasses(JSONObject course, String commaSeparated) {
+        JSONArray classIds = new JSONArray();
+        for (String classId : ids(commaSeparated)) {
+            if (!ofCourse(course, classId)) {
+                return null;
+            }
+            classIds.put(classId);
+        }
+        return classIds;
+    }
+
     /** The joined members of the course in one of the classes. */
     private List<JSONObject> students(JSONObject course, JSONArray classIds) {
         List<JSONObject> rows = new ArrayList<>();
@@ -152,8 +165,21 @@ class TeacherActivityApi {
         return null;
     }
 
-    /** How many students took part: for a sign-in those signed (status 1), else everyone with a result. */
+    /**
+     * How many students took part: for a sign-in those signed (status 1), for a discussion those who posted on its
+     * topic, else everyone with a result.
+     */
     private int joined(JSONObject activity) {
+        if (activity.optInt("type") == DISCUSSION) {
+            java.util.Set<String> posters = new java.util.HashSet<>();
+            for (JSONObject reply : mData.replies) {
+                if (reply.optString("topicId").equals(activity.optString("topicId"))
+                        && !reply.optString("userId").equals(activity.optString("teacherId"))) {
+                    posters.add(reply.optString("userId"));
+                }
+            }
+            return posters.size();
+        }
         int count = 0;
         for (JSONObject result : mData.activityResults) {
             if (result.optString("activityId").equals(activity.optString("id"))
@@ -608,12 +634,9 @@ class TeacherActivityApi {
         }
         JSONObject ask = teachersActivity(request, request.param("activityId"), ASK);
         if (ask == null) {
-            JSONArray classIds = new JSONArray();
-            for (String classId : ids(request.param("classId"))) {
-                if (!ofCourse(course, classId)) {
-                    return CloudServer.fail(-2, "请选择班级");
-                }
-                classIds.put(classId);
+            JSONArray classIds = chosenClasses(course, request.param("classId"));
+            if (classIds == null) {
+                return CloudServer.fail(-2, "请选择班级");
             }
             int type = "3".equals(request.param("type")) ? 3 : "2".equals(request.param("type")) ? 2 : 1;
             ask = new JSONObject().put("id", mData.newId("a")).put("courseId", course.optString("id")).put("cellId", "")
@@ -797,12 +820,9 @@ class TeacherActivityApi {
         if (course == null) {
             return CloudServer.fail(-3, "课程不存在");
         }
-        JSONArray classIds = new JSONArray();
-        for (String classId : ids(request.param("classId"))) {
-            if (!ofCourse(course, classId)) {
-                return CloudServer.fail(-2, "请选择班级");
-            }
-            classIds.put(classId);
+        JSONArray classIds = chosenClasses(course, request.param("classId"));
+        if (classIds == null) {
+            return CloudServer.fail(-2, "请选择班级");
         }
         boolean publish = Boolean.parseBoolean(request.param("isPublish"));
         JSONObject brainstorm = teachersActivity(request, request.param("activityId"), BRAINSTORM);
@@ -916,5 +936,49 @@ class TeacherActivityApi {
             }
         }
         return CloudServer.fail(-2, "参数错误");
+    }
+
+    /**
+     * token, activityId ("" for a new one), courseId, classId (comma-separated), title, content, isPublish: a
+     * discussion of the teacher's own, its topic (CloudData.topics, actId) taking the students' posts; started at
+     * once when published, else kept unreleased. actId, topicId, studyCount. -2 for a class not of the course,
+     * -3 for a course not his.
+     */
+    private JSONObject saveDiscussion(CloudServer.Request request) throws Exception {
+        JSONObject course = teachersCourse(request);
+        if (course == null) {
+            return CloudServer.fail(-3, "课程不存在");
+        }
+        JSONArray classIds = chosenClasses(course, request.param("classId"));
+        if (classIds == null) {
+            return CloudServer.fail(-2, "请选择班级");
+        }
+        JSONObject discussion = teachersActivity(request, request.param("activityId"), DISCUSSION);
+        JSONObject topic = null;
+        if (discussion == null) {
+            long now = System.currentTimeMillis();
+            discussion = new JSONObject().put("id", mData.newId("a")).put("courseId", course.optString("id")).put("cellId", "")
+                    .put("teacherId", course.optString("teacherId")).put("type", DISCUSSION).put("time", now)
+                    .put("topicId", mData.newId("tp"));
+            topic = new JSONObject().put("id", discussion.optString("topicId")).put("courseId", course.optString("id"))
+                    .put("plateId", "").put("cellId", "").put("actId", discussion.optString("id"))
+                    .put("userId", course.optString("teacherId")).put("time", time(now));
+            mData.activities.add(discussion);
+            mData.topics.add(topic);
+        }
+        for (JSONObject one : mData.topics) {
+            if (one.optString("id").equals(discussion.optString("topicId"))) {
+                topic = one;
+            }
+        }
+        topic.put("title", request.param("title")).put("content", request.param("content"));
+        boolean publish = Boolean.parseBoolean(request.param("isPublish"));
+        discussion.put("title", request.param("title")).put("classIds", classIds).put("status", publish ? 0 : 2);
+        if (publish) {
+            mData.activities.remove(discussion);
+            mData.start(discussion);
+        }
+        return CloudServer.ok().put("actId", discussion.optString("id")).put("topicId", discussion.optString("topicId"))
+                .put("studyCount", students(course, classIds).size());
     }
 }

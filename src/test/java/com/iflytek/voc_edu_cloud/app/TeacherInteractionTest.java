@@ -265,23 +265,32 @@ public class TeacherInteractionTest {
         assertFalse(ended.isIng());
     }
 
-    @Test
-    public void aBrainstormNeedsAClassAStudentsEntryIsScoredAndTheOthersListed() throws Exception {
-        Activity storms = TeacherActivityTest.openTile(2);
-        Activity edit = TeacherActivityTest.option(storms, 0);
-        Phone.type(Phone.screen(edit), R.id.tvHeaderStormEditContent, "怎样命名变量");
-        Phone.type(Phone.screen(edit), R.id.editHeaderStormEditContent, "每人写一条");
+    /**
+     * On the activity screen's first option, the edit screen (brainstorm or discussion): title and text, refused
+     * without a class, then published for the first class; gives the activity the server started.
+     */
+    private static JSONObject publishOnEditScreen(Activity history, String title, String content) throws Exception {
+        Activity edit = TeacherActivityTest.option(history, 0);
+        Phone.type(Phone.screen(edit), R.id.tvHeaderStormEditContent, title);
+        Phone.type(Phone.screen(edit), R.id.editHeaderStormEditContent, content);
         assertEquals("请选择班级", Phone.tapForToast(Phone.screen(edit), R.id.rl_release, 2000));
         TeacherActivityTest.chooseFirstClass(edit);
         Phone.tap(Phone.screen(edit), R.id.rl_release);
         Phone.open(Phone.waitForNextScreen(edit, 5000));
-        String stormId = null;
         for (JSONObject activity : CloudServer.data().activities) {
-            if (activity.optString("title").equals("怎样命名变量")) {
-                stormId = activity.optString("id");
+            if (activity.optString("title").equals(title)) {
+                return activity;
             }
         }
-        assertEquals("每人写一条", ClassActivities.activity(stormId).optString("content"));
+        throw new AssertionError("not started: " + title);
+    }
+
+    @Test
+    public void aBrainstormNeedsAClassAStudentsEntryIsScoredAndTheOthersListed() throws Exception {
+        Activity storms = TeacherActivityTest.openTile(2);
+        JSONObject storm = publishOnEditScreen(storms, "怎样命名变量", "每人写一条");
+        assertEquals("每人写一条", storm.optString("content"));
+        String stormId = storm.optString("id");
 
         Activity write = asStudent("student01", 9, stormId);
         Phone.idleUntil(() -> ((TextView) write.findViewById(R.id.tvHeaderStormEditTitle)).getText().length() > 0, 5000);
@@ -296,8 +305,7 @@ public class TeacherInteractionTest {
         assertEquals("用名词", ((TextView) entries.getChildAt(0).findViewById(R.id.tvHeaderStormContent)).getText().toString());
         Phone.tap(entries.getChildAt(0), R.id.ivHeaderStormParise);
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "5");
-        String finalStormId = stormId;
-        Phone.idleUntil(() -> TeacherActivityTest.serverResult(finalStormId, "u1001").optInt("score") == 5, 5000);
+        Phone.idleUntil(() -> TeacherActivityTest.serverResult(stormId, "u1001").optInt("score") == 5, 5000);
         assertEquals(5, TeacherActivityTest.serverResult(stormId, "u1001").optInt("score"));
 
         Phone.tap(Phone.screen(wall), R.id.li_includeHeaderRight);
@@ -308,7 +316,7 @@ public class TeacherInteractionTest {
 
         Phone.tap(Phone.screen(wall), R.id.activity_sign_end);
         TeacherActivityTest.confirm();
-        Phone.idleUntil(() -> ClassActivities.activity(finalStormId).optInt("status") == 1, 5000);
+        Phone.idleUntil(() -> ClassActivities.activity(stormId).optInt("status") == 1, 5000);
         assertEquals(1, ClassActivities.activity(stormId).optInt("status"));
     }
 
@@ -370,5 +378,28 @@ public class TeacherInteractionTest {
             View checked = subQuestions.getAdapter().getView(i, null, subQuestions);
             assertEquals("回答正确", ((TextView) checked.findViewById(R.id.tv_correct_answer_tips)).getText().toString());
         }
+    }
+
+    @Test
+    public void aDiscussionOfTheTeachersOwnNeedsAClassAndShowsAStudentsReply() throws Exception {
+        Activity discussions = TeacherActivityTest.openTile(1);
+        JSONObject discussion = publishOnEditScreen(discussions, "接口的用处", "举一个例子");
+        assertEquals(2, discussion.optInt("type"));
+        String actId = discussion.optString("id");
+
+        Activity topic = asStudent("student01", 9, actId);
+        Phone.idleUntil(() -> "接口的用处".equals(((TextView) topic.findViewById(R.id.tvHeaderDiscussTitle)).getText().toString()), 5000);
+        Phone.tap(Phone.screen(topic), R.id.tvIncludeDiscussEditBtn);
+        Activity reply = Phone.open(Phone.waitForNextScreen(topic, 2000));
+        Phone.type(Phone.screen(reply), R.id.reply_discussion_content, "List是一个接口");
+        assertEquals("回复成功", Phone.tapForToast(Phone.screen(reply), R.id.li_includeHeaderRight, 5000));
+
+        SignedIn.as("teacher01");
+        Activity running = tapHistory(discussions, actId);
+        ListView replies = (ListView) running.findViewById(R.id.lv_actCourseDiscuss);
+        Phone.idleUntil(() -> replies.getAdapter().getCount() > replies.getHeaderViewsCount() + replies.getFooterViewsCount(), 5000);
+        View post = replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies);
+        assertEquals("张小明", ((TextView) post.findViewById(R.id.tvItemDiscuss_AuthorName)).getText().toString());
+        assertEquals("List是一个接口", ((TextView) post.findViewById(R.id.tvItemDiscussContent)).getText().toString());
     }
 }
