@@ -75,6 +75,7 @@ class TeacherActivityApi {
         routes.put("/teacher/putquestion/answerForUser", api::questionAnswer);
         routes.put("/teacher/performance/questionPerformance", api::scoreAnswer);
         routes.put("/teacher/discussion/createSelfDiscu", api::saveDiscussion);
+        routes.put("/teacher/discussion/createDiscu", api::saveDiscussion);
         routes.put("/teacher/appraise/create", api::createEvaluation);
         routes.put("/teacher/appraise/getAppraises", api::evaluations);
         routes.put("/teacher/appraise/over", request -> api.over(request, EVALUATION, "actId"));
@@ -939,10 +940,10 @@ class TeacherActivityApi {
     }
 
     /**
-     * token, activityId ("" for a new one), courseId, classId (comma-separated), title, content, isPublish: a
-     * discussion of the teacher's own, its topic (CloudData.topics, actId) taking the students' posts; started at
-     * once when published, else kept unreleased. actId, topicId, studyCount. -2 for a class not of the course,
-     * -3 for a course not his.
+     * token, activityId ("" for a new one), courseId, classId (comma-separated), title, content (createSelfDiscu) or
+     * cellId (createDiscu: a discussion cell of the courseware), isPublish: the discussion, its topic (CloudData.topics,
+     * actId) taking the students' posts; started at once when published, else kept unreleased. actId, topicId,
+     * studyCount. -2 for a class not of the course, -3 for a course not his.
      */
     private JSONObject saveDiscussion(CloudServer.Request request) throws Exception {
         JSONObject course = teachersCourse(request);
@@ -957,11 +958,12 @@ class TeacherActivityApi {
         JSONObject topic = null;
         if (discussion == null) {
             long now = System.currentTimeMillis();
-            discussion = new JSONObject().put("id", mData.newId("a")).put("courseId", course.optString("id")).put("cellId", "")
+            discussion = new JSONObject().put("id", mData.newId("a")).put("courseId", course.optString("id"))
+                    .put("cellId", request.param("cellId"))
                     .put("teacherId", course.optString("teacherId")).put("type", DISCUSSION).put("time", now)
                     .put("topicId", mData.newId("tp"));
             topic = new JSONObject().put("id", discussion.optString("topicId")).put("courseId", course.optString("id"))
-                    .put("plateId", "").put("cellId", "").put("actId", discussion.optString("id"))
+                    .put("plateId", "").put("cellId", request.param("cellId")).put("actId", discussion.optString("id"))
                     .put("userId", course.optString("teacherId")).put("time", time(now));
             mData.activities.add(discussion);
             mData.topics.add(topic);
@@ -978,7 +980,8 @@ class TeacherActivityApi {
             mData.activities.remove(discussion);
             mData.start(discussion);
         }
+        int students = students(course, classIds).size();
         return CloudServer.ok().put("actId", discussion.optString("id")).put("topicId", discussion.optString("topicId"))
-                .put("studyCount", students(course, classIds).size());
+                .put("studyCount", students).put("studycount", students);
     }
 }

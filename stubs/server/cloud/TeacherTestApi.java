@@ -47,7 +47,8 @@ class TeacherTestApi {
         } catch (Exception e) {
             throw new IOException("bad question_seed.json", e);
         }
-        routes.put("/teacher/halltest/getQuestion", api::testCells);
+        routes.put("/teacher/halltest/getQuestion", request -> api.cellsOfType(request, 2));
+        routes.put("/teacher/discussion/getDiscu", request -> api.cellsOfType(request, 3));
         routes.put("/teacher/halltest/list", api::chapters);
         routes.put("/teacher/halltest/questionList", api::bankQuestions);
         routes.put("/teacher/halltest/getQuestionList", api::questionsByIds);
@@ -125,8 +126,11 @@ class TeacherTestApi {
                 .put("selectContent", question.optString("selectContent"));
     }
 
-    /** token, courseId: the course's courseware tree (config, list) with its test cells only; -1 for a course not his. */
-    private JSONObject testCells(CloudServer.Request request) throws Exception {
+    /**
+     * token, courseId: the course's courseware tree (config, list) with the cells of one type only (2 tests, 3
+     * discussions); -1 for a course not his.
+     */
+    private JSONObject cellsOfType(CloudServer.Request request, int cellType) throws Exception {
         JSONObject course = teachersCourse(request, request.param("courseId"));
         if (course == null) {
             return CloudServer.fail(-1, "参数错误");
@@ -135,7 +139,7 @@ class TeacherTestApi {
         List<JSONObject> cells = new ArrayList<>();
         cells(list, cells);
         for (JSONObject cell : cells) {
-            cell.put("drop", cell.optInt("cellType") != 2);
+            cell.put("drop", cell.optInt("cellType") != cellType);
         }
         dropMarked(list);
         return CloudServer.ok().put("config", mConfig).put("list", list);

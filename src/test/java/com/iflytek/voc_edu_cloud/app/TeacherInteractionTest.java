@@ -29,6 +29,7 @@ import com.iflytek.voc_edu_cloud.bean.BeanTeacher_ActiveResult;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_Active;
 import com.iflytek.vocation_edu_cloud.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -66,10 +67,13 @@ public class TeacherInteractionTest {
         CloudServer.stop();
     }
 
-    /** The first text view under root showing that text, tapped. */
+    /** The first text view under root showing that text, tapped (or the nearest view around it that takes taps). */
     static void tapText(View root, String text) {
         View found = findText(root, text);
         assertNotNull("no " + text, found);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
         found.performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -401,5 +405,44 @@ public class TeacherInteractionTest {
         View post = replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies);
         assertEquals("张小明", ((TextView) post.findViewById(R.id.tvItemDiscuss_AuthorName)).getText().toString());
         assertEquals("List是一个接口", ((TextView) post.findViewById(R.id.tvItemDiscussContent)).getText().toString());
+    }
+
+    /** The node of that id in an outline's tree; null if none. */
+    private static JSONObject node(JSONArray nodes, String id) {
+        for (int i = 0; nodes != null && i < nodes.length(); i++) {
+            JSONObject node = nodes.optJSONObject(i);
+            JSONObject found = node.optString("id").equals(id) ? node : node(node.optJSONArray("children"), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDiscussionFromACoursewareCellIsStartedForTheChosenClass() throws Exception {
+        // a discussion cell in c101's outline, beside the section's test
+        node(CloudServer.data().course("c101").getJSONArray("outline"), "d101211").getJSONArray("children")
+                .put(new JSONObject().put("id", "k101219").put("title", "类与对象讨论").put("cellType", 3));
+        Activity discussions = TeacherActivityTest.openTile(1);
+        Activity select = TeacherActivityTest.option(discussions, 1);
+        Phone.idleUntil(() -> findText(Phone.screen(select), "类与对象讨论") != null, 5000);
+        assertNull(findText(Phone.screen(select), "类与对象小测"));
+        tapText(Phone.screen(select), "类与对象讨论");
+        Activity create = Phone.open(Phone.waitForNextScreen(select, 2000));
+        Phone.type(Phone.screen(create), R.id.edt_title, "说说类与对象");
+        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(create), R.id.rl_release, 2000));
+        TeacherActivityTest.chooseFirstClass(create);
+        Phone.tap(Phone.screen(create), R.id.rl_release);
+        Phone.open(Phone.waitForNextScreen(create, 5000));
+        JSONObject discussion = null;
+        for (JSONObject activity : CloudServer.data().activities) {
+            if (activity.optString("title").equals("说说类与对象")) {
+                discussion = activity;
+            }
+        }
+        assertEquals("k101219", discussion.optString("cellId"));
+        assertEquals("[\"cl1011\"]", discussion.getJSONArray("classIds").toString());
+        assertEquals(0, discussion.optInt("status"));
     }
 }
