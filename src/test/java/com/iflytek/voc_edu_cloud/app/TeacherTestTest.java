@@ -191,13 +191,16 @@ public class TeacherTestTest {
         ListView questionList = (ListView) questions.findViewById(R.id.lv_exam_select_question);
         assertEquals(3, rows(questionList, 3));
 
-        // 题型: 判断题 gives q103, picked; then 不限 again and the first question, q101, picked too
+        // 题型: 判断题 gives q103, picked; then 不限 again and the first question, q101, picked on its preview
         filter(questions, 3);
         assertEquals(1, rows(questionList, 1));
         pick(questionList, 0);
         filter(questions, 0);
         assertEquals(3, rows(questionList, 3));
-        pick(questionList, 0);
+        questionList.performItemClick(null, questionList.getHeaderViewsCount(), questionList.getHeaderViewsCount());
+        Activity preview = Phone.open(Phone.waitForNextScreen(questions, 2000));
+        Phone.tap(Phone.screen(preview), R.id.act_view_question_detail_select);
+        preview.onBackPressed();
         Phone.tap(Phone.screen(questions), R.id.tv_question_selected_number);
         Activity selected = Phone.open(Phone.waitForNextScreen(questions, 2000));
         Phone.tap(Phone.screen(selected), R.id.rl_selected_question_next);
