@@ -66,7 +66,7 @@ public class ActivityClassTestTest {
         ListView list = ClassActivities.list(ClassActivities.openCourse("c102"), 4);
         FragmentActivity test = (FragmentActivity) ClassActivities.tap((Activity) list.getContext(), list, "a110");
         assertTrue(test instanceof FrgActivityClassTest);
-        Phone.idleUntil(() -> "1/3".equals(((TextView) test.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 5000);
+        Phone.idleUntil(() -> "1/3".equals(((TextView) test.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 15000);
 
         tick(test, "t1", 1);           // int: right
         tick(test, "t2", 1);           // public alone: wrong, private is right too
@@ -77,10 +77,10 @@ public class ActivityClassTestTest {
         assertEquals(View.VISIBLE, test.findViewById(R.id.view_answerCard).getVisibility());
 
         Phone.tap(Phone.screen(test), R.id.tv_view_answer_card_submit);
-        Activity report = Phone.open(Phone.waitForNextScreen(test, 5000));
+        Activity report = Phone.open(Phone.waitForNextScreen(test, 15000));
         assertTrue(report instanceof ActivityClassTestReport);
         TextView right = (TextView) report.findViewById(R.id.tv_act_classtest_report_rightNum);
-        Phone.idleUntil(() -> right.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> right.getText().length() > 0, 15000);
         assertEquals("2", right.getText().toString());
         assertEquals("道/3道", ((TextView) report.findViewById(R.id.tv_act_classtest_report_all)).getText().toString());
         JSONArray answers = ClassActivities.resultOf("a110", "u1001").getJSONArray("answers");

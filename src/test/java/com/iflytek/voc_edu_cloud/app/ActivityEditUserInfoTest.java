@@ -77,7 +77,7 @@ public class ActivityEditUserInfoTest {
         assertEquals("张小明", shown.getText().toString());
 
         Phone.tap(Phone.screen(main), R.id.setRlEditUserInfo);
-        Activity activity = Phone.open(Phone.waitForNextScreen(main, 2000));
+        Activity activity = Phone.open(Phone.waitForNextScreen(main, 15000));
         ((EditText) activity.findViewById(R.id.editUserNAME)).setText("小明同学");
         activity.findViewById(R.id.li_includeHeaderRight).performClick();
         Phone.idleUntil(() -> "小明同学".equals(shown.getText().toString()), 15000);

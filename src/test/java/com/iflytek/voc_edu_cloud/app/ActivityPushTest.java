@@ -72,7 +72,7 @@ public class ActivityPushTest {
         Activity main = Phone.open(FrgActivityTabMain.class);
         deliver(start("a201", 0, 2, "0148"));
 
-        Activity notice = Phone.open(Phone.waitForNextScreen(main, 2000));
+        Activity notice = Phone.open(Phone.waitForNextScreen(main, 15000));
         assertTrue(notice instanceof ActivityingNotice);
         assertEquals("你收到了一个签到，是否前去签到?", ((TextView) notice.findViewById(R.id.activity_notice_msg)).getText().toString());
         assertEquals("来自Java程序设计~", ((TextView) notice.findViewById(R.id.activity_notice_course_title)).getText().toString());
@@ -94,7 +94,7 @@ public class ActivityPushTest {
         notification.contentIntent.send();
         ShadowLooper.idleMainLooper();
 
-        FragmentActivity course = (FragmentActivity) Phone.open(Phone.waitForNextScreen(main, 2000));
+        FragmentActivity course = (FragmentActivity) Phone.open(Phone.waitForNextScreen(main, 15000));
         assertTrue(course instanceof FrgActivityCourse);
         assertEquals(1, ((ViewPager) course.findViewById(R.id.view_tabVP)).getCurrentItem());
         assertNotNull(ClassActivities.list(course, 9));

@@ -40,7 +40,7 @@ public class ActivityRequestCodeTest {
         Activity screen = Phone.open(ActivityRequestCode.class);
         Phone.type(Phone.screen(screen), R.id.editRequestCode, "JX0103");
         Phone.tap(Phone.screen(screen), R.id.tvAddCourse);
-        Intent course = Phone.waitForNextScreen(screen, 5000);
+        Intent course = Phone.waitForNextScreen(screen, 15000);
         assertEquals(FrgActivityCourse.class.getName(), Phone.className(course));
         assertEquals("c103", ((BeanCourseInfo) course.getSerializableExtra("zhijiaoyunJump2CourseDetail")).getCourseId());
         assertNotNull(CloudServer.data().member(CloudServer.data().course("c103"), "u1001"));

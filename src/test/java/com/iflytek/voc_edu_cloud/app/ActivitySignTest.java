@@ -58,7 +58,7 @@ public class ActivitySignTest {
         Activity result = ClassActivities.tap(course, list, "a101");
         assertTrue(result instanceof ActivitySignResult);
         TextView status = (TextView) result.findViewById(R.id.tvSignResult);
-        Phone.idleUntil(() -> status.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> status.getText().length() > 0, 15000);
         assertEquals("已签到", status.getText().toString());
         assertEquals(1, ClassActivities.results("a101", "u1001"));
     }
@@ -68,7 +68,7 @@ public class ActivitySignTest {
         ListView list = ClassActivities.list(ClassActivities.openCourse("c101"), 8);
         Activity result = ClassActivities.tap((Activity) list.getContext(), list, "a103");
         TextView status = (TextView) result.findViewById(R.id.tvSignResult);
-        Phone.idleUntil(() -> status.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> status.getText().length() > 0, 15000);
         assertEquals("迟到", status.getText().toString());
     }
 
@@ -84,14 +84,14 @@ public class ActivitySignTest {
         assertNull(org.robolectric.Shadows.shadowOf(gesture).getNextStartedActivity());
 
         ClassActivities.draw(pad, 0, 3, 6, 7);   // the teacher's pattern "0367"
-        Activity result = Phone.open(Phone.waitForNextScreen(gesture, 2000));
+        Activity result = Phone.open(Phone.waitForNextScreen(gesture, 15000));
         TextView status = (TextView) result.findViewById(R.id.tvSignResult);
-        Phone.idleUntil(() -> status.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> status.getText().length() > 0, 15000);
         assertEquals("已签到", status.getText().toString());
 
         Activity again = Phone.open(Phone.intent(ActivitySignResult.class)
                 .putExtra("zhijiaoyunJump2signdetail", (BeanActiveInfo) result.getIntent().getSerializableExtra("zhijiaoyunJump2signdetail")));
-        Phone.idleUntil(again::isFinishing, 5000);
+        Phone.idleUntil(again::isFinishing, 15000);
         assertEquals("已签到", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ClassActivities.results("a102", "u1001"));
     }

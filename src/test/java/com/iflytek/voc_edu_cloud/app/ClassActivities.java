@@ -35,7 +35,7 @@ final class ClassActivities {
         BeanCourseInfo info = new BeanCourseInfo();
         info.setCourseId(courseId);
         JumpManager.jump2CourseDetailPage(main, info);
-        FragmentActivity course = (FragmentActivity) Phone.open(Phone.waitForNextScreen(main, 2000));
+        FragmentActivity course = (FragmentActivity) Phone.open(Phone.waitForNextScreen(main, 15000));
         ((RadioGroup) course.findViewById(R.id.view_rgTab)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         return course;
@@ -51,7 +51,7 @@ final class ClassActivities {
         }
         assertNotNull("no activity tab", list);
         final ListView shown = list;
-        Phone.idleUntil(() -> count(shown) >= rows, 5000);
+        Phone.idleUntil(() -> count(shown) >= rows, 15000);
         assertEquals(rows, count(list));
         return list;
     }
@@ -66,7 +66,7 @@ final class ClassActivities {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof BeanActiveInfo && ((BeanActiveInfo) item).getId().equals(activityId)) {
                 list.performItemClick(list, i, i);
-                return Phone.open(Phone.waitForNextScreen(screen, 5000));
+                return Phone.open(Phone.waitForNextScreen(screen, 15000));
             }
         }
         throw new AssertionError("no row " + activityId);

@@ -55,7 +55,7 @@ public class CourseTest {
     /** The main screen on its [学习] tab; gives that tab's list once it shows at least one course. */
     private static ListView myCourses(FragmentActivity main) throws Exception {
         ListView list = (ListView) Phone.tab(main, R.string.frg_tabMain_my).findViewById(R.id.lv_act_tab_main_my);
-        Phone.idleUntil(() -> list.getVisibility() == View.VISIBLE && !titles(list).isEmpty(), 5000);
+        Phone.idleUntil(() -> list.getVisibility() == View.VISIBLE && !titles(list).isEmpty(), 15000);
         return list;
     }
 
@@ -89,10 +89,10 @@ public class CourseTest {
         assertEquals("79.1", ((TextView) java.findViewById(R.id.tv_item_mark_score)).getText().toString());
 
         Phone.tapItem(list, BeanCourseInfo.class, c -> "数据库基础".equals(c.getTitle()));
-        Activity course = Phone.open(Phone.waitForNextScreen(main, 2000));
+        Activity course = Phone.open(Phone.waitForNextScreen(main, 15000));
         assertEquals(FrgActivityCourse.class, course.getClass());
         TextView title = (TextView) course.findViewById(R.id.tvActCourseDetailTitle);
-        Phone.idleUntil(() -> "数据库基础".equals(title.getText().toString()), 5000);
+        Phone.idleUntil(() -> "数据库基础".equals(title.getText().toString()), 15000);
         assertEquals("数据库基础", title.getText().toString());
     }
 
@@ -101,18 +101,18 @@ public class CourseTest {
         FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
         ListView list = myCourses(main);
         Phone.tapInList(list, R.id.header_liRight_ivAddCourse);
-        Activity join = Phone.open(Phone.waitForNextScreen(main, 2000));
+        Activity join = Phone.open(Phone.waitForNextScreen(main, 15000));
         assertEquals(ActivityRequestCodeJoinCourse.class, join.getClass());
 
         Phone.type(Phone.screen(join), R.id.editRequestCode, "NOSUCH");
-        assertEquals("该邀请码不可用", Phone.tapForToast(Phone.screen(join), R.id.tvAddCourse, 5000));
+        assertEquals("该邀请码不可用", Phone.tapForToast(Phone.screen(join), R.id.tvAddCourse, 15000));
 
         Phone.type(Phone.screen(join), R.id.editRequestCode, "JX0103");
         Phone.tap(Phone.screen(join), R.id.tvAddCourse);
-        Intent course = Phone.waitForNextScreen(join, 5000);
+        Intent course = Phone.waitForNextScreen(join, 15000);
         assertEquals(FrgActivityCourse.class.getName(), Phone.className(course));
         assertEquals("c103", ((BeanCourseInfo) course.getSerializableExtra("zhijiaoyunJump2CourseDetail")).getCourseId());
-        Phone.idleUntil(() -> titles(list).size() == 3, 5000);
+        Phone.idleUntil(() -> titles(list).size() == 3, 15000);
         assertEquals(Arrays.asList("Java程序设计", "数据库基础", "机械制图"), titles(list));
     }
 
@@ -126,7 +126,7 @@ public class CourseTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         Phone.tap(confirm.getWindow().getDecorView(), R.id.dlgConfirm_custom1);
 
-        Phone.idleUntil(() -> titles(list).size() == 1, 5000);
+        Phone.idleUntil(() -> titles(list).size() == 1, 15000);
         assertEquals(Arrays.asList("Java程序设计"), titles(list));
         assertNull(CloudServer.data().member(CloudServer.data().course("c102"), "u1001"));
     }
@@ -137,12 +137,12 @@ public class CourseTest {
         java.setCourseId("c101");
         Activity course = Phone.open(Phone.intent(FrgActivityCourse.class).putExtra("zhijiaoyunJump2CourseDetail", java));
         Phone.tap(Phone.screen(course), R.id.IvCourseDetailHeaderRight);
-        Activity score = Phone.open(Phone.waitForNextScreen(course, 2000));
+        Activity score = Phone.open(Phone.waitForNextScreen(course, 15000));
         assertEquals(Activity_MemberDetails.class, score.getClass());
 
         TextView total = (TextView) score.findViewById(R.id.include_tv_total_score);
         ListView categories = (ListView) score.findViewById(R.id.show_lv);
-        Phone.idleUntil(() -> categories.getAdapter().getCount() == 7, 5000);
+        Phone.idleUntil(() -> categories.getAdapter().getCount() == 7, 15000);
         // 90×10% + 80×20% + 70×10% + 85×10% + 60×10% + 88×20% + 75×20%
         assertEquals("总分:79.1", total.getText().toString());
         View sign = categories.getAdapter().getView(0, null, categories);

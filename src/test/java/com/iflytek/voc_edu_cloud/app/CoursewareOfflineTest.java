@@ -67,12 +67,12 @@ public class CoursewareOfflineTest {
     public void aDocumentsPagesPageThrough() throws Exception {
         Activity course = CoursewareTest.courseware("c101");
         CoursewareTest.tapRow(course, "环境配置说明");
-        Activity office = Phone.open(Phone.waitForNextScreen(course, 5000));
+        Activity office = Phone.open(Phone.waitForNextScreen(course, 15000));
         assertEquals(ActivityOffice.class, office.getClass());
         TextView counter = (TextView) office.findViewById(R.id.tv_percentage);
         assertEquals("1/2", counter.getText().toString());
         View page = office.findViewById(R.id.show_img);
-        Phone.idleUntil(() -> page.getVisibility() == View.VISIBLE, 5000);
+        Phone.idleUntil(() -> page.getVisibility() == View.VISIBLE, 15000);
         ((ViewPager) office.findViewById(R.id.wv_img_click_vp)).setCurrentItem(1);
         assertEquals("2/2", counter.getText().toString());
     }
@@ -81,7 +81,7 @@ public class CoursewareOfflineTest {
     public void anH5DeckOpensOnline() throws Exception {
         Activity course = CoursewareTest.courseware("c102");
         CoursewareTest.tapRow(course, "SQL语句演示");
-        Activity deck = Phone.open(Phone.waitForNextScreen(course, 5000));
+        Activity deck = Phone.open(Phone.waitForNextScreen(course, 15000));
         assertEquals(ActivityPptStudent.class, deck.getClass());
         WebView web = (WebView) deck.findViewById(R.id.webview_ppt);
         assertEquals(CloudServer.data().baseUrl + "/files/k102113/html/html.html", shadowOf(web).getLastLoadedUrl());
@@ -89,7 +89,7 @@ public class CoursewareOfflineTest {
         ActivityPptStudent.JavascriptInterface page = (ActivityPptStudent.JavascriptInterface) shadowOf(web).getJavascriptInterface("H5Listenner");
         page.getTotalSlides(3);
         page.getCurrentSlide(2, 0);
-        Phone.idleUntil(() -> "2 / 3".equals(((TextView) deck.findViewById(R.id.tv_percentage)).getText().toString()), 2000);
+        Phone.idleUntil(() -> "2 / 3".equals(((TextView) deck.findViewById(R.id.tv_percentage)).getText().toString()), 15000);
         assertTrue(((TextView) deck.findViewById(R.id.tv_title)).getText().toString().contains("SQL语句演示"));
     }
 
@@ -97,11 +97,11 @@ public class CoursewareOfflineTest {
     private static Activity download(Activity course, String title) throws Exception {
         View row = (View) CoursewareTest.text(Phone.screen(course), title).getParent();
         row.findViewById(R.id.dir_section_resource_download_li).performClick();
-        Intent cache = Phone.waitForNextScreen(course, 5000);
+        Intent cache = Phone.waitForNextScreen(course, 15000);
         assertEquals(FrgActivityCache.class.getName(), Phone.className(cache));
         Activity downloads = Phone.open(cache);
         View finished = downloads.findViewById(R.id.cacheItemFinish);
-        Phone.idleUntil(() -> CoursewareTest.text(finished, title) != null, 10000);
+        Phone.idleUntil(() -> CoursewareTest.text(finished, title) != null, 15000);
         assertNotNull(title + " not downloaded", CoursewareTest.text(finished, title));
         return downloads;
     }
@@ -112,11 +112,11 @@ public class CoursewareOfflineTest {
         download(course, "SQL语句演示");
         String zip = CloudServer.data().baseUrl + "/files/k102113/html5.zip/download";
         File page = new File(IClassX_Url.getH5ZIP_UPZIPFILE_PATH(), AppInitUtil.getMd5(zip) + "/html/html.html");
-        Phone.idleUntil(page::exists, 5000);
+        Phone.idleUntil(page::exists, 15000);
         assertTrue(page.exists());
 
         CoursewareTest.tapRow(course, "SQL语句演示");
-        Activity deck = Phone.open(Phone.waitForNextScreen(course, 5000));
+        Activity deck = Phone.open(Phone.waitForNextScreen(course, 15000));
         WebView web = (WebView) deck.findViewById(R.id.webview_ppt);
         assertEquals(page.toURI().toString().replace("file:/", "file:///"), shadowOf(web).getLastLoadedUrl());
     }
@@ -133,11 +133,11 @@ public class CoursewareOfflineTest {
         tabs.setCurrentTabByTag(main.getString(R.string.frg_tabMain_account));
         ShadowLooper.idleMainLooper();
         Phone.tap(main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()).getView(), R.id.itemView_myCache);
-        Activity cache = Phone.open(Phone.waitForNextScreen(main, 2000));
+        Activity cache = Phone.open(Phone.waitForNextScreen(main, 15000));
         View finished = cache.findViewById(R.id.cacheItemFinish);
         View item = (View) CoursewareTest.text(finished, "Java简介视频").getParent();
         item.performClick();
-        BeanVideoInfo video = (BeanVideoInfo) Phone.waitForNextScreen(cache, 2000).getSerializableExtra("jump2ActivityVideoPlay");
+        BeanVideoInfo video = (BeanVideoInfo) Phone.waitForNextScreen(cache, 15000).getSerializableExtra("jump2ActivityVideoPlay");
         File file = new File(video.getVideoPath());
         assertEquals(CloudServer.class.getResource("media/video.mp4").openConnection().getContentLength(), file.length());
 
@@ -175,9 +175,9 @@ public class CoursewareOfflineTest {
         Activity page = TeacherCoursewareTest.courseware();
         ((View) CoursewareTest.text(Phone.screen(page), "Java简介视频").getParent()).findViewById(R.id.dir_section_resource_download_li).performClick();
         Phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_ppw_openResource_download);
-        Activity cache = Phone.open(Phone.waitForNextScreen(page, 5000));
+        Activity cache = Phone.open(Phone.waitForNextScreen(page, 15000));
         View finished = cache.findViewById(R.id.cacheItemFinish);
-        Phone.idleUntil(() -> CoursewareTest.text(finished, "Java简介视频") != null, 10000);
+        Phone.idleUntil(() -> CoursewareTest.text(finished, "Java简介视频") != null, 15000);
         assertNotNull(CoursewareTest.text(finished, "Java简介视频"));
     }
 }

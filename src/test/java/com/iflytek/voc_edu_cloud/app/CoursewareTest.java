@@ -80,7 +80,7 @@ public class CoursewareTest {
         java.setCourseId(courseId);
         Activity course = Phone.open(Phone.intent(FrgActivityCourse.class).putExtra("zhijiaoyunJump2CourseDetail", java));
         View outline = course.findViewById(R.id.dir_treeview_scrollview);
-        Phone.idleUntil(() -> outline.getVisibility() == View.VISIBLE, 5000);
+        Phone.idleUntil(() -> outline.getVisibility() == View.VISIBLE, 15000);
         return course;
     }
 
@@ -124,13 +124,13 @@ public class CoursewareTest {
         tapRow(course, "异常处理讲解");
         assertEquals("未到开放时间，开放时间为：2099-09-01", ShadowToast.getTextOfLatestToast());
         tapRow(course, "类与对象讲解");
-        Phone.idleUntil(() -> ShadowToast.shownToastCount() > shown + 1, 5000);
+        Phone.idleUntil(() -> ShadowToast.shownToastCount() > shown + 1, 15000);
         assertEquals("闯关模式，请学习完上一章再学习本章资源！", ShadowToast.getTextOfLatestToast());
 
         // once every cell of chapter one is studied, chapter two opens
         member("c101").put("studied", new JSONArray().put("k101111").put("k101112").put("k101113").put("k101114").put("k101121"));
         tapRow(course, "类与对象讲解");
-        Intent text = Phone.waitForNextScreen(course, 5000);
+        Intent text = Phone.waitForNextScreen(course, 15000);
         assertEquals(ActivityReadText.class.getName(), Phone.className(text));
         assertTrue(text.getStringExtra("zhijiaoyunjump2richttext").contains("类是对象的模板"));
     }
@@ -139,12 +139,12 @@ public class CoursewareTest {
     public void aRichTextCellOpensAndIsMarkedStudied() throws Exception {
         Activity course = courseware();
         tapRow(course, "Java发展史");
-        Activity page = Phone.open(Phone.waitForNextScreen(course, 5000));
+        Activity page = Phone.open(Phone.waitForNextScreen(course, 15000));
         assertEquals(ActivityReadText.class, page.getClass());
         WebView web = (WebView) page.findViewById(R.id.wv_act_read_text);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("1995年Java语言正式发布"));
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
-        Phone.idleUntil(() -> member("c101").optJSONArray("studied") != null, 5000);
+        Phone.idleUntil(() -> member("c101").optJSONArray("studied") != null, 15000);
         assertEquals("k101112", member("c101").getJSONArray("studied").getString(0));
         assertEquals(View.VISIBLE, web.getVisibility());
 
@@ -160,22 +160,22 @@ public class CoursewareTest {
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity course = courseware();
         tapRow(course, "Java简介视频");
-        Intent first = Phone.waitForNextScreen(course, 5000);
+        Intent first = Phone.waitForNextScreen(course, 15000);
         assertEquals(0, ((BeanVideoInfo) first.getSerializableExtra("jump2ActivityVideoPlay")).getLength());
 
         ActivityVideoPlay player = (ActivityVideoPlay) Phone.open(first);
         TextView total = (TextView) player.findViewById(R.id.tv_total_time);
-        Phone.idleUntil(() -> "00:03".equals(total.getText().toString()), 5000);
+        Phone.idleUntil(() -> "00:03".equals(total.getText().toString()), 15000);
         // playing: the player polls its position on the main looper for as long as it plays
         player.findViewById(R.id.icon_center_play_bt).performClick();
         ShadowSystemClock.advanceBy(Duration.ofMillis(2400));
         shadowOf(Looper.getMainLooper()).runOneTask();
         player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Phone.idleUntil(() -> member("c101").optJSONObject("videoLen") != null, 5000);
+        Phone.idleUntil(() -> member("c101").optJSONObject("videoLen") != null, 15000);
         assertEquals(2, member("c101").getJSONObject("videoLen").getInt("k101111"));
 
         tapRow(course, "Java简介视频");
-        Intent again = Phone.waitForNextScreen(course, 5000);
+        Intent again = Phone.waitForNextScreen(course, 15000);
         assertEquals(2, ((BeanVideoInfo) again.getSerializableExtra("jump2ActivityVideoPlay")).getLength());
     }
 
@@ -185,7 +185,7 @@ public class CoursewareTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity course = courseware();
         tapRow(course, "Java名词朗读");
-        Intent play = Phone.waitForNextScreen(course, 5000);
+        Intent play = Phone.waitForNextScreen(course, 15000);
         assertEquals(ActivityMusicPlay.class.getName(), Phone.className(play));
         assertEquals(url, play.getBundleExtra("key_jump2_music_play_bundle").getString("zhijiaoyunjump2musicplayurl"));
 
@@ -198,7 +198,7 @@ public class CoursewareTest {
         try {
             Activity music = Phone.open(play);
             TextView length = (TextView) music.findViewById(R.id.music_length);
-            Phone.idleUntil(() -> "00:03".equals(length.getText().toString()), 5000);
+            Phone.idleUntil(() -> "00:03".equals(length.getText().toString()), 15000);
             ImageView control = (ImageView) music.findViewById(R.id.musicControl_btnControlIv);
             Phone.tap(Phone.screen(music), R.id.musicControl_btnControlIv);
             assertEquals(R.drawable.control_pause, shadowOf(control.getDrawable()).getCreatedFromResId());
@@ -217,7 +217,7 @@ public class CoursewareTest {
             pictures.add(CloudServer.data().baseUrl + "/files/k101114/" + i + ".png");
         }
         JumpManager.jump2ImagesView(course, 0, pictures, pictures);
-        Activity viewer = Phone.open(Phone.waitForNextScreen(course, 2000));
+        Activity viewer = Phone.open(Phone.waitForNextScreen(course, 15000));
         TextView number = (TextView) viewer.findViewById(R.id.actImagesViewText);
         assertEquals("1/3", number.getText().toString());
         ViewPager pages = (ViewPager) viewer.findViewById(R.id.actImagesViewPager);

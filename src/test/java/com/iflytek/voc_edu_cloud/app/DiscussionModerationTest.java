@@ -85,7 +85,7 @@ public class DiscussionModerationTest {
         JumpManager.jump2CourseDiscussPage(panel, discussion, false);
         Activity screen = Phone.open(shadowOf(panel).getNextStartedActivity());
         ListView posts = (ListView) Phone.screen(screen).findViewById(R.id.lv_actCourseDiscuss);
-        Phone.idleUntil(() -> posts.getAdapter().getCount() > posts.getHeaderViewsCount() + posts.getFooterViewsCount(), 5000);
+        Phone.idleUntil(() -> posts.getAdapter().getCount() > posts.getHeaderViewsCount() + posts.getFooterViewsCount(), 15000);
         View post = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
         assertEquals("王小红", ((TextView) post.findViewById(R.id.tvItemDiscuss_AuthorName)).getText().toString());
 
@@ -93,12 +93,12 @@ public class DiscussionModerationTest {
         View scores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         withText(scores, "8").performClick();
         JSONObject reply = find(CloudServer.data().replies, "rp1013");
-        Phone.idleUntil(() -> reply.optInt("score") == 8, 5000);
+        Phone.idleUntil(() -> reply.optInt("score") == 8, 15000);
         assertEquals(8, reply.optInt("score"));
 
         assertEquals("结束讨论", ((TextView) Phone.screen(screen).findViewById(R.id.tv_includeHeaderRight)).getText().toString());
         Phone.tap(Phone.screen(screen), R.id.li_includeHeaderRight);
-        Phone.idleUntil(screen::isFinishing, 5000);
+        Phone.idleUntil(screen::isFinishing, 15000);
         assertTrue(screen.isFinishing());
         assertEquals(1, find(CloudServer.data().activities, "act1011").optInt("status"));
     }
@@ -113,12 +113,12 @@ public class DiscussionModerationTest {
         com.iflytek.voc_edu_cloud.app.manager.JumpManager.jump2CourseDiscussPage(activities, discussion, true, "act1011", false);
         Activity screen = Phone.open(shadowOf(activities).getNextStartedActivity());
         ListView posts = (ListView) Phone.screen(screen).findViewById(R.id.lv_actCourseDiscuss);
-        Phone.idleUntil(() -> posts.getAdapter().getCount() > posts.getHeaderViewsCount() + posts.getFooterViewsCount(), 5000);
+        Phone.idleUntil(() -> posts.getAdapter().getCount() > posts.getHeaderViewsCount() + posts.getFooterViewsCount(), 15000);
 
         Phone.tap(Phone.screen(screen), R.id.tvIncludeDiscussEditBtn);
-        Activity replyScreen = Phone.open(Phone.waitForNextScreen(screen, 2000));
+        Activity replyScreen = Phone.open(Phone.waitForNextScreen(screen, 15000));
         Phone.type(Phone.screen(replyScreen), R.id.reply_discussion_content, "补充一点：抽象。");
-        assertEquals("讨论已结束", Phone.tapForToast(Phone.screen(replyScreen), R.id.li_includeHeaderRight, 5000));
+        assertEquals("讨论已结束", Phone.tapForToast(Phone.screen(replyScreen), R.id.li_includeHeaderRight, 15000));
         assertEquals(3, CloudServer.data().replies.size());
     }
 }

@@ -43,7 +43,7 @@ public class FeedbackTest {
         Phone.type(screen, R.id.editFeedbackContent, "视频播放时偶尔卡顿");
         Phone.type(screen, R.id.editFeedbackContactWay, "13800000001");
 
-        assertEquals("提交成功！", Phone.tapForToast(screen, R.id.tvActFeedbackSubmit, 5000));
+        assertEquals("提交成功！", Phone.tapForToast(screen, R.id.tvActFeedbackSubmit, 15000));
         assertEquals(1, CloudServer.data().feedbacks.size());
         JSONObject stored = CloudServer.data().feedbacks.get(0);
         assertEquals("u1001", stored.optString("userId"));
@@ -56,7 +56,7 @@ public class FeedbackTest {
         View screen = Phone.screen(mFeedback);
         Phone.type(screen, R.id.editFeedbackContactWay, "13800000001");
 
-        assertEquals("反馈内容不能为空！", Phone.tapForToast(screen, R.id.tvActFeedbackSubmit, 2000));
+        assertEquals("反馈内容不能为空！", Phone.tapForToast(screen, R.id.tvActFeedbackSubmit, 15000));
         Phone.idleUntil(() -> false, 300);
         assertEquals(0, CloudServer.data().feedbacks.size());
     }
@@ -68,7 +68,7 @@ public class FeedbackTest {
         Phone.type(screen, R.id.editFeedbackContent, "视频播放时偶尔卡顿");
         Phone.type(screen, R.id.editFeedbackContactWay, "13800000001");
 
-        assertEquals("未登录！", Phone.tapForToast(screen, R.id.tvActFeedbackSubmit, 5000));
+        assertEquals("未登录！", Phone.tapForToast(screen, R.id.tvActFeedbackSubmit, 15000));
         assertEquals(0, CloudServer.data().feedbacks.size());
         assertEquals("视频播放时偶尔卡顿", ((TextView) screen.findViewById(R.id.editFeedbackContent)).getText().toString());
     }

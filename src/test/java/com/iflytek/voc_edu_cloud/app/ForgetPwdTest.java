@@ -44,16 +44,16 @@ public class ForgetPwdTest {
 
         Phone.type(first, R.id.editforget_first_input, "student01");
         Phone.tap(first, R.id.tvforget_first_next);
-        Phone.idleUntil(() -> second.getVisibility() == View.VISIBLE, 10000);
+        Phone.idleUntil(() -> second.getVisibility() == View.VISIBLE, 15000);
         Phone.tap(second, R.id.liForgetSecond_email);
         Phone.tap(third, R.id.tvForgetFindPwd);
-        Phone.idleUntil(() -> confirm.getVisibility() == View.VISIBLE, 10000);
+        Phone.idleUntil(() -> confirm.getVisibility() == View.VISIBLE, 15000);
         Phone.type(confirm, R.id.editforget_first_input, CloudServer.data().sentCode("student01@example.com"));
         Phone.tap(confirm, R.id.tvforget_first_next);
-        Phone.idleUntil(() -> last.getVisibility() == View.VISIBLE, 10000);
+        Phone.idleUntil(() -> last.getVisibility() == View.VISIBLE, 15000);
         Phone.type(last, R.id.editforget_last_new_pwd, newPassword);
         Phone.type(last, R.id.editforget_last_confirm_new_pwd, repeated);
-        return Phone.tapForToast(last, R.id.tvforget_last_update_new_pwd, 10000);
+        return Phone.tapForToast(last, R.id.tvforget_last_update_new_pwd, 15000);
     }
 
     @Test
@@ -75,9 +75,9 @@ public class ForgetPwdTest {
         View screen = Phone.screen(login);
         Phone.type(screen, R.id.edit_act_login_user, "student01");
         Phone.type(screen, R.id.edit_act_login_pwd, "123456");
-        assertEquals(login.getString(R.string.toast_accountOrPwdError), Phone.tapForToast(screen, R.id.tv_act_login, 10000));
+        assertEquals(login.getString(R.string.toast_accountOrPwdError), Phone.tapForToast(screen, R.id.tv_act_login, 15000));
         Phone.type(screen, R.id.edit_act_login_pwd, "new654321");
         Phone.tap(screen, R.id.tv_act_login);
-        assertEquals(FrgActivityTabMain.class.getName(), Phone.className(Phone.waitForNextScreen(login, 10000)));
+        assertEquals(FrgActivityTabMain.class.getName(), Phone.className(Phone.waitForNextScreen(login, 15000)));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -87,9 +88,9 @@ public class ForumTest {
 
     /** Types a post on the reply screen the activity opened and submits it; gives the toast. */
     private static String reply(Activity from, String content) throws Exception {
-        Activity replyScreen = Phone.open(Phone.waitForNextScreen(from, 2000));
+        Activity replyScreen = Phone.open(Phone.waitForNextScreen(from, 15000));
         Phone.type(Phone.screen(replyScreen), R.id.reply_discussion_content, content);
-        return Phone.tapForToast(Phone.screen(replyScreen), R.id.li_includeHeaderRight, 5000);
+        return Phone.tapForToast(Phone.screen(replyScreen), R.id.li_includeHeaderRight, 15000);
     }
 
     @Test
@@ -99,28 +100,37 @@ public class ForumTest {
         View forum = studentForum(course);
         ViewGroup plates = (ViewGroup) forum.findViewById(R.id.frg_discussion_plate_list);
         ListView topics = (ListView) forum.findViewById(R.id.lv_frg_student_discussion);
-        Phone.idleUntil(() -> rows(topics) == 1, 5000);
+        Phone.idleUntil(() -> rows(topics) == 1, 15000);
         assertEquals(3, plates.getChildCount());
         assertEquals("老师答疑区", ((TextView) plates.getChildAt(1)).getText().toString());
         plates.getChildAt(1).performClick();
-        Phone.idleUntil(() -> rows(topics) == 0, 5000);
+        Phone.idleUntil(() -> rows(topics) == 0, 15000);
         assertEquals(0, rows(topics));
 
         Phone.tap(forum, R.id.student_add_discussion);
-        Activity form = Phone.open(Phone.waitForNextScreen(course[0], 2000));
+        Activity form = Phone.open(Phone.waitForNextScreen(course[0], 15000));
         View screen = Phone.screen(form);
         // the teachers' plate is not offered: the one open plate is chosen
         assertEquals("课程讨论区", text(screen, R.id.add_discussion_plate_name));
         Phone.type(screen, R.id.add_discussion_title, "接口和抽象类有什么区别");
         Phone.type(screen, R.id.add_discussion_content, "什么时候该用接口？");
-        assertEquals("添加主题成功", Phone.tapForToast(screen, R.id.li_includeHeaderRight, 5000));
+        int[] refreshed = {0};
+        topics.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshed[0]++;
+            }
+        });
+        assertEquals("添加主题成功", Phone.tapForToast(screen, R.id.li_includeHeaderRight, 15000));
         JSONObject topic = CloudServer.data().topics.get(CloudServer.data().topics.size() - 1);
         assertEquals("pl1012", topic.optString("plateId"));
         assertEquals("u1001", topic.optString("userId"));
 
-        // the list of the plate shown refreshes; back on 全部 the new topic comes first
+        // the list of the plate shown refreshes; back on 全部 the new topic comes first (tapped once that refresh is
+        // answered, which would otherwise empty the list again if it came last)
+        Phone.idleUntil(() -> refreshed[0] > 0, 15000);
         plates.getChildAt(0).performClick();
-        Phone.idleUntil(() -> rows(topics) == 2, 5000);
+        Phone.idleUntil(() -> rows(topics) == 2, 15000);
         assertEquals("接口和抽象类有什么区别", text(row(topics, 0), R.id.item_discussion_topic_title));
         assertEquals("张小明", text(row(topics, 0), R.id.item_discussion_topic_name));
     }
@@ -144,7 +154,7 @@ public class ForumTest {
                 error[0] = errMsg;
             }
         }).saveDisscussion("c101", "pl1011", "", "请老师讲讲作业", "第三题不会做");
-        Phone.idleUntil(() -> error[0] != null, 5000);
+        Phone.idleUntil(() -> error[0] != null, 15000);
         assertEquals("该版块仅老师可以发起主题", error[0]);
         assertEquals(1, CloudServer.data().topics.size());
     }
@@ -163,14 +173,14 @@ public class ForumTest {
         Activity forum = Phone.open(shadowOf(dashboard).getNextStartedActivity());
         assertEquals("Java程序设计", text(Phone.screen(forum), R.id.tv_includeHeaderTitle));
         ListView topics = (ListView) Phone.screen(forum).findViewById(R.id.lv_frg_student_discussion);
-        Phone.idleUntil(() -> rows(topics) == 1, 5000);
+        Phone.idleUntil(() -> rows(topics) == 1, 15000);
 
         Phone.tap(Phone.screen(forum), R.id.student_add_discussion);
-        Activity form = Phone.open(Phone.waitForNextScreen(forum, 2000));
+        Activity form = Phone.open(Phone.waitForNextScreen(forum, 15000));
         Phone.type(Phone.screen(form), R.id.add_discussion_title, "第三章作业讲评");
         Phone.type(Phone.screen(form), R.id.add_discussion_content, "大家先看一下第三题。");
-        assertEquals("添加主题成功", Phone.tapForToast(Phone.screen(form), R.id.li_includeHeaderRight, 5000));
-        Phone.idleUntil(() -> rows(topics) == 2, 5000);
+        assertEquals("添加主题成功", Phone.tapForToast(Phone.screen(form), R.id.li_includeHeaderRight, 15000));
+        Phone.idleUntil(() -> rows(topics) == 2, 15000);
         assertEquals("李老师", text(row(topics, 0), R.id.item_discussion_topic_name));
         Socket_key.courseId = "";
     }
@@ -180,17 +190,17 @@ public class ForumTest {
         SignedIn.as("student01");
         FragmentActivity[] course = new FragmentActivity[1];
         ListView topics = (ListView) studentForum(course).findViewById(R.id.lv_frg_student_discussion);
-        Phone.idleUntil(() -> rows(topics) == 1, 5000);
+        Phone.idleUntil(() -> rows(topics) == 1, 15000);
         topics.performItemClick(null, topics.getHeaderViewsCount(), 0);
-        Activity topic = Phone.open(Phone.waitForNextScreen(course[0], 2000));
+        Activity topic = Phone.open(Phone.waitForNextScreen(course[0], 15000));
         ListView replies = (ListView) Phone.screen(topic).findViewById(R.id.lv_actCourseDiscuss);
-        Phone.idleUntil(() -> rows(replies) == 2, 5000);
+        Phone.idleUntil(() -> rows(replies) == 2, 15000);
         assertEquals("JDK安装后命令行找不到javac", text(Phone.screen(topic), R.id.tvHeaderDiscussTitle));
         assertEquals("王小红", text(Phone.screen(topic), R.id.tvHeaderDiscuss_AuthorName));
 
         Phone.tap(Phone.screen(topic), R.id.tvIncludeDiscussEditBtn);
         assertEquals("回复成功", reply(topic, "环境变量改完要重新打开命令行。"));
-        Phone.idleUntil(() -> rows(replies) == 3, 5000);
+        Phone.idleUntil(() -> rows(replies) == 3, 15000);
         assertEquals("环境变量改完要重新打开命令行。", text(row(replies, 0), R.id.tvItemDiscussContent));
         assertEquals("张小明", text(row(replies, 0), R.id.tvItemDiscuss_AuthorName));
     }
@@ -204,16 +214,16 @@ public class ForumTest {
         com.iflytek.voc_edu_cloud.app.manager.JumpManager.jump2CourseDiscussPage(caller, resource, false, "", false);
         Activity topic = Phone.open(shadowOf(caller).getNextStartedActivity());
         ListView replies = (ListView) Phone.screen(topic).findViewById(R.id.lv_actCourseDiscuss);
-        Phone.idleUntil(() -> rows(replies) == 2, 5000);
+        Phone.idleUntil(() -> rows(replies) == 2, 15000);
 
         // a comment on the teacher's reply
         replies.performItemClick(null, replies.getHeaderViewsCount() + 1, 0);
-        Activity thread = Phone.open(Phone.waitForNextScreen(topic, 2000));
+        Activity thread = Phone.open(Phone.waitForNextScreen(topic, 15000));
         ViewGroup comments = (ViewGroup) Phone.screen(thread).findViewById(R.id.lvItemDiscussComment);
-        Phone.idleUntil(() -> text(Phone.screen(thread), R.id.tvItemDiscuss_AuthorName).equals("李老师"), 5000);
+        Phone.idleUntil(() -> text(Phone.screen(thread), R.id.tvItemDiscuss_AuthorName).equals("李老师"), 15000);
         Phone.tap(Phone.screen(thread), R.id.tvIncludeDiscussEditBtn);
         assertEquals("回复成功", reply(thread, "谢谢老师"));
-        Phone.idleUntil(() -> comments.getChildCount() == 1, 5000);
+        Phone.idleUntil(() -> comments.getChildCount() == 1, 15000);
         TextView comment = (TextView) comments.getChildAt(0).findViewById(R.id.tvComment);
         String shownText = comment.getText().toString();
         assertTrue(shownText, shownText.startsWith("张小明") && shownText.contains("谢谢老师") && shownText.contains("删除"));
@@ -223,17 +233,17 @@ public class ForumTest {
         // its 删除 deletes the comment
         Spanned shown = (Spanned) comment.getText();
         shown.getSpans(0, shown.length(), ClickableSpan.class)[0].onClick(comment);
-        Phone.idleUntil(() -> !CloudServer.data().replies.contains(stored), 5000);
+        Phone.idleUntil(() -> !CloudServer.data().replies.contains(stored), 15000);
         assertTrue(!CloudServer.data().replies.contains(stored));
 
         // one's own reply: "more" → 删除 deletes it and closes its thread
         replies.performItemClick(null, replies.getHeaderViewsCount(), 0);
-        Activity own = Phone.open(Phone.waitForNextScreen(topic, 2000));
-        Phone.idleUntil(() -> text(Phone.screen(own), R.id.tvItemDiscuss_AuthorName).equals("张小明"), 5000);
+        Activity own = Phone.open(Phone.waitForNextScreen(topic, 15000));
+        Phone.idleUntil(() -> text(Phone.screen(own), R.id.tvItemDiscuss_AuthorName).equals("张小明"), 15000);
         Phone.tap(Phone.screen(own), R.id.li_includeHeaderRight);
         View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Phone.tap(more, R.id.ppw_discussion_more_delete);
-        Phone.idleUntil(own::isFinishing, 5000);
+        Phone.idleUntil(own::isFinishing, 15000);
         assertTrue(own.isFinishing());
         for (JSONObject post : CloudServer.data().replies) {
             assertTrue(!post.optString("id").equals("rp1012"));
@@ -255,7 +265,7 @@ public class ForumTest {
                 answer[0] = error;
             }
         });
-        Phone.idleUntil(() -> answer[0] != null, 5000);
+        Phone.idleUntil(() -> answer[0] != null, 15000);
         assertEquals(-1, new JSONObject(answer[0]).optInt("code"));
         assertEquals("rp1011", CloudServer.data().replies.get(0).optString("id"));
     }

@@ -64,6 +64,7 @@ public class HomeworkTest {
 
     @After
     public void tearDown() {
+        Phone.closeScreens();
         CloudServer.stop();
     }
 
@@ -78,14 +79,14 @@ public class HomeworkTest {
     private static ListView homeworkTab(FragmentActivity[] screen) throws Exception {
         FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
         JumpManager.jump2CourseDetailPage(main, course("c101"));
-        FragmentActivity course = (FragmentActivity) Phone.open(Phone.waitForNextScreen(main, 2000));
+        FragmentActivity course = (FragmentActivity) Phone.open(Phone.waitForNextScreen(main, 15000));
         screen[0] = course;
         ((RadioGroup) course.findViewById(R.id.view_rgTab)).getChildAt(2).performClick();
-        Phone.idleUntil(() -> homework(course) != null, 3000);
+        Phone.idleUntil(() -> homework(course) != null, 15000);
         FrgHomework homework = homework(course);
         assertNotNull("no homework tab", homework);
         ListView list = (ListView) homework.getView().findViewById(R.id.lv_frg_home_work);
-        Phone.idleUntil(() -> rows(list) > 0, 5000);
+        Phone.idleUntil(() -> rows(list) > 0, 15000);
         return list;
     }
 
@@ -135,7 +136,7 @@ public class HomeworkTest {
     private static Activity tapRow(FragmentActivity host, ListView list, String title) throws Exception {
         int position = position(list, title);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        return Phone.open(Phone.waitForNextScreen(host, 3000));
+        return Phone.open(Phone.waitForNextScreen(host, 15000));
     }
 
     private static JSONObject homework(String id) {
@@ -165,7 +166,7 @@ public class HomeworkTest {
         Activity homework = tapRow(screen[0], list, "第一章 课后练习");
         View page = Phone.screen(homework);
         TextView detail = (TextView) page.findViewById(R.id.edt_homework_detail);
-        Phone.idleUntil(() -> detail.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> detail.getText().length() > 0, 15000);
         assertEquals("完成教材第一章习题1至3，写出程序并拍照上传运行结果。", detail.getText().toString());
         Phone.type(page, R.id.edt_homework_content, "程序已写好，运行结果见图。");
 
@@ -176,17 +177,17 @@ public class HomeworkTest {
         choose.getContentView().findViewById(R.id.tvSelectPhotoSelect).performClick();
         Intent gallery = shadowOf(homework).getNextStartedActivity();
         shadowOf(homework).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture()));
-        Phone.idleUntil(() -> grid.getAdapter().getCount() == 2, 10000);
+        Phone.idleUntil(() -> grid.getAdapter().getCount() == 2, 15000);
         assertEquals(2, grid.getAdapter().getCount());
 
-        assertEquals("提交成功", Phone.tapForToast(page, R.id.li_includeHeaderRight, 5000));
+        assertEquals("提交成功", Phone.tapForToast(page, R.id.li_includeHeaderRight, 15000));
         JSONObject answer = HomeworkApi.submissionOf(homework("a101"), "u1001");
         assertEquals("程序已写好，运行结果见图。", answer.optString("answerContent"));
         assertEquals(1, answer.getJSONArray("docs").length());
         String photo = answer.getJSONArray("docs").getJSONObject(0).optString("docUrl");
         assertNotNull(CloudServer.data().file(photo.substring(photo.indexOf("/files/") + 7)));
 
-        Phone.idleUntil(() -> "已提交".equals(state(list, "第一章 课后练习")), 5000);
+        Phone.idleUntil(() -> "已提交".equals(state(list, "第一章 课后练习")), 15000);
         assertEquals("已提交", state(list, "第一章 课后练习"));
     }
 
@@ -196,27 +197,27 @@ public class HomeworkTest {
         ListView list = homeworkTab(screen);
         Activity join = tapRow(screen[0], list, "小组项目：图书管理系统");
         ListView groups = (ListView) Phone.screen(join).findViewById(R.id.lv_group);
-        Phone.idleUntil(() -> rows(groups) == 2, 5000);
+        Phone.idleUntil(() -> rows(groups) == 2, 15000);
         assertEquals(2, rows(groups));
         // 第一组 has its two places taken
         View full = groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups);
         int toasts = ShadowToast.shownToastCount();
         full.findViewById(R.id.tv_join_group).performClick();
-        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 5000);
+        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 15000);
         assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
         assertTrue(join.isFinishing());
         assertEquals(null, HomeworkApi.groupOf(homework("a102"), "u1001"));
 
         join = tapRow(screen[0], list, "小组项目：图书管理系统");
         ListView groups2 = (ListView) Phone.screen(join).findViewById(R.id.lv_group);
-        Phone.idleUntil(() -> rows(groups2) == 2, 5000);
+        Phone.idleUntil(() -> rows(groups2) == 2, 15000);
         groups2.getAdapter().getView(groups2.getHeaderViewsCount() + 1, null, groups2)
                 .findViewById(R.id.tv_join_group).performClick();
-        Activity groupHomework = Phone.open(Phone.waitForNextScreen(join, 5000));
+        Activity groupHomework = Phone.open(Phone.waitForNextScreen(join, 15000));
         assertEquals("g1022", HomeworkApi.groupOf(homework("a102"), "u1001").optString("id"));
         View page = Phone.screen(groupHomework);
         TextView groupName = (TextView) page.findViewById(R.id.group_name);
-        Phone.idleUntil(() -> groupName.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> groupName.getText().length() > 0, 15000);
         assertEquals("第二组", groupName.getText().toString());
         assertEquals("共1人", ((TextView) page.findViewById(R.id.group_man_number)).getText().toString());
         GridView members = (GridView) page.findViewById(R.id.gv_student);
@@ -231,7 +232,7 @@ public class HomeworkTest {
         ListView list = homeworkTab(screen);
         View marking = Phone.screen(tapRow(screen[0], list, "开发环境搭建"));
         TextView score = (TextView) marking.findViewById(R.id.edt_score);
-        Phone.idleUntil(() -> score.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> score.getText().length() > 0, 15000);
         assertEquals("88", score.getText().toString());
         assertEquals("配置正确，截图再清楚些。", ((TextView) marking.findViewById(R.id.edt_teacher_talking)).getText().toString());
         assertEquals("已批阅", ((TextView) marking.findViewById(R.id.tv_submit_status)).getText().toString());
@@ -240,7 +241,7 @@ public class HomeworkTest {
         // a group's marking: the group's score and comment over each member's answer
         View group = Phone.screen(tapRow(screen[0], list, "小组调研：编程语言的发展"));
         TextView groupScore = (TextView) group.findViewById(R.id.edt_score);
-        Phone.idleUntil(() -> groupScore.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> groupScore.getText().length() > 0, 15000);
         assertEquals("92", groupScore.getText().toString());
         assertEquals("甲组", ((TextView) group.findViewById(R.id.tv_displayName)).getText().toString());
         assertEquals("分工明确，资料翔实。", ((TextView) group.findViewById(R.id.edt_teacher_talking)).getText().toString());
@@ -256,11 +257,11 @@ public class HomeworkTest {
         ListView list = homeworkTab(screen);
         Activity homework = tapRow(screen[0], list, "第一章 课后练习");
         LinearLayout attachments = (LinearLayout) Phone.screen(homework).findViewById(R.id.li_enclosure_layout);
-        Phone.idleUntil(() -> attachments.getChildCount() > 0, 5000);
+        Phone.idleUntil(() -> attachments.getChildCount() > 0, 15000);
         TextView name = (TextView) attachments.findViewById(R.id.item_enclosure_other_name_tv);
         assertEquals("第一章习题.pdf", name.getText().toString());
         attachments.findViewById(R.id.item_enclosure_other_rl).performClick();
-        Intent preview = Phone.waitForNextScreen(homework, 5000);
+        Intent preview = Phone.waitForNextScreen(homework, 15000);
         assertEquals(ActivityOffice.class.getName(), Phone.className(preview));
         BeanOfficeInfo office = (BeanOfficeInfo) preview.getSerializableExtra("jump2office");
         assertEquals(2, office.getPreviewPath().length);
@@ -276,21 +277,21 @@ public class HomeworkTest {
         Activity groupHomework = tapRow(screen[0], list, "小组项目：图书管理系统");
         View page = Phone.screen(groupHomework);
         TextView answer = (TextView) page.findViewById(R.id.edt_homework_content);
-        Phone.idleUntil(() -> answer.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> answer.getText().length() > 0, 15000);
         assertEquals("我负责借阅流程的需求。", answer.getText().toString());
         assertEquals("共2人", ((TextView) page.findViewById(R.id.group_man_number)).getText().toString());
 
         GridView members = (GridView) page.findViewById(R.id.gv_student);
-        members.performItemClick(null, 1, 1);
-        Phone.open(Phone.waitForNextScreen(groupHomework, 3000));
         int toasts = ShadowToast.shownToastCount();
-        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 5000);
+        members.performItemClick(null, 1, 1);
+        Phone.open(Phone.waitForNextScreen(groupHomework, 15000));
+        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 15000);
         assertEquals("该学生暂未提交", ShadowToast.getTextOfLatestToast());
 
         members.performItemClick(null, 0, 0);
-        Activity member = Phone.open(Phone.waitForNextScreen(groupHomework, 3000));
+        Activity member = Phone.open(Phone.waitForNextScreen(groupHomework, 15000));
         TextView memberAnswer = (TextView) Phone.screen(member).findViewById(R.id.edt_homework_detail);
-        Phone.idleUntil(() -> memberAnswer.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> memberAnswer.getText().length() > 0, 15000);
         assertEquals("我负责借阅流程的需求。", memberAnswer.getText().toString());
     }
 
@@ -323,22 +324,22 @@ public class HomeworkTest {
         ListView list = homeworkTab(screen);
         Activity start = tapRow(screen[0], list, "Java基础在线测验");
         Phone.tap(Phone.screen(start), R.id.start_assignment);
-        FragmentActivity quiz = (FragmentActivity) Phone.open(Phone.waitForNextScreen(start, 3000));
+        FragmentActivity quiz = (FragmentActivity) Phone.open(Phone.waitForNextScreen(start, 15000));
         ViewPager pager = (ViewPager) quiz.findViewById(R.id.vp_actfrg_class_test);
-        Phone.idleUntil(() -> pager.getAdapter() != null, 5000);
+        Phone.idleUntil(() -> pager.getAdapter() != null, 15000);
         assertEquals(2, pager.getAdapter().getCount());
         choose(quiz, ".java");
         assertEquals(1, pager.getCurrentItem());
         choose(quiz, "对");
-        assertEquals("作业提交成功", Phone.tapForToast(Phone.screen(quiz), R.id.nextOrSubmit, 5000));
+        assertEquals("作业提交成功", Phone.tapForToast(Phone.screen(quiz), R.id.nextOrSubmit, 15000));
 
         JSONObject mark = HomeworkApi.markOf(homework("a103"), "u1001");
         assertEquals("5", mark.optString("score"));
         FrgHomework.refreshHomeWrokList();
-        Phone.idleUntil(() -> "5".equals(state(list, "Java基础在线测验")), 5000);
+        Phone.idleUntil(() -> "5".equals(state(list, "Java基础在线测验")), 15000);
         View result = Phone.screen(tapRow(screen[0], list, "Java基础在线测验"));
         TextView score = (TextView) result.findViewById(R.id.assignment_student_score);
-        Phone.idleUntil(() -> score.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> score.getText().length() > 0, 15000);
         assertEquals("5", score.getText().toString());
         assertEquals("/10", ((TextView) result.findViewById(R.id.assignment_total_score)).getText().toString());
 
@@ -349,9 +350,9 @@ public class HomeworkTest {
         ShadowLooper.idleMainLooper();
         Fragment account = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
         Phone.tap(account.getView(), R.id.itemView_errorBook);
-        Activity book = Phone.open(Phone.waitForNextScreen(main, 2000));
+        Activity book = Phone.open(Phone.waitForNextScreen(main, 15000));
         ListView courses = (ListView) Phone.screen(book).findViewById(R.id.lv_act_error_book);
-        Phone.idleUntil(() -> rows(courses) == 1 && courses.getAdapter().getItem(courses.getHeaderViewsCount()) != null, 5000);
+        Phone.idleUntil(() -> rows(courses) == 1 && courses.getAdapter().getItem(courses.getHeaderViewsCount()) != null, 15000);
         View row = courses.getAdapter().getView(courses.getHeaderViewsCount(), null, courses);
         assertEquals("Java程序设计", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());

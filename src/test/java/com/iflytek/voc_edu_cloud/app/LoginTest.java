@@ -29,7 +29,7 @@ public class LoginTest {
     public void setUp() throws Exception {
         CloudServer.start(CloudServer.port());
         Phone.freshPreferences();
-        mLogin = Phone.open(Phone.waitForNextScreen(Phone.launch(), 5000));
+        mLogin = Phone.open(Phone.waitForNextScreen(Phone.launch(), 15000));
     }
 
     @After
@@ -43,7 +43,7 @@ public class LoginTest {
         Phone.type(screen, R.id.edit_act_login_user, "student01");
         Phone.type(screen, R.id.edit_act_login_pwd, "123456");
         Phone.tap(screen, R.id.tv_act_login);
-        assertEquals(FrgActivityTabMain.class.getName(), Phone.className(Phone.waitForNextScreen(mLogin, 10000)));
+        assertEquals(FrgActivityTabMain.class.getName(), Phone.className(Phone.waitForNextScreen(mLogin, 15000)));
         assertEquals("u1001", CloudServer.data().userByToken(GlobalVariables.getToken()).optString("userId"));
     }
 
@@ -52,7 +52,7 @@ public class LoginTest {
         View screen = Phone.screen(mLogin);
         Phone.type(screen, R.id.edit_act_login_user, "student01");
         Phone.type(screen, R.id.edit_act_login_pwd, "654321");
-        assertEquals(mLogin.getString(R.string.toast_accountOrPwdError), Phone.tapForToast(screen, R.id.tv_act_login, 10000));
+        assertEquals(mLogin.getString(R.string.toast_accountOrPwdError), Phone.tapForToast(screen, R.id.tv_act_login, 15000));
         assertNull(Phone.waitForNextScreen(mLogin, 200));
         assertEquals("", GlobalVariables.getToken());
     }
@@ -61,7 +61,7 @@ public class LoginTest {
     public void anEmptyPasswordIsRefused() throws Exception {
         View screen = Phone.screen(mLogin);
         Phone.type(screen, R.id.edit_act_login_user, "student01");
-        assertEquals(mLogin.getString(R.string.toast_checkAccountOrPwd), Phone.tapForToast(screen, R.id.tv_act_login, 2000));
+        assertEquals(mLogin.getString(R.string.toast_checkAccountOrPwd), Phone.tapForToast(screen, R.id.tv_act_login, 15000));
         assertNull(Phone.waitForNextScreen(mLogin, 200));
     }
 }

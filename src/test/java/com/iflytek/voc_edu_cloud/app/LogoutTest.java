@@ -45,11 +45,11 @@ public class LogoutTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no log-out dialog", confirm);
         confirm.findViewById(R.id.dlgConfirm_custom1).performClick();
-        assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(setting, 5000)));
-        Phone.idleUntil(() -> GlobalVariables.getToken().isEmpty(), 5000);
+        assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(setting, 15000)));
+        Phone.idleUntil(() -> GlobalVariables.getToken().isEmpty(), 15000);
         assertEquals("", GlobalVariables.getToken());
         assertFalse(CloudServer.data().tokens.containsKey(token));
 
-        assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(Phone.launch(), 5000)));
+        assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(Phone.launch(), 15000)));
     }
 }

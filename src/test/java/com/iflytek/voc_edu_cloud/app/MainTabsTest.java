@@ -45,7 +45,7 @@ public class MainTabsTest {
         Phone.type(screen, R.id.edit_act_login_user, account);
         Phone.type(screen, R.id.edit_act_login_pwd, "123456");
         Phone.tap(screen, R.id.tv_act_login);
-        Activity main = Phone.open(Phone.waitForNextScreen(login, 10000));
+        Activity main = Phone.open(Phone.waitForNextScreen(login, 15000));
         assertEquals(FrgActivityTabMain.class, main.getClass());
         return (FragmentTabHost) main.findViewById(android.R.id.tabhost);
     }

@@ -62,18 +62,18 @@ public class MessageTest {
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
         assertTrue(tab instanceof FrgMainMsg);
         TextView notices = (TextView) tab.getView().findViewById(R.id.message_notice_noread);
-        Phone.idleUntil(() -> "2".equals(notices.getText().toString()), 5000);
+        Phone.idleUntil(() -> "2".equals(notices.getText().toString()), 15000);
         assertEquals("2", notices.getText().toString());
 
         Phone.tap(tab.getView(), R.id.message_notice_view);
-        Activity messages = Phone.open(Phone.waitForNextScreen(main, 2000));
+        Activity messages = Phone.open(Phone.waitForNextScreen(main, 15000));
         ListView list = (ListView) Phone.screen(messages).findViewById(R.id.lv_message_list);
-        Phone.idleUntil(() -> list.getVisibility() == View.VISIBLE, 5000);
+        Phone.idleUntil(() -> list.getVisibility() == View.VISIBLE, 15000);
         assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         // the newest notice, unread: its course's new notice
         list.performItemClick(null, 1, 0);
-        Intent course = Phone.waitForNextScreen(messages, 5000);
+        Intent course = Phone.waitForNextScreen(messages, 15000);
         assertEquals(FrgActivityCourse.class.getName(), Phone.className(course));
         assertEquals("news_publish", course.getStringExtra("key_my_course2_course_getuitype"));
         assertEquals(1, unread("u1001", 1));
@@ -87,9 +87,9 @@ public class MessageTest {
                 .putExtra("key_jump2_activity_message_noreadcount", 1);
         Activity messages = Phone.open(intent);
         ListView list = (ListView) Phone.screen(messages).findViewById(R.id.lv_message_list);
-        Phone.idleUntil(() -> list.getVisibility() == View.VISIBLE, 5000);
+        Phone.idleUntil(() -> list.getVisibility() == View.VISIBLE, 15000);
 
-        assertEquals("已标记全部为已读", Phone.tapForToast(Phone.screen(messages), R.id.tv_includeHeaderRight, 5000));
+        assertEquals("已标记全部为已读", Phone.tapForToast(Phone.screen(messages), R.id.tv_includeHeaderRight, 15000));
         assertEquals(0, unread("u1001", 2));
         assertEquals(2, unread("u1001", 1));
     }

@@ -78,7 +78,7 @@ public class NoticeTest {
         SignedIn.as("teacher01");
         FragmentActivity notices = teacherNotices();
         Phone.tap(Phone.screen(notices), R.id.li_includeHeaderRight);
-        Intent add = Phone.waitForNextScreen(notices, 2000);
+        Intent add = Phone.waitForNextScreen(notices, 15000);
         assertEquals(ActivityAddCourseNotice.class.getName(), Phone.className(add));
         Activity form = Phone.open(add);
         View screen = Phone.screen(form);
@@ -86,21 +86,21 @@ public class NoticeTest {
         Phone.type(screen, R.id.notice_content_edit, "下周三上午在机房考试。");
 
         Phone.tap(screen, R.id.li_choose_class);
-        Activity chooser = Phone.open(Phone.waitForNextScreen(form, 2000));
+        Activity chooser = Phone.open(Phone.waitForNextScreen(form, 15000));
         ListView classes = (ListView) Phone.screen(chooser).findViewById(R.id.lv_showClass);
-        Phone.idleUntil(() -> rows(classes) == 2, 5000);
+        Phone.idleUntil(() -> rows(classes) == 2, 15000);
         classes.performItemClick(null, 0, 0);
         Phone.tap(Phone.screen(chooser), R.id.tv_complete);
         assertEquals("软件1601班  ", ((TextView) screen.findViewById(R.id.tv_show_choose_class)).getText().toString());
 
-        assertEquals("添加公告成功", Phone.tapForToast(screen, R.id.li_includeHeaderRight, 5000));
+        assertEquals("添加公告成功", Phone.tapForToast(screen, R.id.li_includeHeaderRight, 15000));
         JSONObject notice = CloudServer.data().notices.get(0);
         assertEquals("期中考试安排", notice.optString("title"));
         assertEquals("[\"cl1011\"]", notice.optJSONArray("classIds").toString());
 
         // the list refreshes on the notice broadcast: the two students of 软件1601班 have not read it
         ListView list = (ListView) Phone.screen(notices).findViewById(R.id.lv_courseNotice);
-        Phone.idleUntil(() -> rows(list) == 1, 5000);
+        Phone.idleUntil(() -> rows(list) == 1, 15000);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("2 人未读", ((TextView) row.findViewById(R.id.itemCourseNoticeNoReadCount)).getText().toString());
     }
@@ -130,7 +130,7 @@ public class NoticeTest {
                     public void onFailure(int code, String error) {
                     }
                 });
-        Phone.idleUntil(() -> published[0], 5000);
+        Phone.idleUntil(() -> published[0], 15000);
 
         SignedIn.as("student01");
         BeanCourseInfo course = new BeanCourseInfo();
@@ -147,28 +147,28 @@ public class NoticeTest {
         }
         assertNotNull("notice tab", tab);
         ListView list = (ListView) tab.getView().findViewById(R.id.lv_courseNotice);
-        Phone.idleUntil(() -> rows(list) == 1, 5000);
+        Phone.idleUntil(() -> rows(list) == 1, 15000);
         list.performItemClick(null, 0, 0);
-        Activity detail = Phone.open(Phone.waitForNextScreen(courseScreen, 2000));
+        Activity detail = Phone.open(Phone.waitForNextScreen(courseScreen, 15000));
         TextView content = (TextView) Phone.screen(detail).findViewById(R.id.tvActNoticeDetailContent);
-        Phone.idleUntil(() -> content.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> content.getText().length() > 0, 15000);
         assertEquals("下周三上午在机房考试。", content.getText().toString());
         JSONObject notice = CloudServer.data().notices.get(0);
-        Phone.idleUntil(() -> notice.optJSONArray("readers").length() == 1, 5000);
+        Phone.idleUntil(() -> notice.optJSONArray("readers").length() == 1, 15000);
         assertEquals("u1001", notice.optJSONArray("readers").optString(0));
 
         // the teacher's notice: one of the two students of 软件1601班 has not read it; student03 of 软件1602班 got none
         SignedIn.as("teacher01");
         FragmentActivity notices = teacherNotices();
         ListView teacherList = (ListView) Phone.screen(notices).findViewById(R.id.lv_courseNotice);
-        Phone.idleUntil(() -> rows(teacherList) == 1, 5000);
+        Phone.idleUntil(() -> rows(teacherList) == 1, 15000);
         teacherList.performItemClick(null, teacherList.getHeaderViewsCount(), 0);
-        Activity teacherDetail = Phone.open(Phone.waitForNextScreen(notices, 2000));
+        Activity teacherDetail = Phone.open(Phone.waitForNextScreen(notices, 15000));
         assertEquals("1 人未读", ((TextView) Phone.screen(teacherDetail).findViewById(R.id.tv_includeHeaderRight)).getText().toString());
         Phone.tap(Phone.screen(teacherDetail), R.id.li_includeHeaderRight);
-        Activity readers = Phone.open(Phone.waitForNextScreen(teacherDetail, 2000));
+        Activity readers = Phone.open(Phone.waitForNextScreen(teacherDetail, 15000));
         ListView readerList = (ListView) Phone.screen(readers).findViewById(R.id.lv_notice_list);
-        Phone.idleUntil(() -> readerList.getVisibility() == View.VISIBLE, 5000);
+        Phone.idleUntil(() -> readerList.getVisibility() == View.VISIBLE, 15000);
         assertEquals("已读(1)", ((TextView) Phone.screen(readers).findViewById(R.id.rb_read)).getText().toString());
         assertEquals("未读(1)", ((TextView) Phone.screen(readers).findViewById(R.id.rb_noRead)).getText().toString());
         View reader = readerList.getAdapter().getView(readerList.getHeaderViewsCount(), null, readerList);

@@ -22,6 +22,7 @@ import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,9 @@ final class Phone {
     /** The application whose test last got a fresh EventBus. */
     private static Context sBusOf;
 
+    /** The screens opened and not yet closed. */
+    private static final List<ActivityController<? extends Activity>> sOpen = new ArrayList<>();
+
     /**
      * Each test gets the preference file of its own application: IniUtils keeps the first file it
      * opened in a static field, which outlives the test's application under Robolectric. So does the
@@ -59,6 +63,7 @@ final class Phone {
             bus.setAccessible(true);
             bus.set(null, null);
             sBusOf = RuntimeEnvironment.getApplication();
+            closeScreens();
         }
         AppInitUtil.initConfigInfo(RuntimeEnvironment.getApplication());
     }
@@ -84,7 +89,25 @@ final class Phone {
     static Activity open(Intent intent) throws ClassNotFoundException {
         assertNotNull("no screen was started", intent);
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
+        sOpen.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Closes (destroys) the screens opened, as leaving them would: a screen left open keeps its threads (the assignment
+     * page's clock ticks each second) posting to its views, which would then lay out while Robolectric sets up a later
+     * test and fail it. Called when a test ends, and for an earlier test's leftovers when the next one signs in.
+     */
+    static void closeScreens() {
+        for (int i = sOpen.size() - 1; i >= 0; i--) {
+            try {
+                sOpen.get(i).destroy();
+            } catch (RuntimeException e) {
+                // best effort: a screen of an earlier test may fail to close in this test's application
+            }
+        }
+        sOpen.clear();
     }
 
     /** Runs the main looper until the activity starts another one; null after timeoutMillis. */

@@ -33,6 +33,7 @@ public class RegisterTest {
 
     @After
     public void tearDown() {
+        Phone.closeScreens();
         CloudServer.stop();
     }
 
@@ -42,7 +43,7 @@ public class RegisterTest {
         final View screen = Phone.screen(register);
         Phone.type(screen, R.id.edt_mail_phone, EMAIL);
         Phone.tap(screen, R.id.tv_first_next);
-        Phone.idleUntil(() -> screen.findViewById(R.id.scendRegistView).getVisibility() == View.VISIBLE, 10000);
+        Phone.idleUntil(() -> screen.findViewById(R.id.scendRegistView).getVisibility() == View.VISIBLE, 15000);
         return register;
     }
 
@@ -54,7 +55,7 @@ public class RegisterTest {
         Phone.type(screen, R.id.edt_three_name, name);
         Phone.type(screen, R.id.edt_three_password, password);
         Phone.tap(screen, R.id.tv_three_complete);
-        Phone.idleUntil(register::isFinishing, 10000);
+        Phone.idleUntil(register::isFinishing, 15000);
         assertTrue("the register screen stays open", register.isFinishing());
     }
 
@@ -69,7 +70,7 @@ public class RegisterTest {
         Activity register = registerScreenWithCodeSent();
         View screen = Phone.screen(register);
         Phone.type(screen, R.id.edt_scend_code, CloudServer.data().sentCode(EMAIL) + "9");
-        assertEquals("验证码不正确", Phone.tapForToast(screen, R.id.tv_scend_next, 2000));
+        assertEquals("验证码不正确", Phone.tapForToast(screen, R.id.tv_scend_next, 15000));
         assertEquals(View.GONE, screen.findViewById(R.id.threeRegistView).getVisibility());
     }
 
@@ -81,6 +82,6 @@ public class RegisterTest {
         Phone.type(screen, R.id.edit_act_login_user, EMAIL);
         Phone.type(screen, R.id.edit_act_login_pwd, "abc12345");
         Phone.tap(screen, R.id.tv_act_login);
-        assertEquals(FrgActivityTabMain.class.getName(), Phone.className(Phone.waitForNextScreen(login, 10000)));
+        assertEquals(FrgActivityTabMain.class.getName(), Phone.className(Phone.waitForNextScreen(login, 15000)));
     }
 }

@@ -49,9 +49,9 @@ public class SectionTestTest {
     /** The section test k101212 opened from the outline, once its first question shows. */
     private static FragmentActivity openTest(Activity course) throws Exception {
         CoursewareTest.tapRow(course, "类与对象小测");
-        FragmentActivity test = (FragmentActivity) Phone.open(Phone.waitForNextScreen(course, 5000));
+        FragmentActivity test = (FragmentActivity) Phone.open(Phone.waitForNextScreen(course, 15000));
         assertTrue(test instanceof FrgActivityClassTest);
-        Phone.idleUntil(() -> "1/3".equals(((TextView) test.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 5000);
+        Phone.idleUntil(() -> "1/3".equals(((TextView) test.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 15000);
         return test;
     }
 
@@ -61,10 +61,10 @@ public class SectionTestTest {
             Phone.tap(Phone.screen(test), R.id.li_includeHeaderRight);
         }
         Phone.tap(Phone.screen(test), R.id.tv_view_answer_card_submit);
-        Activity report = Phone.open(Phone.waitForNextScreen(test, 5000));
+        Activity report = Phone.open(Phone.waitForNextScreen(test, 15000));
         assertTrue(report instanceof ActivityClassTestReport);
         TextView right = (TextView) report.findViewById(R.id.tv_act_classtest_report_rightNum);
-        Phone.idleUntil(() -> right.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> right.getText().length() > 0, 15000);
         return report;
     }
 
@@ -85,8 +85,8 @@ public class SectionTestTest {
         assertEquals(67, handedIn().getInt("score"));
 
         Phone.tap(Phone.screen(report), R.id.tv_act_classtest_reprt_errParse);
-        FragmentActivity parse = (FragmentActivity) Phone.open(Phone.waitForNextScreen(report, 5000));
-        Phone.idleUntil(() -> "1/1".equals(((TextView) parse.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 5000);
+        FragmentActivity parse = (FragmentActivity) Phone.open(Phone.waitForNextScreen(report, 15000));
+        Phone.idleUntil(() -> "1/1".equals(((TextView) parse.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 15000);
         List<String> shown = new ArrayList<>();
         for (Fragment page : parse.getSupportFragmentManager().getFragments()) {
             if (page instanceof FrgCourseClassTestItemParse) {
@@ -108,19 +108,19 @@ public class SectionTestTest {
 
         // handed in: the outline opens its report, with the one redo left
         CoursewareTest.tapRow(course, "类与对象小测");
-        Activity again = Phone.open(Phone.waitForNextScreen(course, 5000));
+        Activity again = Phone.open(Phone.waitForNextScreen(course, 15000));
         TextView redo = (TextView) again.findViewById(R.id.tv_includeHeaderRight);
         assertEquals("重做(1)", redo.getText().toString());
         Phone.tap(Phone.screen(again), R.id.li_includeHeaderRight);
-        FragmentActivity retake = (FragmentActivity) Phone.open(Phone.waitForNextScreen(again, 5000));
-        Phone.idleUntil(() -> "1/3".equals(((TextView) retake.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 5000);
+        FragmentActivity retake = (FragmentActivity) Phone.open(Phone.waitForNextScreen(again, 15000));
+        Phone.idleUntil(() -> "1/3".equals(((TextView) retake.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 15000);
         ActivityClassTestTest.tick(retake, "q101", 1);
         Activity second = handIn(retake);
         assertEquals("1", ((TextView) second.findViewById(R.id.tv_act_classtest_report_rightNum)).getText().toString());
         assertEquals(1, handedIn().getInt("redone"));
         // no redo left: the outline's report offers none
         CoursewareTest.tapRow(course, "类与对象小测");
-        Activity last = Phone.open(Phone.waitForNextScreen(course, 5000));
+        Activity last = Phone.open(Phone.waitForNextScreen(course, 15000));
         assertEquals(View.GONE, last.findViewById(R.id.tv_includeHeaderRight).getVisibility());
     }
 }

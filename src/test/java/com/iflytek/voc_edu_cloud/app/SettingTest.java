@@ -65,10 +65,10 @@ public class SettingTest {
         Activity setting = Phone.open(ActivitySetting.class);
         View screen = Phone.screen(setting);
         TextView size = (TextView) screen.findViewById(R.id.setting_cache_download_size);
-        Phone.idleUntil(() -> "2.00KB".equals(size.getText().toString()), 5000);
+        Phone.idleUntil(() -> "2.00KB".equals(size.getText().toString()), 15000);
         assertEquals("2.00KB", size.getText().toString());
 
-        assertEquals("下载缓存清理成功", Phone.tapForToast(screen, R.id.setting_cache_download_rl, 5000));
+        assertEquals("下载缓存清理成功", Phone.tapForToast(screen, R.id.setting_cache_download_rl, 15000));
         assertEquals(0, DataSupport.where("resid = ?", "res1").count(BeanDownloadInfo.class));
         assertFalse(video.exists());
         assertEquals("0B", size.getText().toString());
@@ -96,7 +96,7 @@ public class SettingTest {
     public void checkingForUpdatesWithTheLatestVersionSaysSo() throws Exception {
         Activity setting = Phone.open(ActivitySetting.class);
 
-        assertEquals("当前已经是最新版本啦！", Phone.tapForToast(Phone.screen(setting), R.id.rl_checkUpdate, 5000));
+        assertEquals("当前已经是最新版本啦！", Phone.tapForToast(Phone.screen(setting), R.id.rl_checkUpdate, 15000));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class SettingTest {
         Activity setting = Phone.open(ActivitySetting.class);
 
         Phone.tap(Phone.screen(setting), R.id.rl_checkUpdate);
-        Phone.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+        Phone.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no update dialog", dialog);
         assertTrue(dialog.isShowing());

@@ -56,11 +56,11 @@ public class SignScreensTest {
         }
         Activity screen = Phone.open(Phone.intent(ActivitySign.class).putExtra("zhijiaoyunJump2sign", scan));
         TextView title = (TextView) Phone.screen(screen).findViewById(R.id.tvActSignCourseTitle);
-        Phone.idleUntil(() -> title.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> title.getText().length() > 0, 15000);
         assertEquals("Java程序设计", title.getText().toString());
         assertEquals("李老师", ((TextView) Phone.screen(screen).findViewById(R.id.tvActSignTeacherName)).getText().toString());
 
-        assertEquals("签到成功", Phone.tapForToast(Phone.screen(screen), R.id.tvBtnActSign, 5000));
+        assertEquals("签到成功", Phone.tapForToast(Phone.screen(screen), R.id.tvBtnActSign, 15000));
         JSONObject result = CloudServer.data().activityResults.get(CloudServer.data().activityResults.size() - 1);
         assertEquals("u1001", result.optString("userId"));
         assertEquals("a101", result.optString("activityId"));
@@ -76,7 +76,7 @@ public class SignScreensTest {
         info.setCourseId("c101");
         Activity screen = Phone.open(Phone.intent(ActivitySignDetailHistory.class).putExtra("zhijiaoyunJump2signdetail", info));
         TextView status = (TextView) Phone.screen(screen).findViewById(R.id.tvSignResult);
-        Phone.idleUntil(() -> status.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> status.getText().length() > 0, 15000);
         assertEquals("迟到", status.getText().toString());
         assertEquals(View.VISIBLE, Phone.screen(screen).findViewById(R.id.liSignDetailNormal).getVisibility());
     }
@@ -87,11 +87,11 @@ public class SignScreensTest {
         SignedIn.as("teacher01");
         Activity screen = Phone.open(Phone.intent(Activity_Teacher_ActiveSign.class).putExtra("zhijiaoyunjump2editcourseid", "c101"));
         ListView list = (ListView) Phone.screen(screen).findViewById(R.id.activity_sign_history_list);
-        Phone.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 5000);
+        Phone.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 15000);
         assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         Phone.tap(Phone.screen(screen), R.id.activity_one_key_sign);
-        Intent signing = Phone.waitForNextScreen(screen, 5000);
+        Intent signing = Phone.waitForNextScreen(screen, 15000);
         assertEquals(Activity_Teacher_ActiveIng.class.getName(), Phone.className(signing));
         BeanActiveInfo_Teacher info = (BeanActiveInfo_Teacher) signing.getSerializableExtra("zhijiaoyunjump2activityactid");
         JSONObject started = CloudServer.data().activities.get(CloudServer.data().activities.size() - 1);

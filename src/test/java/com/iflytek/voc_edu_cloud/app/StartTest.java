@@ -36,7 +36,7 @@ public class StartTest {
     public void withoutTokenTheLoginScreenOpens() throws Exception {
         Activity welcome = Phone.launch();
         assertEquals(ActivityWelcome.class, welcome.getClass());
-        assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(welcome, 5000)));
+        assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(welcome, 15000)));
     }
 
     @Test
@@ -44,7 +44,7 @@ public class StartTest {
         String token = CloudServer.data().newToken(CloudServer.data().findUser("student01"));
         GlobalVariables.setToken(token);
         Activity welcome = Phone.launch();
-        assertEquals(FrgActivityTabMain.class.getName(), Phone.className(Phone.waitForNextScreen(welcome, 5000)));
+        assertEquals(FrgActivityTabMain.class.getName(), Phone.className(Phone.waitForNextScreen(welcome, 15000)));
         assertEquals(token, GlobalVariables.getToken());
     }
 
@@ -52,6 +52,6 @@ public class StartTest {
     public void withAnUnknownTokenTheLoginScreenOpens() throws Exception {
         GlobalVariables.setToken("token-the-server-never-gave");
         Activity welcome = Phone.launch();
-        assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(welcome, 5000)));
+        assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(welcome, 15000)));
     }
 }

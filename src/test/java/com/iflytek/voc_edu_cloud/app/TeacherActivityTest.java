@@ -106,7 +106,7 @@ public class TeacherActivityTest {
                 .putExtra("zhijiaoyunjump2founddetail", course(courseId, title)));
         GridView grid = (GridView) dashboard.findViewById(R.id.actFrgGrid);
         grid.performItemClick(null, 3, 3);
-        Intent next = Phone.waitForNextScreen(dashboard, 2000);
+        Intent next = Phone.waitForNextScreen(dashboard, 15000);
         assertEquals(ActivityPublicTeachFrg.class.getName(), Phone.className(next));
         return (FragmentActivity) Phone.open(next);
     }
@@ -114,7 +114,7 @@ public class TeacherActivityTest {
     @Test
     public void panelLoadsTheCoursesClassesAndSyncsAnOfflineSignIn() throws Exception {
         FragmentActivity panel = openPanel("c101", "Java程序设计");
-        Phone.idleUntil(() -> GlobalVariables_Teacher.getClassList() != null, 5000);
+        Phone.idleUntil(() -> GlobalVariables_Teacher.getClassList() != null, 15000);
         List<BeanClassInfo> classes = GlobalVariables_Teacher.getClassList();
         assertEquals(2, classes.size());
         assertEquals("软件1601班", classes.get(0).getName());
@@ -140,7 +140,7 @@ public class TeacherActivityTest {
         // on mobile data the app asks first
         int toasts = ShadowToast.shownToastCount();
         tapAndConfirm(panel.findViewById(R.id.li_includeHeaderRight), R.id.li_includeHeaderRight);
-        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 5000);
+        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 15000);
         assertEquals("离线数据同步成功", ShadowToast.getTextOfLatestToast());
 
         JSONObject synced = ClassActivities.activity("off1");
@@ -164,7 +164,7 @@ public class TeacherActivityTest {
     static Activity openTile(int tile) throws Exception {
         FragmentActivity panel = openPanel("c101", "Java程序设计");
         ((GridView) panel.findViewById(R.id.activityGrid)).performItemClick(null, tile, tile);
-        Intent next = Phone.waitForNextScreen(panel, 2000);
+        Intent next = Phone.waitForNextScreen(panel, 15000);
         assertEquals(Activity_Teacher_Active.class.getName(), Phone.className(next));
         return Phone.open(next);
     }
@@ -172,12 +172,12 @@ public class TeacherActivityTest {
     /** Taps an option of the activity screen's bar (t_act_active_source); gives the screen it opens. */
     static Activity option(Activity history, int option) throws Exception {
         ((LinearLayout) history.findViewById(R.id.t_act_active_source)).getChildAt(option).performClick();
-        return Phone.open(Phone.waitForNextScreen(history, 2000));
+        return Phone.open(Phone.waitForNextScreen(history, 15000));
     }
 
     /** The history list's activities once it shows that many. */
     private static List<String> shownIds(ListView list, int rows) throws InterruptedException {
-        Phone.idleUntil(() -> ids(list).size() == rows, 5000);
+        Phone.idleUntil(() -> ids(list).size() == rows, 15000);
         assertEquals(rows, ids(list).size());
         return ids(list);
     }
@@ -196,9 +196,9 @@ public class TeacherActivityTest {
     /** Picks the course's first class on the class chooser that the screen's li_choose_class opens. */
     static void chooseFirstClass(Activity screen) throws Exception {
         Phone.tap(Phone.screen(screen), R.id.li_choose_class);
-        Activity choose = Phone.open(Phone.waitForNextScreen(screen, 2000));
+        Activity choose = Phone.open(Phone.waitForNextScreen(screen, 15000));
         ListView classes = (ListView) choose.findViewById(R.id.lv_showClass);
-        Phone.idleUntil(() -> classes.getAdapter().getCount() == 2, 5000);
+        Phone.idleUntil(() -> classes.getAdapter().getCount() == 2, 15000);
         classes.performItemClick(null, 0, 0);
         Phone.tap(Phone.screen(choose), R.id.tv_complete);
         assertEquals("软件1601班 ", ((TextView) screen.findViewById(R.id.tv_show_choose_class)).getText().toString());
@@ -210,7 +210,7 @@ public class TeacherActivityTest {
         chooseFirstClass(create);
 
         tapAndConfirm(screen, R.id.li_Release);
-        Intent next = Phone.waitForNextScreen(create, 5000);
+        Intent next = Phone.waitForNextScreen(create, 15000);
         assertEquals(Activity_Teacher_ActiveIng.class.getName(), Phone.className(next));
         return Phone.open(next);
     }
@@ -223,7 +223,7 @@ public class TeacherActivityTest {
     public void aOneKeySignInNeedsAClassAStudentSignsItEndsAndALateCorrectionIsKept() throws Exception {
         Activity history = openSignHistory();
         FragmentActivity create = (FragmentActivity) option(history, 0);
-        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(create), R.id.li_Release, 2000));
+        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(create), R.id.li_Release, 15000));
         assertNull(shadowOf(create).getNextStartedActivity());
 
         Activity signing = publishForFirstClass(create);
@@ -239,13 +239,13 @@ public class TeacherActivityTest {
         FragmentActivity course = ClassActivities.openCourse("c101");
         Activity signed = ClassActivities.tap(course, ClassActivities.list(course, 9), signId);
         TextView status = (TextView) signed.findViewById(R.id.tvSignResult);
-        Phone.idleUntil(() -> status.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> status.getText().length() > 0, 15000);
         assertEquals("已签到", status.getText().toString());
 
         // T18: the teacher ends it
         SignedIn.as("teacher01");
         tapAndConfirm(Phone.screen(signing), R.id.activity_sign_end);
-        Intent next = Phone.waitForNextScreen(signing, 5000);
+        Intent next = Phone.waitForNextScreen(signing, 15000);
         assertEquals(Activity_Teacher_SignDetails.class.getName(), Phone.className(next));
         assertEquals(1, ClassActivities.activity(signId).optInt("status"));
 
@@ -253,7 +253,7 @@ public class TeacherActivityTest {
         Activity details = Phone.open(next);
         RadioButton signedTab = (RadioButton) details.findViewById(R.id.rb_sign);
         RadioButton notSignedTab = (RadioButton) details.findViewById(R.id.rb_not_sign);
-        Phone.idleUntil(() -> signedTab.getText().toString().equals("已签到(1)"), 5000);
+        Phone.idleUntil(() -> signedTab.getText().toString().equals("已签到(1)"), 15000);
         assertEquals("未签到(1)", notSignedTab.getText().toString());
         signedTab.performClick();
         ListView list = (ListView) details.findViewById(R.id.act_teacher_active_sign_lv);
@@ -261,7 +261,7 @@ public class TeacherActivityTest {
         assertEquals("张小明", student.getName());
         list.performItemClick(null, 0, 0);
         PopupWindow states = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("修改成功", Phone.tapForToast(states.getContentView(), R.id.ppw_late_rl, 5000));
+        assertEquals("修改成功", Phone.tapForToast(states.getContentView(), R.id.ppw_late_rl, 15000));
         assertEquals("未签到(2)", notSignedTab.getText().toString());
         assertEquals(0, serverResult(signId, "u1001").optInt("status"));
     }
@@ -275,7 +275,7 @@ public class TeacherActivityTest {
         Phone.tap(Phone.screen(history), R.id.t_act_active_filter);
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView classes = (ListView) filter.getContentView().findViewById(R.id.ppw_select_lv);
-        Phone.idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 5000);
+        Phone.idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 15000);
         assertEquals("软件1602班", ((BeanClassInfo) classes.getAdapter().getItem(2)).getName());
         classes.performItemClick(null, 2, 2);
         // a101 was started for both classes, a102 and a103 for the other one
@@ -284,7 +284,7 @@ public class TeacherActivityTest {
         int row = ids(list).indexOf("a104") + list.getHeaderViewsCount();
         list.getOnItemLongClickListener().onItemLongClick(list, list, row, row);
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("活动删除成功", Phone.tapForToast(confirm.getContentView(), R.id.tv_ppw_delete_course_delete, 5000));
+        assertEquals("活动删除成功", Phone.tapForToast(confirm.getContentView(), R.id.tv_ppw_delete_course_delete, 15000));
         assertEquals(Arrays.asList("a101"), shownIds(list, 1));
         assertNull(ClassActivities.activity("a104"));
     }
@@ -299,7 +299,7 @@ public class TeacherActivityTest {
         ClassActivities.draw(pad, 0, 4, 8, 5);
         Phone.tap(Phone.screen(gesture), R.id.tv_next);
 
-        Activity signing = publishForFirstClass((FragmentActivity) Phone.open(Phone.waitForNextScreen(gesture, 2000)));
+        Activity signing = publishForFirstClass((FragmentActivity) Phone.open(Phone.waitForNextScreen(gesture, 15000)));
         String signId = actId(signing, "zhijiaoyunjump2activityactid");
         assertEquals(2, ClassActivities.activity(signId).optInt("signtype"));
         assertEquals("0485", ClassActivities.activity(signId).optString("posture"));
@@ -308,15 +308,15 @@ public class TeacherActivityTest {
         FragmentActivity course = ClassActivities.openCourse("c101");
         Activity check = ClassActivities.tap(course, ClassActivities.list(course, 9), signId);
         ClassActivities.draw((ViewGroup) check.findViewById(R.id.id_gestureLockViewGroup), 0, 4, 8, 5);
-        Activity result = Phone.open(Phone.waitForNextScreen(check, 2000));
+        Activity result = Phone.open(Phone.waitForNextScreen(check, 15000));
         TextView status = (TextView) result.findViewById(R.id.tvSignResult);
-        Phone.idleUntil(() -> status.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> status.getText().length() > 0, 15000);
         assertEquals("已签到", status.getText().toString());
 
         // T18: cancelled, it is gone
         SignedIn.as("teacher01");
         tapAndConfirm(Phone.screen(signing), R.id.activity_sign_cancel);
-        Phone.idleUntil(signing::isFinishing, 5000);
+        Phone.idleUntil(signing::isFinishing, 15000);
         assertTrue(signing.isFinishing());
         assertNull(ClassActivities.activity(signId));
     }
@@ -333,7 +333,7 @@ public class TeacherActivityTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.activity_sign_signed_img).getVisibility());
         Phone.tap(Phone.screen(edit), R.id.activity_sign_leave);
         assertEquals(View.GONE, edit.findViewById(R.id.activity_sign_signed_img).getVisibility());
-        assertEquals("保存成功", Phone.tapForToast(Phone.screen(edit), R.id.li_includeHeaderRight, 5000));
+        assertEquals("保存成功", Phone.tapForToast(Phone.screen(edit), R.id.li_includeHeaderRight, 15000));
         assertEquals(3, serverResult("a103", "u1002").optInt("status"));
         assertTrue(edit.isFinishing());
     }

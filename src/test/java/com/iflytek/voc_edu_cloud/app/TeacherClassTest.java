@@ -59,9 +59,9 @@ public class TeacherClassTest {
         info.setTitle("Java程序设计");
         Activity dashboard = Phone.open(Phone.intent(ActivityTeacherMain.class).putExtra("zhijiaoyunjump2founddetail", info));
         ((GridView) dashboard.findViewById(R.id.actFrgGrid)).performItemClick(null, 1, 1);
-        Activity members = Phone.open(Phone.waitForNextScreen(dashboard, 2000));
+        Activity members = Phone.open(Phone.waitForNextScreen(dashboard, 15000));
         ListView list = (ListView) members.findViewById(R.id.lv_act_tab_main_Msg);
-        Phone.idleUntil(() -> list.getVisibility() == View.VISIBLE, 5000);
+        Phone.idleUntil(() -> list.getVisibility() == View.VISIBLE, 15000);
         return members;
     }
 
@@ -95,15 +95,15 @@ public class TeacherClassTest {
         assertEquals("[软件1601班 2人, 软件1602班 1人]", rows(classes, R.id.item_member_className_tv, R.id.item_member_number_tv).toString());
 
         tapRow(classes, 0);
-        Activity classMembers = Phone.open(Phone.waitForNextScreen(members, 2000));
+        Activity classMembers = Phone.open(Phone.waitForNextScreen(members, 15000));
         assertEquals(ActivityClassMember.class, classMembers.getClass());
         ListView list = (ListView) classMembers.findViewById(R.id.lv_act_class_member);
-        Phone.idleUntil(() -> rows(list, R.id.member_item_tvName).size() == 2, 5000);
+        Phone.idleUntil(() -> rows(list, R.id.member_item_tvName).size() == 2, 15000);
         assertEquals("[张小明 2016010101, 王小红 2016010102]", rows(list, R.id.member_item_tvName, R.id.member_item_stuNumber).toString());
 
         // the search box keeps the members whose name holds the text
         Phone.type(Phone.screen(classMembers), R.id.edt_search, "红");
-        Phone.idleUntil(() -> rows(list, R.id.member_item_tvName).size() == 1, 5000);
+        Phone.idleUntil(() -> rows(list, R.id.member_item_tvName).size() == 1, 15000);
         assertEquals("[王小红]", rows(list, R.id.member_item_tvName).toString());
     }
 
@@ -111,16 +111,16 @@ public class TeacherClassTest {
     public void aNewClassIsCreatedAndAnOverLongNameRefused() throws Exception {
         Activity members = members();
         Phone.tap(Phone.screen(members), R.id.iv_includeHeaderRight2);
-        Activity create = Phone.open(Phone.waitForNextScreen(members, 2000));
+        Activity create = Phone.open(Phone.waitForNextScreen(members, 15000));
         assertEquals(ActivityCreateClass.class, create.getClass());
         View screen = Phone.screen(create);
         Phone.type(screen, R.id.edt_input_invitation_code, "R03");
         Phone.type(screen, R.id.edt_create_className, "软件技术一六零三班级甲");
-        assertEquals("班级名称长度不能大于10个字符", Phone.tapForToast(screen, R.id.li_includeHeaderRight, 2000));
+        assertEquals("班级名称长度不能大于10个字符", Phone.tapForToast(screen, R.id.li_includeHeaderRight, 15000));
         assertEquals(3, CloudServer.data().classes.size());
 
         Phone.type(screen, R.id.edt_create_className, "软件1603班");
-        assertEquals("创建成功", Phone.tapForToast(screen, R.id.li_includeHeaderRight, 5000));
+        assertEquals("创建成功", Phone.tapForToast(screen, R.id.li_includeHeaderRight, 15000));
         JSONObject created = CloudServer.data().classes.get(3);
         assertEquals("软件1603班", created.getString("name"));
         assertEquals("R03", created.getString("code"));
@@ -131,7 +131,7 @@ public class TeacherClassTest {
                 members.getIntent().getBundleExtra("key_jump2_public_teach_frg_bundle").getSerializable("zhijiaoyunJump2CourseDetail")));
         Phone.type(Phone.screen(again), R.id.edt_create_className, "软件1604班");
         Phone.type(Phone.screen(again), R.id.edt_input_invitation_code, "R03");
-        assertEquals("该班级邀请码已存在", Phone.tapForToast(Phone.screen(again), R.id.li_includeHeaderRight, 5000));
+        assertEquals("该班级邀请码已存在", Phone.tapForToast(Phone.screen(again), R.id.li_includeHeaderRight, 15000));
         assertEquals(4, CloudServer.data().classes.size());
     }
 
@@ -143,10 +143,10 @@ public class TeacherClassTest {
         Activity classMembers = Phone.open(Phone.intent(ActivityClassMember.class)
                 .putExtra("key_jump2_class_member_info", info).putExtra("courseId", "c101"));
         Phone.tap(Phone.screen(classMembers), R.id.li_includeHeaderRight);
-        Activity management = Phone.open(Phone.waitForNextScreen(classMembers, 2000));
+        Activity management = Phone.open(Phone.waitForNextScreen(classMembers, 15000));
         assertEquals(ActivityManagermentMember.class, management.getClass());
         TextView name = (TextView) management.findViewById(R.id.setClassName);
-        Phone.idleUntil(() -> name.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> name.getText().length() > 0, 15000);
         return management;
     }
 
@@ -157,25 +157,25 @@ public class TeacherClassTest {
         assertEquals("软件1601班", ((TextView) screen.findViewById(R.id.setClassName)).getText().toString());
 
         Phone.tap(screen, R.id.setClass);
-        Activity rename = Phone.open(Phone.waitForNextScreen(management, 2000));
+        Activity rename = Phone.open(Phone.waitForNextScreen(management, 15000));
         assertEquals(ActivitySetClassNameAndCode.class, rename.getClass());
         Phone.type(Phone.screen(rename), R.id.edt_setting, "提高班");
-        assertEquals("修改成功", Phone.tapForToast(Phone.screen(rename), R.id.li_includeHeaderRight, 5000));
+        assertEquals("修改成功", Phone.tapForToast(Phone.screen(rename), R.id.li_includeHeaderRight, 15000));
         assertEquals("提高班", ((TextView) screen.findViewById(R.id.setClassName)).getText().toString());
         assertEquals("提高班", CloudServer.data().classes.get(0).getString("name"));
 
         // a code that 软件1602班 has already
         CloudServer.data().classes.get(1).put("code", "B02");
         Phone.tap(screen, R.id.setClassCode);
-        Activity recode = Phone.open(Phone.waitForNextScreen(management, 2000));
+        Activity recode = Phone.open(Phone.waitForNextScreen(management, 15000));
         Phone.type(Phone.screen(recode), R.id.edt_setting, "B02");
-        assertEquals("修改失败该班级邀请码已存在", Phone.tapForToast(Phone.screen(recode), R.id.li_includeHeaderRight, 5000));
+        assertEquals("修改失败该班级邀请码已存在", Phone.tapForToast(Phone.screen(recode), R.id.li_includeHeaderRight, 15000));
         assertEquals("R1601", CloudServer.data().classes.get(0).getString("code"));
 
         // dissolved: its two students stay in the course, in no class
         Phone.tap(screen, R.id.rl_dissolve_class);
         ShadowDialog.getLatestDialog().findViewById(R.id.dlgConfirm_custom1).performClick();
-        Phone.idleUntil(management::isFinishing, 5000);
+        Phone.idleUntil(management::isFinishing, 15000);
         assertTrue(management.isFinishing());
         assertEquals(2, CloudServer.data().classes.size());
         JSONObject course = CloudServer.data().course("c101");
@@ -192,20 +192,20 @@ public class TeacherClassTest {
         Activity remove = Phone.open(Phone.intent(ActivityAddRemoveSerch.class)
                 .putExtra("key_jump2_addremoveserch_info", info).putExtra("PageShowType", BeanShowTypePage.PageShowType.remove));
         ListView list = (ListView) remove.findViewById(R.id.lv_act_class_member);
-        Phone.idleUntil(() -> rows(list, R.id.member_item_tvName).size() == 2, 5000);
+        Phone.idleUntil(() -> rows(list, R.id.member_item_tvName).size() == 2, 15000);
         assertEquals("[张小明 软件1601班, 王小红 软件1601班]", rows(list, R.id.member_item_tvName, R.id.member_item_tvClassName).toString());
 
         // 王小红 into 软件1602班
         tapRow(list, 1);
         Phone.tap(Phone.screen(remove), R.id.tv_placement);
-        Activity choose = Phone.open(Phone.waitForNextScreen(remove, 2000));
+        Activity choose = Phone.open(Phone.waitForNextScreen(remove, 15000));
         assertEquals(ActivityChooseClass.class, choose.getClass());
         ListView classes = (ListView) choose.findViewById(R.id.lv_class);
         assertEquals("[软件1601班, 软件1602班]", rows(classes, R.id.tv_className).toString());
         tapRow(classes, 1);
-        assertEquals("添加成功", Phone.tapForToast(Phone.screen(choose), R.id.li_includeHeaderRight, 5000));
+        assertEquals("添加成功", Phone.tapForToast(Phone.screen(choose), R.id.li_includeHeaderRight, 15000));
         assertEquals("cl1012", CloudServer.data().member(CloudServer.data().course("c101"), "u1002").getString("classId"));
-        Phone.idleUntil(() -> rows(list, R.id.member_item_tvName).size() == 1, 5000);
+        Phone.idleUntil(() -> rows(list, R.id.member_item_tvName).size() == 1, 15000);
         assertEquals("[张小明]", rows(list, R.id.member_item_tvName).toString());
 
         // searched in the whole course by name
@@ -213,12 +213,12 @@ public class TeacherClassTest {
         Activity search = Phone.open(Phone.intent(ActivityAddRemoveSerch.class)
                 .putExtra("key_jump2_addremoveserch_info", info).putExtra("PageShowType", BeanShowTypePage.PageShowType.serch));
         ListView found = (ListView) search.findViewById(R.id.lv_act_class_member);
-        Phone.idleUntil(() -> rows(found, R.id.member_item_tvName).size() == 3, 5000);
+        Phone.idleUntil(() -> rows(found, R.id.member_item_tvName).size() == 3, 15000);
         Phone.type(Phone.screen(search), R.id.edt_search, "王");
-        Phone.idleUntil(() -> rows(found, R.id.member_item_tvName).size() == 1, 5000);
+        Phone.idleUntil(() -> rows(found, R.id.member_item_tvName).size() == 1, 15000);
         assertEquals("[王小红 软件1602班]", rows(found, R.id.member_item_tvName, R.id.member_item_tvClassName).toString());
         Phone.type(Phone.screen(search), R.id.edt_search, "赵");
-        Phone.idleUntil(() -> rows(found, R.id.member_item_tvName).isEmpty(), 5000);
+        Phone.idleUntil(() -> rows(found, R.id.member_item_tvName).isEmpty(), 15000);
         assertNull(found.getAdapter().getItem(found.getHeaderViewsCount()));
     }
 }

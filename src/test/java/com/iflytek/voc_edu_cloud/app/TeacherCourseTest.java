@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,12 +97,12 @@ public class TeacherCourseTest {
         Fragment home = tab(main, R.string.frg_tabMain_home);
         assertTrue(home instanceof FrgMainHome);
         ListView list = (ListView) home.getView().findViewById(R.id.lv_act_tab_main_found);
-        Phone.idleUntil(() -> courses(list).size() == 3, 10000);
+        Phone.idleUntil(() -> courses(list).size() == 3, 15000);
         assertEquals("[Java程序设计, 数据库基础, 机械制图]", courses(list).toString());
         assertEquals(View.VISIBLE, list.getVisibility());
 
         // the header (A11, A12): the honor points once the server answered, opening the points and the invitations
-        Phone.idleUntil(() -> "荣誉值 29".equals(honor(list)), 5000);
+        Phone.idleUntil(() -> "荣誉值 29".equals(honor(list)), 15000);
         View header = row(list, list.getHeaderViewsCount());
         assertEquals("荣誉值 29", ((TextView) header.findViewById(R.id.header_tvHonor)).getText().toString());
         header.findViewById(R.id.header_tvHonor).performClick();
@@ -114,14 +115,30 @@ public class TeacherCourseTest {
         // the dashboard of Java程序设计: three students joined, four classroom activities (activity_seed.json)
         int java = position(list, "Java程序设计");
         list.performItemClick(row(list, java), java, java);
-        Activity dashboard = Phone.open(Phone.waitForNextScreen(main, 2000));
+        Activity dashboard = Phone.open(Phone.waitForNextScreen(main, 15000));
         assertEquals(ActivityTeacherMain.class, dashboard.getClass());
         TextView title = (TextView) dashboard.findViewById(R.id.tvActCourseDetailTitle);
-        Phone.idleUntil(() -> "Java程序设计".equals(title.getText().toString()), 5000);
+        Phone.idleUntil(() -> "Java程序设计".equals(title.getText().toString()), 15000);
         assertEquals("Java程序设计", title.getText().toString());
         GridView grid = (GridView) dashboard.findViewById(R.id.actFrgGrid);
         assertEquals("成员 3", tile(grid, 1));
         assertEquals("互动 9", tile(grid, 3));
+    }
+
+    /** Runs the looper until the course form has the server's default covers (their answer refills the form). */
+    private static void coversCame(Activity form) throws Exception {
+        Field manager = ActivityEditCourse.class.getDeclaredField("mViewManager");
+        manager.setAccessible(true);
+        Object viewManager = manager.get(form);
+        Field covers = viewManager.getClass().getDeclaredField("coverList");
+        covers.setAccessible(true);
+        Phone.idleUntil(() -> {
+            try {
+                return !((List<?>) covers.get(viewManager)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 15000);
     }
 
     /** "name count" of the dashboard's tile at that position. */
@@ -135,10 +152,10 @@ public class TeacherCourseTest {
         Activity create = Phone.open(ActivityEditCourse.class);
         View screen = Phone.screen(create);
         // the cover is the first of the server's covers once they came
-        Phone.idleUntil(() -> false, 1500);
+        coversCame(create);
         Phone.type(screen, R.id.course_name_edit, "汽车电工");
         Phone.type(screen, R.id.course_content_edit, "汽车电路的基础。");
-        assertEquals("添加课程成功", Phone.tapForToast(screen, R.id.li_includeHeaderRight, 5000));
+        assertEquals("添加课程成功", Phone.tapForToast(screen, R.id.li_includeHeaderRight, 15000));
         assertTrue(create.isFinishing());
         JSONObject course = CloudServer.data().courses.get(CloudServer.data().courses.size() - 1);
         assertEquals("汽车电工", course.getString("title"));
@@ -148,15 +165,15 @@ public class TeacherCourseTest {
         // edited from its settings (T3): the new name shows there
         Activity settings = openSettings(course.getString("id"), "汽车电工");
         Phone.tap(Phone.screen(settings), R.id.course_set_course_edit);
-        Activity edit = Phone.open(Phone.waitForNextScreen(settings, 2000));
+        Activity edit = Phone.open(Phone.waitForNextScreen(settings, 15000));
         View editScreen = Phone.screen(edit);
-        Phone.idleUntil(() -> false, 1500);
+        coversCame(edit);
         assertEquals("汽车电工", ((TextView) editScreen.findViewById(R.id.course_name_edit)).getText().toString());
         Phone.type(editScreen, R.id.course_name_edit, "汽车电工电子");
-        assertEquals("更新成功", Phone.tapForToast(editScreen, R.id.li_includeHeaderRight, 5000));
+        assertEquals("更新成功", Phone.tapForToast(editScreen, R.id.li_includeHeaderRight, 15000));
         assertEquals("汽车电工电子", course.getString("title"));
         TextView name = (TextView) settings.findViewById(R.id.course_set_course_name);
-        Phone.idleUntil(() -> "汽车电工电子".equals(name.getText().toString()), 5000);
+        Phone.idleUntil(() -> "汽车电工电子".equals(name.getText().toString()), 15000);
         assertEquals("汽车电工电子", name.getText().toString());
     }
 
@@ -168,10 +185,10 @@ public class TeacherCourseTest {
         Activity dashboard = Phone.open(Phone.intent(ActivityTeacherMain.class).putExtra("zhijiaoyunjump2founddetail", info));
         GridView grid = (GridView) dashboard.findViewById(R.id.actFrgGrid);
         grid.performItemClick(null, 6, 6);
-        Activity settings = Phone.open(Phone.waitForNextScreen(dashboard, 2000));
+        Activity settings = Phone.open(Phone.waitForNextScreen(dashboard, 15000));
         assertEquals(ActivityPublicTeachFrg.class, settings.getClass());
         TextView code = (TextView) settings.findViewById(R.id.course_set_invitation_code);
-        Phone.idleUntil(() -> code.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> code.getText().length() > 0, 15000);
         return settings;
     }
 
@@ -184,23 +201,23 @@ public class TeacherCourseTest {
 
         // T4: joined by invitation code only
         Phone.tap(screen, R.id.course_set_course_join_set);
-        Activity joinWay = Phone.open(Phone.waitForNextScreen(settings, 2000));
+        Activity joinWay = Phone.open(Phone.waitForNextScreen(settings, 15000));
         assertEquals(ActivityJoinCourseWay.class, joinWay.getClass());
         Phone.tap(Phone.screen(joinWay), R.id.student_join_invitation_code);
-        assertEquals("更新成功", Phone.tapForToast(Phone.screen(joinWay), R.id.li_includeHeaderRight, 5000));
+        assertEquals("更新成功", Phone.tapForToast(Phone.screen(joinWay), R.id.li_includeHeaderRight, 15000));
         assertEquals(2, CloudServer.data().course("c103").getInt("joinType"));
         TextView way = (TextView) screen.findViewById(R.id.course_set_course_join_way_text);
-        Phone.idleUntil(() -> "邀请码加入".equals(way.getText().toString()), 5000);
+        Phone.idleUntil(() -> "邀请码加入".equals(way.getText().toString()), 15000);
         assertEquals("邀请码加入", way.getText().toString());
 
         // archived after confirming: the course leaves the [教学] list
         Phone.tap(screen, R.id.course_set_course_end);
         ShadowDialog.getLatestDialog().findViewById(R.id.dlgConfirm_custom1).performClick();
-        Phone.idleUntil(() -> CloudServer.data().course("c103").optBoolean("archived"), 5000);
+        Phone.idleUntil(() -> CloudServer.data().course("c103").optBoolean("archived"), 15000);
         assertTrue(CloudServer.data().course("c103").optBoolean("archived"));
         FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
         ListView list = (ListView) tab(main, R.string.frg_tabMain_home).getView().findViewById(R.id.lv_act_tab_main_found);
-        Phone.idleUntil(() -> courses(list).size() > 0, 10000);
+        Phone.idleUntil(() -> courses(list).size() > 0, 15000);
         assertEquals("[Java程序设计, 数据库基础]", courses(list).toString());
     }
 

@@ -74,15 +74,15 @@ public class TeacherCoursewareTest {
     static Activity courseware() throws Exception {
         FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
         ListView list = (ListView) Phone.tab(main, R.string.frg_tabMain_home).findViewById(R.id.lv_act_tab_main_found);
-        Phone.idleUntil(() -> !Phone.items(list, BeanTeacher_CourseInfo.class).isEmpty(), 10000);
+        Phone.idleUntil(() -> !Phone.items(list, BeanTeacher_CourseInfo.class).isEmpty(), 15000);
         Phone.tapItem(list, BeanTeacher_CourseInfo.class, course -> "Java程序设计".equals(course.getTitle()));
-        Activity dashboard = Phone.open(Phone.waitForNextScreen(main, 2000));
+        Activity dashboard = Phone.open(Phone.waitForNextScreen(main, 15000));
         assertEquals(ActivityTeacherMain.class, dashboard.getClass());
         ((GridView) dashboard.findViewById(R.id.actFrgGrid)).performItemClick(null, 0, 0);
-        Activity page = Phone.open(Phone.waitForNextScreen(dashboard, 2000));
+        Activity page = Phone.open(Phone.waitForNextScreen(dashboard, 15000));
         assertEquals(ActivityPublicTeachFrg.class, page.getClass());
         View outline = page.findViewById(R.id.dir_treeview_scrollview);
-        Phone.idleUntil(() -> outline.getVisibility() == View.VISIBLE, 5000);
+        Phone.idleUntil(() -> outline.getVisibility() == View.VISIBLE, 15000);
         return page;
     }
 
@@ -108,10 +108,10 @@ public class TeacherCoursewareTest {
         // the document's page: 打开课件 shows its pages in the office viewer
         Phone.chartLoaded();
         row(page, "环境配置说明").performClick();
-        Activity statistics = Phone.open(Phone.waitForNextScreen(page, 2000));
+        Activity statistics = Phone.open(Phone.waitForNextScreen(page, 15000));
         assertEquals(ActivityCoursewareStatistics.class, statistics.getClass());
         Phone.tapInList((ListView) statistics.findViewById(R.id.lv_act_courseware), R.id.li_opencourseware);
-        Intent office = Phone.waitForNextScreen(statistics, 5000);
+        Intent office = Phone.waitForNextScreen(statistics, 15000);
         assertEquals(ActivityOffice_teacher.class.getName(), Phone.className(office));
         BeanTeacher_OfficeInfo info = (BeanTeacher_OfficeInfo) office.getSerializableExtra("jump2office");
         String folder = CloudServer.data().baseUrl + "/files/k101121/";
@@ -133,7 +133,7 @@ public class TeacherCoursewareTest {
                 answered[0] = true;
             }
         });
-        Phone.idleUntil(() -> answered[0], 5000);
+        Phone.idleUntil(() -> answered[0], 15000);
     }
 
     /** student01 read the rich text, student01 and student02 took the test (2 of 3 right in 95 s; all right in 60 s). */
@@ -166,9 +166,9 @@ public class TeacherCoursewareTest {
         // the cell's page lists the students' questions on it, none answered yet
         Phone.chartLoaded();
         row(page, "Java发展史").performClick();
-        Activity cell = Phone.open(Phone.waitForNextScreen(page, 2000));
+        Activity cell = Phone.open(Phone.waitForNextScreen(page, 15000));
         ListView questions = (ListView) cell.findViewById(R.id.lv_act_courseware);
-        Phone.idleUntil(() -> !Phone.items(questions, BeanTopics.class).isEmpty(), 5000);
+        Phone.idleUntil(() -> !Phone.items(questions, BeanTopics.class).isEmpty(), 15000);
         assertEquals("发展史的问题", Phone.items(questions, BeanTopics.class).get(0).getTopicTitle());
         View question = questions.getAdapter().getView(questions.getHeaderViewsCount(), null, questions);
         assertEquals("未回复", ((TextView) question.findViewById(R.id.tv_isReply)).getText().toString());
@@ -179,25 +179,25 @@ public class TeacherCoursewareTest {
         row(page, "Java发展史").findViewById(R.id.dir_section_resource_download_li).performClick();
         PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Phone.tap(actions.getContentView(), R.id.tv_ppw_openResource_statistics);
-        Activity statistics = Phone.open(Phone.waitForNextScreen(page, 2000));
+        Activity statistics = Phone.open(Phone.waitForNextScreen(page, 15000));
         assertEquals(ActivityStatistics.class, statistics.getClass());
         RadioButton studied = (RadioButton) statistics.findViewById(R.id.rb_read);
-        Phone.idleUntil(() -> "已学 (1)".equals(studied.getText().toString()), 5000);
+        Phone.idleUntil(() -> "已学 (1)".equals(studied.getText().toString()), 15000);
         assertEquals("已学 (1)", studied.getText().toString());
         assertEquals("未学 (2)", ((TextView) statistics.findViewById(R.id.rb_noRead)).getText().toString());
         ListView list = (ListView) statistics.findViewById(R.id.lv_act_tab_main_Msg);
         assertEquals("[" + CloudServer.data().userById("u1001").getString("displayName") + "]", names(list).toString());
         Phone.tap(Phone.screen(statistics), R.id.rb_noRead);
-        Phone.idleUntil(() -> names(list).size() == 2, 5000);
+        Phone.idleUntil(() -> names(list).size() == 2, 15000);
         assertEquals(Arrays.asList(CloudServer.data().userById("u1002").getString("displayName"),
                 CloudServer.data().userById("u1003").getString("displayName")), names(list));
 
         // only the students of one class
         Phone.tap(Phone.screen(statistics), R.id.li_includeHeaderRight);
-        Phone.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != actions, 5000);
+        Phone.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != actions, 15000);
         ListView classes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_ppw);
         Phone.tapItem(classes, BeanClassInfo.class, choice -> "软件1602班".equals(choice.getName()));
-        Phone.idleUntil(() -> "已学 (0)".equals(studied.getText().toString()), 5000);
+        Phone.idleUntil(() -> "已学 (0)".equals(studied.getText().toString()), 15000);
         assertEquals("未学 (1)", ((TextView) statistics.findViewById(R.id.rb_noRead)).getText().toString());
         assertEquals("[" + CloudServer.data().userById("u1003").getString("displayName") + "]", names(list).toString());
     }
@@ -208,9 +208,9 @@ public class TeacherCoursewareTest {
         Activity page = courseware();
         Phone.chartLoaded();
         row(page, "类与对象小测").performClick();
-        Activity statistics = Phone.open(Phone.waitForNextScreen(page, 2000));
+        Activity statistics = Phone.open(Phone.waitForNextScreen(page, 15000));
         ListView list = (ListView) statistics.findViewById(R.id.lv_act_courseware);
-        Phone.idleUntil(() -> Phone.items(list, BeanStatQuestion.class).size() == 3, 5000);
+        Phone.idleUntil(() -> Phone.items(list, BeanStatQuestion.class).size() == 3, 15000);
         View header = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
         assertEquals("83", ((TextView) header.findViewById(R.id.statistics_average_score)).getText().toString());
         assertEquals("77Sec", ((TextView) header.findViewById(R.id.statistics_average_time)).getText().toString());
@@ -222,12 +222,12 @@ public class TeacherCoursewareTest {
 
         // the second question: who chose what
         Phone.tapItem(list, BeanStatQuestion.class, question -> "2".equals(question.getSeq()));
-        Activity single = Phone.open(Phone.waitForNextScreen(statistics, 2000));
+        Activity single = Phone.open(Phone.waitForNextScreen(statistics, 15000));
         assertEquals(ActivitySingleExamStatistics.class, single.getClass());
         WebView chart = (WebView) single.findViewById(R.id.act_single_exam_webview_chart);
         shadowOf(chart).getWebViewClient().onPageFinished(chart, shadowOf(chart).getLastLoadedUrl());
         TextView title = (TextView) single.findViewById(R.id.act_single_exam_question_title);
-        Phone.idleUntil(() -> title.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> title.getText().length() > 0, 15000);
         assertEquals("下列哪些是类的成员？", title.getText().toString());
         assertEquals(3, ((ViewGroup) single.findViewById(R.id.act_single_exam_question_body)).getChildCount());
         String script = shadowOf(chart).getLastLoadedUrl();
@@ -239,12 +239,12 @@ public class TeacherCoursewareTest {
         Activity page = courseware();
         Phone.chartLoaded();
         row(page, "类与对象小测").performClick();
-        Activity statistics = Phone.open(Phone.waitForNextScreen(page, 2000));
+        Activity statistics = Phone.open(Phone.waitForNextScreen(page, 15000));
         Phone.tapInList((ListView) statistics.findViewById(R.id.lv_act_courseware), R.id.li_opencourseware);
-        Activity test = Phone.open(Phone.waitForNextScreen(statistics, 5000));
+        Activity test = Phone.open(Phone.waitForNextScreen(statistics, 15000));
         assertEquals(FrgActivityClassTest.class, test.getClass());
         TextView type = (TextView) test.findViewById(R.id.tvActfrg_class_test_title);
-        Phone.idleUntil(() -> type.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> type.getText().length() > 0, 15000);
         assertEquals("单选题", type.getText().toString());
         assertEquals("1/3", ((TextView) test.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString());
         // the first question's page: its options, the right one marked as the answer

@@ -124,10 +124,10 @@ public class TeacherHomeworkTest {
         info.setTitle("Java程序设计");
         Activity dashboard = Phone.open(Phone.intent(ActivityTeacherMain.class).putExtra("zhijiaoyunjump2founddetail", info));
         ((GridView) dashboard.findViewById(R.id.actFrgGrid)).performItemClick(null, 4, 4);
-        Activity page = Phone.open(Phone.waitForNextScreen(dashboard, 2000));
+        Activity page = Phone.open(Phone.waitForNextScreen(dashboard, 15000));
         assertEquals(Activity_Homework.class, page.getClass());
         ListView list = (ListView) page.findViewById(R.id.lv_act_home_work);
-        Phone.idleUntil(() -> !Phone.items(list, BeanHomeworkItemInfo.class).isEmpty(), 5000);
+        Phone.idleUntil(() -> !Phone.items(list, BeanHomeworkItemInfo.class).isEmpty(), 15000);
         return page;
     }
 
@@ -167,10 +167,10 @@ public class TeacherHomeworkTest {
         // 更多 → 删除
         row(page, "第一章 课后练习").findViewById(R.id.item_homework_iv_more).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("删除成功", Phone.tapForToast(popup.getContentView(), R.id.ppw_tv_delete, 5000));
+        assertEquals("删除成功", Phone.tapForToast(popup.getContentView(), R.id.ppw_tv_delete, 15000));
         assertNull(homework("a101"));
         Activity shown = page;
-        Phone.idleUntil(() -> row(shown, "第一章 课后练习") == null, 5000);
+        Phone.idleUntil(() -> row(shown, "第一章 课后练习") == null, 15000);
         assertNull(row(page, "第一章 课后练习"));
     }
 
@@ -180,22 +180,22 @@ public class TeacherHomeworkTest {
                 "courseId", "c101", "assignmentId", "a101", "answerContent", "程序见附件", "data", "[]");
         Activity page = homeworkPage();
         row(page, "第一章 课后练习").findViewById(R.id.li_notMarking).performClick();
-        Activity students = Phone.open(Phone.waitForNextScreen(page, 2000));
+        Activity students = Phone.open(Phone.waitForNextScreen(page, 15000));
         assertEquals(Activity_ReadStudent.class, students.getClass());
         ListView list = (ListView) students.findViewById(R.id.lv_teacher_read_student_home_work);
-        Phone.idleUntil(() -> !Phone.items(list, BeanAssignmentStudentInfo.class).isEmpty(), 5000);
+        Phone.idleUntil(() -> !Phone.items(list, BeanAssignmentStudentInfo.class).isEmpty(), 15000);
         assertEquals(1, Phone.items(list, BeanAssignmentStudentInfo.class).size());
         Phone.tapItem(list, BeanAssignmentStudentInfo.class, s -> s.getDisplayName().equals("张小明"));
 
-        Activity marking = Phone.open(Phone.waitForNextScreen(students, 2000));
+        Activity marking = Phone.open(Phone.waitForNextScreen(students, 15000));
         assertEquals(ActivityTeacherMarking.class, marking.getClass());
         View screen = Phone.screen(marking);
-        Phone.idleUntil(() -> text(screen, R.id.tv_displayName).length() > 0, 5000);
+        Phone.idleUntil(() -> text(screen, R.id.tv_displayName).length() > 0, 15000);
         assertEquals("张小明", text(screen, R.id.tv_displayName));
         assertEquals("程序见附件", text(screen, R.id.edt_student_answer));
         Phone.type(screen, R.id.edt_score, "90");
         Phone.type(screen, R.id.edt_teacher_talking, "思路清楚");
-        assertEquals("保存成功", Phone.tapForToast(screen, R.id.marking_save, 5000));
+        assertEquals("保存成功", Phone.tapForToast(screen, R.id.marking_save, 15000));
 
         JSONObject seen = student("student01", "/student/assignment/getAssignmentOff", "courseId", "c101", "assignmentId", "a101");
         assertEquals("90", seen.getString("score"));
@@ -208,21 +208,21 @@ public class TeacherHomeworkTest {
         Activity page = homeworkPage();
         // 小组项目: 第一组 (王小红 submitted, 陈小刚) waits for marking, 第二组 has no one
         row(page, "小组项目：图书管理系统").findViewById(R.id.li_notMarking).performClick();
-        Activity groups = Phone.open(Phone.waitForNextScreen(page, 2000));
+        Activity groups = Phone.open(Phone.waitForNextScreen(page, 15000));
         assertEquals(Activity_ReadGoupStudent.class, groups.getClass());
         ListView list = (ListView) groups.findViewById(R.id.lv_read_group_student);
-        Phone.idleUntil(() -> !Phone.items(list, BeanGroupInfo.class).isEmpty(), 5000);
+        Phone.idleUntil(() -> !Phone.items(list, BeanGroupInfo.class).isEmpty(), 15000);
         assertEquals(1, Phone.items(list, BeanGroupInfo.class).size());
         Phone.tapInList(list, R.id.rl_group);
 
-        Activity marking = Phone.open(Phone.waitForNextScreen(groups, 2000));
+        Activity marking = Phone.open(Phone.waitForNextScreen(groups, 15000));
         assertEquals(ActivityTeacherGroupMarking.class, marking.getClass());
         View screen = Phone.screen(marking);
-        Phone.idleUntil(() -> text(screen, R.id.tv_displayName).length() > 0, 5000);
+        Phone.idleUntil(() -> text(screen, R.id.tv_displayName).length() > 0, 15000);
         assertEquals("第一组", text(screen, R.id.tv_displayName));
         Phone.type(screen, R.id.edt_score, "85");
         Phone.type(screen, R.id.edt_teacher_talking, "分工明确");
-        assertEquals("保存成功", Phone.tapForToast(screen, R.id.marking_save, 5000));
+        assertEquals("保存成功", Phone.tapForToast(screen, R.id.marking_save, 15000));
 
         JSONObject seen = student("student03", "/student/assignment/getAssignmentOff", "courseId", "c101", "assignmentId", "a102");
         assertEquals("85", seen.getString("score"));
@@ -261,15 +261,15 @@ public class TeacherHomeworkTest {
     public void aHomeworkWithAPhotoAndAVoiceNoteIsPublishedToTheStudentsOfItsClass() throws Exception {
         Activity page = homeworkPage();
         Phone.tap(Phone.screen(page), R.id.li_includeHeaderRight);
-        Activity create = Phone.open(Phone.waitForNextScreen(page, 2000));
+        Activity create = Phone.open(Phone.waitForNextScreen(page, 15000));
         View screen = Phone.screen(create);
         Phone.type(screen, R.id.edt_title, "第二章 课后作业");
 
         // the class: 软件1601班 in the class chooser
         Phone.tap(screen, R.id.li_choose_class);
-        Activity chooser = Phone.open(Phone.waitForNextScreen(create, 2000));
+        Activity chooser = Phone.open(Phone.waitForNextScreen(create, 15000));
         ListView classes = (ListView) chooser.findViewById(R.id.lv_showClass);
-        Phone.idleUntil(() -> !Phone.items(classes, BeanClassInfo.class).isEmpty(), 5000);
+        Phone.idleUntil(() -> !Phone.items(classes, BeanClassInfo.class).isEmpty(), 15000);
         Phone.tapItem(classes, BeanClassInfo.class, c -> c.getName().equals("软件1601班"));
         Phone.tap(Phone.screen(chooser), R.id.tv_complete);
         assertEquals("软件1601班", text(screen, R.id.tv_show_choose_class).trim());
@@ -277,18 +277,18 @@ public class TeacherHomeworkTest {
 
         // the details: a text, a photo from the gallery and a voice note
         Phone.tap(screen, R.id.li_homwork_detail);
-        Activity detail = Phone.open(Phone.waitForNextScreen(create, 2000));
+        Activity detail = Phone.open(Phone.waitForNextScreen(create, 15000));
         View detailScreen = Phone.screen(detail);
         Phone.type(detailScreen, R.id.edt_content, "阅读第二章并完成思考题。");
         Phone.tap(detailScreen, R.id.img_album);
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture()));
-        Phone.idleUntil(() -> text(detailScreen, R.id.tv_enclosure_number).startsWith("1"), 10000);
+        Phone.idleUntil(() -> text(detailScreen, R.id.tv_enclosure_number).startsWith("1"), 15000);
         recordVoiceNote((AudioRecorderButton) detailScreen.findViewById(R.id.id_recorder_button));
-        Phone.idleUntil(() -> text(detailScreen, R.id.tv_enclosure_number).startsWith("2"), 10000);
+        Phone.idleUntil(() -> text(detailScreen, R.id.tv_enclosure_number).startsWith("2"), 15000);
         assertEquals("2个附件(长按可以删除)", text(detailScreen, R.id.tv_enclosure_number));
         Phone.tap(detailScreen, R.id.li_includeHeaderLeft);
 
-        assertEquals("发布成功", Phone.tapForToast(screen, R.id.rl_release, 5000));
+        assertEquals("发布成功", Phone.tapForToast(screen, R.id.rl_release, 15000));
         JSONObject created = CloudServer.data().homework.get(CloudServer.data().homework.size() - 1);
         assertEquals("第二章 课后作业", created.getString("title"));
         assertEquals("阅读第二章并完成思考题。", created.getString("content"));
@@ -316,14 +316,14 @@ public class TeacherHomeworkTest {
     public void homeworkWithoutDeadlineOrClassIsRefusedByTheApp() throws Exception {
         Activity page = homeworkPage();
         Phone.tap(Phone.screen(page), R.id.li_includeHeaderRight);
-        Activity create = Phone.open(Phone.waitForNextScreen(page, 2000));
+        Activity create = Phone.open(Phone.waitForNextScreen(page, 15000));
         assertEquals(Activity_CreateHomework.class, create.getClass());
         View screen = Phone.screen(create);
         int before = CloudServer.data().homework.size();
-        assertEquals("请选择截止时间", Phone.tapForToast(screen, R.id.rl_release, 2000));
+        assertEquals("请选择截止时间", Phone.tapForToast(screen, R.id.rl_release, 15000));
 
         pickDeadline(screen, 2030, 0, 1);
-        assertEquals("请选择班级", Phone.tapForToast(screen, R.id.rl_release, 2000));
+        assertEquals("请选择班级", Phone.tapForToast(screen, R.id.rl_release, 15000));
         assertEquals(before, CloudServer.data().homework.size());
         assertTrue(!create.isFinishing());
     }

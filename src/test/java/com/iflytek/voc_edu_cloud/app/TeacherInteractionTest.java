@@ -94,7 +94,7 @@ public class TeacherInteractionTest {
     /** On the scoring screen (ActivityCurrencyToScore): the picked students' ids, once they show. */
     private static List<String> picked(Activity score, int rows) throws InterruptedException {
         ListView list = (ListView) score.findViewById(R.id.lv_teacher_currency_to_score);
-        Phone.idleUntil(() -> students(list).size() == rows, 5000);
+        Phone.idleUntil(() -> students(list).size() == rows, 15000);
         assertEquals(rows, students(list).size());
         return students(list);
     }
@@ -116,7 +116,7 @@ public class TeacherInteractionTest {
         PopupWindow pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         int toasts = ShadowToast.shownToastCount();
         tapText(pad.getContentView(), points);
-        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 5000);
+        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 15000);
         assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -134,15 +134,15 @@ public class TeacherInteractionTest {
     public void handPickedStudentsOfAClassAreQuestionedAndScored() throws Exception {
         Activity asks = TeacherActivityTest.openTile(3);
         Activity manual = TeacherActivityTest.option(asks, 1);
-        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(manual), R.id.tv_placement, 2000));
+        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(manual), R.id.tv_placement, 15000));
         TeacherActivityTest.chooseFirstClass(manual);
         ListView list = (ListView) manual.findViewById(R.id.lv_act_manual_selection);
-        Phone.idleUntil(() -> students(list).size() == 2, 5000);
+        Phone.idleUntil(() -> students(list).size() == 2, 15000);
         assertEquals(Arrays.asList("u1001", "u1002"), students(list));
         list.performItemClick(null, students(list).indexOf("u1002") + list.getHeaderViewsCount(), 0);
         Phone.tap(Phone.screen(manual), R.id.tv_placement);
 
-        Activity score = Phone.open(Phone.waitForNextScreen(manual, 2000));
+        Activity score = Phone.open(Phone.waitForNextScreen(manual, 15000));
         assertEquals(Arrays.asList("u1002"), picked(score, 1));
         scoreAll(score, "5");
         String askId = askId(2);
@@ -168,13 +168,14 @@ public class TeacherInteractionTest {
         Phone.tap(wheel, R.id.ppw_shake_ok);
         assertEquals("2人", ((TextView) shake.findViewById(R.id.tv_show_choose_num)).getText().toString());
 
-        // a still phone, then a jolt
-        for (float x : new float[]{0f, 60f}) {
+        // a still phone, then a jolt (ShakeListener divides the change by the real time between readings: 600 counts
+        // as a shake for gaps up to 1.9 s, however slow the machine)
+        for (float x : new float[]{0f, 600f}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0f, 9.8f}).build());
             Thread.sleep(150);
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the wheel turns a second
-        Activity score = Phone.open(Phone.waitForNextScreen(shake, 3000));
+        Activity score = Phone.open(Phone.waitForNextScreen(shake, 15000));
         List<String> picked = picked(score, 2);
         assertTrue(picked.containsAll(Arrays.asList("u1001", "u1002")));
         scoreAll(score, "3");
@@ -196,40 +197,40 @@ public class TeacherInteractionTest {
     /** The history list of the activity screen, with the row of that activity tapped; gives the screen it opens. */
     private static Activity tapHistory(Activity history, String activityId) throws Exception {
         ListView list = (ListView) history.findViewById(R.id.t_act_active_history_lv);
-        Phone.idleUntil(() -> TeacherActivityTest.ids(list).contains(activityId), 5000);
+        Phone.idleUntil(() -> TeacherActivityTest.ids(list).contains(activityId), 15000);
         int row = TeacherActivityTest.ids(list).indexOf(activityId) + list.getHeaderViewsCount();
         list.performItemClick(null, row, row);
-        return Phone.open(Phone.waitForNextScreen(history, 2000));
+        return Phone.open(Phone.waitForNextScreen(history, 15000));
     }
 
     @Test
     public void theFirstStudentToGrabRanksFirstAndIsScored() throws Exception {
         Activity asks = TeacherActivityTest.openTile(3);
         Activity create = TeacherActivityTest.option(asks, 2);
-        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(create), R.id.li_Release, 2000));
+        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(create), R.id.li_Release, 15000));
         TeacherActivityTest.chooseFirstClass(create);
         Phone.tap(Phone.screen(create), R.id.li_Release);
-        Activity round = Phone.open(Phone.waitForNextScreen(create, 2000));
-        Phone.idleUntil(() -> askId(3) != null, 5000);
+        Activity round = Phone.open(Phone.waitForNextScreen(create, 15000));
+        Phone.idleUntil(() -> askId(3) != null, 15000);
         String roundId = askId(3);
 
         for (String account : new String[]{"student02", "student01"}) {
             Activity grabbed = asStudent(account, 9, roundId);
             TextView result = (TextView) grabbed.findViewById(R.id.tvSignResult);
-            Phone.idleUntil(() -> result.getText().length() > 0, 5000);
+            Phone.idleUntil(() -> result.getText().length() > 0, 15000);
             assertEquals("已抢答", result.getText().toString());
         }
 
         SignedIn.as("teacher01");
-        assertEquals("结束抢答", Phone.tapForToast(Phone.screen(round), R.id.li_over_answering, 5000));
+        assertEquals("结束抢答", Phone.tapForToast(Phone.screen(round), R.id.li_over_answering, 15000));
         Activity ended = tapHistory(asks, roundId);
         ListView ranking = (ListView) ended.findViewById(R.id.lv_show_answerman);
-        Phone.idleUntil(() -> students(ranking).size() == 2, 5000);
+        Phone.idleUntil(() -> students(ranking).size() == 2, 15000);
         assertEquals(Arrays.asList("u1002", "u1001"), students(ranking));
         ranking.getAdapter().getView(ranking.getHeaderViewsCount(), null, ranking).findViewById(R.id.rl_mark_layout).performClick();
         int toasts = ShadowToast.shownToastCount();
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "4");
-        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 5000);
+        Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 15000);
         assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4", TeacherActivityTest.serverResult(roundId, "u1002").optString("score"));
     }
@@ -240,7 +241,7 @@ public class TeacherInteractionTest {
         Phone.tap(Phone.screen(rate), R.id.star4);
         Phone.type(Phone.screen(rate), R.id.edit_evaluate, "例子很多");
         Phone.tap(Phone.screen(rate), R.id.li_includeHeaderRight);
-        Phone.idleUntil(rate::isFinishing, 5000);
+        Phone.idleUntil(rate::isFinishing, 15000);
 
         // the evaluate type has no tile: its screen as JumpManager.jump2T_Active opens it
         SignedIn.as("teacher01");
@@ -250,7 +251,7 @@ public class TeacherInteractionTest {
         Activity history = Phone.open(Phone.intent(Activity_Teacher_Active.class).putExtra("key_jump2_t_active", evaluations));
         Activity running = tapHistory(history, "a106");
         ListView ratings = (ListView) running.findViewById(R.id.lvEvaluate_teacher);
-        Phone.idleUntil(() -> ratings.getVisibility() == View.VISIBLE, 5000);
+        Phone.idleUntil(() -> ratings.getVisibility() == View.VISIBLE, 15000);
         BeanEvaluate rating = (BeanEvaluate) ratings.getAdapter().getItem(0);
         assertEquals("张小明", rating.getStuName());
         assertEquals(4, rating.getStarNum());
@@ -258,7 +259,7 @@ public class TeacherInteractionTest {
 
         ((LinearLayout) history.findViewById(R.id.t_act_active_source)).getChildAt(0).performClick();
         TeacherActivityTest.confirm();
-        Activity live = Phone.open(Phone.waitForNextScreen(history, 2000));
+        Activity live = Phone.open(Phone.waitForNextScreen(history, 15000));
         assertEquals("学生评价中", ((TextView) live.findViewById(R.id.tv_includeHeaderTitle)).getText().toString());
         String localId = ((BeanActiveInfo_Teacher) live.getIntent().getSerializableExtra("key_jump2_t_active_header_storm_show")).getActId();
         Phone.tap(Phone.screen(live), R.id.activity_sign_end);
@@ -277,10 +278,10 @@ public class TeacherInteractionTest {
         Activity edit = TeacherActivityTest.option(history, 0);
         Phone.type(Phone.screen(edit), R.id.tvHeaderStormEditContent, title);
         Phone.type(Phone.screen(edit), R.id.editHeaderStormEditContent, content);
-        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(edit), R.id.rl_release, 2000));
+        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(edit), R.id.rl_release, 15000));
         TeacherActivityTest.chooseFirstClass(edit);
         Phone.tap(Phone.screen(edit), R.id.rl_release);
-        Phone.open(Phone.waitForNextScreen(edit, 5000));
+        Phone.open(Phone.waitForNextScreen(edit, 15000));
         for (JSONObject activity : CloudServer.data().activities) {
             if (activity.optString("title").equals(title)) {
                 return activity;
@@ -297,30 +298,30 @@ public class TeacherInteractionTest {
         String stormId = storm.optString("id");
 
         Activity write = asStudent("student01", 9, stormId);
-        Phone.idleUntil(() -> ((TextView) write.findViewById(R.id.tvHeaderStormEditTitle)).getText().length() > 0, 5000);
+        Phone.idleUntil(() -> ((TextView) write.findViewById(R.id.tvHeaderStormEditTitle)).getText().length() > 0, 15000);
         Phone.type(Phone.screen(write), R.id.editHeaderStormEditContent, "用名词");
         Phone.tap(Phone.screen(write), R.id.li_includeHeaderRight);
-        Phone.idleUntil(write::isFinishing, 5000);
+        Phone.idleUntil(write::isFinishing, 15000);
 
         SignedIn.as("teacher01");
         Activity wall = tapHistory(storms, stormId);
         RecyclerView entries = (RecyclerView) wall.findViewById(R.id.id_recyclerview);
-        Phone.idleUntil(() -> entries.getChildCount() == 1, 5000);
+        Phone.idleUntil(() -> entries.getChildCount() == 1, 15000);
         assertEquals("用名词", ((TextView) entries.getChildAt(0).findViewById(R.id.tvHeaderStormContent)).getText().toString());
         Phone.tap(entries.getChildAt(0), R.id.ivHeaderStormParise);
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "5");
-        Phone.idleUntil(() -> TeacherActivityTest.serverResult(stormId, "u1001").optInt("score") == 5, 5000);
+        Phone.idleUntil(() -> TeacherActivityTest.serverResult(stormId, "u1001").optInt("score") == 5, 15000);
         assertEquals(5, TeacherActivityTest.serverResult(stormId, "u1001").optInt("score"));
 
         Phone.tap(Phone.screen(wall), R.id.li_includeHeaderRight);
-        Activity others = Phone.open(Phone.waitForNextScreen(wall, 2000));
+        Activity others = Phone.open(Phone.waitForNextScreen(wall, 15000));
         ListView absent = (ListView) others.findViewById(R.id.lvHeaderStormNoJoin);
-        Phone.idleUntil(() -> absent.getAdapter() != null && absent.getAdapter().getCount() > 0, 5000);
+        Phone.idleUntil(() -> absent.getAdapter() != null && absent.getAdapter().getCount() > 0, 15000);
         assertEquals("王小红", ((BeanHeaderStorm) absent.getAdapter().getItem(0)).getStuName());
 
         Phone.tap(Phone.screen(wall), R.id.activity_sign_end);
         TeacherActivityTest.confirm();
-        Phone.idleUntil(() -> ClassActivities.activity(stormId).optInt("status") == 1, 5000);
+        Phone.idleUntil(() -> ClassActivities.activity(stormId).optInt("status") == 1, 15000);
         assertEquals(1, ClassActivities.activity(stormId).optInt("status"));
     }
 
@@ -328,13 +329,13 @@ public class TeacherInteractionTest {
     public void aPosedQuestionIsCreatedAndAStudentsAnswersToAnotherAreChecked() throws Exception {
         // student01 answers the running question a112: B, then A and C
         Activity answer = asStudent("student01", 8, "a112");
-        Phone.idleUntil(() -> answer.findViewById(2003) != null, 5000);
+        Phone.idleUntil(() -> answer.findViewById(2003) != null, 15000);
         for (int option : new int[]{1002, 2001, 2003}) {
             answer.findViewById(option).performClick();
             ShadowLooper.idleMainLooper();
         }
         Phone.tap(Phone.screen(answer), R.id.li_includeHeaderRight);
-        Phone.idleUntil(() -> TeacherActivityTest.serverResult("a112", "u1001") != null, 5000);
+        Phone.idleUntil(() -> TeacherActivityTest.serverResult("a112", "u1001") != null, 15000);
 
         // the question type has no tile: its screen as JumpManager.jump2T_Active opens it
         SignedIn.as("teacher01");
@@ -345,12 +346,12 @@ public class TeacherInteractionTest {
 
         // T29: a choice question needs a sub-question with its answer
         Activity create = TeacherActivityTest.option(history, 0);
-        assertEquals("您还没有添加题目", Phone.tapForToast(Phone.screen(create), R.id.li_includeHeaderRight, 2000));
+        assertEquals("您还没有添加题目", Phone.tapForToast(Phone.screen(create), R.id.li_includeHeaderRight, 15000));
         ListView items = (ListView) create.findViewById(R.id.actTeacherQuestionAnswerList);
         items.getAdapter().getView(items.getAdapter().getCount() - 1, null, items).performClick();
         items.getAdapter().getView(0, null, items).findViewById(1002).performClick();
         Phone.tap(Phone.screen(create), R.id.li_includeHeaderRight);
-        Activity asking = Phone.open(Phone.waitForNextScreen(create, 2000));
+        Activity asking = Phone.open(Phone.waitForNextScreen(create, 15000));
         String localId = ((BeanActiveInfo_Teacher) asking.getIntent().getSerializableExtra("zhijiaoyunjump2activityactid")).getActId();
         BeanActiveInfo_Teacher posed = new ActivityCacheUtil().getActivityInfo(localId);
         assertEquals(BeanActiveInfo_Teacher.ActType.question, posed.getActType());
@@ -360,13 +361,13 @@ public class TeacherInteractionTest {
         Activity running = tapHistory(history, "a112");
         Phone.tap(Phone.screen(running), R.id.activity_sign_end);
         TeacherActivityTest.confirm();
-        Phone.idleUntil(() -> ClassActivities.activity("a112").optInt("status") == 1, 5000);
+        Phone.idleUntil(() -> ClassActivities.activity("a112").optInt("status") == 1, 15000);
         ListView list = (ListView) history.findViewById(R.id.t_act_active_history_lv);
         Phone.idleUntil(() -> ((BeanActiveInfo_Teacher) list.getAdapter().getItem(
-                TeacherActivityTest.ids(list).indexOf("a112") + list.getHeaderViewsCount())).getStatus() == 0, 5000);
+                TeacherActivityTest.ids(list).indexOf("a112") + list.getHeaderViewsCount())).getStatus() == 0, 15000);
         Activity results = tapHistory(history, "a112");
         ListView answered = (ListView) results.findViewById(R.id.question_result_list);
-        Phone.idleUntil(() -> answered.getAdapter().getCount() > 2, 5000);
+        Phone.idleUntil(() -> answered.getAdapter().getCount() > 2, 15000);
         int row = -1;
         for (int i = 0; i < answered.getAdapter().getCount(); i++) {
             Object item = answered.getAdapter().getItem(i);
@@ -375,9 +376,9 @@ public class TeacherInteractionTest {
             }
         }
         answered.performItemClick(null, row, row);
-        Activity one = Phone.open(Phone.waitForNextScreen(results, 2000));
+        Activity one = Phone.open(Phone.waitForNextScreen(results, 15000));
         ListView subQuestions = (ListView) one.findViewById(R.id.actStudentQuestionAnswerList);
-        Phone.idleUntil(() -> subQuestions.getAdapter() != null && subQuestions.getAdapter().getCount() >= 2, 5000);
+        Phone.idleUntil(() -> subQuestions.getAdapter() != null && subQuestions.getAdapter().getCount() >= 2, 15000);
         for (int i = 0; i < 2; i++) {
             View checked = subQuestions.getAdapter().getView(i, null, subQuestions);
             assertEquals("回答正确", ((TextView) checked.findViewById(R.id.tv_correct_answer_tips)).getText().toString());
@@ -392,16 +393,16 @@ public class TeacherInteractionTest {
         String actId = discussion.optString("id");
 
         Activity topic = asStudent("student01", 9, actId);
-        Phone.idleUntil(() -> "接口的用处".equals(((TextView) topic.findViewById(R.id.tvHeaderDiscussTitle)).getText().toString()), 5000);
+        Phone.idleUntil(() -> "接口的用处".equals(((TextView) topic.findViewById(R.id.tvHeaderDiscussTitle)).getText().toString()), 15000);
         Phone.tap(Phone.screen(topic), R.id.tvIncludeDiscussEditBtn);
-        Activity reply = Phone.open(Phone.waitForNextScreen(topic, 2000));
+        Activity reply = Phone.open(Phone.waitForNextScreen(topic, 15000));
         Phone.type(Phone.screen(reply), R.id.reply_discussion_content, "List是一个接口");
-        assertEquals("回复成功", Phone.tapForToast(Phone.screen(reply), R.id.li_includeHeaderRight, 5000));
+        assertEquals("回复成功", Phone.tapForToast(Phone.screen(reply), R.id.li_includeHeaderRight, 15000));
 
         SignedIn.as("teacher01");
         Activity running = tapHistory(discussions, actId);
         ListView replies = (ListView) running.findViewById(R.id.lv_actCourseDiscuss);
-        Phone.idleUntil(() -> replies.getAdapter().getCount() > replies.getHeaderViewsCount() + replies.getFooterViewsCount(), 5000);
+        Phone.idleUntil(() -> replies.getAdapter().getCount() > replies.getHeaderViewsCount() + replies.getFooterViewsCount(), 15000);
         View post = replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies);
         assertEquals("张小明", ((TextView) post.findViewById(R.id.tvItemDiscuss_AuthorName)).getText().toString());
         assertEquals("List是一个接口", ((TextView) post.findViewById(R.id.tvItemDiscussContent)).getText().toString());

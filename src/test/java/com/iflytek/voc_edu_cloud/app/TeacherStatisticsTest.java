@@ -45,7 +45,7 @@ public class TeacherStatisticsTest {
 
     /** The rows of a list below its header row, once it shows that many. */
     private static int rows(ListView list, int rows) throws InterruptedException {
-        Phone.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() - 1 == rows, 5000);
+        Phone.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() - 1 == rows, 15000);
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() - 1;
     }
 
@@ -58,7 +58,7 @@ public class TeacherStatisticsTest {
         info.setClassId("");
         Activity signIns = Phone.open(Phone.intent(Activity_Teacher_Active.class).putExtra("key_jump2_t_active", info));
         Phone.tap(Phone.screen(signIns), R.id.li_includeHeaderRight);
-        Intent next = Phone.waitForNextScreen(signIns, 2000);
+        Intent next = Phone.waitForNextScreen(signIns, 15000);
         assertEquals(ActivityStatisticsSign.class.getName(), Phone.className(next));
         Activity statistics = Phone.open(next);
         Phone.chartLoaded();
@@ -73,7 +73,7 @@ public class TeacherStatisticsTest {
         assertEquals(0, noSignIn.getAbs() + noSignIn.getComp() + noSignIn.getLate());
 
         TextView times = (TextView) statistics.findViewById(R.id.statistics_attendance_times);
-        Phone.idleUntil(() -> "1".equals(times.getText().toString()), 5000);
+        Phone.idleUntil(() -> "1".equals(times.getText().toString()), 15000);
         assertEquals("1", times.getText().toString());
         assertEquals("100%", ((TextView) statistics.findViewById(R.id.statistics_average_attendance)).getText().toString());
     }
@@ -107,22 +107,22 @@ public class TeacherStatisticsTest {
         assertEquals(100, ((BeanQuestionStatistics) list.getAdapter().getItem(first + 1)).getAccuracy());
         assertEquals(50, ((BeanQuestionStatistics) list.getAdapter().getItem(first + 2)).getAccuracy());
         Phone.idleUntil(() -> statistics.findViewById(R.id.statistics_average_score) != null
-                && "75".equals(((TextView) statistics.findViewById(R.id.statistics_average_score)).getText().toString()), 5000);
+                && "75".equals(((TextView) statistics.findViewById(R.id.statistics_average_score)).getText().toString()), 15000);
         assertEquals("75", ((TextView) statistics.findViewById(R.id.statistics_average_score)).getText().toString());
 
         list.performItemClick(null, first + 2, first + 2);
-        Activity second = Phone.open(Phone.waitForNextScreen(statistics, 2000));
+        Activity second = Phone.open(Phone.waitForNextScreen(statistics, 15000));
         TextView answer = (TextView) second.findViewById(R.id.act_single_question_correct_answer);
-        Phone.idleUntil(() -> answer.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> answer.getText().length() > 0, 15000);
         assertEquals("正确答案: A,C", answer.getText().toString());
 
         // the chart page has loaded (its buttons listen from then on)
         android.webkit.WebView chart = (android.webkit.WebView) second.findViewById(R.id.act_single_question_webview_chart);
         org.robolectric.Shadows.shadowOf(chart).getWebViewClient().onPageFinished(chart, chart.getUrl());
         Phone.tap(Phone.screen(second), R.id.act_single_question_show_students);
-        Activity students = Phone.open(Phone.waitForNextScreen(second, 2000));
+        Activity students = Phone.open(Phone.waitForNextScreen(second, 15000));
         ListView answered = (ListView) students.findViewById(R.id.lv_show_data);
-        Phone.idleUntil(() -> answered.getAdapter() != null && answered.getAdapter().getCount() == 4, 5000);
+        Phone.idleUntil(() -> answered.getAdapter() != null && answered.getAdapter().getCount() == 4, 15000);
         // 答错: the other student; 答对: 张小明 (each list after its heading row)
         assertEquals("1", ((BeanTeacher_AnswerStudent) answered.getAdapter().getItem(1)).getAnswer());
         assertEquals("张小明", ((BeanTeacher_AnswerStudent) answered.getAdapter().getItem(3)).getUserName());

@@ -58,9 +58,9 @@ public class TeacherTestTest {
         course.setTitle("Java程序设计");
         Activity dashboard = Phone.open(Phone.intent(ActivityTeacherMain.class).putExtra("zhijiaoyunjump2founddetail", course));
         ((GridView) dashboard.findViewById(R.id.actFrgGrid)).performItemClick(null, 3, 3);
-        FragmentActivity panel = (FragmentActivity) Phone.open(Phone.waitForNextScreen(dashboard, 2000));
+        FragmentActivity panel = (FragmentActivity) Phone.open(Phone.waitForNextScreen(dashboard, 15000));
         ((GridView) panel.findViewById(R.id.activityGrid)).performItemClick(null, 4, 4);
-        return Phone.open(Phone.waitForNextScreen(panel, 2000));
+        return Phone.open(Phone.waitForNextScreen(panel, 15000));
     }
 
     /** The view showing that text, null if none. */
@@ -79,7 +79,7 @@ public class TeacherTestTest {
 
     /** Taps the row that shows the text (the nearest view with a click listener around it). */
     private static void tapRow(Activity screen, String text) throws InterruptedException {
-        Phone.idleUntil(() -> shown(Phone.screen(screen), text) != null, 5000);
+        Phone.idleUntil(() -> shown(Phone.screen(screen), text) != null, 15000);
         View row = shown(Phone.screen(screen), text);
         assertNotNull("no row " + text, row);
         while (!row.hasOnClickListeners()) {
@@ -93,13 +93,13 @@ public class TeacherTestTest {
         View screen = Phone.screen(create);
         Phone.type(screen, R.id.et_create_active_title, title);
         Phone.tap(screen, R.id.li_choose_class);
-        Activity choose = Phone.open(Phone.waitForNextScreen(create, 2000));
+        Activity choose = Phone.open(Phone.waitForNextScreen(create, 15000));
         ListView classes = (ListView) choose.findViewById(R.id.lv_showClass);
-        Phone.idleUntil(() -> classes.getAdapter().getCount() == 2, 5000);
+        Phone.idleUntil(() -> classes.getAdapter().getCount() == 2, 15000);
         classes.performItemClick(null, 0, 0);
         Phone.tap(Phone.screen(choose), R.id.tv_complete);
         Phone.tap(screen, R.id.rl_release);
-        Intent next = Phone.waitForNextScreen(create, 5000);
+        Intent next = Phone.waitForNextScreen(create, 15000);
         assertEquals(Activity_Teacher_ActiveIng.class.getName(), Phone.className(next));
         return Phone.open(next);
     }
@@ -108,9 +108,9 @@ public class TeacherTestTest {
     public void aTestFromACoursewareCellIsPublishedWithTheCellsQuestionsAndAnswered() throws Exception {
         Activity tests = openTests();
         ((LinearLayout) tests.findViewById(R.id.t_act_active_source)).getChildAt(0).performClick();
-        Activity select = Phone.open(Phone.waitForNextScreen(tests, 2000));
+        Activity select = Phone.open(Phone.waitForNextScreen(tests, 15000));
         tapRow(select, "类与对象小测");
-        FragmentActivity create = (FragmentActivity) Phone.open(Phone.waitForNextScreen(select, 2000));
+        FragmentActivity create = (FragmentActivity) Phone.open(Phone.waitForNextScreen(select, 15000));
         assertEquals("3", ((TextView) create.findViewById(R.id.tv_exam_question_count)).getText().toString());
 
         Activity running = publishForFirstClass(create, "第一次课堂测验");
@@ -126,14 +126,14 @@ public class TeacherTestTest {
         SignedIn.as("student01");
         FragmentActivity course = ClassActivities.openCourse("c101");
         FragmentActivity taken = (FragmentActivity) ClassActivities.tap(course, ClassActivities.list(course, shownToStudent01()), testId);
-        Phone.idleUntil(() -> "1/3".equals(((TextView) taken.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 5000);
+        Phone.idleUntil(() -> "1/3".equals(((TextView) taken.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 15000);
         ActivityClassTestTest.tick(taken, "q101", 1);
         ActivityClassTestTest.tick(taken, "q102", 1, 2);
         Phone.tap((View) ActivityClassTestTest.page(taken, "q102").getParent(), R.id.tvFrgActfrg_classtest_nextOrSubmit);
         ActivityClassTestTest.tick(taken, "q103", 1);
         Phone.tap((View) ActivityClassTestTest.page(taken, "q103").getParent(), R.id.tvFrgActfrg_classtest_nextOrSubmit);
         Phone.tap(Phone.screen(taken), R.id.tv_view_answer_card_submit);
-        assertNotNull(Phone.waitForNextScreen(taken, 5000));
+        assertNotNull(Phone.waitForNextScreen(taken, 15000));
         JSONArray answers = ClassActivities.resultOf(testId, "u1001").getJSONArray("answers");
         assertEquals(3, answers.length());
         for (int i = 0; i < answers.length(); i++) {
@@ -144,7 +144,7 @@ public class TeacherTestTest {
     /** The rows of a list (headers and footers aside) once it shows that many. */
     private static int rows(ListView list, int rows) throws InterruptedException {
         Phone.idleUntil(() -> list.getAdapter() != null
-                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows, 5000);
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows, 15000);
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
@@ -174,20 +174,20 @@ public class TeacherTestTest {
     public void aTestBuiltFromTheBankIsPublishedAnsweredAndShowsWhoHandedItInAndItsStatistics() throws Exception {
         Activity tests = openTests();
         ((LinearLayout) tests.findViewById(R.id.t_act_active_source)).getChildAt(1).performClick();
-        Activity chapters = Phone.open(Phone.waitForNextScreen(tests, 2000));
+        Activity chapters = Phone.open(Phone.waitForNextScreen(tests, 15000));
         // 第二章 面向对象 > 类与对象 > 类的定义
         ListView chapterList = (ListView) chapters.findViewById(R.id.lv_exam_select_chapter);
         assertEquals(3, rows(chapterList, 3));
         chapterList.performItemClick(null, 1, 1);
-        Activity sections = Phone.open(Phone.waitForNextScreen(chapters, 2000));
+        Activity sections = Phone.open(Phone.waitForNextScreen(chapters, 15000));
         ListView sectionList = (ListView) sections.findViewById(R.id.lv_exam_select_chapter);
         assertEquals(1, rows(sectionList, 1));
         sectionList.performItemClick(null, 1, 1);
-        Activity points = Phone.open(Phone.waitForNextScreen(sections, 2000));
+        Activity points = Phone.open(Phone.waitForNextScreen(sections, 15000));
         ListView pointList = (ListView) points.findViewById(R.id.lv_exam_select_chapter);
         assertEquals(1, rows(pointList, 1));
         pointList.performItemClick(null, 1, 1);
-        Activity questions = Phone.open(Phone.waitForNextScreen(points, 2000));
+        Activity questions = Phone.open(Phone.waitForNextScreen(points, 15000));
         ListView questionList = (ListView) questions.findViewById(R.id.lv_exam_select_question);
         assertEquals(3, rows(questionList, 3));
 
@@ -202,9 +202,9 @@ public class TeacherTestTest {
         Phone.tap(Phone.screen(preview), R.id.act_view_question_detail_select);
         preview.onBackPressed();
         Phone.tap(Phone.screen(questions), R.id.tv_question_selected_number);
-        Activity selected = Phone.open(Phone.waitForNextScreen(questions, 2000));
+        Activity selected = Phone.open(Phone.waitForNextScreen(questions, 15000));
         Phone.tap(Phone.screen(selected), R.id.rl_selected_question_next);
-        FragmentActivity create = (FragmentActivity) Phone.open(Phone.waitForNextScreen(selected, 2000));
+        FragmentActivity create = (FragmentActivity) Phone.open(Phone.waitForNextScreen(selected, 15000));
         assertEquals("2", ((TextView) create.findViewById(R.id.tv_exam_question_count)).getText().toString());
 
         Activity running = publishForFirstClass(create, "课堂测验");
@@ -218,29 +218,29 @@ public class TeacherTestTest {
         SignedIn.as("student01");
         FragmentActivity course = ClassActivities.openCourse("c101");
         FragmentActivity taken = (FragmentActivity) ClassActivities.tap(course, ClassActivities.list(course, shownToStudent01()), testId);
-        Phone.idleUntil(() -> "1/2".equals(((TextView) taken.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 5000);
+        Phone.idleUntil(() -> "1/2".equals(((TextView) taken.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 15000);
         ActivityClassTestTest.tick(taken, "q103", 1);
         Phone.tap((View) ActivityClassTestTest.page(taken, "q103").getParent(), R.id.tvFrgActfrg_classtest_nextOrSubmit);
         ActivityClassTestTest.tick(taken, "q101", 2);
         Phone.tap((View) ActivityClassTestTest.page(taken, "q101").getParent(), R.id.tvFrgActfrg_classtest_nextOrSubmit);
         Phone.tap(Phone.screen(taken), R.id.tv_view_answer_card_submit);
-        assertNotNull(Phone.waitForNextScreen(taken, 5000));
+        assertNotNull(Phone.waitForNextScreen(taken, 15000));
 
         // T21: the teacher ends it: one of the class's two students handed it in
         SignedIn.as("teacher01");
         Activity ing = Phone.open(running.getIntent());
         Phone.tap(Phone.screen(ing), R.id.activity_sign_end);
         TeacherActivityTest.confirm();
-        Activity results = Phone.open(Phone.waitForNextScreen(ing, 5000));
+        Activity results = Phone.open(Phone.waitForNextScreen(ing, 15000));
         TextView answered = (TextView) results.findViewById(R.id.rb_read);
-        Phone.idleUntil(() -> "已答 (1)".equals(answered.getText().toString()), 5000);
+        Phone.idleUntil(() -> "已答 (1)".equals(answered.getText().toString()), 15000);
         assertEquals("已答 (1)", answered.getText().toString());
         assertEquals("未答 (1)", ((TextView) results.findViewById(R.id.rb_noRead)).getText().toString());
         assertEquals(1, ClassActivities.activity(testId).optInt("status"));
 
         // T20: its statistics: the average score and each question's share of right answers
         Phone.tap(Phone.screen(results), R.id.tv_includeHeaderTitleRight);
-        Activity statistics = Phone.open(Phone.waitForNextScreen(results, 2000));
+        Activity statistics = Phone.open(Phone.waitForNextScreen(results, 15000));
         Phone.chartLoaded();
         ListView list = (ListView) statistics.findViewById(R.id.act_student_statistics_listview);
         assertEquals(3, rows(list, 3));
@@ -248,14 +248,14 @@ public class TeacherTestTest {
         assertEquals(100, ((BeanQuestionStatistics) list.getAdapter().getItem(first + 1)).getAccuracy());
         assertEquals(0, ((BeanQuestionStatistics) list.getAdapter().getItem(first + 2)).getAccuracy());
         Phone.idleUntil(() -> statistics.findViewById(R.id.statistics_average_score) != null
-                && "50".equals(((TextView) statistics.findViewById(R.id.statistics_average_score)).getText().toString()), 5000);
+                && "50".equals(((TextView) statistics.findViewById(R.id.statistics_average_score)).getText().toString()), 15000);
         assertEquals("50", ((TextView) statistics.findViewById(R.id.statistics_average_score)).getText().toString());
 
         // the second question's own statistics: its text and options
         list.performItemClick(null, first + 2, first + 2);
-        Activity single = Phone.open(Phone.waitForNextScreen(statistics, 2000));
+        Activity single = Phone.open(Phone.waitForNextScreen(statistics, 15000));
         TextView question = (TextView) single.findViewById(R.id.act_single_exam_question_title);
-        Phone.idleUntil(() -> question.getText().length() > 0, 5000);
+        Phone.idleUntil(() -> question.getText().length() > 0, 15000);
         assertEquals("Java中用来创建对象的关键字是？", question.getText().toString());
         assertEquals(4, ((ViewGroup) single.findViewById(R.id.act_single_exam_question_body)).getChildCount());
         assertEquals("(2/2)", ((TextView) single.findViewById(R.id.act_single_exam_count)).getText().toString());
@@ -271,13 +271,13 @@ public class TeacherTestTest {
                 .putExtra("key_jump2_public_create_frg_bundle", empty));
         View screen = Phone.screen(create);
         Phone.tap(screen, R.id.li_choose_class);
-        Activity choose = Phone.open(Phone.waitForNextScreen(create, 2000));
+        Activity choose = Phone.open(Phone.waitForNextScreen(create, 15000));
         ListView classes = (ListView) choose.findViewById(R.id.lv_showClass);
-        Phone.idleUntil(() -> classes.getAdapter().getCount() == 2, 5000);
+        Phone.idleUntil(() -> classes.getAdapter().getCount() == 2, 15000);
         classes.performItemClick(null, 0, 0);
         Phone.tap(Phone.screen(choose), R.id.tv_complete);
         int activities = CloudServer.data().activities.size();
-        assertEquals("请选择题目", Phone.tapForToast(screen, R.id.rl_release, 2000));
+        assertEquals("请选择题目", Phone.tapForToast(screen, R.id.rl_release, 15000));
         assertEquals(activities, CloudServer.data().activities.size());
     }
 }

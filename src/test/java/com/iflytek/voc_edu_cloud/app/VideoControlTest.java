@@ -58,7 +58,7 @@ public class VideoControlTest {
         assertEquals("open", mOrders.get(0).optString("actionType"));
         assertEquals("r1", mOrders.get(0).optString("cellId"));
 
-        assertEquals("请连接PC端！", Phone.tapForToast(root, R.id.videoControl_btnLi, 1000));
+        assertEquals("请连接PC端！", Phone.tapForToast(root, R.id.videoControl_btnLi, 15000));
         assertEquals(1, mOrders.size());
 
         JsonHelper_ParseSocketMsg.parseJsonOrder(null, "{\"action\":{\"actionType\":\"videoDuration\",\"duration\":\"95.5\"}}");

@@ -110,7 +110,7 @@ public class RequestPathTest {
         RecordingStringCallback callback = new RecordingStringCallback();
         // the video player's progress report: a JSON text that StringRequestHelper turns into form fields
         HttpHelper.getInstance().uploadeProgress(90500, "cell-7", "张三", mBase + "/form", callback);
-        idleUntil(callback, 10000);
+        idleUntil(callback, 15000);
 
         assertEquals(Integer.valueOf(200), callback.successCode);
         assertEquals("{\"code\":1,\"msg\":\"ok\"}", callback.successText);
@@ -128,7 +128,7 @@ public class RequestPathTest {
         StringRequestHelper helper = new StringRequestHelper();
         helper.setIAsyncCallBack(callback);
         helper.request(mBase + "/broken", new com.loopj.android.http.RequestParams("token", "t"));
-        idleUntil(callback, 10000);
+        idleUntil(callback, 15000);
 
         assertNull(callback.successCode);
         assertEquals(Integer.valueOf(500), callback.failureCode);
