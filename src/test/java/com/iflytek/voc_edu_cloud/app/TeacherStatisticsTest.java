@@ -1,13 +1,16 @@
 package com.iflytek.voc_edu_cloud.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iflytek.iclasssx.BeanActiveInfo_Teacher;
+import com.iflytek.iclasssx.BeanClassInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanQuestionStatistics;
 import com.iflytek.voc_edu_cloud.bean.BeanSignStatisticsMember;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_AnswerStudent;
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cloud.CloudServer;
 
@@ -76,6 +80,16 @@ public class TeacherStatisticsTest {
         Phone.idleUntil(() -> "1".equals(times.getText().toString()), 15000);
         assertEquals("1", times.getText().toString());
         assertEquals("100%", ((TextView) statistics.findViewById(R.id.statistics_average_attendance)).getText().toString());
+
+        // 筛选 软件1602班: no ended sign-in there, and its one student
+        PopupWindow none = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Phone.tap(Phone.screen(statistics), R.id.li_includeHeaderRight);
+        Phone.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != none, 5000);
+        ListView classes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_ppw);
+        Phone.tapItem(classes, BeanClassInfo.class, choice -> "软件1602班".equals(choice.getName()));
+        assertEquals(1, rows(list, 1));
+        Phone.idleUntil(() -> "0".equals(times.getText().toString()), 5000);
+        assertEquals("0", times.getText().toString());
     }
 
     /**
