@@ -236,7 +236,7 @@ public class TeacherInteractionTest {
     }
 
     @Test
-    public void aStudentsRatingShowsOnTheRunningEvaluationAndANewOneEndsOnThePhone() throws Exception {
+    public void aStudentsRatingShowsOnTheRunningEvaluationAndANewOneEndedIsSynced() throws Exception {
         Activity rate = asStudent("student01", "c102", 4, "a106");
         Phone.tap(Phone.screen(rate), R.id.star4);
         Phone.type(Phone.screen(rate), R.id.edit_evaluate, "例子很多");
@@ -265,9 +265,21 @@ public class TeacherInteractionTest {
         Phone.tap(Phone.screen(live), R.id.activity_sign_end);
         TeacherActivityTest.confirm();
         assertTrue(live.isFinishing());
-        BeanActiveInfo_Teacher ended = new ActivityCacheUtil().getActivityInfo(localId);
-        assertEquals(0, ended.getStatus());
-        assertFalse(ended.isIng());
+        // ended on the phone, then (the network being up) synced to the server as an ended evaluation
+        Phone.idleUntil(() -> ClassActivities.activity(localId) != null, 15000);
+        assertEquals(6, ClassActivities.activity(localId).optInt("type"));
+        assertEquals(1, ClassActivities.activity(localId).optInt("status"));
+        Phone.idleUntil(() -> !heldOffline("c102").contains(localId), 5000);
+        assertFalse(heldOffline("c102").contains(localId));
+    }
+
+    /** The ids of the activities the phone holds as offline data of the course. */
+    private static List<String> heldOffline(String courseId) {
+        List<String> ids = new ArrayList<>();
+        for (BeanActiveInfo_Teacher held : new ActivityCacheUtil().getActivityList(courseId, "", null, true)) {
+            ids.add(held.getActId());
+        }
+        return ids;
     }
 
     /**
