@@ -52,10 +52,10 @@ class ActivityApi {
         } catch (Exception e) {
             throw new IOException("bad activity_seed.json", e);
         }
-        routes.put("/student/activity/list", api::list);
-        routes.put("/student/sign/historySign", api::historySign);
-        routes.put("/student/sign/signStatus", api::signStatus);
-        routes.put("/student/sign/joinSign", api::joinSign);
+        routes.put("/student/activity/list", CloudServer.signedIn(api::list));
+        routes.put("/student/sign/historySign", CloudServer.signedIn(api::historySign));
+        routes.put("/student/sign/signStatus", CloudServer.signedIn(api::signStatus));
+        routes.put("/student/sign/joinSign", CloudServer.signedIn(api::joinSign));
         routes.put("/student/questions/questionStatus", api::testStatus);
         routes.put("/student/questions/getActQuestions", api::testQuestions);
         routes.put("/student/tiku/saveQuzi", api::answerTest);
@@ -66,15 +66,11 @@ class ActivityApi {
         routes.put("/student/brainstorming/getBrainstorTitle", api::brainstormTitle);
         routes.put("/student/brainstorming/savaBrainstor", api::brainstorm);
         routes.put("/student/brainstorming/getBarinstor", api::brainstormWall);
-        routes.put("/student/brainstorming/parise", api::like);
+        routes.put("/student/brainstorming/parise", CloudServer.signedIn(api::like));
         routes.put("/student/appraise/appraiseInfo", api::appraiseInfo);
         routes.put("/student/appraise/answer", api::appraise);
         routes.put("/student/askquestion/involvementAskQuestion", api::grab);
         routes.put("/student/askquestion/getInvolvementStudents", api::grabbers);
-    }
-
-    private static JSONObject notLoggedIn() throws Exception {
-        return CloudServer.fail(-3, "登录已失效，请重新登录");
     }
 
     /** The student's joined membership of the activity's course, when the activity was started for his class. */
@@ -157,11 +153,7 @@ class ActivityApi {
     }
 
     /** token, courseId, page: the course's activities for the user's class, newest first; -2 for no member. */
-    private JSONObject list(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject list(JSONObject user, CloudServer.Request request) throws Exception {
         String userId = user.optString("userId");
         JSONObject course = mData.course(request.param("courseId"));
         JSONObject member = course == null ? null : mData.member(course, userId);
@@ -192,11 +184,7 @@ class ActivityApi {
     }
 
     /** token: the ended sign-ins of the user's courses, newest first. */
-    private JSONObject historySign(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject historySign(JSONObject user, CloudServer.Request request) throws Exception {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject activity : mData.activities) {
             if (activity.optInt("type") == SIGN && activity.optInt("status") == 1 && sees(activity, user.optString("userId"))) {
@@ -215,11 +203,7 @@ class ActivityApi {
      * signId: whether the user signed in (isParticipate); or signTeacherId (the sign-in's id): his sign-in status
      * (0 late, 1 signed, 2 absent, ...), absent while he has none. -1 for a sign-in he doesn't see.
      */
-    private JSONObject signStatus(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject signStatus(JSONObject user, CloudServer.Request request) throws Exception {
         String signId = request.params.containsKey("signId") ? request.param("signId") : request.param("signTeacherId");
         JSONObject sign = activity(signId, user.optString("userId"));
         if (sign == null || sign.optInt("type") != SIGN) {
@@ -233,11 +217,7 @@ class ActivityApi {
      * token, signId, courseId: signs the user in once while the sign-in runs (status 1, isSendNews true); a second
      * time is refused (-2). Once it is over it gives his status (absent without a sign-in), recording nothing.
      */
-    private JSONObject joinSign(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject joinSign(JSONObject user, CloudServer.Request request) throws Exception {
         String userId = user.optString("userId");
         JSONObject sign = activity(request.param("signId"), userId);
         if (sign == null || sign.optInt("type") != SIGN) {
@@ -465,11 +445,7 @@ class ActivityApi {
     }
 
     /** token, barId (an entry of a brainstorm the user sees): one like a user; a second is refused (-3). */
-    private JSONObject like(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject like(JSONObject user, CloudServer.Request request) throws Exception {
         for (JSONObject entry : mData.activityResults) {
             if (entry.optString("id").equals(request.param("barId")) && entry.has("likes")
                     && activity(entry.optString("activityId"), user.optString("userId")) != null) {

@@ -68,22 +68,18 @@ class CourseApi {
             throw new IOException("bad course_api_seed.json", e);
         }
         routes.put("/student/course/mycourse", api::myCourse);
-        routes.put("/student/study/courseInfo", api::courseInfo);
-        routes.put("/student/course/codeJoin", api::codeJoin);
-        routes.put("/student/course/cancelCourse", api::cancelCourse);
+        routes.put("/student/study/courseInfo", CloudServer.signedIn(api::courseInfo));
+        routes.put("/student/course/codeJoin", CloudServer.signedIn(api::codeJoin));
+        routes.put("/student/course/cancelCourse", CloudServer.signedIn(api::cancelCourse));
         routes.put("/student/newfound/getFoundList", api::foundList);
-        routes.put("/student/newfound/getFoundInfo", api::foundInfo);
-        routes.put("/student/newfound/clickLike", api::clickLike);
-        routes.put("/student/newfound/getAllCourse", api::allCourse);
-        routes.put("/student/newfound/schoolCourse", api::schoolCourse);
-        routes.put("/student/newfound/schoolMajor", api::schoolMajor);
-        routes.put("/student/found/courseInfo", api::foundCourseInfo);
-        routes.put("/student/found/joinStudy", api::joinStudy);
-        routes.put("/student/course/course_score", api::courseScore);
-    }
-
-    private static JSONObject notLoggedIn() throws Exception {
-        return CloudServer.fail(-3, "登录已失效，请重新登录");
+        routes.put("/student/newfound/getFoundInfo", CloudServer.signedIn(api::foundInfo));
+        routes.put("/student/newfound/clickLike", CloudServer.signedIn(api::clickLike));
+        routes.put("/student/newfound/getAllCourse", CloudServer.signedIn(api::allCourse));
+        routes.put("/student/newfound/schoolCourse", CloudServer.signedIn(api::schoolCourse));
+        routes.put("/student/newfound/schoolMajor", CloudServer.signedIn(api::schoolMajor));
+        routes.put("/student/found/courseInfo", CloudServer.signedIn(api::foundCourseInfo));
+        routes.put("/student/found/joinStudy", CloudServer.signedIn(api::joinStudy));
+        routes.put("/student/course/course_score", CloudServer.signedIn(api::courseScore));
     }
 
     private static int page(CloudServer.Request request, String name) {
@@ -190,10 +186,7 @@ class CourseApi {
     }
 
     /** token, courseId: the course's title and cover; -2 for an unknown course. */
-    private JSONObject courseInfo(CloudServer.Request request) throws Exception {
-        if (mData.userByToken(request.param("token")) == null) {
-            return notLoggedIn();
-        }
+    private JSONObject courseInfo(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject course = mData.course(request.param("courseId"));
         if (course == null) {
             return CloudServer.fail(-2, "课程不存在");
@@ -205,11 +198,7 @@ class CourseApi {
      * token, code: the invitation code of a course (or of one of its teaching classes) makes the user a joined
      * member (in that class); courseId of the course. -3 for a code that is no course's, -2 for the course's teacher.
      */
-    private JSONObject codeJoin(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject codeJoin(JSONObject user, CloudServer.Request request) throws Exception {
         String code = request.param("code").trim();
         JSONObject course = null;
         String classId = "";
@@ -243,11 +232,7 @@ class CourseApi {
     }
 
     /** token, courseId: removes the user's membership or application; -1 when the user has none. */
-    private JSONObject cancelCourse(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject cancelCourse(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject course = mData.course(request.param("courseId"));
         JSONObject member = course == null ? null : mData.member(course, user.optString("userId"));
         if (member == null) {
@@ -305,11 +290,7 @@ class CourseApi {
     }
 
     /** token, id: the article, its likes and whether the user liked it; -2 for an unknown one. */
-    private JSONObject foundInfo(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject foundInfo(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject article = article(request.param("id"));
         if (article == null) {
             return CloudServer.fail(-2, "内容不存在");
@@ -326,11 +307,7 @@ class CourseApi {
     }
 
     /** token, recommendId: the user likes the article, once; -2 for a second like or an unknown article. */
-    private JSONObject clickLike(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject clickLike(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject article = article(request.param("recommendId"));
         if (article == null || liked(article, user.optString("userId"))) {
             return CloudServer.fail(-2, "已经点过赞了");
@@ -372,10 +349,7 @@ class CourseApi {
     }
 
     /** token, index (page), isFirst, key, type (1 hottest, 2 newest first): every course that is not archived. */
-    private JSONObject allCourse(CloudServer.Request request) throws Exception {
-        if (mData.userByToken(request.param("token")) == null) {
-            return notLoggedIn();
-        }
+    private JSONObject allCourse(JSONObject user, CloudServer.Request request) throws Exception {
         List<JSONObject> open = new ArrayList<>();
         for (JSONObject course : mData.courses) {
             if (!course.optBoolean("archived")) {
@@ -400,11 +374,7 @@ class CourseApi {
     }
 
     /** token, index (page), sortOrder (1 hottest, 2 newest), key, majorId ("" all): the courses of the user's school. -1 without a school. */
-    private JSONObject schoolCourse(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject schoolCourse(JSONObject user, CloudServer.Request request) throws Exception {
         String schoolId = schoolOf(user);
         if (mData.schoolName(schoolId).isEmpty()) {
             return CloudServer.fail(-1, "此学校不存在");
@@ -424,11 +394,7 @@ class CourseApi {
     }
 
     /** token: the majors of the user's school, each with its count of courses. -1 without a school. */
-    private JSONObject schoolMajor(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject schoolMajor(JSONObject user, CloudServer.Request request) throws Exception {
         String schoolId = schoolOf(user);
         for (int i = 0; i < mData.provinces.length(); i++) {
             JSONArray schools = mData.provinces.getJSONObject(i).getJSONArray("schools");
@@ -455,11 +421,7 @@ class CourseApi {
     }
 
     /** token, courseId: the course's introduction (arr: teacher, counts, how to join, whether the user joined) and outline. */
-    private JSONObject foundCourseInfo(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject foundCourseInfo(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject course = mData.course(request.param("courseId"));
         if (course == null) {
             return CloudServer.fail(-2, "课程不存在");
@@ -490,11 +452,7 @@ class CourseApi {
      * -2 when it takes an invitation code (2), -3 when it takes no one (3), -4 for its teacher, -5 for a user of
      * another school.
      */
-    private JSONObject joinStudy(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject joinStudy(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject course = mData.course(request.param("courseId"));
         if (course == null) {
             return CloudServer.fail(-3, "课程不存在");
@@ -523,11 +481,7 @@ class CourseApi {
      * token, courseId, userId ("" the user of the token): that member's score per category (score, weight, weighted
      * score and counts) and the total; -2 for a user who is no member of the course.
      */
-    private JSONObject courseScore(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject courseScore(JSONObject user, CloudServer.Request request) throws Exception {
         String userId = request.param("userId").isEmpty() ? user.optString("userId") : request.param("userId");
         JSONObject course = mData.course(request.param("courseId"));
         if (course == null || mData.member(course, userId) == null) {

@@ -85,7 +85,7 @@ class CoursewareApi {
         routes.put("/student/study/getDirectory", api::directory);
         routes.put("/student/study/studyOver", api::studyOver);
         routes.put("/student/study/getPrivew", api::preview);
-        routes.put("/student/study/updateStatus", api::updateStatus);
+        routes.put("/student/study/updateStatus", CloudServer.signedIn(api::updateStatus));
         routes.put("/student/study/updateVideoLen", api::updateVideoLength);
         routes.put("/student/study/getDownloadUrl", api::downloadUrl);
         routes.put("/student/questions/getQuestions", api::testQuestions);
@@ -301,11 +301,7 @@ class CoursewareApi {
     }
 
     /** token, cellId: marks the cell studied by the user; -2 for a cell of no course the user joined. */
-    private JSONObject updateStatus(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject updateStatus(JSONObject user, CloudServer.Request request) throws Exception {
         String cellId = request.param("cellId");
         JSONObject[] where = find(cellId);
         JSONObject member = where == null ? null : joined(where[0], user);

@@ -51,23 +51,19 @@ class ForumApi {
         } catch (Exception e) {
             throw new java.io.IOException("bad forum_seed.json", e);
         }
-        routes.put("/student/newbbs/getBBS", api::plates);
-        routes.put("/student/newbbs/getAllTopics", api::topics);
-        routes.put("/student/newbbs/saveTopic", api::saveTopic);
-        routes.put("/student/discussion/getUploadConfig", api::uploadConfig);
+        routes.put("/student/newbbs/getBBS", CloudServer.signedIn(api::plates));
+        routes.put("/student/newbbs/getAllTopics", CloudServer.signedIn(api::topics));
+        routes.put("/student/newbbs/saveTopic", CloudServer.signedIn(api::saveTopic));
+        routes.put("/student/discussion/getUploadConfig", CloudServer.signedIn(api::uploadConfig));
         for (String kind : new String[] {"/student/bbs/", "/student/discussion/"}) {
-            routes.put(kind + "topicInfo", api::topicInfo);
-            routes.put(kind + "replyInfo", api::replyInfo);
-            routes.put(kind + "saveReply", api::saveReply);
+            routes.put(kind + "topicInfo", CloudServer.signedIn(api::topicInfo));
+            routes.put(kind + "replyInfo", CloudServer.signedIn(api::replyInfo));
+            routes.put(kind + "saveReply", CloudServer.signedIn(api::saveReply));
         }
-        routes.put("/student/bbs/deleteReply", api::deleteReply);
-        routes.put("/student/discussion/delReply", api::deleteReply);
-        routes.put("/teacher/performance/discussPerformance", api::mark);
-        routes.put("/teacher/discussion/overDiscussion", api::over);
-    }
-
-    private static JSONObject notLoggedIn() throws Exception {
-        return CloudServer.fail(-3, "登录已失效，请重新登录");
+        routes.put("/student/bbs/deleteReply", CloudServer.signedIn(api::deleteReply));
+        routes.put("/student/discussion/delReply", CloudServer.signedIn(api::deleteReply));
+        routes.put("/teacher/performance/discussPerformance", CloudServer.signedIn(api::mark));
+        routes.put("/teacher/discussion/overDiscussion", CloudServer.signedIn(api::over));
     }
 
     private static JSONObject find(List<JSONObject> rows, String id) {
@@ -132,11 +128,7 @@ class ForumApi {
     }
 
     /** token, courseId: the course's plates. */
-    private JSONObject plates(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject plates(JSONObject user, CloudServer.Request request) throws Exception {
         if (courseOf(user, request.param("courseId")) == null) {
             return CloudServer.fail(-2, "未加入该课程");
         }
@@ -152,11 +144,7 @@ class ForumApi {
      * token, courseId, plateId ("" all plates) or cellId, index (page from 1): the forum topics there, newest first,
      * whether the teacher replied to each, their total, and how many of the course's students studied the cell.
      */
-    private JSONObject topics(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject topics(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject course = courseOf(user, request.param("courseId"));
         if (course == null) {
             return CloudServer.fail(-2, "未加入该课程");
@@ -208,11 +196,7 @@ class ForumApi {
      * token, courseId, plateId, cellId, title, content: starts a topic in an open plate of the course (or under a
      * courseware cell); a plate of userType 1 refuses students.
      */
-    private JSONObject saveTopic(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject saveTopic(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject course = courseOf(user, request.param("courseId"));
         if (course == null) {
             return CloudServer.fail(-2, "未加入该课程");
@@ -259,11 +243,7 @@ class ForumApi {
     }
 
     /** token, topicId, page (from 0): the topic and a page of its replies, newest first, each with its comments. */
-    private JSONObject topicInfo(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject topicInfo(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject topic = readableTopic(user, request.param("topicId"));
         if (topic == null) {
             return CloudServer.fail(-1, "帖子不存在");
@@ -297,11 +277,7 @@ class ForumApi {
     }
 
     /** token, replyId: one reply with all its comments; -1 when it is gone. */
-    private JSONObject replyInfo(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject replyInfo(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject reply = readableReply(user, request.param("replyId"));
         if (reply == null) {
             return CloudServer.fail(-1, "回复不存在");
@@ -313,11 +289,7 @@ class ForumApi {
      * token, value, topicId, parentId (a reply of the topic: the post is a comment on it), actId, cellId: posts a reply
      * or comment; gives its id. An ended discussion takes no more posts.
      */
-    private JSONObject saveReply(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject saveReply(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject topic = readableTopic(user, request.param("topicId"));
         if (topic == null) {
             return CloudServer.fail(-2, "帖子不存在");
@@ -347,11 +319,7 @@ class ForumApi {
     }
 
     /** token, replyId, actId: deletes a reply (with its comments) or a comment; only its author or the course's teacher may. */
-    private JSONObject deleteReply(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject deleteReply(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject reply = readableReply(user, request.param("replyId"));
         if (reply == null) {
             return CloudServer.fail(-2, "回复不存在");
@@ -366,19 +334,12 @@ class ForumApi {
     }
 
     /** token: where pictures in posts are uploaded (AccountApi's upload, which answers a full URL). */
-    private JSONObject uploadConfig(CloudServer.Request request) throws Exception {
-        if (mData.userByToken(request.param("token")) == null) {
-            return notLoggedIn();
-        }
+    private JSONObject uploadConfig(JSONObject user, CloudServer.Request request) throws Exception {
         return CloudServer.ok().put("uploadUrl", mData.baseUrl + "/upload").put("prefixUrl", "");
     }
 
     /** token, replyId, score (0 clears, up to 10), studentId, actId, ...: the course's teacher marks a reply of a discussion activity. */
-    private JSONObject mark(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject mark(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject reply = find(mData.replies, request.param("replyId"));
         JSONObject topic = reply == null ? null : find(mData.topics, reply.optString("topicId"));
         if (topic == null || !teaches(user, mData.course(topic.optString("courseId")))) {
@@ -393,11 +354,7 @@ class ForumApi {
     }
 
     /** token, id (the activity): the teacher ends a discussion activity; its topic then takes no more posts. */
-    private JSONObject over(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject over(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject activity = find(mData.activities, request.param("id"));
         if (activity == null || !activity.optString("teacherId").equals(user.optString("userId"))) {
             return CloudServer.fail(-1, "活动不存在");

@@ -58,24 +58,20 @@ public class HomeworkApi {
         } catch (Exception e) {
             throw new IOException("bad homework_seed.json", e);
         }
-        routes.put("/student/assignment/getAssignmentList", api::list);
+        routes.put("/student/assignment/getAssignmentList", CloudServer.signedIn(api::list));
         routes.put("/student/assignment/getAssignmentInfo", api.given(api::info));
-        routes.put("/student/assignment/getThumbnailUrl", api::thumbnailUrl);
-        routes.put("/student/assignment/previewResource", api::previewResource);
+        routes.put("/student/assignment/getThumbnailUrl", CloudServer.signedIn(api::thumbnailUrl));
+        routes.put("/student/assignment/previewResource", CloudServer.signedIn(api::previewResource));
         routes.put("/student/assignment/saveAssignmentAnswer", api.given(api::saveAnswer));
         routes.put("/student/assignment/getGroupAssignment", api.given(api::groupAssignment));
         routes.put("/student/assignment/saveStudentGroup", api.given(api::saveStudentGroup));
         routes.put("/student/assignment/getGroupMemberInfo", api.given(api::groupMemberInfo));
         routes.put("/student/assignment/getAssignmentOff", api.given(api::assignmentOff));
         routes.put("/student/assignment/getAssignmentQuestion", api.given(api::questions));
-        routes.put("/student/assignment/getUploadConfig", api::uploadConfig);
+        routes.put("/student/assignment/getUploadConfig", CloudServer.signedIn(api::uploadConfig));
         routes.put("/student/assignment/saveQuzi", api.given(api::saveQuiz));
         routes.put("/student/assignment/getAssignmentOnline", api.given(api::result));
-        routes.put("/student/wrongquestion/getCourseQuesCount", api::wrongQuestionCount);
-    }
-
-    private static JSONObject notLoggedIn() throws Exception {
-        return CloudServer.fail(-3, "登录已失效，请重新登录");
+        routes.put("/student/wrongquestion/getCourseQuesCount", CloudServer.signedIn(api::wrongQuestionCount));
     }
 
     private static JSONObject noHomework() throws Exception {
@@ -89,14 +85,10 @@ public class HomeworkApi {
 
     /** The endpoint behind the checks they share: the user's session, and a homework given to the user. */
     private CloudServer.Endpoint given(HomeworkEndpoint endpoint) {
-        return request -> {
-            JSONObject user = mData.userByToken(request.param("token"));
-            if (user == null) {
-                return notLoggedIn();
-            }
+        return CloudServer.signedIn((user, request) -> {
             JSONObject homework = homeworkOf(user, request.param("assignmentId"));
             return homework == null ? noHomework() : endpoint.handle(request, user, homework);
-        };
+        });
     }
 
     /** The published homework of that id that the user's class of its course was given; null if none. */
@@ -188,11 +180,7 @@ public class HomeworkApi {
     }
 
     /** token, courseId: the homework given to the user's class, newest first, each with the user's status. */
-    private JSONObject list(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject list(JSONObject user, CloudServer.Request request) throws Exception {
         String userId = user.optString("userId");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject homework : mData.homework) {
@@ -292,10 +280,7 @@ public class HomeworkApi {
     }
 
     /** token, courseId, url (an uploaded photo): the address of its thumbnail. */
-    private JSONObject thumbnailUrl(CloudServer.Request request) throws Exception {
-        if (mData.userByToken(request.param("token")) == null) {
-            return notLoggedIn();
-        }
+    private JSONObject thumbnailUrl(JSONObject user, CloudServer.Request request) throws Exception {
         String url = request.param("url");
         if (!url.startsWith(mData.baseUrl + CloudData.FILES_PATH)
                 || mData.file(url.substring((mData.baseUrl + CloudData.FILES_PATH).length())) == null) {
@@ -320,10 +305,7 @@ public class HomeworkApi {
     }
 
     /** docId, token: how to show the file: its kind (office, img, video, mp3), pages and addresses; -4 if none. */
-    private JSONObject previewResource(CloudServer.Request request) throws Exception {
-        if (mData.userByToken(request.param("token")) == null) {
-            return notLoggedIn();
-        }
+    private JSONObject previewResource(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject doc = doc(request.param("docId"));
         if (doc == null) {
             return CloudServer.fail(-4, "文件不存在");
@@ -535,10 +517,7 @@ public class HomeworkApi {
     }
 
     /** token: where the quiz's photos go (AccountApi's upload, whose answers are whole URLs). */
-    private JSONObject uploadConfig(CloudServer.Request request) throws Exception {
-        if (mData.userByToken(request.param("token")) == null) {
-            return notLoggedIn();
-        }
+    private JSONObject uploadConfig(JSONObject user, CloudServer.Request request) throws Exception {
         return CloudServer.ok().put("uploadUrl", mData.baseUrl + "/upload").put("prefixUrl", "");
     }
 
@@ -668,11 +647,7 @@ public class HomeworkApi {
     }
 
     /** token: the user's wrong questions counted per course. */
-    private JSONObject wrongQuestionCount(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject wrongQuestionCount(JSONObject user, CloudServer.Request request) throws Exception {
         JSONArray list = new JSONArray();
         for (JSONObject course : mData.courses) {
             int count = 0;

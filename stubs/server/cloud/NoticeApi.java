@@ -31,13 +31,13 @@ class NoticeApi {
 
     static void register(Map<String, CloudServer.Endpoint> routes, CloudData data) {
         NoticeApi api = new NoticeApi(data);
-        routes.put("/student/study/courseNews", api::studentList);
-        routes.put("/student/news/newsInfo", api::info);
+        routes.put("/student/study/courseNews", CloudServer.signedIn(api::studentList));
+        routes.put("/student/news/newsInfo", CloudServer.signedIn(api::info));
         routes.put("/student/news/readNews", api::read);
-        routes.put("/teacher/news/newsList", api::teacherList);
-        routes.put("/teacher/news/newsInfo", api::info);
-        routes.put("/teacher/news/newAddNews", api::publish);
-        routes.put("/teacher/news/getReadNewsInfo", api::readers);
+        routes.put("/teacher/news/newsList", CloudServer.signedIn(api::teacherList));
+        routes.put("/teacher/news/newsInfo", CloudServer.signedIn(api::info));
+        routes.put("/teacher/news/newAddNews", CloudServer.signedIn(api::publish));
+        routes.put("/teacher/news/getReadNewsInfo", CloudServer.signedIn(api::readers));
     }
 
     static String now() {
@@ -107,11 +107,7 @@ class NoticeApi {
     }
 
     /** token, courseId: the notices sent to the student's class of the course, newest first; -2 for no member. */
-    private JSONObject studentList(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject studentList(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject course = mData.course(request.param("courseId"));
         JSONObject member = course == null ? null : mData.member(course, user.optString("userId"));
         if (member == null || member.optInt("state") != 1) {
@@ -130,10 +126,7 @@ class NoticeApi {
     }
 
     /** id, token: the notice with its content and the names of the classes it went to; -1 for an unknown one. */
-    private JSONObject info(CloudServer.Request request) throws Exception {
-        if (mData.userByToken(request.param("token")) == null) {
-            return notLoggedIn();
-        }
+    private JSONObject info(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject notice = notice(request.param("id"));
         if (notice == null) {
             return CloudServer.fail(-1, "公告不存在");
@@ -163,11 +156,7 @@ class NoticeApi {
     }
 
     /** token, courseId, index (page from 1), pageSize: the course's notices, newest first, with their unread counts. */
-    private JSONObject teacherList(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject teacherList(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject course = taughtCourse(user, request.param("courseId"));
         if (course == null) {
             return CloudServer.fail(-1, "课程不存在");
@@ -186,11 +175,7 @@ class NoticeApi {
     }
 
     /** title, content, courseId, courseClassIds (comma-separated), token: publishes a notice to those classes of the teacher's course. */
-    private JSONObject publish(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject publish(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject course = taughtCourse(user, request.param("courseId"));
         String title = request.param("title").trim();
         if (course == null || title.isEmpty() || request.param("content").trim().isEmpty()) {
@@ -223,11 +208,7 @@ class NoticeApi {
      * token, courseId, newsId, readStatus (1 read, 0 not yet), classIds (comma-separated filter, "" all), index (page
      * from 1): a page of the notice's recipients in that state, with both counts.
      */
-    private JSONObject readers(CloudServer.Request request) throws Exception {
-        JSONObject user = mData.userByToken(request.param("token"));
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private JSONObject readers(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject notice = notice(request.param("newsId"));
         if (notice == null || taughtCourse(user, notice.optString("courseId")) == null) {
             return CloudServer.fail(-1, "公告不存在");
