@@ -1,6 +1,8 @@
 /*
  * Stands in for the Android device when the app is started here (README: "Start the app"). Run by
- * Robolectric: it starts the cloud server stand-in on the port of voc.server (18080), taps the app's launcher icon (the
+ * Robolectric: it starts the cloud server stand-in on the port of voc.server (18080) and the classroom stand-in
+ * (classroom.ClassroomServer) on the port of voc.socket, creates and binds the app's SocketService as Android would
+ * (SocketServiceBinding), taps the app's launcher icon (the
  * manifest's LAUNCHER activity), follows each screen the app opens and saves a picture of every
  * screen it reaches under target/screens/. It types and taps nothing: that is the user's part.
  */
@@ -15,11 +17,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.iflytek.service.SocketService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import classroom.ClassroomServer;
 import cloud.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +45,9 @@ public class Device {
     @Test
     public void start() throws Exception {
         CloudServer.start(CloudServer.port());
+        ClassroomServer.start(ClassroomServer.port());
+        ClassroomServer.answerSearch();
+        ServiceController<SocketService> socketService = SocketServiceBinding.bind();
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -54,6 +63,8 @@ public class Device {
                 intent = nextScreen(activity);
             }
         } finally {
+            SocketServiceBinding.unbind(socketService);
+            ClassroomServer.stop();
             CloudServer.stop();
         }
     }

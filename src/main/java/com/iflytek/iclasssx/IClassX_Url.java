@@ -26,8 +26,8 @@ public class IClassX_Url {
 	//--文件路径配置
 	/** 服务 端口*/
 	public static final String SERVER_PORT = "4000";
-	/** SOCKET端口*/
-	public static final String SOCKET_PORT = "6001";
+	/** SOCKET端口（系统属性 voc.socket 的端口，可指向本机的替代程序）*/
+	public static final String SOCKET_PORT = String.valueOf(java.net.URI.create(System.getProperty("voc.socket", "http://socket.example:6001")).getPort());
 	/** udp本地端口*/
 	public static final int udpLocalPort = 10034;
 	/** udp电脑端端口*/

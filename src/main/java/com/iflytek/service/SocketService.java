@@ -7,11 +7,13 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.iflytek.elpmobile.utils.NetworkUtils;
 import com.iflytek.elpmobile.utils.StringUtils;
+import com.iflytek.iclasssx.IClassX_Url;
 import com.iflytek.iclasssx.BeanSocketEvent;
 import com.iflytek.iclasssx.JsonHelper_ParseSocketMsg;
 import com.iflytek.iclasssx.JsonHelper_ParseSocketMsgSave;
@@ -160,6 +162,8 @@ public class SocketService extends Service
     			connectSocket();
     		}else{
     			currentSocketUrl = url;
+    			// getSocketIp 给出P2P所连电脑的ip（扫码、登录确认、UDP查找都经过这里）
+    			ip = Uri.parse(url).getHost();
     			try
     			{
     				if(mSocketP2P != null){
@@ -187,6 +191,7 @@ public class SocketService extends Service
     public void closeServerP2PSocket() {
 		if (mSocketP2P != null) {
 			isConnectedP2P = false;
+			ip = "";
 			mSocketP2P.off();
 			mSocketP2P.close();
 			mSocketP2P = null;
@@ -322,7 +327,7 @@ public class SocketService extends Service
 	    	                	if(recvPacket.getLength() > 0 && new String(recvPacket.getData(), 0, recvPacket.getLength()).equals("I'm server") && recvPacket.getPort() == 10033){
 	    	                		String url = recvPacket.getAddress().getHostAddress();
 	    	                		ip = url;
-	    	                		url = "http://"+url+":6001";
+	    	                		url = "http://"+url+":"+IClassX_Url.SOCKET_PORT;
 	    	                		connectSocket(url);
 	    	                		break;
 	    	                	}

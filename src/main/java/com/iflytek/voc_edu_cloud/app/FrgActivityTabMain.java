@@ -23,6 +23,7 @@ import com.iflytek.elpmobile.utils.NetworkUtils;
 import com.iflytek.elpmobile.utils.OSUtils;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.ToastUtil;
+import com.iflytek.iclasssx.IClassX_Url;
 import com.iflytek.iclasssx.BeanCourseInfo;
 import com.iflytek.iclasssx.BeanSocketEvent;
 import com.iflytek.iclasssx.SocketOrderManager;
@@ -334,12 +335,12 @@ public class FrgActivityTabMain extends FragmentActivityBase_Voc implements ILog
                                     } else {
                                         Socket_key.computerIp = ip;
                                         Socket_key.currentServerIp = "http://" + ip + ":4000";
-                                        SocketUtil.connectScoketP2P("http://" + ip + ":6001");
+                                        SocketUtil.connectScoketP2P("http://" + ip + ":" + IClassX_Url.SOCKET_PORT);
                                     }
                                 } else {
                                     Socket_key.computerIp = ip;
                                     Socket_key.currentServerIp = "http://" + ip + ":4000";
-                                    SocketUtil.connectScoketP2P("http://" + ip + ":6001");
+                                    SocketUtil.connectScoketP2P("http://" + ip + ":" + IClassX_Url.SOCKET_PORT);
                                 }
                             }
                             SocketOrderManager.order_ComputerLink();

@@ -17,6 +17,7 @@ import com.iflytek.application.VocApplication;
 import com.iflytek.elpmobile.utils.NetworkUtils;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.ToastUtil;
+import com.iflytek.iclasssx.IClassX_Url;
 import com.iflytek.iclasssx.BeanSocketEvent;
 import com.iflytek.iclasssx.SocketOrderManager;
 import com.iflytek.iclasssx.Socket_key;
@@ -285,9 +286,9 @@ public class ActivityLinkingGuide extends ActivityBase_Voc implements View.OnCli
                                 } else {
                                     Socket_key.computerIp = ipAdress;
                                     // The HTTP server is reached on port 4000 and the P2P socket
-                                    // on port 6001 of the same address.
+                                    // on the socket port (IClassX_Url.SOCKET_PORT) of the same address.
                                     Socket_key.currentServerIp = "http://" + ipAdress + ":4000";
-                                    SocketUtil.connectScoketP2P("http://" + ipAdress + ":6001");
+                                    SocketUtil.connectScoketP2P("http://" + ipAdress + ":" + IClassX_Url.SOCKET_PORT);
                                 }
                             }
                             // Sent whether or not the P2P step ran.

@@ -10,6 +10,7 @@ import android.view.View;
 import com.iflytek.elpmobile.utils.NetworkUtils;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.ToastUtil;
+import com.iflytek.iclasssx.IClassX_Url;
 import com.iflytek.iclasssx.SocketOrderManager;
 import com.iflytek.iclasssx.Socket_key;
 import com.iflytek.utils.SocketUtil;
@@ -101,11 +102,11 @@ public class ActivityUsingGuide extends ActivityBase_Voc implements View.OnClick
 							} else {
 
 								Socket_key.computerIp = url;
-								// HTTP calls go to port 4000. The P2P socket uses port 6001.
+								// HTTP calls go to port 4000. The P2P socket uses IClassX_Url.SOCKET_PORT.
 								Socket_key.currentServerIp = "http://"
 										+ Socket_key.computerIp + ":4000";
 								SocketUtil.connectScoketP2P("http://"
-										+ Socket_key.computerIp + ":6001");
+										+ Socket_key.computerIp + ":" + IClassX_Url.SOCKET_PORT);
 
 							}
 						}
