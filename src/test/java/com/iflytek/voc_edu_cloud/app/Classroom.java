@@ -28,13 +28,11 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import classroom.ClassroomServer;
-import de.greenrobot.event.EventBus;
 import cloud.CloudServer;
 import device.SocketServiceBinding;
 
@@ -62,11 +60,7 @@ final class Classroom {
         Socket_key.SOCKET_IS_LOGIN = false;
         VocApplication.isConnectedP2P = false;
         Activity_Teacher_ComputerLoginConfirm.existed = false;
-        Phone.freshPreferences();
-        // a new process has a new EventBus: no screens of earlier tests on it, no delivery to the main thread pending
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        Phone.freshPreferences(); // and a fresh EventBus, before the service registers on it
         // the phone is on Wi-Fi (127.0.0.9/24), where the PC's address is checked against its network
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
