@@ -24,7 +24,6 @@ import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_ComputerLoginConfi
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -48,8 +47,6 @@ final class Classroom {
     }
 
     static void setUp() throws Exception {
-        // frames wait for the clock (run() moves it): the linking guide's scan button pulses without end
-        ShadowChoreographer.setPaused(true);
         CloudServer.start(CloudServer.port());
         ClassroomServer.start(ClassroomServer.port());
         Socket_key.computerIp = "";

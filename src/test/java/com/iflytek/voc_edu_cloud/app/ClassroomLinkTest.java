@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import classroom.ClassroomServer;
@@ -48,6 +49,8 @@ public class ClassroomLinkTest {
         mMain = Phone.open(FrgActivityTabMain.class);
         Classroom.run(() -> ClassroomServer.received("login").toString().contains("u2001"), 10000);
         assertTrue(ClassroomServer.received("login").toString().contains("\"userType\":\"teacher\""));
+        // frames wait for the clock, which Classroom.run moves: the linking guide's scan button pulses without end
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
