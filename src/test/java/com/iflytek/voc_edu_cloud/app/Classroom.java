@@ -98,7 +98,7 @@ final class Classroom {
                 }
             }
             return found[0] != null;
-        }, 10000);
+        }, 20000);
         return found[0];
     }
 

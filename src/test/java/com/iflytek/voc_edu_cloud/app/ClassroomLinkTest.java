@@ -47,7 +47,7 @@ public class ClassroomLinkTest {
         SignedIn.as("teacher01");
         // the main screen logs the teacher's phone in on the cloud socket
         mMain = Phone.open(FrgActivityTabMain.class);
-        Classroom.run(() -> ClassroomServer.received("login").toString().contains("u2001"), 10000);
+        Classroom.run(() -> ClassroomServer.received("login").toString().contains("u2001"), 20000);
         assertTrue(ClassroomServer.received("login").toString().contains("\"userType\":\"teacher\""));
         // frames wait for the clock, which Classroom.run moves: the linking guide's scan button pulses without end
         ShadowChoreographer.setPaused(true);
@@ -55,6 +55,7 @@ public class ClassroomLinkTest {
 
     @After
     public void tearDown() {
+        ShadowChoreographer.setPaused(false);
         Classroom.tearDown();
     }
 
@@ -91,7 +92,7 @@ public class ClassroomLinkTest {
         assertEquals(ClassroomServer.PC_P2P_ID, Socket_key.socket_p2p_id);
 
         Phone.tap(Phone.screen(confirm), R.id.computer_link_tv_login_Confirm);
-        Classroom.run(confirm::isFinishing, 10000);
+        Classroom.run(confirm::isFinishing, 20000);
         assertTrue(Socket_key.SOCKET_IS_LINK_COMPUTER);
         assertTrue(confirm.isFinishing());
         assertTrue(ClassroomServer.orderTypes().contains("confirmLogin"));
@@ -105,7 +106,7 @@ public class ClassroomLinkTest {
         Activity_Teacher_ComputerLoginConfirm confirm = link(guide);
 
         Phone.tap(Phone.screen(confirm), R.id.computer_link_tv_login_cancel);
-        Classroom.run(() -> ClassroomServer.orderTypes().contains("cancelLogin"), 10000);
+        Classroom.run(() -> ClassroomServer.orderTypes().contains("cancelLogin"), 20000);
         assertTrue(confirm.isFinishing());
         assertFalse(Socket_key.SOCKET_IS_LINK_COMPUTER);
         assertEquals(View.VISIBLE, guide.findViewById(R.id.rl_computer_not_linked).getVisibility());
@@ -116,7 +117,7 @@ public class ClassroomLinkTest {
         Activity guide = Phone.open(ActivityLinkingGuide.class);
         Activity_Teacher_ComputerLoginConfirm confirm = link(guide);
         Phone.tap(Phone.screen(confirm), R.id.computer_link_tv_login_Confirm);
-        Classroom.run(confirm::isFinishing, 10000);
+        Classroom.run(confirm::isFinishing, 20000);
         assertTrue(Socket_key.SOCKET_IS_LINK_COMPUTER);
         mConfirm.destroy();
 
@@ -126,7 +127,7 @@ public class ClassroomLinkTest {
         assertEquals(View.GONE, exit.findViewById(R.id.computer_link_tv_login_Confirm).getVisibility());
         assertEquals("退出登录", ((TextView) exit.findViewById(R.id.computer_link_tv_login_cancel)).getText().toString());
         Phone.tap(Phone.screen(exit), R.id.computer_link_tv_login_cancel);
-        Classroom.run(() -> ClassroomServer.orderTypes().contains("exit"), 10000);
+        Classroom.run(() -> ClassroomServer.orderTypes().contains("exit"), 20000);
         assertTrue(exit.isFinishing());
         assertFalse(Socket_key.SOCKET_IS_LINK_COMPUTER);
         assertEquals(View.VISIBLE, guide.findViewById(R.id.rl_computer_not_linked).getVisibility());

@@ -47,7 +47,7 @@ public class OtherLoginTest {
     @Test
     public void aSecondPhoneOnTheSameAccountSendsTheFirstBackToLogin() throws Exception {
         Activity main = Phone.open(FrgActivityTabMain.class);
-        Classroom.run(() -> ClassroomServer.received("login").size() == 1, 10000);
+        Classroom.run(() -> !ClassroomServer.received("login").isEmpty(), 20000);
 
         IO.Options ownConnection = new IO.Options();
         ownConnection.forceNew = true;

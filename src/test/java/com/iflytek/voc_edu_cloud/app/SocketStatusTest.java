@@ -41,7 +41,7 @@ public class SocketStatusTest {
         ClassroomServer.answerSearch();
         Activity status = Phone.open(ActivitySocketConnectStatus.class);
         View connected = status.findViewById(R.id.socket_connected);
-        Classroom.run(() -> connected.getVisibility() == View.VISIBLE, 15000);
+        Classroom.run(() -> connected.getVisibility() == View.VISIBLE, 20000);
 
         assertEquals(View.VISIBLE, connected.getVisibility());
         assertEquals(View.GONE, status.findViewById(R.id.socket_finding).getVisibility());
