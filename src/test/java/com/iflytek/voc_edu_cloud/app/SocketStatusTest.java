@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.DatagramSocket;
+import java.net.SocketException;
+
 import classroom.ClassroomServer;
 
 /**
@@ -27,6 +30,14 @@ public class SocketStatusTest {
 
     @Before
     public void setUp() throws Exception {
+        // the answer to the search comes to UDP port 10034, fixed in the app: wait while another test run holds it
+        for (long end = System.currentTimeMillis() + 120000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+            try (DatagramSocket probe = new DatagramSocket(10034)) {
+                break;
+            } catch (SocketException busy) {
+                // held
+            }
+        }
         Classroom.setUp();
         SignedIn.as("teacher01");
     }
