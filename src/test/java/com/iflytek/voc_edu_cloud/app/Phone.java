@@ -11,12 +11,16 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.utils.IniUtils;
+import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
 import com.iflytek.voc_edu_cloud.util.AppInitUtil;
 import com.iflytek.voc_edu_cloud.util.HtmlChartControl;
+import com.iflytek.vocation_edu_cloud.R;
 
 import de.greenrobot.event.EventBus;
 
@@ -199,6 +203,16 @@ final class Phone {
 
     static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    /** A tile of a teacher's course dashboard (ActivityTeacherMain with the course handed on), tapped: the screen it starts. */
+    static Intent dashboardTile(String courseId, String title, int tile) throws Exception {
+        BeanTeacher_CourseInfo course = new BeanTeacher_CourseInfo();
+        course.setCourseId(courseId);
+        course.setTitle(title);
+        Activity dashboard = open(intent(ActivityTeacherMain.class).putExtra("zhijiaoyunjump2founddetail", course));
+        ((GridView) dashboard.findViewById(R.id.actFrgGrid)).performItemClick(null, tile, tile);
+        return waitForNextScreen(dashboard, 15000);
     }
 
     static String className(Intent intent) {

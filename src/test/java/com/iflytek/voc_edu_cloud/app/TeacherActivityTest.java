@@ -26,10 +26,8 @@ import com.iflytek.iclasssx.BeanTeacher_MemberInfo;
 import com.iflytek.iclasssx.BeanTeacher_SignResult;
 import com.iflytek.utils.dbutils.ActivityCacheUtil;
 import com.iflytek.utils.dbutils.SignStudentUtil;
-import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
 import com.iflytek.voc_edu_cloud.model.GlobalVariables_Teacher;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityPublicTeachFrg;
-import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_Active;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_ActiveIng;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_ActiveSignEdit;
@@ -71,13 +69,6 @@ public class TeacherActivityTest {
         CloudServer.stop();
     }
 
-    private static BeanTeacher_CourseInfo course(String id, String title) {
-        BeanTeacher_CourseInfo course = new BeanTeacher_CourseInfo();
-        course.setCourseId(id);
-        course.setTitle(title);
-        return course;
-    }
-
     static JSONObject serverResult(String activityId, String userId) {
         for (JSONObject result : CloudServer.data().activityResults) {
             if (result.optString("activityId").equals(activityId) && result.optString("userId").equals(userId)) {
@@ -102,11 +93,7 @@ public class TeacherActivityTest {
 
     /** The course dashboard's 互动 opens the interaction panel (FrgActive) of that course. */
     private static FragmentActivity openPanel(String courseId, String title) throws Exception {
-        Activity dashboard = Phone.open(Phone.intent(ActivityTeacherMain.class)
-                .putExtra("zhijiaoyunjump2founddetail", course(courseId, title)));
-        GridView grid = (GridView) dashboard.findViewById(R.id.actFrgGrid);
-        grid.performItemClick(null, 3, 3);
-        Intent next = Phone.waitForNextScreen(dashboard, 15000);
+        Intent next = Phone.dashboardTile(courseId, title, 3);
         assertEquals(ActivityPublicTeachFrg.class.getName(), Phone.className(next));
         return (FragmentActivity) Phone.open(next);
     }

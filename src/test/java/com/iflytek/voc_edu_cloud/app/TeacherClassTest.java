@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,14 +13,12 @@ import android.widget.TextView;
 import com.iflytek.iclasssx.BeanClassInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanCreateClassInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanShowTypePage;
-import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityAddRemoveSerch;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityChooseClass;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityClassMember;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityCreateClass;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityManagermentMember;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivitySetClassNameAndCode;
-import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
 import com.iflytek.vocation_edu_cloud.R;
 
 import org.json.JSONObject;
@@ -54,12 +51,7 @@ public class TeacherClassTest {
 
     /** The 成员 page of Java程序设计 (c101), as its dashboard's tile opens it, with its classes loaded. */
     private static Activity members() throws Exception {
-        BeanTeacher_CourseInfo info = new BeanTeacher_CourseInfo();
-        info.setCourseId("c101");
-        info.setTitle("Java程序设计");
-        Activity dashboard = Phone.open(Phone.intent(ActivityTeacherMain.class).putExtra("zhijiaoyunjump2founddetail", info));
-        ((GridView) dashboard.findViewById(R.id.actFrgGrid)).performItemClick(null, 1, 1);
-        Activity members = Phone.open(Phone.waitForNextScreen(dashboard, 15000));
+        Activity members = Phone.open(Phone.dashboardTile("c101", "Java程序设计", 1));
         ListView list = (ListView) members.findViewById(R.id.lv_act_tab_main_Msg);
         Phone.idleUntil(() -> list.getVisibility() == View.VISIBLE, 15000);
         return members;

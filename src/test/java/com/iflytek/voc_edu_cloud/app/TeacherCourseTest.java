@@ -179,13 +179,7 @@ public class TeacherCourseTest {
 
     /** The 设置 page of a course of teacher01, as the dashboard's 设置 tile opens it, with the course's info loaded. */
     private static Activity openSettings(String courseId, String title) throws Exception {
-        BeanTeacher_CourseInfo info = new BeanTeacher_CourseInfo();
-        info.setCourseId(courseId);
-        info.setTitle(title);
-        Activity dashboard = Phone.open(Phone.intent(ActivityTeacherMain.class).putExtra("zhijiaoyunjump2founddetail", info));
-        GridView grid = (GridView) dashboard.findViewById(R.id.actFrgGrid);
-        grid.performItemClick(null, 6, 6);
-        Activity settings = Phone.open(Phone.waitForNextScreen(dashboard, 15000));
+        Activity settings = Phone.open(Phone.dashboardTile(courseId, title, 6));
         assertEquals(ActivityPublicTeachFrg.class, settings.getClass());
         TextView code = (TextView) settings.findViewById(R.id.course_set_invitation_code);
         Phone.idleUntil(() -> code.getText().length() > 0, 15000);

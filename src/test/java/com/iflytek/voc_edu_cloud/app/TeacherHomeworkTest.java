@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,9 +23,7 @@ import com.iflytek.iclasssx.BeanClassInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanAssignmentStudentInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanGroupInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanHomeworkItemInfo;
-import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherGroupMarking;
-import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMarking;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_CreateHomework;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Homework;
@@ -119,12 +116,7 @@ public class TeacherHomeworkTest {
 
     /** The 作业 page of Java程序设计 (c101), as its dashboard's tile opens it, with the homework loaded. */
     private static Activity homeworkPage() throws Exception {
-        BeanTeacher_CourseInfo info = new BeanTeacher_CourseInfo();
-        info.setCourseId("c101");
-        info.setTitle("Java程序设计");
-        Activity dashboard = Phone.open(Phone.intent(ActivityTeacherMain.class).putExtra("zhijiaoyunjump2founddetail", info));
-        ((GridView) dashboard.findViewById(R.id.actFrgGrid)).performItemClick(null, 4, 4);
-        Activity page = Phone.open(Phone.waitForNextScreen(dashboard, 15000));
+        Activity page = Phone.open(Phone.dashboardTile("c101", "Java程序设计", 4));
         assertEquals(Activity_Homework.class, page.getClass());
         ListView list = (ListView) page.findViewById(R.id.lv_act_home_work);
         Phone.idleUntil(() -> !Phone.items(list, BeanHomeworkItemInfo.class).isEmpty(), 15000);
