@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,20 +58,6 @@ public class DiscussionModerationTest {
         return null;
     }
 
-    /** The text view showing that text in the view tree. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theTeacherMarksAPostThenEndsTheDiscussion() throws Exception {
         SignedIn.as("teacher01");
@@ -91,7 +76,7 @@ public class DiscussionModerationTest {
 
         post.findViewById(R.id.iv_mark_score).performClick();
         View scores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        withText(scores, "8").performClick();
+        CoursewareTest.text(scores, "8").performClick();
         JSONObject reply = find(CloudServer.data().replies, "rp1013");
         Phone.idleUntil(() -> reply.optInt("score") == 8, 15000);
         assertEquals(8, reply.optInt("score"));

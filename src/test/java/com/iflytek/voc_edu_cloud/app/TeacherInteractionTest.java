@@ -13,7 +13,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -69,26 +68,13 @@ public class TeacherInteractionTest {
 
     /** The first text view under root showing that text, tapped (or the nearest view around it that takes taps). */
     static void tapText(View root, String text) {
-        View found = findText(root, text);
+        View found = CoursewareTest.text(root, text);
         assertNotNull("no " + text, found);
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }
         found.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** On the scoring screen (ActivityCurrencyToScore): the picked students' ids, once they show. */
@@ -439,8 +425,8 @@ public class TeacherInteractionTest {
                 .put(new JSONObject().put("id", "k101219").put("title", "类与对象讨论").put("cellType", 3));
         Activity discussions = TeacherActivityTest.openTile(1);
         Activity select = TeacherActivityTest.option(discussions, 1);
-        Phone.idleUntil(() -> findText(Phone.screen(select), "类与对象讨论") != null, 5000);
-        assertNull(findText(Phone.screen(select), "类与对象小测"));
+        Phone.idleUntil(() -> CoursewareTest.text(Phone.screen(select), "类与对象讨论") != null, 5000);
+        assertNull(CoursewareTest.text(Phone.screen(select), "类与对象小测"));
         tapText(Phone.screen(select), "类与对象讨论");
         Activity create = Phone.open(Phone.waitForNextScreen(select, 2000));
         Phone.type(Phone.screen(create), R.id.edt_title, "说说类与对象");

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,9 +16,7 @@ import android.widget.TextView;
 import com.iflytek.iclasssx.BeanActiveInfo_Teacher;
 import com.iflytek.voc_edu_cloud.bean.BeanCurrencySwitch;
 import com.iflytek.voc_edu_cloud.bean.BeanQuestionStatistics;
-import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityPublicCreateFrg;
-import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_ActiveIng;
 import com.iflytek.vocation_edu_cloud.R;
 
@@ -53,34 +50,13 @@ public class TeacherTestTest {
 
     /** The 测验 tile of c101's interaction panel (the dashboard's 互动): the course's test screen. */
     private static Activity openTests() throws Exception {
-        BeanTeacher_CourseInfo course = new BeanTeacher_CourseInfo();
-        course.setCourseId("c101");
-        course.setTitle("Java程序设计");
-        Activity dashboard = Phone.open(Phone.intent(ActivityTeacherMain.class).putExtra("zhijiaoyunjump2founddetail", course));
-        ((GridView) dashboard.findViewById(R.id.actFrgGrid)).performItemClick(null, 3, 3);
-        FragmentActivity panel = (FragmentActivity) Phone.open(Phone.waitForNextScreen(dashboard, 15000));
-        ((GridView) panel.findViewById(R.id.activityGrid)).performItemClick(null, 4, 4);
-        return Phone.open(Phone.waitForNextScreen(panel, 15000));
-    }
-
-    /** The view showing that text, null if none. */
-    private static View shown(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return TeacherActivityTest.openTile(4);
     }
 
     /** Taps the row that shows the text (the nearest view with a click listener around it). */
     private static void tapRow(Activity screen, String text) throws InterruptedException {
-        Phone.idleUntil(() -> shown(Phone.screen(screen), text) != null, 15000);
-        View row = shown(Phone.screen(screen), text);
+        Phone.idleUntil(() -> CoursewareTest.text(Phone.screen(screen), text) != null, 15000);
+        View row = CoursewareTest.text(Phone.screen(screen), text);
         assertNotNull("no row " + text, row);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
