@@ -191,7 +191,6 @@ public class SocketService extends Service
     public void closeServerP2PSocket() {
 		if (mSocketP2P != null) {
 			isConnectedP2P = false;
-			ip = "";
 			mSocketP2P.off();
 			mSocketP2P.close();
 			mSocketP2P = null;

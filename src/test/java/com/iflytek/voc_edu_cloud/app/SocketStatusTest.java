@@ -1,9 +1,15 @@
 package com.iflytek.voc_edu_cloud.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.DatagramSocket;
 import java.net.SocketException;
@@ -23,7 +31,8 @@ import java.net.SocketException;
 import classroom.ClassroomServer;
 
 /**
- * T2: the LAN status screen searches for the classroom PC (UDP) and shows the address of the PC that answered.
+ * T2: the LAN status screen searches for the classroom PC (UDP) and shows the address of the PC that answered;
+ * B10: network changes close and reopen the link to the PC.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocketStatusTest {
@@ -63,5 +72,32 @@ public class SocketStatusTest {
         // the phone logged in on the PC it found
         Classroom.run(() -> !ClassroomServer.received("login").isEmpty(), 5000);
         assertTrue(ClassroomServer.received("login").toString().contains("u2001"));
+    }
+
+    /** B10: the main screen's network watcher closes the link to the PC when Wi-Fi goes and reopens it when it comes back. */
+    @Test
+    public void losingWifiClosesTheLinkToThePcAndItsReturnReopensIt() throws Exception {
+        ClassroomServer.answerSearch();
+        Phone.open(FrgActivityTabMain.class);
+        Classroom.run(() -> VocApplication.isConnectedP2P, 20000);
+        assertTrue(VocApplication.isConnectedP2P);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Classroom.run(() -> !VocApplication.isConnectedP2P, 20000);
+        assertFalse(VocApplication.isConnectedP2P);
+
+        int logins = ClassroomServer.received("login").size();
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Classroom.run(() -> VocApplication.isConnectedP2P, 20000);
+        assertTrue(VocApplication.isConnectedP2P);
+        assertEquals(ClassroomServer.PC_IP, Socket_key.computerIp);
+        Classroom.run(() -> ClassroomServer.received("login").size() > logins, 20000);
+        assertTrue(ClassroomServer.received("login").size() > logins);
     }
 }
