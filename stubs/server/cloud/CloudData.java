@@ -138,6 +138,12 @@ public class CloudData {
         return null;
     }
 
+    /** The course of that id when the user teaches it; null otherwise. */
+    public JSONObject taughtCourse(JSONObject user, String courseId) {
+        JSONObject course = course(courseId);
+        return course != null && course.optString("teacherId").equals(user.optString("userId")) ? course : null;
+    }
+
     /** The user's membership row of the course (userId, classId, state); null if the user is no member. */
     public JSONObject member(JSONObject course, String userId) {
         JSONArray members = course.optJSONArray("members");

@@ -48,12 +48,6 @@ class NoticeApi {
         return CloudServer.fail(-3, "登录已失效，请重新登录");
     }
 
-    /** The course, when the user teaches it; else null. */
-    private JSONObject taughtCourse(JSONObject user, String courseId) {
-        JSONObject course = mData.course(courseId);
-        return course != null && course.optString("teacherId").equals(user.optString("userId")) ? course : null;
-    }
-
     private JSONObject notice(String id) {
         for (JSONObject notice : mData.notices) {
             if (notice.optString("id").equals(id)) {
@@ -157,7 +151,7 @@ class NoticeApi {
 
     /** token, courseId, index (page from 1), pageSize: the course's notices, newest first, with their unread counts. */
     private JSONObject teacherList(JSONObject user, CloudServer.Request request) throws Exception {
-        JSONObject course = taughtCourse(user, request.param("courseId"));
+        JSONObject course = mData.taughtCourse(user, request.param("courseId"));
         if (course == null) {
             return CloudServer.fail(-1, "课程不存在");
         }
@@ -176,7 +170,7 @@ class NoticeApi {
 
     /** title, content, courseId, courseClassIds (comma-separated), token: publishes a notice to those classes of the teacher's course. */
     private JSONObject publish(JSONObject user, CloudServer.Request request) throws Exception {
-        JSONObject course = taughtCourse(user, request.param("courseId"));
+        JSONObject course = mData.taughtCourse(user, request.param("courseId"));
         String title = request.param("title").trim();
         if (course == null || title.isEmpty() || request.param("content").trim().isEmpty()) {
             return CloudServer.fail(-1, "参数错误");
@@ -210,7 +204,7 @@ class NoticeApi {
      */
     private JSONObject readers(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject notice = notice(request.param("newsId"));
-        if (notice == null || taughtCourse(user, notice.optString("courseId")) == null) {
+        if (notice == null || mData.taughtCourse(user, notice.optString("courseId")) == null) {
             return CloudServer.fail(-1, "公告不存在");
         }
         List<JSONObject> read = new ArrayList<>();

@@ -87,8 +87,7 @@ class TeacherActivityApi {
     /** The course of the request's courseId when the token's user teaches it; null otherwise. */
     private JSONObject teachersCourse(CloudServer.Request request) {
         JSONObject user = mData.userByToken(request.param("token"));
-        JSONObject course = mData.course(request.param("courseId"));
-        return user == null || course == null || !course.optString("teacherId").equals(user.optString("userId")) ? null : course;
+        return user == null ? null : mData.taughtCourse(user, request.param("courseId"));
     }
 
     /** The activity of that id and type in a course the token's user teaches; null otherwise. */
@@ -131,6 +130,17 @@ class TeacherActivityApi {
                 return null;
             }
             classIds.put(classId);
+        }
+        return classIds;
+    }
+
+    /** The course's classes among a comma-separated list ("" for all of them). */
+    private JSONArray classesNamed(JSONObject course, String commaSeparated) {
+        JSONArray classIds = new JSONArray();
+        for (JSONObject teachingClass : classesOf(course.optString("id"))) {
+            if (commaSeparated.isEmpty() || ids(commaSeparated).contains(teachingClass.optString("id"))) {
+                classIds.put(teachingClass.optString("id"));
+            }
         }
         return classIds;
     }
@@ -690,12 +700,7 @@ class TeacherActivityApi {
         if (course == null) {
             return CloudServer.fail(-3, "课程不存在");
         }
-        JSONArray classIds = new JSONArray();
-        for (JSONObject teachingClass : classesOf(course.optString("id"))) {
-            if (request.param("classId").isEmpty() || ids(request.param("classId")).contains(teachingClass.optString("id"))) {
-                classIds.put(teachingClass.optString("id"));
-            }
-        }
+        JSONArray classIds = classesNamed(course, request.param("classId"));
         List<String> left = ids(request.param("studentIds"));
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject member : students(course, classIds)) {
@@ -778,12 +783,7 @@ class TeacherActivityApi {
         if (course == null) {
             return CloudServer.fail(-2, "课程不存在");
         }
-        JSONArray classIds = new JSONArray();
-        for (JSONObject teachingClass : classesOf(course.optString("id"))) {
-            if (request.param("classId").isEmpty() || ids(request.param("classId")).contains(teachingClass.optString("id"))) {
-                classIds.put(teachingClass.optString("id"));
-            }
-        }
+        JSONArray classIds = classesNamed(course, request.param("classId"));
         JSONObject evaluation = new JSONObject().put("id", mData.newId("a")).put("courseId", course.optString("id"))
                 .put("cellId", "").put("teacherId", course.optString("teacherId")).put("type", EVALUATION)
                 .put("title", time(System.currentTimeMillis()).substring(0, 16) + "的评价")

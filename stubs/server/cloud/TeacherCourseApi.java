@@ -54,12 +54,6 @@ class TeacherCourseApi {
         routes.put("/teacher/class/delStudentss", CloudServer.signedIn(api::deleteStudents));
     }
 
-    /** The signed-in user's course named by courseId; null when it is not theirs (or no course). */
-    private JSONObject ownCourse(JSONObject user, String courseId) {
-        JSONObject course = mData.course(courseId);
-        return course != null && course.optString("teacherId").equals(user.optString("userId")) ? course : null;
-    }
-
     /** The class of that id; null if none. */
     private JSONObject teachingClass(String classId) {
         for (JSONObject row : mData.classes) {
@@ -92,7 +86,7 @@ class TeacherCourseApi {
         JSONArray list = new JSONArray();
         int index = 0;
         for (JSONObject course : mData.courses) {
-            if (ownCourse(user, course.optString("id")) == null || course.optBoolean("archived")) {
+            if (mData.taughtCourse(user, course.optString("id")) == null || course.optBoolean("archived")) {
                 continue;
             }
             if (index >= (page - 1) * PAGE_SIZE && index < page * PAGE_SIZE) {
@@ -114,7 +108,7 @@ class TeacherCourseApi {
      * course's cover and name. -2 when the course is not the teacher's.
      */
     private JSONObject courseInfoCount(JSONObject user, CloudServer.Request request) throws Exception {
-        JSONObject course = ownCourse(user, request.param("courseId"));
+        JSONObject course = mData.taughtCourse(user, request.param("courseId"));
         if (course == null) {
             return CloudServer.fail(-2, "课程不存在");
         }
@@ -208,7 +202,7 @@ class TeacherCourseApi {
         if (course == null) {
             return CloudServer.fail(-3, "课程不存在");
         }
-        if (ownCourse(user, course.optString("id")) == null) {
+        if (mData.taughtCourse(user, course.optString("id")) == null) {
             return CloudServer.fail(-2, "权限不足");
         }
         String title = request.param("title").trim();
@@ -222,7 +216,7 @@ class TeacherCourseApi {
 
     /** token, courseId, type (0 free, 1 free within the school, 2 by invitation code, 3 closed); -1 for another type. */
     private JSONObject updateJoinType(JSONObject user, CloudServer.Request request) throws Exception {
-        JSONObject course = ownCourse(user, request.param("courseId"));
+        JSONObject course = mData.taughtCourse(user, request.param("courseId"));
         int type = parseInt(request.param("type"), -1);
         if (course == null || type < 0 || type > 3) {
             return CloudServer.fail(-1, "参数错误");
@@ -237,7 +231,7 @@ class TeacherCourseApi {
         if (course == null) {
             return CloudServer.fail(-2, "课程不存在");
         }
-        if (ownCourse(user, course.optString("id")) == null) {
+        if (mData.taughtCourse(user, course.optString("id")) == null) {
             return CloudServer.fail(-3, "没有权限");
         }
         course.put("archived", true);
@@ -246,7 +240,7 @@ class TeacherCourseApi {
 
     /** token, courseId: the course's classes list[{id, name, memberNum}] and the joined students in none (noClaCount). */
     private JSONObject classList(JSONObject user, CloudServer.Request request) throws Exception {
-        JSONObject course = ownCourse(user, request.param("courseId"));
+        JSONObject course = mData.taughtCourse(user, request.param("courseId"));
         if (course == null) {
             return CloudServer.fail(-2, "课程不存在");
         }
@@ -276,7 +270,7 @@ class TeacherCourseApi {
     /** The class of the id and its course, when the course is the user's; null otherwise. */
     private JSONObject[] ownClass(JSONObject user, String classId) {
         JSONObject row = teachingClass(classId);
-        JSONObject course = row == null ? null : ownCourse(user, row.optString("courseId"));
+        JSONObject course = row == null ? null : mData.taughtCourse(user, row.optString("courseId"));
         return course == null ? null : new JSONObject[] {row, course};
     }
 
@@ -359,7 +353,7 @@ class TeacherCourseApi {
      * name and -5 for a code another class of the course has.
      */
     private JSONObject addClass(JSONObject user, CloudServer.Request request) throws Exception {
-        JSONObject course = ownCourse(user, request.param("courseId"));
+        JSONObject course = mData.taughtCourse(user, request.param("courseId"));
         String name = request.param("className").trim();
         String code = request.param("classCode").trim();
         if (course == null || name.isEmpty() || code.isEmpty()) {
@@ -448,7 +442,7 @@ class TeacherCourseApi {
         JSONObject course;
         String classId = request.param("classId");
         if (classId.isEmpty()) {
-            course = ownCourse(user, request.param("courseId"));
+            course = mData.taughtCourse(user, request.param("courseId"));
         } else {
             JSONObject[] own = ownClass(user, classId);
             course = own == null ? null : own[1];
@@ -461,7 +455,7 @@ class TeacherCourseApi {
 
     /** token, courseId, key, pageSize, index: the course's students whose name or number holds the key. */
     private JSONObject searchCourseStudents(JSONObject user, CloudServer.Request request) throws Exception {
-        JSONObject course = ownCourse(user, request.param("courseId"));
+        JSONObject course = mData.taughtCourse(user, request.param("courseId"));
         if (course == null) {
             return CloudServer.fail(-2, "课程不存在");
         }
@@ -497,7 +491,7 @@ class TeacherCourseApi {
 
     /** token, courseId, newClassId, studentIds: puts those students into that class of the course. */
     private JSONObject moveStudents(JSONObject user, CloudServer.Request request) throws Exception {
-        JSONObject course = ownCourse(user, request.param("courseId"));
+        JSONObject course = mData.taughtCourse(user, request.param("courseId"));
         JSONObject row = teachingClass(request.param("newClassId"));
         List<JSONObject> members = course == null ? null : members(course, request.param("studentIds"));
         if (members == null || row == null || !row.optString("courseId").equals(course.optString("id"))) {
@@ -511,7 +505,7 @@ class TeacherCourseApi {
 
     /** token, courseId, studentIds: takes those students out of the course. */
     private JSONObject deleteStudents(JSONObject user, CloudServer.Request request) throws Exception {
-        JSONObject course = ownCourse(user, request.param("courseId"));
+        JSONObject course = mData.taughtCourse(user, request.param("courseId"));
         List<JSONObject> members = course == null ? null : members(course, request.param("studentIds"));
         if (members == null) {
             return CloudServer.fail(-1, "参数错误");

@@ -57,17 +57,11 @@ class TeacherHomeworkApi {
     /** The homework of that id in a course of the teacher; null if none. */
     private JSONObject homework(JSONObject user, String assignmentId) {
         for (JSONObject homework : mData.homework) {
-            if (homework.optString("id").equals(assignmentId) && own(user, homework.optString("courseId")) != null) {
+            if (homework.optString("id").equals(assignmentId) && mData.taughtCourse(user, homework.optString("courseId")) != null) {
                 return homework;
             }
         }
         return null;
-    }
-
-    /** The teacher's course of that id; null if it is not theirs. */
-    private JSONObject own(JSONObject user, String courseId) {
-        JSONObject course = mData.course(courseId);
-        return course != null && course.optString("teacherId").equals(user.optString("userId")) ? course : null;
     }
 
     private static boolean contains(JSONArray values, String value) {
@@ -146,7 +140,7 @@ class TeacherHomeworkApi {
 
     /** token, courseId, classId (may be empty): the course's homework, newest first, with the counts of the work. */
     private JSONObject list(JSONObject user, CloudServer.Request request) throws Exception {
-        if (own(user, request.param("courseId")) == null) {
+        if (mData.taughtCourse(user, request.param("courseId")) == null) {
             return CloudServer.fail(-2, "课程不存在");
         }
         String classId = request.param("classId");
@@ -197,7 +191,7 @@ class TeacherHomeworkApi {
     private JSONObject courseClass(JSONObject user, CloudServer.Request request) throws Exception {
         JSONObject homework = request.param("assignmentId").isEmpty() ? null : homework(user, request.param("assignmentId"));
         String courseId = homework == null ? request.param("courseId") : homework.optString("courseId");
-        if (own(user, courseId) == null) {
+        if (mData.taughtCourse(user, courseId) == null) {
             return CloudServer.fail(-2, "课程不存在");
         }
         JSONArray list = new JSONArray();
@@ -231,7 +225,7 @@ class TeacherHomeworkApi {
 
     /** token, courseId: where the homework's photos and voice notes are uploaded. */
     private JSONObject uploadUrl(JSONObject user, CloudServer.Request request) throws Exception {
-        if (own(user, request.param("courseId")) == null) {
+        if (mData.taughtCourse(user, request.param("courseId")) == null) {
             return CloudServer.fail(-2, "课程不存在");
         }
         return CloudServer.ok().put("uploadUrl", mData.baseUrl + "/upload");
@@ -256,7 +250,7 @@ class TeacherHomeworkApi {
      * published, its classes' students see it. -1 without a title, a class of the course or a deadline.
      */
     private JSONObject save(JSONObject user, CloudServer.Request request) throws Exception {
-        JSONObject course = own(user, request.param("courseId"));
+        JSONObject course = mData.taughtCourse(user, request.param("courseId"));
         String assignmentId = request.param("assignmentId");
         JSONObject homework = assignmentId.isEmpty() ? null : homework(user, assignmentId);
         if (course == null || !assignmentId.isEmpty() && homework == null) {

@@ -69,8 +69,7 @@ class TeacherTestApi {
     /** The course of the request's courseId when the token's user teaches it; null otherwise. */
     private JSONObject teachersCourse(CloudServer.Request request, String courseId) {
         JSONObject user = mData.userByToken(request.param("token"));
-        JSONObject course = mData.course(courseId);
-        return user == null || course == null || !course.optString("teacherId").equals(user.optString("userId")) ? null : course;
+        return user == null ? null : mData.taughtCourse(user, courseId);
     }
 
     /** The test of the request's actId in a course the token's user teaches; null otherwise. */
