@@ -6,7 +6,8 @@
  * address its QR code and its UDP answer give), and the PC's answer to the app's UDP search on PC_IP:10033.
  * It answers a PC "login" order with "confirmLogin", "confirmLogin" with message "connected", "cancelLogin" with
  * "disconnected" and "exit" with "exited"; the relay tells an earlier phone of the same account "otherLogin" when a
- * second one logs in. Every event it gets is recorded, so a test can read what the app sent.
+ * second one logs in. Every event it gets is recorded, so a test can read what the app sent. The PC's file ports are
+ * classroom.PcFiles, its video player classroom.PcPlayer.
  */
 package classroom;
 
@@ -69,6 +70,8 @@ public final class ClassroomServer {
         }
         sRelay = server(java.net.URI.create(System.getProperty("voc.socket", "http://127.0.0.1:6001")).getHost(), port, true);
         sPc = server(PC_IP, port, false);
+        PcPlayer.reset();
+        PcFiles.start();
     }
 
     /** Lets the PC answer the app's UDP search ("I'm client" → "I'm server" from PC_IP:10033). */
@@ -101,6 +104,7 @@ public final class ClassroomServer {
 
     /** Stops what runs (not under the lock of the records: the servers' threads wait for it while they stop). */
     public static void stop() {
+        PcFiles.stop();
         if (sUdp != null) {
             sUdp.close();
             sUdp = null;
@@ -145,7 +149,7 @@ public final class ClassroomServer {
     }
 
     private static synchronized void received(SocketIOClient client, String event, String data, boolean relay)
-            throws JSONException {
+            throws Exception {
         List<String> got = sReceived.get(event);
         if (got == null) {
             got = new ArrayList<>();
@@ -159,6 +163,7 @@ public final class ClassroomServer {
             sOrderTypes.add(order.getJSONObject("action").optString("actionType"));
             if (toPc(order)) {
                 pc(client, order.getString("sendId"), order.getJSONObject("action").optString("actionType"));
+                PcPlayer.order(client, order.getJSONObject("action"));
             }
         } else if ("exit".equals(event)) {
             sLogins.remove(client);

@@ -89,6 +89,7 @@ public class CloudServer {
         CoursewareApi.register(sRoutes, sData);
         TeacherHomeworkApi.register(sRoutes, sData);
         TeacherCoursewareApi.register(sRoutes, sData);
+        ClassroomCloudApi.register(sRoutes, sData);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", CloudServer::serve);
         server.start();

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the cloud server's teacher courseware endpoints (part of cloud.CloudServer): a taught course's
- * outline (teacher/directory/getDirectory, or only the cells of one kind: getNewDirectory), a cell's preview
+ * outline (teacher/directory/getDirectory, or only the cells of one kind: getNewDirectory, and the documents and PPT
+ * the classroom PC presents: course/getPPTDirectory), a cell's preview
  * (directory/getPrivew: rich text, pictures, a document's pages, a video, an audio), a courseware test's questions
  * with their answers (question/getQuestions of type Test) and what the students did: who studied a cell
  * (directory/statistics), a test's takers, average score, time and score bands (directory/getStudyCount), each
@@ -53,6 +54,8 @@ class TeacherCoursewareApi {
         }
         routes.put("/teacher/directory/getDirectory", request -> api.directory(request, KINDS[0]));
         routes.put("/teacher/directory/getNewDirectory", request -> api.directory(request, KINDS[Integer.parseInt(request.param("type"))]));
+        // the cells the classroom PC presents: documents and PPT
+        routes.put("/teacher/course/getPPTDirectory", request -> api.directory(request, KINDS[4]));
         routes.put("/teacher/directory/getPrivew", api::preview);
         routes.put("/teacher/directory/getStudyCount", api::studyCount);
         routes.put("/teacher/directory/statQuestion", api::statQuestion);
