@@ -8,7 +8,6 @@ package cloud;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -61,13 +60,7 @@ public class CloudData {
     /** A seed file next to this class on the test class path, parsed. */
     static JSONObject readSeed(String name) throws Exception {
         try (InputStream in = CloudData.class.getResourceAsStream(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            return new JSONObject(new String(CloudServer.readAll(in), StandardCharsets.UTF_8));
         }
     }
 
