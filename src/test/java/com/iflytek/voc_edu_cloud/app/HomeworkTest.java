@@ -139,7 +139,8 @@ public class HomeworkTest {
         return Phone.open(Phone.waitForNextScreen(host, 15000));
     }
 
-    private static JSONObject homework(String id) {
+    /** The homework record of that id on the server. */
+    static JSONObject homework(String id) {
         for (JSONObject row : CloudServer.data().homework) {
             if (row.optString("id").equals(id)) {
                 return row;

@@ -69,15 +69,6 @@ public class TeacherActivityTest {
         CloudServer.stop();
     }
 
-    static JSONObject serverResult(String activityId, String userId) {
-        for (JSONObject result : CloudServer.data().activityResults) {
-            if (result.optString("activityId").equals(activityId) && result.optString("userId").equals(userId)) {
-                return result;
-            }
-        }
-        return null;
-    }
-
     /** Taps the view and confirms the question (VocMsgDlg) the app asks. */
     private static void tapAndConfirm(View root, int id) {
         Phone.tap(root, id);
@@ -135,7 +126,7 @@ public class TeacherActivityTest {
         assertEquals("离线签到", synced.optString("title"));
         assertEquals(1, synced.optInt("status"));
         assertEquals("cl1011", synced.getJSONArray("classIds").getString(0));
-        assertEquals(1, serverResult("off1", "u1001").optInt("status"));
+        assertEquals(1, ClassActivities.resultOf("off1", "u1001").optInt("status"));
         // no longer held as offline data
         for (BeanActiveInfo_Teacher held : new ActivityCacheUtil().getActivityList("c101", "", null, true)) {
             assertNotEquals("off1", held.getActId());
@@ -250,7 +241,7 @@ public class TeacherActivityTest {
         PopupWindow states = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("修改成功", Phone.tapForToast(states.getContentView(), R.id.ppw_late_rl, 15000));
         assertEquals("未签到(2)", notSignedTab.getText().toString());
-        assertEquals(0, serverResult(signId, "u1001").optInt("status"));
+        assertEquals(0, ClassActivities.resultOf(signId, "u1001").optInt("status"));
     }
 
     @Test
@@ -321,7 +312,7 @@ public class TeacherActivityTest {
         Phone.tap(Phone.screen(edit), R.id.activity_sign_leave);
         assertEquals(View.GONE, edit.findViewById(R.id.activity_sign_signed_img).getVisibility());
         assertEquals("保存成功", Phone.tapForToast(Phone.screen(edit), R.id.li_includeHeaderRight, 15000));
-        assertEquals(3, serverResult("a103", "u1002").optInt("status"));
+        assertEquals(3, ClassActivities.resultOf("a103", "u1002").optInt("status"));
         assertTrue(edit.isFinishing());
     }
 }

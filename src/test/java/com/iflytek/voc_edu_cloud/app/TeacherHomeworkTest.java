@@ -105,15 +105,6 @@ public class TeacherHomeworkTest {
         }
     }
 
-    private static JSONObject homework(String id) {
-        for (JSONObject homework : CloudServer.data().homework) {
-            if (homework.optString("id").equals(id)) {
-                return homework;
-            }
-        }
-        return null;
-    }
-
     /** The 作业 page of Java程序设计 (c101), as its dashboard's tile opens it, with the homework loaded. */
     private static Activity homeworkPage() throws Exception {
         Activity page = Phone.open(Phone.dashboardTile("c101", "Java程序设计", 4));
@@ -160,7 +151,7 @@ public class TeacherHomeworkTest {
         row(page, "第一章 课后练习").findViewById(R.id.item_homework_iv_more).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("删除成功", Phone.tapForToast(popup.getContentView(), R.id.ppw_tv_delete, 15000));
-        assertNull(homework("a101"));
+        assertNull(HomeworkTest.homework("a101"));
         Activity shown = page;
         Phone.idleUntil(() -> row(shown, "第一章 课后练习") == null, 15000);
         assertNull(row(page, "第一章 课后练习"));
@@ -219,7 +210,7 @@ public class TeacherHomeworkTest {
         JSONObject seen = student("student03", "/student/assignment/getAssignmentOff", "courseId", "c101", "assignmentId", "a102");
         assertEquals("85", seen.getString("score"));
         assertEquals("分工明确", seen.getString("teacherComment"));
-        assertEquals(2, HomeworkApi.markOf(homework("a102"), "u1002").getInt("status"));
+        assertEquals(2, HomeworkApi.markOf(HomeworkTest.homework("a102"), "u1002").getInt("status"));
     }
 
     /** A small picture in the phone's storage, as the gallery would hand it over. */

@@ -132,8 +132,8 @@ public class TeacherInteractionTest {
         assertEquals(Arrays.asList("u1002"), picked(score, 1));
         scoreAll(score, "5");
         String askId = askId(2);
-        assertEquals("5", TeacherActivityTest.serverResult(askId, "u1002").optString("score"));
-        assertNull(TeacherActivityTest.serverResult(askId, "u1001"));
+        assertEquals("5", ClassActivities.resultOf(askId, "u1002").optString("score"));
+        assertNull(ClassActivities.resultOf(askId, "u1001"));
     }
 
     @Test
@@ -165,8 +165,8 @@ public class TeacherInteractionTest {
         List<String> picked = picked(score, 2);
         assertTrue(picked.containsAll(Arrays.asList("u1001", "u1002")));
         scoreAll(score, "3");
-        assertEquals("3", TeacherActivityTest.serverResult(askId(1), "u1001").optString("score"));
-        assertEquals("3", TeacherActivityTest.serverResult(askId(1), "u1002").optString("score"));
+        assertEquals("3", ClassActivities.resultOf(askId(1), "u1001").optString("score"));
+        assertEquals("3", ClassActivities.resultOf(askId(1), "u1002").optString("score"));
     }
 
     /** The student signs in and taps the activity in his course's activity list; gives the screen it opens. */
@@ -218,7 +218,7 @@ public class TeacherInteractionTest {
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "4");
         Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 15000);
         assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("4", TeacherActivityTest.serverResult(roundId, "u1002").optString("score"));
+        assertEquals("4", ClassActivities.resultOf(roundId, "u1002").optString("score"));
     }
 
     @Test
@@ -308,8 +308,8 @@ public class TeacherInteractionTest {
         assertEquals("用名词", ((TextView) entries.getChildAt(0).findViewById(R.id.tvHeaderStormContent)).getText().toString());
         Phone.tap(entries.getChildAt(0), R.id.ivHeaderStormParise);
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "5");
-        Phone.idleUntil(() -> TeacherActivityTest.serverResult(stormId, "u1001").optInt("score") == 5, 15000);
-        assertEquals(5, TeacherActivityTest.serverResult(stormId, "u1001").optInt("score"));
+        Phone.idleUntil(() -> ClassActivities.resultOf(stormId, "u1001").optInt("score") == 5, 15000);
+        assertEquals(5, ClassActivities.resultOf(stormId, "u1001").optInt("score"));
 
         Phone.tap(Phone.screen(wall), R.id.li_includeHeaderRight);
         Activity others = Phone.open(Phone.waitForNextScreen(wall, 15000));
@@ -333,7 +333,7 @@ public class TeacherInteractionTest {
             ShadowLooper.idleMainLooper();
         }
         Phone.tap(Phone.screen(answer), R.id.li_includeHeaderRight);
-        Phone.idleUntil(() -> TeacherActivityTest.serverResult("a112", "u1001") != null, 15000);
+        Phone.idleUntil(() -> ClassActivities.resultOf("a112", "u1001") != null, 15000);
 
         // the question type has no tile: its screen as JumpManager.jump2T_Active opens it
         SignedIn.as("teacher01");
