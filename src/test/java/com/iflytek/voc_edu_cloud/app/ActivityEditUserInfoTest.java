@@ -92,6 +92,9 @@ public class ActivityEditUserInfoTest {
         Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         Activity activity = Phone.open(ActivityEditUserInfo.class);
+        // the screen asks for the upload address as it opens; a photo picked before it came is refused
+        Object screen = Phone.field(activity, "mViewManager");
+        Phone.idleUntil(() -> !"".equals(Phone.field(screen, "mUploadUrl")), 15000);
         activity.findViewById(R.id.rlEditUserInfo).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         picker.getContentView().findViewById(R.id.tvSelectPhotoSelect).performClick();
@@ -99,7 +102,9 @@ public class ActivityEditUserInfoTest {
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Phone.idleUntil(() -> !GlobalVariables.getLocalUserInfo().getUrl().isEmpty(), 15000);
+        // the photo is uploaded, then the avatar's address is sent to the server, whose answer is toasted
+        Phone.idleUntil(() -> !GlobalVariables.getLocalUserInfo().getUrl().isEmpty()
+                && "更新头像成功！".equals(ShadowToast.getTextOfLatestToast()), 15000);
 
         String avatar = CloudServer.data().findUser("student01").optString("avatar");
         assertTrue(avatar.startsWith("http://127.0.0.1:"));

@@ -105,6 +105,13 @@ public class CoursewareTest {
         ((View) label.getParent()).performClick();
     }
 
+    /** The drawable of the type tag on the outline's row that shows that text (0 while it has none). */
+    private static int studyMark(Activity course, String text) {
+        TextView label = text(Phone.screen(course), text);
+        TextView tag = label == null ? null : (TextView) ((View) label.getParent()).findViewById(R.id.dir_section_resource_type_tv);
+        return tag == null || tag.getBackground() == null ? 0 : shadowOf(tag.getBackground()).getCreatedFromResId();
+    }
+
     static JSONObject member(String courseId) {
         return CloudServer.data().member(CloudServer.data().course(courseId), "u1001");
     }
@@ -148,10 +155,9 @@ public class CoursewareTest {
         assertEquals("k101112", member("c101").getJSONArray("studied").getString(0));
         assertEquals(View.VISIBLE, web.getVisibility());
 
-        // the outline marks it studied
-        TextView tag = (TextView) ((View) text(Phone.screen(course), "Java发展史").getParent())
-                .findViewById(R.id.dir_section_resource_type_tv);
-        assertEquals(R.drawable.res_shapes_study, shadowOf(tag.getBackground()).getCreatedFromResId());
+        // the outline marks it studied (once it has reloaded)
+        Phone.idleUntil(() -> studyMark(course, "Java发展史") == R.drawable.res_shapes_study, 15000);
+        assertEquals(R.drawable.res_shapes_study, studyMark(course, "Java发展史"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.utils.IniUtils;
+import com.iflytek.utils.dbutils.DatabaseHelper;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityTeacherMain;
 import com.iflytek.voc_edu_cloud.util.AppInitUtil;
@@ -68,6 +70,13 @@ final class Phone {
             bus.set(null, null);
             sBusOf = RuntimeEnvironment.getApplication();
             closeScreens();
+            // and the app's cache database (DatabaseHelper, whose tables static helpers hold open) empty, as after
+            // installing: a list shown from an earlier test's cached answer looked like this test's server's answer
+            SQLiteDatabase cache = DatabaseHelper.getDbHelper().getWritableDatabase();
+            for (String table : new String[]{"request_cache", "student_info", "sign_student", "activity_info_cache",
+                    "activity_student_info_cache", "course_ware_info"}) {
+                cache.delete(table, null, null);
+            }
         }
         AppInitUtil.initConfigInfo(RuntimeEnvironment.getApplication());
     }
@@ -199,6 +208,17 @@ final class Phone {
             }
         }
         throw new AssertionError("no such item in the list");
+    }
+
+    /** A private field of an app object: a server's answer that a screen keeps for later and shows nowhere. */
+    static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static View screen(Activity activity) {

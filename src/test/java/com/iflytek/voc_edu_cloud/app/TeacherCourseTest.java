@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,18 +126,8 @@ public class TeacherCourseTest {
 
     /** Runs the looper until the course form has the server's default covers (their answer refills the form). */
     private static void coversCame(Activity form) throws Exception {
-        Field manager = ActivityEditCourse.class.getDeclaredField("mViewManager");
-        manager.setAccessible(true);
-        Object viewManager = manager.get(form);
-        Field covers = viewManager.getClass().getDeclaredField("coverList");
-        covers.setAccessible(true);
-        Phone.idleUntil(() -> {
-            try {
-                return !((List<?>) covers.get(viewManager)).isEmpty();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }, 15000);
+        Object viewManager = Phone.field(form, "mViewManager");
+        Phone.idleUntil(() -> !((List<?>) Phone.field(viewManager, "coverList")).isEmpty(), 15000);
     }
 
     /** "name count" of the dashboard's tile at that position. */
@@ -211,7 +200,8 @@ public class TeacherCourseTest {
         assertTrue(CloudServer.data().course("c103").optBoolean("archived"));
         FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
         ListView list = (ListView) tab(main, R.string.frg_tabMain_home).getView().findViewById(R.id.lv_act_tab_main_found);
-        Phone.idleUntil(() -> courses(list).size() > 0, 15000);
+        // once the server's list replaced the one cached when the settings were opened
+        Phone.idleUntil(() -> "[Java程序设计, 数据库基础]".equals(courses(list).toString()), 15000);
         assertEquals("[Java程序设计, 数据库基础]", courses(list).toString());
     }
 

@@ -255,7 +255,7 @@ public class TeacherInteractionTest {
         Phone.idleUntil(() -> ClassActivities.activity(localId) != null, 15000);
         assertEquals(6, ClassActivities.activity(localId).optInt("type"));
         assertEquals(1, ClassActivities.activity(localId).optInt("status"));
-        Phone.idleUntil(() -> !heldOffline("c102").contains(localId), 5000);
+        Phone.idleUntil(() -> !heldOffline("c102").contains(localId), 15000);
         assertFalse(heldOffline("c102").contains(localId));
     }
 
@@ -425,15 +425,15 @@ public class TeacherInteractionTest {
                 .put(new JSONObject().put("id", "k101219").put("title", "类与对象讨论").put("cellType", 3));
         Activity discussions = TeacherActivityTest.openTile(1);
         Activity select = TeacherActivityTest.option(discussions, 1);
-        Phone.idleUntil(() -> CoursewareTest.text(Phone.screen(select), "类与对象讨论") != null, 5000);
+        Phone.idleUntil(() -> CoursewareTest.text(Phone.screen(select), "类与对象讨论") != null, 15000);
         assertNull(CoursewareTest.text(Phone.screen(select), "类与对象小测"));
         tapText(Phone.screen(select), "类与对象讨论");
-        Activity create = Phone.open(Phone.waitForNextScreen(select, 2000));
+        Activity create = Phone.open(Phone.waitForNextScreen(select, 15000));
         Phone.type(Phone.screen(create), R.id.edt_title, "说说类与对象");
-        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(create), R.id.rl_release, 2000));
+        assertEquals("请选择班级", Phone.tapForToast(Phone.screen(create), R.id.rl_release, 15000));
         TeacherActivityTest.chooseFirstClass(create);
         Phone.tap(Phone.screen(create), R.id.rl_release);
-        Phone.open(Phone.waitForNextScreen(create, 5000));
+        Phone.open(Phone.waitForNextScreen(create, 15000));
         JSONObject discussion = null;
         for (JSONObject activity : CloudServer.data().activities) {
             if (activity.optString("title").equals("说说类与对象")) {

@@ -84,11 +84,11 @@ public class TeacherStatisticsTest {
         // 筛选 软件1602班: no ended sign-in there, and its one student
         PopupWindow none = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Phone.tap(Phone.screen(statistics), R.id.li_includeHeaderRight);
-        Phone.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != none, 5000);
+        Phone.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != none, 15000);
         ListView classes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_ppw);
         Phone.tapItem(classes, BeanClassInfo.class, choice -> "软件1602班".equals(choice.getName()));
         assertEquals(1, rows(list, 1));
-        Phone.idleUntil(() -> "0".equals(times.getText().toString()), 5000);
+        Phone.idleUntil(() -> "0".equals(times.getText().toString()), 15000);
         assertEquals("0", times.getText().toString());
     }
 

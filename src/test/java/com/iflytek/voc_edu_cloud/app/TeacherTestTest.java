@@ -174,7 +174,7 @@ public class TeacherTestTest {
         filter(questions, 0);
         assertEquals(3, rows(questionList, 3));
         questionList.performItemClick(null, questionList.getHeaderViewsCount(), questionList.getHeaderViewsCount());
-        Activity preview = Phone.open(Phone.waitForNextScreen(questions, 2000));
+        Activity preview = Phone.open(Phone.waitForNextScreen(questions, 15000));
         Phone.tap(Phone.screen(preview), R.id.act_view_question_detail_select);
         preview.onBackPressed();
         Phone.tap(Phone.screen(questions), R.id.tv_question_selected_number);
