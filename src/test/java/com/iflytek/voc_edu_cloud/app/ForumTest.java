@@ -56,10 +56,6 @@ public class ForumTest {
         CloudServer.stop();
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -100,12 +96,12 @@ public class ForumTest {
         View forum = studentForum(course);
         ViewGroup plates = (ViewGroup) forum.findViewById(R.id.frg_discussion_plate_list);
         ListView topics = (ListView) forum.findViewById(R.id.lv_frg_student_discussion);
-        Phone.idleUntil(() -> rows(topics) == 1, 15000);
+        Phone.idleUntil(() -> Phone.rows(topics) == 1, 15000);
         assertEquals(3, plates.getChildCount());
         assertEquals("老师答疑区", ((TextView) plates.getChildAt(1)).getText().toString());
         plates.getChildAt(1).performClick();
-        Phone.idleUntil(() -> rows(topics) == 0, 15000);
-        assertEquals(0, rows(topics));
+        Phone.idleUntil(() -> Phone.rows(topics) == 0, 15000);
+        assertEquals(0, Phone.rows(topics));
 
         Phone.tap(forum, R.id.student_add_discussion);
         Activity form = Phone.open(Phone.waitForNextScreen(course[0], 15000));
@@ -130,7 +126,7 @@ public class ForumTest {
         // answered, which would otherwise empty the list again if it came last)
         Phone.idleUntil(() -> refreshed[0] > 0, 15000);
         plates.getChildAt(0).performClick();
-        Phone.idleUntil(() -> rows(topics) == 2, 15000);
+        Phone.idleUntil(() -> Phone.rows(topics) == 2, 15000);
         assertEquals("接口和抽象类有什么区别", text(row(topics, 0), R.id.item_discussion_topic_title));
         assertEquals("张小明", text(row(topics, 0), R.id.item_discussion_topic_name));
     }
@@ -173,14 +169,14 @@ public class ForumTest {
         Activity forum = Phone.open(shadowOf(dashboard).getNextStartedActivity());
         assertEquals("Java程序设计", text(Phone.screen(forum), R.id.tv_includeHeaderTitle));
         ListView topics = (ListView) Phone.screen(forum).findViewById(R.id.lv_frg_student_discussion);
-        Phone.idleUntil(() -> rows(topics) == 1, 15000);
+        Phone.idleUntil(() -> Phone.rows(topics) == 1, 15000);
 
         Phone.tap(Phone.screen(forum), R.id.student_add_discussion);
         Activity form = Phone.open(Phone.waitForNextScreen(forum, 15000));
         Phone.type(Phone.screen(form), R.id.add_discussion_title, "第三章作业讲评");
         Phone.type(Phone.screen(form), R.id.add_discussion_content, "大家先看一下第三题。");
         assertEquals("添加主题成功", Phone.tapForToast(Phone.screen(form), R.id.li_includeHeaderRight, 15000));
-        Phone.idleUntil(() -> rows(topics) == 2, 15000);
+        Phone.idleUntil(() -> Phone.rows(topics) == 2, 15000);
         assertEquals("李老师", text(row(topics, 0), R.id.item_discussion_topic_name));
         Socket_key.courseId = "";
     }
@@ -190,17 +186,17 @@ public class ForumTest {
         SignedIn.as("student01");
         FragmentActivity[] course = new FragmentActivity[1];
         ListView topics = (ListView) studentForum(course).findViewById(R.id.lv_frg_student_discussion);
-        Phone.idleUntil(() -> rows(topics) == 1, 15000);
+        Phone.idleUntil(() -> Phone.rows(topics) == 1, 15000);
         topics.performItemClick(null, topics.getHeaderViewsCount(), 0);
         Activity topic = Phone.open(Phone.waitForNextScreen(course[0], 15000));
         ListView replies = (ListView) Phone.screen(topic).findViewById(R.id.lv_actCourseDiscuss);
-        Phone.idleUntil(() -> rows(replies) == 2, 15000);
+        Phone.idleUntil(() -> Phone.rows(replies) == 2, 15000);
         assertEquals("JDK安装后命令行找不到javac", text(Phone.screen(topic), R.id.tvHeaderDiscussTitle));
         assertEquals("王小红", text(Phone.screen(topic), R.id.tvHeaderDiscuss_AuthorName));
 
         Phone.tap(Phone.screen(topic), R.id.tvIncludeDiscussEditBtn);
         assertEquals("回复成功", reply(topic, "环境变量改完要重新打开命令行。"));
-        Phone.idleUntil(() -> rows(replies) == 3, 15000);
+        Phone.idleUntil(() -> Phone.rows(replies) == 3, 15000);
         assertEquals("环境变量改完要重新打开命令行。", text(row(replies, 0), R.id.tvItemDiscussContent));
         assertEquals("张小明", text(row(replies, 0), R.id.tvItemDiscuss_AuthorName));
     }
@@ -214,7 +210,7 @@ public class ForumTest {
         com.iflytek.voc_edu_cloud.app.manager.JumpManager.jump2CourseDiscussPage(caller, resource, false, "", false);
         Activity topic = Phone.open(shadowOf(caller).getNextStartedActivity());
         ListView replies = (ListView) Phone.screen(topic).findViewById(R.id.lv_actCourseDiscuss);
-        Phone.idleUntil(() -> rows(replies) == 2, 15000);
+        Phone.idleUntil(() -> Phone.rows(replies) == 2, 15000);
 
         // a comment on the teacher's reply
         replies.performItemClick(null, replies.getHeaderViewsCount() + 1, 0);

@@ -19,7 +19,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -86,7 +85,7 @@ public class HomeworkTest {
         FrgHomework homework = homework(course);
         assertNotNull("no homework tab", homework);
         ListView list = (ListView) homework.getView().findViewById(R.id.lv_frg_home_work);
-        Phone.idleUntil(() -> rows(list) > 0, 15000);
+        Phone.idleUntil(() -> Phone.rows(list) > 0, 15000);
         return list;
     }
 
@@ -97,11 +96,6 @@ public class HomeworkTest {
             }
         }
         return null;
-    }
-
-    private static int rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** The list position of the homework of that title. */
@@ -125,7 +119,7 @@ public class HomeworkTest {
     public void theHomeworkTabListsTheCoursesHomeworkWithTheStudentsState() throws Exception {
         FragmentActivity[] screen = new FragmentActivity[1];
         ListView list = homeworkTab(screen);
-        assertEquals(5, rows(list));
+        assertEquals(5, Phone.rows(list));
         assertEquals("写作业", state(list, "第一章 课后练习"));
         assertEquals("88", state(list, "开发环境搭建"));
         View row = list.getAdapter().getView(position(list, "小组项目：图书管理系统"), null, list);
@@ -198,8 +192,8 @@ public class HomeworkTest {
         ListView list = homeworkTab(screen);
         Activity join = tapRow(screen[0], list, "小组项目：图书管理系统");
         ListView groups = (ListView) Phone.screen(join).findViewById(R.id.lv_group);
-        Phone.idleUntil(() -> rows(groups) == 2, 15000);
-        assertEquals(2, rows(groups));
+        Phone.idleUntil(() -> Phone.rows(groups) == 2, 15000);
+        assertEquals(2, Phone.rows(groups));
         // 第一组 has its two places taken
         View full = groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups);
         int toasts = ShadowToast.shownToastCount();
@@ -211,7 +205,7 @@ public class HomeworkTest {
 
         join = tapRow(screen[0], list, "小组项目：图书管理系统");
         ListView groups2 = (ListView) Phone.screen(join).findViewById(R.id.lv_group);
-        Phone.idleUntil(() -> rows(groups2) == 2, 15000);
+        Phone.idleUntil(() -> Phone.rows(groups2) == 2, 15000);
         groups2.getAdapter().getView(groups2.getHeaderViewsCount() + 1, null, groups2)
                 .findViewById(R.id.tv_join_group).performClick();
         Activity groupHomework = Phone.open(Phone.waitForNextScreen(join, 15000));
@@ -247,7 +241,7 @@ public class HomeworkTest {
         assertEquals("甲组", ((TextView) group.findViewById(R.id.tv_displayName)).getText().toString());
         assertEquals("分工明确，资料翔实。", ((TextView) group.findViewById(R.id.edt_teacher_talking)).getText().toString());
         ListView members = (ListView) group.findViewById(R.id.lv_show_student);
-        assertEquals(2, rows(members));
+        assertEquals(2, Phone.rows(members));
         View second = members.getAdapter().getView(members.getHeaderViewsCount() + 1, null, members);
         assertEquals("Java最初名为Oak。", ((TextView) second.findViewById(R.id.edt_student_answer)).getText().toString());
     }
@@ -353,7 +347,7 @@ public class HomeworkTest {
         Phone.tap(account.getView(), R.id.itemView_errorBook);
         Activity book = Phone.open(Phone.waitForNextScreen(main, 15000));
         ListView courses = (ListView) Phone.screen(book).findViewById(R.id.lv_act_error_book);
-        Phone.idleUntil(() -> rows(courses) == 1 && courses.getAdapter().getItem(courses.getHeaderViewsCount()) != null, 15000);
+        Phone.idleUntil(() -> Phone.rows(courses) == 1 && courses.getAdapter().getItem(courses.getHeaderViewsCount()) != null, 15000);
         View row = courses.getAdapter().getView(courses.getHeaderViewsCount(), null, courses);
         assertEquals("Java程序设计", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());

@@ -69,10 +69,6 @@ public class NoticeTest {
         return (FragmentActivity) Phone.open(shadowOf(dashboard).getNextStartedActivity());
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     @Test
     public void teacherPublishesANoticeToAClassAndItsListCountsTheUnread() throws Exception {
         SignedIn.as("teacher01");
@@ -88,7 +84,7 @@ public class NoticeTest {
         Phone.tap(screen, R.id.li_choose_class);
         Activity chooser = Phone.open(Phone.waitForNextScreen(form, 15000));
         ListView classes = (ListView) Phone.screen(chooser).findViewById(R.id.lv_showClass);
-        Phone.idleUntil(() -> rows(classes) == 2, 15000);
+        Phone.idleUntil(() -> Phone.rows(classes) == 2, 15000);
         classes.performItemClick(null, 0, 0);
         Phone.tap(Phone.screen(chooser), R.id.tv_complete);
         assertEquals("软件1601班  ", ((TextView) screen.findViewById(R.id.tv_show_choose_class)).getText().toString());
@@ -100,7 +96,7 @@ public class NoticeTest {
 
         // the list refreshes on the notice broadcast: the two students of 软件1601班 have not read it
         ListView list = (ListView) Phone.screen(notices).findViewById(R.id.lv_courseNotice);
-        Phone.idleUntil(() -> rows(list) == 1, 15000);
+        Phone.idleUntil(() -> Phone.rows(list) == 1, 15000);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("2 人未读", ((TextView) row.findViewById(R.id.itemCourseNoticeNoReadCount)).getText().toString());
     }
@@ -147,7 +143,7 @@ public class NoticeTest {
         }
         assertNotNull("notice tab", tab);
         ListView list = (ListView) tab.getView().findViewById(R.id.lv_courseNotice);
-        Phone.idleUntil(() -> rows(list) == 1, 15000);
+        Phone.idleUntil(() -> Phone.rows(list) == 1, 15000);
         list.performItemClick(null, 0, 0);
         Activity detail = Phone.open(Phone.waitForNextScreen(courseScreen, 15000));
         TextView content = (TextView) Phone.screen(detail).findViewById(R.id.tvActNoticeDetailContent);
@@ -161,7 +157,7 @@ public class NoticeTest {
         SignedIn.as("teacher01");
         FragmentActivity notices = teacherNotices();
         ListView teacherList = (ListView) Phone.screen(notices).findViewById(R.id.lv_courseNotice);
-        Phone.idleUntil(() -> rows(teacherList) == 1, 15000);
+        Phone.idleUntil(() -> Phone.rows(teacherList) == 1, 15000);
         teacherList.performItemClick(null, teacherList.getHeaderViewsCount(), 0);
         Activity teacherDetail = Phone.open(Phone.waitForNextScreen(notices, 15000));
         assertEquals("1 人未读", ((TextView) Phone.screen(teacherDetail).findViewById(R.id.tv_includeHeaderRight)).getText().toString());

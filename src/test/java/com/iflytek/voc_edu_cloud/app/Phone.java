@@ -221,6 +221,11 @@ final class Phone {
         }
     }
 
+    /** The rows a list shows, its headers and footers left out; 0 before it has an adapter. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
     }
