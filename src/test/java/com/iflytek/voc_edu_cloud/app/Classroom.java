@@ -75,6 +75,10 @@ final class Classroom {
         ShadowLooper.idleMainLooper();
         ClassroomServer.stop();
         CloudServer.stop();
+        // the link's state back as a new process has it, for later tests (VideoControlTest: not linked to the PC)
+        Socket_key.SOCKET_IS_LINK_COMPUTER = false;
+        Socket_key.SOCKET_IS_LOGIN = false;
+        VocApplication.isConnectedP2P = false;
     }
 
     /** Runs the app, its clock going on with the time, until done says so, at most timeoutMillis. */

@@ -285,7 +285,9 @@ public class ClassroomControlTest {
                 .getComponentInfo().getComponentName());
         Activity courseware = Phone.open(chooser);
         Phone.tap(Phone.screen(courseware), R.id.li_video);
-        Classroom.run(() -> CoursewareTest.text(Phone.screen(courseware), "关系模型讲解") != null, 10000);
+        // once the server's videos replaced the courseware of every kind listed first
+        Classroom.run(() -> CoursewareTest.text(Phone.screen(courseware), "关系模型讲解") != null
+                && CoursewareTest.text(Phone.screen(courseware), "SQL语句演示") == null, 15000);
         assertEquals(null, CoursewareTest.text(Phone.screen(courseware), "SQL语句演示"));
         String video = CloudServer.data().baseUrl + "/files/k102111/360p.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(3000, 0));
