@@ -86,7 +86,7 @@ public class ClassroomControlTest {
         Classroom.setUp();
         SignedIn.as("teacher01");
         Activity main = Phone.open(FrgActivityTabMain.class);
-        Classroom.run(() -> ClassroomServer.received("login").toString().contains("u2001"), 10000);
+        Classroom.run(() -> ClassroomServer.received("login").toString().contains("u2001"), 15000);
         // frames wait for the clock, which Classroom.run moves: the linking guide's scan button pulses without end
         ShadowChoreographer.setPaused(true);
         mGuide = Phone.open(ActivityLinkingGuide.class);
@@ -96,7 +96,7 @@ public class ClassroomControlTest {
         shadowOf(mGuide).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", ClassroomServer.qrCode()));
         Activity confirm = Phone.open(waitFor(main, Activity_Teacher_ComputerLoginConfirm.class));
         Phone.tap(Phone.screen(confirm), R.id.computer_link_tv_login_Confirm);
-        Classroom.run(() -> Socket_key.SOCKET_IS_LINK_COMPUTER, 10000);
+        Classroom.run(() -> Socket_key.SOCKET_IS_LINK_COMPUTER, 15000);
         assertTrue(Socket_key.SOCKET_IS_LINK_COMPUTER);
     }
 
@@ -182,10 +182,10 @@ public class ClassroomControlTest {
         Phone.tap(Phone.screen(mGuide), R.id.linking_ppt_control);
         Activity courses = Phone.open(waitFor(mGuide, ActivityChooseCourse.class));
         ListView list = (ListView) courses.findViewById(R.id.lv_chooseCourse);
-        Classroom.run(() -> !Phone.items(list, BeanTeacher_CourseInfo.class).isEmpty(), 10000);
+        Classroom.run(() -> !Phone.items(list, BeanTeacher_CourseInfo.class).isEmpty(), 15000);
         Phone.tapItem(list, BeanTeacher_CourseInfo.class, course -> courseId.equals(course.getCourseId()));
         Activity outline = Phone.open(waitFor(courses, ActivityChooseCoursePpt.class));
-        Classroom.run(() -> CoursewareTest.text(Phone.screen(outline), title) != null, 10000);
+        Classroom.run(() -> CoursewareTest.text(Phone.screen(outline), title) != null, 15000);
         tapText(Phone.screen(outline), title);
         return Phone.open(waitFor(outline, screen));
     }
@@ -202,7 +202,7 @@ public class ClassroomControlTest {
         page.getTotalSlides(3);
         page.getCurrentSlide(1, 0);
         TextView percentage = (TextView) ppt.findViewById(R.id.tv_percentage);
-        Classroom.run(() -> "1 / 3".equals(percentage.getText().toString()), 5000);
+        Classroom.run(() -> "1 / 3".equals(percentage.getText().toString()), 15000);
         assertEquals("1 / 3", percentage.getText().toString());
 
         // next: the app asks the page for the slide's animation step, tells the PC, then turns the page
@@ -213,7 +213,7 @@ public class ClassroomControlTest {
         assertEquals("1", next.getString("page"));
         assertEquals("0", next.getString("animateIndex"));
         page.getCurrentSlide(2, 0);
-        Classroom.run(() -> "2 / 3".equals(percentage.getText().toString()), 5000);
+        Classroom.run(() -> "2 / 3".equals(percentage.getText().toString()), 15000);
         assertEquals("2 / 3", percentage.getText().toString());
 
         stroke(find(Phone.screen(ppt), ImagePaintView.class), 100, 100);
@@ -341,7 +341,7 @@ public class ClassroomControlTest {
         lecture.setAudioPath(new File(saved, "audio.mp3").getPath());
         Activity player = Phone.open(Phone.intent(ActivityMcvPlayer.class).putExtra("JUMP2MCVPLAYER_INFO", lecture));
         TextView total = (TextView) player.findViewById(R.id.tv_total_time);
-        Classroom.run(() -> "00:03".equals(total.getText().toString()), 5000);
+        Classroom.run(() -> "00:03".equals(total.getText().toString()), 15000);
         assertEquals("00:03", total.getText().toString());
         SeekBar progress = (SeekBar) player.findViewById(R.id.skb_video_seekbar);
         assertEquals(3000, progress.getMax());

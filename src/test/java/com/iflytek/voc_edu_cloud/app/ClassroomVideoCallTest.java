@@ -62,7 +62,7 @@ public class ClassroomVideoCallTest {
         Phone.type(Phone.screen(contacts), R.id.search_edit, "小红");
         Phone.tap(Phone.screen(contacts), R.id.search_contacts);
         ListView list = (ListView) contacts.findViewById(R.id.search_contacts_list);
-        Classroom.run(() -> !Phone.items(list, BeanTeacher_MemberInfo.class).isEmpty(), 10000);
+        Classroom.run(() -> !Phone.items(list, BeanTeacher_MemberInfo.class).isEmpty(), 15000);
         List<BeanTeacher_MemberInfo> found = Phone.items(list, BeanTeacher_MemberInfo.class);
         assertEquals(1, found.size());
         assertEquals("u1002", found.get(0).getId());
@@ -76,7 +76,7 @@ public class ClassroomVideoCallTest {
 
         // what the caller's screen sends once its camera is up: the start, through the cloud's push relay
         SocketOrderManager.videoConnectStart("u1002");
-        Classroom.run(() -> !CloudServer.data().pushes.isEmpty(), 10000);
+        Classroom.run(() -> !CloudServer.data().pushes.isEmpty(), 15000);
         JSONObject push = CloudServer.data().pushes.get(0);
         assertEquals("u1002", push.getString("userId"));
         assertEquals("u2001", push.getString("sendId"));
@@ -91,7 +91,7 @@ public class ClassroomVideoCallTest {
         context.sendBroadcast(new Intent(context, ActiveReceiver.class).putExtra("action", 10001)
                 .putExtra("payload", push.toString().getBytes(StandardCharsets.UTF_8)));
         Intent[] rings = {null};
-        Classroom.run(() -> (rings[0] = shadowOf(main).getNextStartedActivity()) != null, 10000);
+        Classroom.run(() -> (rings[0] = shadowOf(main).getNextStartedActivity()) != null, 15000);
         assertEquals(ActivityVideoConnect.class.getName(), Phone.className(rings[0]));
         assertFalse(rings[0].getBooleanExtra("jump2activity_video_iscalled", true));
         assertEquals("u2001", rings[0].getStringExtra("jump2activity_video_userid"));

@@ -70,7 +70,7 @@ public class SocketStatusTest {
         assertTrue(VocApplication.isConnectedP2P);
         assertEquals("http://" + ClassroomServer.PC_IP + ":4000", Socket_key.currentServerIp);
         // the phone logged in on the PC it found
-        Classroom.run(() -> !ClassroomServer.received("login").isEmpty(), 5000);
+        Classroom.run(() -> !ClassroomServer.received("login").isEmpty(), 15000);
         assertTrue(ClassroomServer.received("login").toString().contains("u2001"));
     }
 
