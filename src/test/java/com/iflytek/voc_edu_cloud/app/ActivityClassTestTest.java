@@ -56,7 +56,7 @@ public class ActivityClassTestTest {
     static void tick(FragmentActivity test, String questionId, int... options) {
         for (int option : options) {
             ListView list = page(test, questionId);
-            list.getAdapter().getView(option, null, list).findViewById(R.id.check_item_frg_actfrg_classtest).performClick();
+            Phone.tap(Phone.row(list, option).findViewById(R.id.check_item_frg_actfrg_classtest));
             ShadowLooper.idleMainLooper();
         }
     }

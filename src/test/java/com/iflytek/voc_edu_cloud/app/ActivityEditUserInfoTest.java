@@ -58,7 +58,7 @@ public class ActivityEditUserInfoTest {
         assertEquals("张小明", name.getText().toString());
 
         name.setText("小明同学");
-        activity.findViewById(R.id.li_includeHeaderRight).performClick();
+        Phone.tap(Phone.screen(activity), R.id.li_includeHeaderRight);
         Phone.idleUntil(() -> "小明同学".equals(GlobalVariables.getLocalUserInfo().getDisPlayName()), 15000);
 
         assertEquals("小明同学", CloudServer.data().findUser("student01").optString("displayName"));
@@ -79,7 +79,7 @@ public class ActivityEditUserInfoTest {
         Phone.tap(Phone.screen(main), R.id.setRlEditUserInfo);
         Activity activity = Phone.open(Phone.waitForNextScreen(main, 15000));
         ((EditText) activity.findViewById(R.id.editUserNAME)).setText("小明同学");
-        activity.findViewById(R.id.li_includeHeaderRight).performClick();
+        Phone.tap(Phone.screen(activity), R.id.li_includeHeaderRight);
         Phone.idleUntil(() -> "小明同学".equals(shown.getText().toString()), 15000);
 
         assertEquals("小明同学", shown.getText().toString());
@@ -95,9 +95,9 @@ public class ActivityEditUserInfoTest {
         // the screen asks for the upload address as it opens; a photo picked before it came is refused
         Object screen = Phone.field(activity, "mViewManager");
         Phone.idleUntil(() -> !"".equals(Phone.field(screen, "mUploadUrl")), 15000);
-        activity.findViewById(R.id.rlEditUserInfo).performClick();
+        Phone.tap(Phone.screen(activity), R.id.rlEditUserInfo);
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        picker.getContentView().findViewById(R.id.tvSelectPhotoSelect).performClick();
+        Phone.tap(picker.getContentView(), R.id.tvSelectPhotoSelect);
 
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
@@ -115,7 +115,7 @@ public class ActivityEditUserInfoTest {
     @Test
     public void unchangedNameIsNotSent() throws Exception {
         Activity activity = Phone.open(ActivityEditUserInfo.class);
-        activity.findViewById(R.id.li_includeHeaderRight).performClick();
+        Phone.tap(Phone.screen(activity), R.id.li_includeHeaderRight);
 
         assertEquals("请修改后再保存！", ShadowToast.getTextOfLatestToast());
         assertEquals("张小明", CloudServer.data().findUser("student01").optString("displayName"));

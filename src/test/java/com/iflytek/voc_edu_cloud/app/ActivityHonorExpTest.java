@@ -52,11 +52,11 @@ public class ActivityHonorExpTest {
         assertEquals("29", score.getText().toString());
         assertEquals("当前排名已经领先了100%的老师", ((TextView) activity.findViewById(R.id.tv_score_prompt)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.honor_loading).getVisibility());
-        activity.findViewById(R.id.tv_detail).performClick();
+        Phone.tap(Phone.screen(activity), R.id.tv_detail);
         assertEquals(ActivityRecord.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // shared through the panel's "分享到…": the link names the user, the kind of points and the role
-        activity.findViewById(R.id.iv_includeHeaderRight2).performClick();
+        Phone.tap(Phone.screen(activity), R.id.iv_includeHeaderRight2);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("empirical.html?userId=u2001&type=0&role=0"));

@@ -54,7 +54,7 @@ public class ActivityInvitationTest {
         assertEquals("王小红", name(adapter, 0, list));
         assertEquals("陈小刚", name(adapter, 1, list));
 
-        activity.findViewById(R.id.tv_invita).performClick();
+        Phone.tap(Phone.screen(activity), R.id.tv_invita);
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(panel).clickOnItem(0);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -68,7 +68,7 @@ public class ActivityInvitationTest {
         final TextView number = (TextView) activity.findViewById(R.id.tv_invita_number);
         Phone.idleUntil(() -> number.getText().toString().contains("2"), 15000);
 
-        activity.findViewById(R.id.li_includeHeaderRight).performClick();
+        Phone.tap(Phone.screen(activity), R.id.li_includeHeaderRight);
         // the panel's entries: 分享到…, 复制链接, 面对面邀请
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         PopupWindow qr = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -66,7 +66,7 @@ public class ActivityPersonalAuthenticationTest {
         assertEquals("北河工业职业技术学院", ((TextView) activity.findViewById(R.id.tv_show_school)).getText().toString());
         ((EditText) activity.findViewById(R.id.edt_input_name)).setText("孙立");
         ((EditText) activity.findViewById(R.id.edt_jobNumberOrStuNumber)).setText("T2001");
-        activity.findViewById(R.id.li_includeHeaderRight).performClick();
+        Phone.tap(Phone.screen(activity), R.id.li_includeHeaderRight);
         Phone.idleUntil(() -> "孙立".equals(GlobalVariables.getLocalUserInfo().getDisPlayName()), 15000);
 
         JSONObject user = CloudServer.data().findUser("teacher03");
@@ -92,7 +92,7 @@ public class ActivityPersonalAuthenticationTest {
         ((EditText) activity.findViewById(R.id.edt_input_name)).setText("孙立");
         // teacher01's job number at that school
         ((EditText) activity.findViewById(R.id.edt_jobNumberOrStuNumber)).setText("T0001");
-        activity.findViewById(R.id.li_includeHeaderRight).performClick();
+        Phone.tap(Phone.screen(activity), R.id.li_includeHeaderRight);
         Phone.idleUntil(() -> activity.findViewById(R.id.ll_show_autentication_is_sucess).getVisibility() == View.VISIBLE, 15000);
 
         assertEquals("该工号已被认证", ((TextView) activity.findViewById(R.id.tv_is_sucess)).getText().toString());
@@ -106,7 +106,7 @@ public class ActivityPersonalAuthenticationTest {
 
         chooseSchool(activity, "安徽省", "西岭商贸职业学院");
         ((EditText) activity.findViewById(R.id.edt_input_name)).setText("孙立");
-        activity.findViewById(R.id.li_includeHeaderRight).performClick();
+        Phone.tap(Phone.screen(activity), R.id.li_includeHeaderRight);
 
         assertEquals("请填写工号", ShadowToast.getTextOfLatestToast());
         assertFalse(CloudServer.data().findUser("teacher03").optBoolean("isAuthen"));
@@ -130,7 +130,7 @@ public class ActivityPersonalAuthenticationTest {
 
     /** Opens the school picker from the screen, picks the school in its province's group and returns to the screen. */
     private static void chooseSchool(Activity activity, String province, String school) throws Exception {
-        activity.findViewById(R.id.ll_choose_school).performClick();
+        Phone.tap(Phone.screen(activity), R.id.ll_choose_school);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         Activity picker = Phone.open(request.intent);
         final ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.el_school_list);
@@ -146,7 +146,7 @@ public class ActivityPersonalAuthenticationTest {
                 View row = adapter.getChildView(group, child, false, null, list);
                 if (school.equals(((TextView) row.findViewById(R.id.item_child_tv_show_school)).getText().toString())) {
                     int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
-                    list.performItemClick(row, position, adapter.getChildId(group, child));
+                    Phone.tapRow(list, position);
                 }
             }
         }

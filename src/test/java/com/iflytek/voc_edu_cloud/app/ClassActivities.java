@@ -36,7 +36,7 @@ final class ClassActivities {
         info.setCourseId(courseId);
         JumpManager.jump2CourseDetailPage(main, info);
         FragmentActivity course = (FragmentActivity) Phone.open(Phone.waitForNextScreen(main, 15000));
-        ((RadioGroup) course.findViewById(R.id.view_rgTab)).getChildAt(1).performClick();
+        Phone.tap(((RadioGroup) course.findViewById(R.id.view_rgTab)).getChildAt(1));
         ShadowLooper.idleMainLooper();
         return course;
     }
@@ -65,7 +65,7 @@ final class ClassActivities {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof BeanActiveInfo && ((BeanActiveInfo) item).getId().equals(activityId)) {
-                list.performItemClick(list, i, i);
+                Phone.tapRow(list, i);
                 return Phone.open(Phone.waitForNextScreen(screen, 15000));
             }
         }

@@ -56,10 +56,10 @@ public class ClassroomActivityTest {
         Phone.idleUntil(() -> question.findViewById(2003) != null, 15000);
         assertEquals("课堂提问", text(question, R.id.actQuestionContent));
 
-        question.findViewById(1002).performClick();   // sub-question 1: B
-        question.findViewById(2001).performClick();   // sub-question 2: A and C
+        Phone.tap(Phone.screen(question), 1002);   // sub-question 1: B
+        Phone.tap(Phone.screen(question), 2001);   // sub-question 2: A and C
         ShadowLooper.idleMainLooper();
-        question.findViewById(2003).performClick();
+        Phone.tap(Phone.screen(question), 2003);
         ShadowLooper.idleMainLooper();
         assertEquals("保存成功", Phone.tapForToast(Phone.screen(question), R.id.li_includeHeaderRight, 15000));
         assertEquals("2;1,3", ClassActivities.resultOf("a112", "u1001").optString("value"));

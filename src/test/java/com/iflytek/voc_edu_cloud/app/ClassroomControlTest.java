@@ -120,7 +120,7 @@ public class ClassroomControlTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        Phone.tap(view);
         ShadowLooper.idleMainLooper();
     }
 
@@ -278,7 +278,7 @@ public class ClassroomControlTest {
         // "+" → 从课件选择: the course's courseware by kind
         Phone.tap(Phone.screen(ppt), R.id.addPhoto);
         GridView kinds = (GridView) popup().getContentView().findViewById(R.id.gvAddBoard);
-        kinds.performItemClick(kinds.getAdapter().getView(4, null, kinds), 4, 4);
+        Phone.tapRow(kinds, 4);
         Intent chooser = shadowOf(ppt).getNextStartedActivity();
         assertEquals("com.iflytek.voc_edu_cloud.ActivityChooseCourseware", chooser.getAction());
         chooser.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(chooser, 0)
@@ -296,8 +296,10 @@ public class ClassroomControlTest {
         assertEquals("k102111", order("open", null).getString("cellId"));
 
         // played and paused at once: a playing player polls its position on the main looper without end
-        player.findViewById(R.id.icon_center_play_bt).performClick();
-        player.findViewById(R.id.li_playbtn).performClick();
+        for (int button : new int[]{R.id.icon_center_play_bt, R.id.li_playbtn}) {
+            Phone.assertTappable(player.findViewById(button));
+            player.findViewById(button).performClick();
+        }
         assertEquals("0.0", order("control", "play").getString("position"));
         order("control", "pause");
         SeekBar progress = (SeekBar) player.findViewById(R.id.skb_video_seekbar);
@@ -323,7 +325,7 @@ public class ClassroomControlTest {
         Phone.tap(Phone.screen(office), R.id.img_back);
         Dialog keep = ShadowDialog.getLatestDialog();
         assertEquals("是否保存微课", ((TextView) keep.findViewById(R.id.dlgMsg_custom1)).getText().toString());
-        keep.findViewById(R.id.dlgConfirm_custom1).performClick();
+        Phone.tap(keep.findViewById(R.id.dlgConfirm_custom1));
 
         File saved = new File(IClassX_Url.RECORD_VIDEO_PATH, "环境配置说明");
         JSONObject stoke = new JSONObject(new String(Files.readAllBytes(new File(saved, "stoke").toPath()), StandardCharsets.UTF_8));

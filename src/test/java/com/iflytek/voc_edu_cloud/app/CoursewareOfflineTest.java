@@ -96,7 +96,7 @@ public class CoursewareOfflineTest {
     /** Taps the download button of the outline's row of that title; gives 我的缓存 once the download is in its finished list. */
     private static Activity download(Activity course, String title) throws Exception {
         View row = (View) CoursewareTest.text(Phone.screen(course), title).getParent();
-        row.findViewById(R.id.dir_section_resource_download_li).performClick();
+        Phone.tap(row, R.id.dir_section_resource_download_li);
         Intent cache = Phone.waitForNextScreen(course, 15000);
         assertEquals(FrgActivityCache.class.getName(), Phone.className(cache));
         Activity downloads = Phone.open(cache);
@@ -136,12 +136,12 @@ public class CoursewareOfflineTest {
         Activity cache = Phone.open(Phone.waitForNextScreen(main, 15000));
         View finished = cache.findViewById(R.id.cacheItemFinish);
         View item = (View) CoursewareTest.text(finished, "Java简介视频").getParent();
-        item.performClick();
+        Phone.tap(item);
         BeanVideoInfo video = (BeanVideoInfo) Phone.waitForNextScreen(cache, 15000).getSerializableExtra("jump2ActivityVideoPlay");
         File file = new File(video.getVideoPath());
         assertEquals(CloudServer.class.getResource("media/video.mp4").openConnection().getContentLength(), file.length());
 
-        ((View) item.getParent()).findViewById(R.id.tvItemDownloadedDel).performClick();
+        Phone.tap(((View) item.getParent()).findViewById(R.id.tvItemDownloadedDel));
         assertFalse(file.exists());
         assertEquals(0, DataSupport.where("resId = ?", "k101111").count(BeanDownloadInfo.class));
         assertNull(CoursewareTest.text(finished, "Java简介视频"));
@@ -173,7 +173,7 @@ public class CoursewareOfflineTest {
     public void theTeacherDownloadsAVideoOfHisCourse() throws Exception {
         SignedIn.as("teacher01");
         Activity page = TeacherCoursewareTest.courseware();
-        ((View) CoursewareTest.text(Phone.screen(page), "Java简介视频").getParent()).findViewById(R.id.dir_section_resource_download_li).performClick();
+        Phone.tap(((View) CoursewareTest.text(Phone.screen(page), "Java简介视频").getParent()).findViewById(R.id.dir_section_resource_download_li));
         Phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_ppw_openResource_download);
         Activity cache = Phone.open(Phone.waitForNextScreen(page, 15000));
         View finished = cache.findViewById(R.id.cacheItemFinish);

@@ -102,7 +102,7 @@ public class CoursewareTest {
     static void tapRow(Activity course, String text) {
         TextView label = text(Phone.screen(course), text);
         assertNotNull("no row " + text, label);
-        ((View) label.getParent()).performClick();
+        Phone.tap((View) label.getParent());
     }
 
     /** The drawable of the type tag on the outline's row that shows that text (0 while it has none). */
@@ -173,7 +173,9 @@ public class CoursewareTest {
         TextView total = (TextView) player.findViewById(R.id.tv_total_time);
         Phone.idleUntil(() -> "00:03".equals(total.getText().toString()), 15000);
         // playing: the player polls its position on the main looper for as long as it plays
-        player.findViewById(R.id.icon_center_play_bt).performClick();
+        View play = player.findViewById(R.id.icon_center_play_bt);
+        Phone.assertTappable(play);
+        play.performClick();
         ShadowSystemClock.advanceBy(Duration.ofMillis(2400));
         shadowOf(Looper.getMainLooper()).runOneTask();
         player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -74,9 +74,9 @@ public class DiscussionModerationTest {
         View post = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
         assertEquals("王小红", ((TextView) post.findViewById(R.id.tvItemDiscuss_AuthorName)).getText().toString());
 
-        post.findViewById(R.id.iv_mark_score).performClick();
+        Phone.tap(post, R.id.iv_mark_score);
         View scores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        CoursewareTest.text(scores, "8").performClick();
+        Phone.tap(CoursewareTest.text(scores, "8"));
         JSONObject reply = find(CloudServer.data().replies, "rp1013");
         Phone.idleUntil(() -> reply.optInt("score") == 8, 15000);
         assertEquals(8, reply.optInt("score"));

@@ -72,7 +72,7 @@ public class ForumTest {
         course.setTitle("Java程序设计");
         screen[0] = (FragmentActivity) Phone.open(Phone.intent(FrgActivityCourse.class).putExtra("zhijiaoyunJump2CourseDetail", course));
         RadioGroup tabs = (RadioGroup) Phone.screen(screen[0]).findViewById(R.id.view_rgTab);
-        tabs.getChildAt(4).performClick();
+        Phone.tap(tabs.getChildAt(4));
         Phone.idleUntil(() -> false, 200);
         for (Fragment fragment : screen[0].getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FrgDiscussion) {
@@ -99,7 +99,7 @@ public class ForumTest {
         Phone.idleUntil(() -> Phone.rows(topics) == 1, 15000);
         assertEquals(3, plates.getChildCount());
         assertEquals("老师答疑区", ((TextView) plates.getChildAt(1)).getText().toString());
-        plates.getChildAt(1).performClick();
+        Phone.tap(plates.getChildAt(1));
         Phone.idleUntil(() -> Phone.rows(topics) == 0, 15000);
         assertEquals(0, Phone.rows(topics));
 
@@ -125,7 +125,7 @@ public class ForumTest {
         // the list of the plate shown refreshes; back on 全部 the new topic comes first (tapped once that refresh is
         // answered, which would otherwise empty the list again if it came last)
         Phone.idleUntil(() -> refreshed[0] > 0, 15000);
-        plates.getChildAt(0).performClick();
+        Phone.tap(plates.getChildAt(0));
         Phone.idleUntil(() -> Phone.rows(topics) == 2, 15000);
         assertEquals("接口和抽象类有什么区别", text(row(topics, 0), R.id.item_discussion_topic_title));
         assertEquals("张小明", text(row(topics, 0), R.id.item_discussion_topic_name));
@@ -187,7 +187,7 @@ public class ForumTest {
         FragmentActivity[] course = new FragmentActivity[1];
         ListView topics = (ListView) studentForum(course).findViewById(R.id.lv_frg_student_discussion);
         Phone.idleUntil(() -> Phone.rows(topics) == 1, 15000);
-        topics.performItemClick(null, topics.getHeaderViewsCount(), 0);
+        Phone.tapRow(topics, topics.getHeaderViewsCount());
         Activity topic = Phone.open(Phone.waitForNextScreen(course[0], 15000));
         ListView replies = (ListView) Phone.screen(topic).findViewById(R.id.lv_actCourseDiscuss);
         Phone.idleUntil(() -> Phone.rows(replies) == 2, 15000);
@@ -213,7 +213,7 @@ public class ForumTest {
         Phone.idleUntil(() -> Phone.rows(replies) == 2, 15000);
 
         // a comment on the teacher's reply
-        replies.performItemClick(null, replies.getHeaderViewsCount() + 1, 0);
+        Phone.tapRow(replies, replies.getHeaderViewsCount() + 1);
         Activity thread = Phone.open(Phone.waitForNextScreen(topic, 15000));
         ViewGroup comments = (ViewGroup) Phone.screen(thread).findViewById(R.id.lvItemDiscussComment);
         Phone.idleUntil(() -> text(Phone.screen(thread), R.id.tvItemDiscuss_AuthorName).equals("李老师"), 15000);
@@ -233,7 +233,7 @@ public class ForumTest {
         assertTrue(!CloudServer.data().replies.contains(stored));
 
         // one's own reply: "more" → 删除 deletes it and closes its thread
-        replies.performItemClick(null, replies.getHeaderViewsCount(), 0);
+        Phone.tapRow(replies, replies.getHeaderViewsCount());
         Activity own = Phone.open(Phone.waitForNextScreen(topic, 15000));
         Phone.idleUntil(() -> text(Phone.screen(own), R.id.tvItemDiscuss_AuthorName).equals("张小明"), 15000);
         Phone.tap(Phone.screen(own), R.id.li_includeHeaderRight);

@@ -80,7 +80,7 @@ public class HomeworkTest {
         JumpManager.jump2CourseDetailPage(main, course("c101"));
         FragmentActivity course = (FragmentActivity) Phone.open(Phone.waitForNextScreen(main, 15000));
         screen[0] = course;
-        ((RadioGroup) course.findViewById(R.id.view_rgTab)).getChildAt(2).performClick();
+        Phone.tap(((RadioGroup) course.findViewById(R.id.view_rgTab)).getChildAt(2));
         Phone.idleUntil(() -> homework(course) != null, 15000);
         FrgHomework homework = homework(course);
         assertNotNull("no homework tab", homework);
@@ -129,7 +129,7 @@ public class HomeworkTest {
     /** Taps the homework's row in the list; gives the screen the app opens for it. */
     private static Activity tapRow(FragmentActivity host, ListView list, String title) throws Exception {
         int position = position(list, title);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        Phone.tapRow(list, position);
         return Phone.open(Phone.waitForNextScreen(host, 15000));
     }
 
@@ -167,9 +167,9 @@ public class HomeworkTest {
 
         // the add cell of the photo grid, then 从相册选择 in the popup, then the gallery's answer
         GridView grid = (GridView) page.findViewById(R.id.actHomeworkImageGrid);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.question_upload_image_box).performClick();
+        Phone.tap(Phone.row(grid, 0).findViewById(R.id.question_upload_image_box));
         PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        choose.getContentView().findViewById(R.id.tvSelectPhotoSelect).performClick();
+        Phone.tap(choose.getContentView(), R.id.tvSelectPhotoSelect);
         Intent gallery = shadowOf(homework).getNextStartedActivity();
         shadowOf(homework).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture()));
         Phone.idleUntil(() -> grid.getAdapter().getCount() == 2, 15000);
@@ -195,9 +195,9 @@ public class HomeworkTest {
         Phone.idleUntil(() -> Phone.rows(groups) == 2, 15000);
         assertEquals(2, Phone.rows(groups));
         // 第一组 has its two places taken
-        View full = groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups);
+        View full = Phone.row(groups, groups.getHeaderViewsCount());
         int toasts = ShadowToast.shownToastCount();
-        full.findViewById(R.id.tv_join_group).performClick();
+        Phone.tap(full, R.id.tv_join_group);
         Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 15000);
         assertEquals("请求数据失败", ShadowToast.getTextOfLatestToast());
         assertTrue(join.isFinishing());
@@ -206,8 +206,7 @@ public class HomeworkTest {
         join = tapRow(screen[0], list, "小组项目：图书管理系统");
         ListView groups2 = (ListView) Phone.screen(join).findViewById(R.id.lv_group);
         Phone.idleUntil(() -> Phone.rows(groups2) == 2, 15000);
-        groups2.getAdapter().getView(groups2.getHeaderViewsCount() + 1, null, groups2)
-                .findViewById(R.id.tv_join_group).performClick();
+        Phone.tap(Phone.row(groups2, groups2.getHeaderViewsCount() + 1), R.id.tv_join_group);
         Activity groupHomework = Phone.open(Phone.waitForNextScreen(join, 15000));
         assertEquals("g1022", HomeworkApi.groupOf(homework("a102"), "u1001").optString("id"));
         View page = Phone.screen(groupHomework);
@@ -255,7 +254,7 @@ public class HomeworkTest {
         Phone.idleUntil(() -> attachments.getChildCount() > 0, 15000);
         TextView name = (TextView) attachments.findViewById(R.id.item_enclosure_other_name_tv);
         assertEquals("第一章习题.pdf", name.getText().toString());
-        attachments.findViewById(R.id.item_enclosure_other_rl).performClick();
+        Phone.tap(attachments, R.id.item_enclosure_other_rl);
         Intent preview = Phone.waitForNextScreen(homework, 15000);
         assertEquals(ActivityOffice.class.getName(), Phone.className(preview));
         BeanOfficeInfo office = (BeanOfficeInfo) preview.getSerializableExtra("jump2office");
@@ -278,12 +277,12 @@ public class HomeworkTest {
 
         GridView members = (GridView) page.findViewById(R.id.gv_student);
         int toasts = ShadowToast.shownToastCount();
-        members.performItemClick(null, 1, 1);
+        Phone.tapRow(members, 1);
         Phone.open(Phone.waitForNextScreen(groupHomework, 15000));
         Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 15000);
         assertEquals("该学生暂未提交", ShadowToast.getTextOfLatestToast());
 
-        members.performItemClick(null, 0, 0);
+        Phone.tapRow(members, 0);
         Activity member = Phone.open(Phone.waitForNextScreen(groupHomework, 15000));
         TextView memberAnswer = (TextView) Phone.screen(member).findViewById(R.id.edt_homework_detail);
         Phone.idleUntil(() -> memberAnswer.getText().length() > 0, 15000);
@@ -301,10 +300,10 @@ public class HomeworkTest {
                 continue;
             }
             for (int i = 0; i < options.getAdapter().getCount(); i++) {
-                View row = options.getAdapter().getView(i, null, options);
+                View row = Phone.row(options, i);
                 TextView text = (TextView) row.findViewById(R.id.tv_item_frg_actfrg_classtest_content);
                 if (text != null && text.getText().toString().contains(option)) {
-                    row.findViewById(R.id.check_item_frg_actfrg_classtest).performClick();
+                    Phone.tap(row, R.id.check_item_frg_actfrg_classtest);
                     ShadowLooper.idleMainLooper();
                     return;
                 }

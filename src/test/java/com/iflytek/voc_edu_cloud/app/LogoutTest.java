@@ -44,7 +44,7 @@ public class LogoutTest {
         Phone.tap(Phone.screen(setting), R.id.tvLoginOrExit);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("no log-out dialog", confirm);
-        confirm.findViewById(R.id.dlgConfirm_custom1).performClick();
+        Phone.tap(confirm.findViewById(R.id.dlgConfirm_custom1));
         assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(setting, 15000)));
         Phone.idleUntil(() -> GlobalVariables.getToken().isEmpty(), 15000);
         assertEquals("", GlobalVariables.getToken());

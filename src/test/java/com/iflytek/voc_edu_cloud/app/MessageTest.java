@@ -72,7 +72,7 @@ public class MessageTest {
         assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         // the newest notice, unread: its course's new notice
-        list.performItemClick(null, 1, 0);
+        Phone.tapRow(list, 1);
         Intent course = Phone.waitForNextScreen(messages, 15000);
         assertEquals(FrgActivityCourse.class.getName(), Phone.className(course));
         assertEquals("news_publish", course.getStringExtra("key_my_course2_course_getuitype"));

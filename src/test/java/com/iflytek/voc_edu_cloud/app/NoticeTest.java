@@ -85,7 +85,7 @@ public class NoticeTest {
         Activity chooser = Phone.open(Phone.waitForNextScreen(form, 15000));
         ListView classes = (ListView) Phone.screen(chooser).findViewById(R.id.lv_showClass);
         Phone.idleUntil(() -> Phone.rows(classes) == 2, 15000);
-        classes.performItemClick(null, 0, 0);
+        Phone.tapRow(classes, 0);
         Phone.tap(Phone.screen(chooser), R.id.tv_complete);
         assertEquals("软件1601班  ", ((TextView) screen.findViewById(R.id.tv_show_choose_class)).getText().toString());
 
@@ -144,7 +144,7 @@ public class NoticeTest {
         assertNotNull("notice tab", tab);
         ListView list = (ListView) tab.getView().findViewById(R.id.lv_courseNotice);
         Phone.idleUntil(() -> Phone.rows(list) == 1, 15000);
-        list.performItemClick(null, 0, 0);
+        Phone.tapRow(list, 0);
         Activity detail = Phone.open(Phone.waitForNextScreen(courseScreen, 15000));
         TextView content = (TextView) Phone.screen(detail).findViewById(R.id.tvActNoticeDetailContent);
         Phone.idleUntil(() -> content.getText().length() > 0, 15000);
@@ -158,7 +158,7 @@ public class NoticeTest {
         FragmentActivity notices = teacherNotices();
         ListView teacherList = (ListView) Phone.screen(notices).findViewById(R.id.lv_courseNotice);
         Phone.idleUntil(() -> Phone.rows(teacherList) == 1, 15000);
-        teacherList.performItemClick(null, teacherList.getHeaderViewsCount(), 0);
+        Phone.tapRow(teacherList, teacherList.getHeaderViewsCount());
         Activity teacherDetail = Phone.open(Phone.waitForNextScreen(notices, 15000));
         assertEquals("1 人未读", ((TextView) Phone.screen(teacherDetail).findViewById(R.id.tv_includeHeaderRight)).getText().toString());
         Phone.tap(Phone.screen(teacherDetail), R.id.li_includeHeaderRight);

@@ -2,16 +2,19 @@ package com.iflytek.voc_edu_cloud.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -162,8 +165,27 @@ final class Phone {
     static void tap(View root, int id) {
         View view = root.findViewById(id);
         assertNotNull("no view " + id, view);
+        tap(view);
+    }
+
+    /** Taps the view as a user would: it must be shown, have a size and lie in its window once laid out and scrolled to. */
+    static void tap(View view) {
+        assertTappable(view);
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Fails unless a user could see and tap the view: shown, not 0 px high or wide, inside its window once laid out. */
+    static void assertTappable(View view) {
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is 0 px high or wide", view.getWidth() > 0 && view.getHeight() > 0);
+        Rect inWindow = new Rect();
+        if (!view.getGlobalVisibleRect(inWindow)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(inWindow));
     }
 
     /** Opens the main screen's tab of that title; gives the tab's view. */
@@ -177,13 +199,33 @@ final class Phone {
     /** Taps the view of that id in the row of the list that holds it (a head row of the list, say). */
     static void tapInList(ListView list, int id) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = row(list, i);
             if (row.findViewById(id) != null) {
                 tap(row, id);
                 return;
             }
         }
         throw new AssertionError("no view " + id + " in the list");
+    }
+
+    /** Taps the row the list shows at that position (head rows counted), as a user would. */
+    static void tapRow(AbsListView list, int position) {
+        View row = row(list, position);
+        assertTappable(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row the list shows at that position (head rows counted), scrolled to as a user would. */
+    static View row(AbsListView list, int position) {
+        ShadowLooper.idleMainLooper();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            ShadowLooper.idleMainLooper();
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("the list shows no row " + position, row);
+        return row;
     }
 
     /** The items of that type a list shows, in order (its head and foot rows left out). */
@@ -202,8 +244,7 @@ final class Phone {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (type.isInstance(item) && which.test(type.cast(item))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                ShadowLooper.idleMainLooper();
+                tapRow(list, i);
                 return;
             }
         }

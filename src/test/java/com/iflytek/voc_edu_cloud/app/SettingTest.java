@@ -83,7 +83,7 @@ public class SettingTest {
         Phone.tap(screen, R.id.setVideoHD);
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no definition picker", picker);
-        picker.getContentView().findViewById(R.id.ppwhd720).performClick();
+        Phone.tap(picker.getContentView(), R.id.ppwhd720);
         assertFalse(picker.isShowing());
         assertEquals("720p", GlobalVariables.getVideoHd());
         assertEquals("高清", ((TextView) screen.findViewById(R.id.setVideoHDName)).getText().toString());

@@ -141,7 +141,7 @@ public class TeacherActivityTest {
     /** The activity screen of a tile of c101's interaction panel (0 签到, 1 讨论, 2 头脑风暴, 3 提问, 4 测验). */
     static Activity openTile(int tile) throws Exception {
         FragmentActivity panel = openPanel("c101", "Java程序设计");
-        ((GridView) panel.findViewById(R.id.activityGrid)).performItemClick(null, tile, tile);
+        Phone.tapRow((GridView) panel.findViewById(R.id.activityGrid), tile);
         Intent next = Phone.waitForNextScreen(panel, 15000);
         assertEquals(Activity_Teacher_Active.class.getName(), Phone.className(next));
         return Phone.open(next);
@@ -149,7 +149,7 @@ public class TeacherActivityTest {
 
     /** Taps an option of the activity screen's bar (t_act_active_source); gives the screen it opens. */
     static Activity option(Activity history, int option) throws Exception {
-        ((LinearLayout) history.findViewById(R.id.t_act_active_source)).getChildAt(option).performClick();
+        Phone.tap(((LinearLayout) history.findViewById(R.id.t_act_active_source)).getChildAt(option));
         return Phone.open(Phone.waitForNextScreen(history, 15000));
     }
 
@@ -177,7 +177,7 @@ public class TeacherActivityTest {
         Activity choose = Phone.open(Phone.waitForNextScreen(screen, 15000));
         ListView classes = (ListView) choose.findViewById(R.id.lv_showClass);
         Phone.idleUntil(() -> classes.getAdapter().getCount() == 2, 15000);
-        classes.performItemClick(null, 0, 0);
+        Phone.tapRow(classes, 0);
         Phone.tap(Phone.screen(choose), R.id.tv_complete);
         assertEquals("软件1601班 ", ((TextView) screen.findViewById(R.id.tv_show_choose_class)).getText().toString());
     }
@@ -233,11 +233,11 @@ public class TeacherActivityTest {
         RadioButton notSignedTab = (RadioButton) details.findViewById(R.id.rb_not_sign);
         Phone.idleUntil(() -> signedTab.getText().toString().equals("已签到(1)"), 15000);
         assertEquals("未签到(1)", notSignedTab.getText().toString());
-        signedTab.performClick();
+        Phone.tap(signedTab);
         ListView list = (ListView) details.findViewById(R.id.act_teacher_active_sign_lv);
         BeanTeacher_SignResult student = (BeanTeacher_SignResult) list.getAdapter().getItem(0);
         assertEquals("张小明", student.getName());
-        list.performItemClick(null, 0, 0);
+        Phone.tapRow(list, 0);
         PopupWindow states = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("修改成功", Phone.tapForToast(states.getContentView(), R.id.ppw_late_rl, 15000));
         assertEquals("未签到(2)", notSignedTab.getText().toString());
@@ -255,7 +255,7 @@ public class TeacherActivityTest {
         ListView classes = (ListView) filter.getContentView().findViewById(R.id.ppw_select_lv);
         Phone.idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3, 15000);
         assertEquals("软件1602班", ((BeanClassInfo) classes.getAdapter().getItem(2)).getName());
-        classes.performItemClick(null, 2, 2);
+        Phone.tapRow(classes, 2);
         // a101 was started for both classes, a102 and a103 for the other one
         assertEquals(Arrays.asList("a104", "a101"), shownIds(list, 2));
 

@@ -76,8 +76,7 @@ public class TeacherClassTest {
     }
 
     private static void tapRow(ListView list, int row) {
-        int position = row + list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Phone.tapRow(list, row + list.getHeaderViewsCount());
     }
 
     @Test
@@ -166,7 +165,7 @@ public class TeacherClassTest {
 
         // dissolved: its two students stay in the course, in no class
         Phone.tap(screen, R.id.rl_dissolve_class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dlgConfirm_custom1).performClick();
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlgConfirm_custom1));
         Phone.idleUntil(management::isFinishing, 15000);
         assertTrue(management.isFinishing());
         assertEquals(2, CloudServer.data().classes.size());

@@ -76,14 +76,10 @@ public class TeacherCourseTest {
         return titles;
     }
 
-    /** The list's row at that adapter position, as the list draws it. */
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
 
     /** The honor points the list's header row shows. */
     private static String honor(ListView list) {
-        return ((TextView) row(list, list.getHeaderViewsCount()).findViewById(R.id.header_tvHonor)).getText().toString();
+        return ((TextView) Phone.row(list, list.getHeaderViewsCount()).findViewById(R.id.header_tvHonor)).getText().toString();
     }
 
     private static int position(ListView list, String title) {
@@ -102,18 +98,18 @@ public class TeacherCourseTest {
 
         // the header (A11, A12): the honor points once the server answered, opening the points and the invitations
         Phone.idleUntil(() -> "荣誉值 29".equals(honor(list)), 15000);
-        View header = row(list, list.getHeaderViewsCount());
+        View header = Phone.row(list, list.getHeaderViewsCount());
         assertEquals("荣誉值 29", ((TextView) header.findViewById(R.id.header_tvHonor)).getText().toString());
-        header.findViewById(R.id.header_tvHonor).performClick();
+        Phone.tap(header, R.id.header_tvHonor);
         Intent honor = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityHonorExp.class.getName(), Phone.className(honor));
         assertEquals("0", honor.getStringExtra("type"));
-        header.findViewById(R.id.header_invitation).performClick();
+        Phone.tap(header, R.id.header_invitation);
         assertEquals(ActivityInvitation.class.getName(), Phone.className(shadowOf(main).getNextStartedActivity()));
 
         // the dashboard of Java程序设计: three students joined, four classroom activities (activity_seed.json)
         int java = position(list, "Java程序设计");
-        list.performItemClick(row(list, java), java, java);
+        Phone.tapRow(list, java);
         Activity dashboard = Phone.open(Phone.waitForNextScreen(main, 15000));
         assertEquals(ActivityTeacherMain.class, dashboard.getClass());
         TextView title = (TextView) dashboard.findViewById(R.id.tvActCourseDetailTitle);
@@ -195,7 +191,7 @@ public class TeacherCourseTest {
 
         // archived after confirming: the course leaves the [教学] list
         Phone.tap(screen, R.id.course_set_course_end);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dlgConfirm_custom1).performClick();
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlgConfirm_custom1));
         Phone.idleUntil(() -> CloudServer.data().course("c103").optBoolean("archived"), 15000);
         assertTrue(CloudServer.data().course("c103").optBoolean("archived"));
         FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);

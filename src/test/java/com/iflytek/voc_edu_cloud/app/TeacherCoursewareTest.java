@@ -78,7 +78,7 @@ public class TeacherCoursewareTest {
         Phone.tapItem(list, BeanTeacher_CourseInfo.class, course -> "Java程序设计".equals(course.getTitle()));
         Activity dashboard = Phone.open(Phone.waitForNextScreen(main, 15000));
         assertEquals(ActivityTeacherMain.class, dashboard.getClass());
-        ((GridView) dashboard.findViewById(R.id.actFrgGrid)).performItemClick(null, 0, 0);
+        Phone.tapRow((GridView) dashboard.findViewById(R.id.actFrgGrid), 0);
         Activity page = Phone.open(Phone.waitForNextScreen(dashboard, 15000));
         assertEquals(ActivityPublicTeachFrg.class, page.getClass());
         View outline = page.findViewById(R.id.dir_treeview_scrollview);
@@ -107,7 +107,7 @@ public class TeacherCoursewareTest {
 
         // the document's page: 打开课件 shows its pages in the office viewer
         Phone.chartLoaded();
-        row(page, "环境配置说明").performClick();
+        Phone.tap(row(page, "环境配置说明"));
         Activity statistics = Phone.open(Phone.waitForNextScreen(page, 15000));
         assertEquals(ActivityCoursewareStatistics.class, statistics.getClass());
         Phone.tapInList((ListView) statistics.findViewById(R.id.lv_act_courseware), R.id.li_opencourseware);
@@ -165,7 +165,7 @@ public class TeacherCoursewareTest {
 
         // the cell's page lists the students' questions on it, none answered yet
         Phone.chartLoaded();
-        row(page, "Java发展史").performClick();
+        Phone.tap(row(page, "Java发展史"));
         Activity cell = Phone.open(Phone.waitForNextScreen(page, 15000));
         ListView questions = (ListView) cell.findViewById(R.id.lv_act_courseware);
         Phone.idleUntil(() -> !Phone.items(questions, BeanTopics.class).isEmpty(), 15000);
@@ -176,7 +176,7 @@ public class TeacherCoursewareTest {
         assertEquals("(1)", ((TextView) header.findViewById(R.id.tv_num_question)).getText().toString());
 
         // who studied it: from the cell's 统计 action
-        row(page, "Java发展史").findViewById(R.id.dir_section_resource_download_li).performClick();
+        Phone.tap(row(page, "Java发展史").findViewById(R.id.dir_section_resource_download_li));
         PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Phone.tap(actions.getContentView(), R.id.tv_ppw_openResource_statistics);
         Activity statistics = Phone.open(Phone.waitForNextScreen(page, 15000));
@@ -207,7 +207,7 @@ public class TeacherCoursewareTest {
         studentsStudied();
         Activity page = courseware();
         Phone.chartLoaded();
-        row(page, "类与对象小测").performClick();
+        Phone.tap(row(page, "类与对象小测"));
         Activity statistics = Phone.open(Phone.waitForNextScreen(page, 15000));
         ListView list = (ListView) statistics.findViewById(R.id.lv_act_courseware);
         Phone.idleUntil(() -> Phone.items(list, BeanStatQuestion.class).size() == 3, 15000);
@@ -238,7 +238,7 @@ public class TeacherCoursewareTest {
     public void aTestIsPreviewedWithItsAnswers() throws Exception {
         Activity page = courseware();
         Phone.chartLoaded();
-        row(page, "类与对象小测").performClick();
+        Phone.tap(row(page, "类与对象小测"));
         Activity statistics = Phone.open(Phone.waitForNextScreen(page, 15000));
         Phone.tapInList((ListView) statistics.findViewById(R.id.lv_act_courseware), R.id.li_opencourseware);
         Activity test = Phone.open(Phone.waitForNextScreen(statistics, 15000));

@@ -120,7 +120,7 @@ public class TeacherHomeworkTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof BeanHomeworkItemInfo && ((BeanHomeworkItemInfo) item).getTitle().equals(title)) {
-                return list.getAdapter().getView(i, null, list);
+                return Phone.row(list, i);
             }
         }
         return null;
@@ -148,7 +148,7 @@ public class TeacherHomeworkTest {
         assertEquals("2/1/0", counts(page, "第一章 课后练习"));
 
         // 更多 → 删除
-        row(page, "第一章 课后练习").findViewById(R.id.item_homework_iv_more).performClick();
+        Phone.tap(row(page, "第一章 课后练习").findViewById(R.id.item_homework_iv_more));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("删除成功", Phone.tapForToast(popup.getContentView(), R.id.ppw_tv_delete, 15000));
         assertNull(HomeworkTest.homework("a101"));
@@ -162,7 +162,7 @@ public class TeacherHomeworkTest {
         student("student01", "/student/assignment/saveAssignmentAnswer",
                 "courseId", "c101", "assignmentId", "a101", "answerContent", "程序见附件", "data", "[]");
         Activity page = homeworkPage();
-        row(page, "第一章 课后练习").findViewById(R.id.li_notMarking).performClick();
+        Phone.tap(row(page, "第一章 课后练习").findViewById(R.id.li_notMarking));
         Activity students = Phone.open(Phone.waitForNextScreen(page, 15000));
         assertEquals(Activity_ReadStudent.class, students.getClass());
         ListView list = (ListView) students.findViewById(R.id.lv_teacher_read_student_home_work);
@@ -190,7 +190,7 @@ public class TeacherHomeworkTest {
     public void aGroupsWorkIsMarkedForAllItsMembers() throws Exception {
         Activity page = homeworkPage();
         // 小组项目: 第一组 (王小红 submitted, 陈小刚) waits for marking, 第二组 has no one
-        row(page, "小组项目：图书管理系统").findViewById(R.id.li_notMarking).performClick();
+        Phone.tap(row(page, "小组项目：图书管理系统").findViewById(R.id.li_notMarking));
         Activity groups = Phone.open(Phone.waitForNextScreen(page, 15000));
         assertEquals(Activity_ReadGoupStudent.class, groups.getClass());
         ListView list = (ListView) groups.findViewById(R.id.lv_read_group_student);
@@ -291,7 +291,7 @@ public class TeacherHomeworkTest {
         Phone.tap(screen, R.id.li_choose_time);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
     }
 

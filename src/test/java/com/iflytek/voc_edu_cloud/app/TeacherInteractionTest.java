@@ -73,7 +73,7 @@ public class TeacherInteractionTest {
         while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
             found = (View) found.getParent();
         }
-        found.performClick();
+        Phone.tap(found);
         ShadowLooper.idleMainLooper();
     }
 
@@ -125,7 +125,7 @@ public class TeacherInteractionTest {
         ListView list = (ListView) manual.findViewById(R.id.lv_act_manual_selection);
         Phone.idleUntil(() -> students(list).size() == 2, 15000);
         assertEquals(Arrays.asList("u1001", "u1002"), students(list));
-        list.performItemClick(null, students(list).indexOf("u1002") + list.getHeaderViewsCount(), 0);
+        Phone.tapRow(list, students(list).indexOf("u1002") + list.getHeaderViewsCount());
         Phone.tap(Phone.screen(manual), R.id.tv_placement);
 
         Activity score = Phone.open(Phone.waitForNextScreen(manual, 15000));
@@ -185,7 +185,7 @@ public class TeacherInteractionTest {
         ListView list = (ListView) history.findViewById(R.id.t_act_active_history_lv);
         Phone.idleUntil(() -> TeacherActivityTest.ids(list).contains(activityId), 15000);
         int row = TeacherActivityTest.ids(list).indexOf(activityId) + list.getHeaderViewsCount();
-        list.performItemClick(null, row, row);
+        Phone.tapRow(list, row);
         return Phone.open(Phone.waitForNextScreen(history, 15000));
     }
 
@@ -213,7 +213,7 @@ public class TeacherInteractionTest {
         ListView ranking = (ListView) ended.findViewById(R.id.lv_show_answerman);
         Phone.idleUntil(() -> students(ranking).size() == 2, 15000);
         assertEquals(Arrays.asList("u1002", "u1001"), students(ranking));
-        ranking.getAdapter().getView(ranking.getHeaderViewsCount(), null, ranking).findViewById(R.id.rl_mark_layout).performClick();
+        Phone.tap(Phone.row(ranking, ranking.getHeaderViewsCount()).findViewById(R.id.rl_mark_layout));
         int toasts = ShadowToast.shownToastCount();
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "4");
         Phone.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 15000);
@@ -243,7 +243,7 @@ public class TeacherInteractionTest {
         assertEquals(4, rating.getStarNum());
         assertEquals("例子很多", rating.getContent());
 
-        ((LinearLayout) history.findViewById(R.id.t_act_active_source)).getChildAt(0).performClick();
+        Phone.tap(((LinearLayout) history.findViewById(R.id.t_act_active_source)).getChildAt(0));
         TeacherActivityTest.confirm();
         Activity live = Phone.open(Phone.waitForNextScreen(history, 15000));
         assertEquals("学生评价中", ((TextView) live.findViewById(R.id.tv_includeHeaderTitle)).getText().toString());
@@ -329,7 +329,7 @@ public class TeacherInteractionTest {
         Activity answer = asStudent("student01", 8, "a112");
         Phone.idleUntil(() -> answer.findViewById(2003) != null, 15000);
         for (int option : new int[]{1002, 2001, 2003}) {
-            answer.findViewById(option).performClick();
+            Phone.tap(Phone.screen(answer), option);
             ShadowLooper.idleMainLooper();
         }
         Phone.tap(Phone.screen(answer), R.id.li_includeHeaderRight);
@@ -346,8 +346,8 @@ public class TeacherInteractionTest {
         Activity create = TeacherActivityTest.option(history, 0);
         assertEquals("您还没有添加题目", Phone.tapForToast(Phone.screen(create), R.id.li_includeHeaderRight, 15000));
         ListView items = (ListView) create.findViewById(R.id.actTeacherQuestionAnswerList);
-        items.getAdapter().getView(items.getAdapter().getCount() - 1, null, items).performClick();
-        items.getAdapter().getView(0, null, items).findViewById(1002).performClick();
+        Phone.tap(Phone.row(items, items.getAdapter().getCount() - 1));
+        Phone.tap(Phone.row(items, 0).findViewById(1002));
         Phone.tap(Phone.screen(create), R.id.li_includeHeaderRight);
         Activity asking = Phone.open(Phone.waitForNextScreen(create, 15000));
         String localId = ((BeanActiveInfo_Teacher) asking.getIntent().getSerializableExtra("zhijiaoyunjump2activityactid")).getActId();
@@ -373,7 +373,7 @@ public class TeacherInteractionTest {
                 row = i;
             }
         }
-        answered.performItemClick(null, row, row);
+        Phone.tapRow(answered, row);
         Activity one = Phone.open(Phone.waitForNextScreen(results, 15000));
         ListView subQuestions = (ListView) one.findViewById(R.id.actStudentQuestionAnswerList);
         Phone.idleUntil(() -> subQuestions.getAdapter() != null && subQuestions.getAdapter().getCount() >= 2, 15000);

@@ -124,7 +124,7 @@ public class TeacherStatisticsTest {
                 && "75".equals(((TextView) statistics.findViewById(R.id.statistics_average_score)).getText().toString()), 15000);
         assertEquals("75", ((TextView) statistics.findViewById(R.id.statistics_average_score)).getText().toString());
 
-        list.performItemClick(null, first + 2, first + 2);
+        Phone.tapRow(list, first + 2);
         Activity second = Phone.open(Phone.waitForNextScreen(statistics, 15000));
         TextView answer = (TextView) second.findViewById(R.id.act_single_question_correct_answer);
         Phone.idleUntil(() -> answer.getText().length() > 0, 15000);

@@ -61,7 +61,7 @@ public class TeacherTestTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Phone.tap(row);
     }
 
     /** On the create screen: a title, the first class of the course, publish; gives the running test's screen. */
@@ -72,7 +72,7 @@ public class TeacherTestTest {
         Activity choose = Phone.open(Phone.waitForNextScreen(create, 15000));
         ListView classes = (ListView) choose.findViewById(R.id.lv_showClass);
         Phone.idleUntil(() -> classes.getAdapter().getCount() == 2, 15000);
-        classes.performItemClick(null, 0, 0);
+        Phone.tapRow(classes, 0);
         Phone.tap(Phone.screen(choose), R.id.tv_complete);
         Phone.tap(screen, R.id.rl_release);
         Intent next = Phone.waitForNextScreen(create, 15000);
@@ -83,7 +83,7 @@ public class TeacherTestTest {
     @Test
     public void aTestFromACoursewareCellIsPublishedWithTheCellsQuestionsAndAnswered() throws Exception {
         Activity tests = openTests();
-        ((LinearLayout) tests.findViewById(R.id.t_act_active_source)).getChildAt(0).performClick();
+        Phone.tap(((LinearLayout) tests.findViewById(R.id.t_act_active_source)).getChildAt(0));
         Activity select = Phone.open(Phone.waitForNextScreen(tests, 15000));
         tapRow(select, "类与对象小测");
         FragmentActivity create = (FragmentActivity) Phone.open(Phone.waitForNextScreen(select, 15000));
@@ -128,13 +128,12 @@ public class TeacherTestTest {
     private static void filter(Activity questions, int type) {
         Phone.tap(Phone.screen(questions), R.id.rl_select_question_type);
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) popup.getContentView().findViewById(R.id.lv_ppw_question_filter)).performItemClick(null, type, type);
+        Phone.tapRow((ListView) popup.getContentView().findViewById(R.id.lv_ppw_question_filter), type);
     }
 
     /** Adds the list's question in that row to the selection. */
     private static void pick(ListView questionList, int row) {
-        questionList.getAdapter().getView(questionList.getHeaderViewsCount() + row, null, questionList)
-                .findViewById(R.id.im_item_select_question_status).performClick();
+        Phone.tap(Phone.row(questionList, questionList.getHeaderViewsCount() + row), R.id.im_item_select_question_status);
     }
 
     /** The rows c101's activity tab shows student01 (of 软件1601班): its activities for that class, ten at most. */
@@ -149,20 +148,20 @@ public class TeacherTestTest {
     @Test
     public void aTestBuiltFromTheBankIsPublishedAnsweredAndShowsWhoHandedItInAndItsStatistics() throws Exception {
         Activity tests = openTests();
-        ((LinearLayout) tests.findViewById(R.id.t_act_active_source)).getChildAt(1).performClick();
+        Phone.tap(((LinearLayout) tests.findViewById(R.id.t_act_active_source)).getChildAt(1));
         Activity chapters = Phone.open(Phone.waitForNextScreen(tests, 15000));
         // 第二章 面向对象 > 类与对象 > 类的定义
         ListView chapterList = (ListView) chapters.findViewById(R.id.lv_exam_select_chapter);
         assertEquals(3, rows(chapterList, 3));
-        chapterList.performItemClick(null, 1, 1);
+        Phone.tapRow(chapterList, 1);
         Activity sections = Phone.open(Phone.waitForNextScreen(chapters, 15000));
         ListView sectionList = (ListView) sections.findViewById(R.id.lv_exam_select_chapter);
         assertEquals(1, rows(sectionList, 1));
-        sectionList.performItemClick(null, 1, 1);
+        Phone.tapRow(sectionList, 1);
         Activity points = Phone.open(Phone.waitForNextScreen(sections, 15000));
         ListView pointList = (ListView) points.findViewById(R.id.lv_exam_select_chapter);
         assertEquals(1, rows(pointList, 1));
-        pointList.performItemClick(null, 1, 1);
+        Phone.tapRow(pointList, 1);
         Activity questions = Phone.open(Phone.waitForNextScreen(points, 15000));
         ListView questionList = (ListView) questions.findViewById(R.id.lv_exam_select_question);
         assertEquals(3, rows(questionList, 3));
@@ -173,7 +172,7 @@ public class TeacherTestTest {
         pick(questionList, 0);
         filter(questions, 0);
         assertEquals(3, rows(questionList, 3));
-        questionList.performItemClick(null, questionList.getHeaderViewsCount(), questionList.getHeaderViewsCount());
+        Phone.tapRow(questionList, questionList.getHeaderViewsCount());
         Activity preview = Phone.open(Phone.waitForNextScreen(questions, 15000));
         Phone.tap(Phone.screen(preview), R.id.act_view_question_detail_select);
         preview.onBackPressed();
@@ -228,7 +227,7 @@ public class TeacherTestTest {
         assertEquals("50", ((TextView) statistics.findViewById(R.id.statistics_average_score)).getText().toString());
 
         // the second question's own statistics: its text and options
-        list.performItemClick(null, first + 2, first + 2);
+        Phone.tapRow(list, first + 2);
         Activity single = Phone.open(Phone.waitForNextScreen(statistics, 15000));
         TextView question = (TextView) single.findViewById(R.id.act_single_exam_question_title);
         Phone.idleUntil(() -> question.getText().length() > 0, 15000);
@@ -250,7 +249,7 @@ public class TeacherTestTest {
         Activity choose = Phone.open(Phone.waitForNextScreen(create, 15000));
         ListView classes = (ListView) choose.findViewById(R.id.lv_showClass);
         Phone.idleUntil(() -> classes.getAdapter().getCount() == 2, 15000);
-        classes.performItemClick(null, 0, 0);
+        Phone.tapRow(classes, 0);
         Phone.tap(Phone.screen(choose), R.id.tv_complete);
         int activities = CloudServer.data().activities.size();
         assertEquals("请选择题目", Phone.tapForToast(screen, R.id.rl_release, 15000));
