@@ -390,7 +390,7 @@ class TeacherTestApi {
 
     /**
      * token, actId, courseId, cellId, classId ("" for all): the test's students who handed it in (submit: displayname,
-     * score, usetime in seconds, avatorUrl, studentNum) and those who did not (notsubmit); -2 for none of his.
+     * score, usetime in seconds, avatorUrl, studentNum) and those who did not (notsubmit, usetime 0); -2 for none of his.
      */
     private JSONObject submitted(CloudServer.Request request) throws Exception {
         JSONObject test = teachersTest(request);
@@ -409,7 +409,7 @@ class TeacherTestApi {
                     .put("displayname", user == null ? "" : user.optString("displayName"))
                     .put("avatorUrl", user == null ? "" : user.optString("avatar")).put("studentNum", user == null ? "" : user.optString("number"));
             if (result == null) {
-                notSubmit.put(row);
+                notSubmit.put(row.put("usetime", "0"));
             } else {
                 submit.put(row.put("score", String.valueOf(score(result))).put("usetime", String.valueOf(result.optInt("timeUsed"))));
             }
