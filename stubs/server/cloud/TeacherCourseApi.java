@@ -103,8 +103,8 @@ class TeacherCourseApi {
     }
 
     /**
-     * token, courseId: the counts of the course dashboard's tiles, counted from the stored items (students who
-     * joined, classroom activities, homework, notices, forum topics; units have no store here yet), with the
+     * token, courseId: the counts of the course dashboard's tiles, counted from the stored items (cells of the
+     * course's outline, students who joined, classroom activities, homework, notices, forum topics), with the
      * course's cover and name. -2 when the course is not the teacher's.
      */
     private JSONObject courseInfoCount(JSONObject user, CloudServer.Request request) throws Exception {
@@ -113,8 +113,13 @@ class TeacherCourseApi {
             return CloudServer.fail(-2, "课程不存在");
         }
         String courseId = course.optString("id");
+        List<JSONObject> cells = new ArrayList<>();
+        JSONArray chapters = course.optJSONArray("outline");
+        for (int i = 0; chapters != null && i < chapters.length(); i++) {
+            TeacherCoursewareApi.cells(chapters.optJSONObject(i), cells);
+        }
         return CloudServer.ok()
-                .put("cellCountTotal", 0)
+                .put("cellCountTotal", cells.size())
                 .put("studyCount", joined(course).size())
                 .put("newsCount", countOf(mData.notices, courseId))
                 .put("activityCount", countOf(mData.activities, courseId))

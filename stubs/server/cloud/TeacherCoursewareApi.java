@@ -71,7 +71,7 @@ class TeacherCoursewareApi {
     }
 
     /** The cells below an outline node, in order (the node itself if it is one). */
-    private static void cells(JSONObject node, List<JSONObject> into) {
+    static void cells(JSONObject node, List<JSONObject> into) {
         JSONArray children = node.optJSONArray("children");
         if (children == null) {
             into.add(node);

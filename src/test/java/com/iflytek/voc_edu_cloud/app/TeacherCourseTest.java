@@ -111,7 +111,8 @@ public class TeacherCourseTest {
         header.findViewById(R.id.header_invitation).performClick();
         assertEquals(ActivityInvitation.class.getName(), Phone.className(shadowOf(main).getNextStartedActivity()));
 
-        // the dashboard of Java程序设计: three students joined, four classroom activities (activity_seed.json)
+        // the dashboard of Java程序设计: eight cells in its outline (course_api_seed.json), three students joined,
+        // four classroom activities (activity_seed.json)
         int java = position(list, "Java程序设计");
         list.performItemClick(row(list, java), java, java);
         Activity dashboard = Phone.open(Phone.waitForNextScreen(main, 15000));
@@ -120,6 +121,7 @@ public class TeacherCourseTest {
         Phone.idleUntil(() -> "Java程序设计".equals(title.getText().toString()), 15000);
         assertEquals("Java程序设计", title.getText().toString());
         GridView grid = (GridView) dashboard.findViewById(R.id.actFrgGrid);
+        assertEquals("课件 8", tile(grid, 0));
         assertEquals("成员 3", tile(grid, 1));
         assertEquals("互动 9", tile(grid, 3));
     }
