@@ -2,9 +2,9 @@
  * Stand-in for the cloud server's teacher classroom-activity endpoints (part of cloud.CloudServer): the course's
  * teaching classes (teachingclass/getCourseClass, news/getCourseClass), offline activity data synced from the app
  * (offlinetoonline/saveOfflineData), the history lists of each activity kind with their class and status filters,
- * deleting an activity, and sign-in: create, end, cancel, the result (who signed, from the students' sign/joinSign)
- * and a teacher's correction (sign/updateSign); what a student's scanned sign-in code shows (question/getQuestions of
- * type Sign: its course). Activities and what students did in them are the shared
+ * deleting an activity, an unreleased one to edit (common/getActivityInfo), and sign-in: create, end, cancel, the
+ * result (who signed, from the students' sign/joinSign) and a teacher's correction (sign/updateSign); what a
+ * student's scanned sign-in code shows (question/getQuestions of type Sign: its course). Activities and what students did in them are the shared
  * CloudData.activities / activityResults (status stored 0 running, 1 over, 2 not released; the app's lists read
  * 1 running, 0 over). A teacher reaches only the activities of his own courses.
  */
@@ -65,6 +65,7 @@ class TeacherActivityApi {
         routes.put("/teacher/askquestion/getAskQuestionInfo", api::askInfo);
         routes.put("/teacher/brainstorming/saveBrainstor", api::saveBrainstorm);
         routes.put("/teacher/brainstorming/getBarinstor", api::brainstormWall);
+        routes.put("/teacher/common/getActivityInfo", api::activityInfo);
         routes.put("/teacher/brainstorming/getNoPart", api::notContributed);
         routes.put("/teacher/brainstorming/overBrainstorming", request -> api.over(request, BRAINSTORM, "id"));
         routes.put("/teacher/performance/brainstormPerformance", api::scoreEntry);
@@ -839,6 +840,37 @@ class TeacherActivityApi {
             mData.start(brainstorm);
         }
         return CloudServer.ok().put("id", brainstorm.optString("id")).put("studyCount", students(course, classIds).size());
+    }
+
+    /**
+     * token, activityId, type (the app's type code): an activity to edit, as an unreleased one reopens: its title,
+     * text (a discussion's is its topic's), cell, classes (list: id, name) and a test's questionIds. -2 for none of his.
+     */
+    private JSONObject activityInfo(CloudServer.Request request) throws Exception {
+        String type = request.param("type");
+        JSONObject activity = type.matches("\\d+") ? teachersActivity(request, request.param("activityId"), Integer.parseInt(type)) : null;
+        if (activity == null) {
+            return CloudServer.fail(-2, "活动不存在");
+        }
+        String content = activity.optString("content");
+        for (JSONObject topic : mData.topics) {
+            if (topic.optString("id").equals(activity.optString("topicId"))) {
+                content = topic.optString("content");
+            }
+        }
+        JSONArray classes = new JSONArray();
+        for (JSONObject teachingClass : classesOf(activity.optString("courseId"))) {
+            if (contains(activity.optJSONArray("classIds"), teachingClass.optString("id"))) {
+                classes.put(new JSONObject().put("id", teachingClass.optString("id")).put("name", teachingClass.optString("name")));
+            }
+        }
+        JSONArray questionIds = new JSONArray();
+        JSONArray questions = activity.optJSONArray("questions");
+        for (int i = 0; questions != null && i < questions.length(); i++) {
+            questionIds.put(questions.getJSONObject(i).optString("id"));
+        }
+        return CloudServer.ok().put("activityTitle", activity.optString("title")).put("content", content)
+                .put("cellId", activity.optString("cellId")).put("list", classes).put("questionIds", questionIds);
     }
 
     /** token, actId: the brainstorm, its entries (oldest first, with the teacher's score and the likes) and counts. */

@@ -25,6 +25,7 @@ import com.iflytek.iclasssx.BeanHeaderStorm;
 import com.iflytek.utils.dbutils.ActivityCacheUtil;
 import com.iflytek.voc_edu_cloud.bean.BeanStudentMemberInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_ActiveResult;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityHeaderStorm_Edit;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_Active;
 import com.iflytek.vocation_edu_cloud.R;
 
@@ -321,6 +322,32 @@ public class TeacherInteractionTest {
         TeacherActivityTest.confirm();
         Phone.idleUntil(() -> ClassActivities.activity(stormId).optInt("status") == 1, 15000);
         assertEquals(1, ClassActivities.activity(stormId).optInt("status"));
+    }
+
+    @Test
+    public void aBrainstormSavedAsADraftReopensFromTheHistoryAndIsPublished() throws Exception {
+        Activity storms = TeacherActivityTest.openTile(2);
+        Activity edit = TeacherActivityTest.option(storms, 0);
+        Phone.type(Phone.screen(edit), R.id.tvHeaderStormEditContent, "变量的作用域");
+        Phone.type(Phone.screen(edit), R.id.editHeaderStormEditContent, "各举一例");
+        TeacherActivityTest.chooseFirstClass(edit);
+        Phone.tap(Phone.screen(edit), R.id.tv_save);
+        Phone.idleUntil(edit::isFinishing, 15000);
+        String draftId = null;
+        for (JSONObject activity : CloudServer.data().activities) {
+            draftId = activity.optString("title").equals("变量的作用域") ? activity.optString("id") : draftId;
+        }
+        assertEquals(2, ClassActivities.activity(draftId).optInt("status"));
+
+        // the draft (未发布) reopens on the edit screen with its text and class, and is published from there
+        Activity reopened = tapHistory(storms, draftId);
+        assertEquals(ActivityHeaderStorm_Edit.class, reopened.getClass());
+        assertEquals("各举一例", ((TextView) reopened.findViewById(R.id.editHeaderStormEditContent)).getText().toString());
+        assertEquals("软件1601班 ", ((TextView) reopened.findViewById(R.id.tv_show_choose_class)).getText().toString());
+        Phone.tap(Phone.screen(reopened), R.id.rl_release);
+        Phone.open(Phone.waitForNextScreen(reopened, 15000));
+        assertEquals(0, ClassActivities.activity(draftId).optInt("status"));
+        assertEquals("各举一例", ClassActivities.activity(draftId).optString("content"));
     }
 
     @Test
