@@ -282,16 +282,21 @@ public class HomeworkApi {
     /** token, courseId, url (an uploaded photo): the address of its thumbnail. */
     private JSONObject thumbnailUrl(JSONObject user, CloudServer.Request request) throws Exception {
         String url = request.param("url");
-        if (!url.startsWith(mData.baseUrl + CloudData.FILES_PATH)
-                || mData.file(url.substring((mData.baseUrl + CloudData.FILES_PATH).length())) == null) {
+        if (!uploaded(mData, url)) {
             return CloudServer.fail(-1, "图片不存在");
         }
         return CloudServer.ok().put("thumbnailUrl", url);
     }
 
+    /** Whether the address is of a file uploaded to the stand-in. */
+    static boolean uploaded(CloudData data, String url) {
+        String files = data.baseUrl + CloudData.FILES_PATH;
+        return url.startsWith(files) && data.file(url.substring(files.length())) != null;
+    }
+
     /** The attachment or submitted photo of that id, in any homework; null if none. */
-    private JSONObject doc(String docId) {
-        for (JSONObject homework : mData.homework) {
+    private static JSONObject doc(CloudData data, String docId) {
+        for (JSONObject homework : data.homework) {
             JSONObject doc = find(homework.optJSONArray("docs"), "docId", docId);
             JSONArray submissions = homework.optJSONArray("submissions");
             for (int i = 0; doc == null && i < submissions.length(); i++) {
@@ -304,13 +309,19 @@ public class HomeworkApi {
         return null;
     }
 
-    /** docId, token: how to show the file: its kind (office, img, video, mp3), pages and addresses; -4 if none. */
+    /** docId, token: how to show the file; -4 if none. */
     private JSONObject previewResource(JSONObject user, CloudServer.Request request) throws Exception {
-        JSONObject doc = doc(request.param("docId"));
+        JSONObject preview = preview(mData, request.param("docId"));
+        return preview == null ? CloudServer.fail(-4, "文件不存在") : preview;
+    }
+
+    /** How the app shows an attachment or submitted photo: its kind (office, img, video, mp3), pages and addresses; null if none. */
+    static JSONObject preview(CloudData data, String docId) throws Exception {
+        JSONObject doc = doc(data, docId);
         if (doc == null) {
-            return CloudServer.fail(-4, "文件不存在");
+            return null;
         }
-        String base = mData.baseUrl + CloudData.FILES_PATH + doc.optString("docId") + "/";
+        String base = data.baseUrl + CloudData.FILES_PATH + doc.optString("docId") + "/";
         String preview = doc.has("docUrl") ? doc.optString("docUrl") : base + "preview.png";
         JSONObject url = new JSONObject()
                 .put("category", doc.optString("kind", "img"))

@@ -2,7 +2,8 @@
  * Stand-in for the cloud server's teacher homework endpoints (part of cloud.CloudServer, teacher/assignment/...):
  * a course's homework with the counts of its students' work, deleting homework, the classes homework is given to,
  * the upload address of its photos and voice notes, saving or publishing homework, the students' and groups' work
- * with filters and sorting, stars, previous/next unmarked student and the teacher's marks. It works on the homework
+ * with filters and sorting, stars, previous/next unmarked student and the teacher's marks; a homework as its edit
+ * screen fills it and the previews of its attachments (getInfo, getPreviewPic, getPreviewDoc). It works on the homework
  * of CloudData.homework (shape in homework_seed.json's _about) that HomeworkApi serves to the students.
  */
 package cloud;
@@ -42,6 +43,12 @@ class TeacherHomeworkApi {
         routes.put("/teacher/assignment/deleteAssignments", CloudServer.signedIn(api::delete));
         routes.put("/teacher/assignment/getUploadUrl", CloudServer.signedIn(api::uploadUrl));
         routes.put("/teacher/assignment/saveInfo", CloudServer.signedIn(api::save));
+        routes.put("/teacher/assignment/getInfo", CloudServer.signedIn(api::info));
+        routes.put("/teacher/assignment/getPreviewPic", CloudServer.signedIn(api::previewPic));
+        routes.put("/teacher/assignment/getPreviewDoc", CloudServer.signedIn((user, request) -> {
+            JSONObject preview = HomeworkApi.preview(data, request.param("id"));
+            return preview == null ? CloudServer.fail(-2, "文件不存在") : preview;
+        }));
         routes.put("/teacher/assignment/getStudentList", CloudServer.signedIn(api::studentList));
         routes.put("/teacher/assignment/getAssignmentOff", CloudServer.signedIn(api::work));
         routes.put("/teacher/assignment/getLastNextUserId", CloudServer.signedIn(api::lastNext));
@@ -311,6 +318,52 @@ class TeacherHomeworkApi {
         return CloudServer.ok().put("msg", Boolean.parseBoolean(request.param("isSubmit")) ? "发布成功" : "保存成功");
     }
 
+    /**
+     * token, courseId, assignmentId: the homework as its edit screen fills it (data: title, content, isPublish,
+     * endDate, totalScore, courseClass [{id, name}], docList [{id, name, docType, docAudioLength, size, url, ext,
+     * category}], groupType, groupSize).
+     */
+    private JSONObject info(JSONObject user, CloudServer.Request request) throws Exception {
+        JSONObject homework = homework(user, request.param("assignmentId"));
+        if (homework == null) {
+            return noHomework();
+        }
+        JSONArray classes = new JSONArray();
+        for (JSONObject row : mData.classes) {
+            if (row.optString("courseId").equals(homework.optString("courseId")) && contains(homework.optJSONArray("classIds"), row.optString("id"))) {
+                classes.put(new JSONObject().put("id", row.optString("id")).put("name", row.optString("name")));
+            }
+        }
+        JSONArray docs = new JSONArray();
+        JSONArray kept = homework.getJSONArray("docs");
+        for (int i = 0; i < kept.length(); i++) {
+            JSONObject doc = kept.getJSONObject(i);
+            docs.put(new JSONObject().put("id", doc.optString("docId")).put("name", doc.optString("docTitle"))
+                    .put("docType", doc.optString("docType")).put("docAudioLength", doc.optString("docAudioLength"))
+                    .put("size", doc.optString("docSize")).put("url", doc.optString("docUrl")).put("ext", doc.optString("docExt"))
+                    .put("category", doc.optInt("category")));
+        }
+        return CloudServer.ok().put("data", new JSONObject()
+                .put("id", homework.optString("id"))
+                .put("title", homework.optString("title"))
+                .put("content", homework.optString("content"))
+                .put("isPublish", homework.optBoolean("isPublish"))
+                .put("endDate", homework.optString("endDate"))
+                .put("totalScore", String.valueOf(homework.optInt("totalScore")))
+                .put("courseClass", classes)
+                .put("docList", docs)
+                .put("groupType", homework.optInt("groupType", homework.optInt("type") == GROUP ? RANDOM_GROUPS : NO_GROUPS))
+                .put("groupSize", homework.optInt("groupSize")));
+    }
+
+    /** token, courseId, url (a file uploaded from the phone): previewUrl, where it is shown whole ({"urls": {"preview"}}). */
+    private JSONObject previewPic(JSONObject user, CloudServer.Request request) throws Exception {
+        if (mData.taughtCourse(user, request.param("courseId")) == null || !HomeworkApi.uploaded(mData, request.param("url"))) {
+            return CloudServer.fail(-1, "图片不存在");
+        }
+        return CloudServer.ok().put("previewUrl", new JSONObject().put("urls", new JSONObject().put("preview", request.param("url"))).toString());
+    }
+
     /** A new homework of the course, its groups made as groupType asks. */
     private JSONObject newHomework(JSONObject user, JSONObject course, CloudServer.Request request) throws Exception {
         int groupType = TeacherCourseApi.parseInt(request.param("groupType"), NO_GROUPS);
@@ -327,6 +380,7 @@ class TeacherHomeworkApi {
                 .put("dateCreated", now)
                 .put("totalScore", TeacherCourseApi.parseInt(request.param("totalScore"), 100))
                 .put("scoreType", 1)
+                .put("groupType", groupType)
                 .put("groupSize", groups ? groupSize : 0)
                 .put("docs", new JSONArray())
                 .put("groups", new JSONArray())

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iflytek.iclasssx.BeanClassInfo;
+import com.iflytek.mobile.office.teacher.ActivityOffice_teacher;
 import com.iflytek.voc_edu_cloud.bean.BeanAssignmentStudentInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanGroupInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanHomeworkItemInfo;
@@ -213,6 +214,28 @@ public class TeacherHomeworkTest {
         assertEquals(2, HomeworkApi.markOf(HomeworkTest.homework("a102"), "u1002").getInt("status"));
     }
 
+    @Test
+    public void anOfflineHomeworkEditedFromTheListIsStored() throws Exception {
+        Activity page = homeworkPage();
+        Phone.tapItem((ListView) page.findViewById(R.id.lv_act_home_work), BeanHomeworkItemInfo.class,
+                h -> h.getTitle().equals("第一章 课后练习"));
+        Activity edit = Phone.open(Phone.waitForNextScreen(page, 15000));
+        assertEquals(Activity_CreateHomework.class, edit.getClass());
+        View screen = Phone.screen(edit);
+        Phone.idleUntil(() -> text(screen, R.id.edt_title).equals("第一章 课后练习"), 15000);
+        assertEquals("1个附件", text(screen, R.id.tv_enclosure_number));
+        // its course document opens in the document preview
+        Phone.tap(screen, R.id.item_enclosure_other_rl);
+        assertEquals(ActivityOffice_teacher.class.getName(), Phone.className(Phone.waitForNextScreen(edit, 15000)));
+
+        // published, a new deadline publishes it again with the new title
+        Phone.type(screen, R.id.edt_title, "第一章 课后练习（修订）");
+        pickDeadline(screen, 2031, 5, 15);
+        Phone.idleUntil(() -> HomeworkTest.homework("a101").optString("title").endsWith("（修订）"), 15000);
+        assertEquals("2031-06-15", HomeworkTest.homework("a101").getString("endDate").substring(0, 10));
+        assertEquals("第一章习题", HomeworkTest.homework("a101").getJSONArray("docs").getJSONObject(0).getString("docTitle"));
+    }
+
     /** A small picture in the phone's storage, as the gallery would hand it over. */
     private static Uri picture() throws Exception {
         File file = File.createTempFile("photo", ".png");
@@ -266,6 +289,8 @@ public class TeacherHomeworkTest {
         Phone.tap(detailScreen, R.id.img_album);
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture()));
         Phone.idleUntil(() -> text(detailScreen, R.id.tv_enclosure_number).startsWith("1"), 15000);
+        Phone.tap(detailScreen, R.id.item_enclosure_other_rl);
+        assertEquals(ActivityImagesView.class.getName(), Phone.className(Phone.waitForNextScreen(detail, 15000)));
         recordVoiceNote((AudioRecorderButton) detailScreen.findViewById(R.id.id_recorder_button));
         Phone.idleUntil(() -> text(detailScreen, R.id.tv_enclosure_number).startsWith("2"), 15000);
         assertEquals("2个附件(长按可以删除)", text(detailScreen, R.id.tv_enclosure_number));
