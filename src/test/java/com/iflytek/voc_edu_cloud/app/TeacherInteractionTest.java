@@ -369,18 +369,22 @@ public class TeacherInteractionTest {
         questions.setActType(BeanActiveInfo_Teacher.ActType.question);
         Activity history = Phone.open(Phone.intent(Activity_Teacher_Active.class).putExtra("key_jump2_t_active", questions));
 
-        // T29: a choice question needs a sub-question with its answer
+        // T29: a choice question needs sub-questions, each with its answer; the key has one answer for each
         Activity create = TeacherActivityTest.option(history, 0);
         assertEquals("您还没有添加题目", Phone.tapForToast(Phone.screen(create), R.id.li_includeHeaderRight, 15000));
         ListView items = (ListView) create.findViewById(R.id.actTeacherQuestionAnswerList);
-        items.getAdapter().getView(items.getAdapter().getCount() - 1, null, items).performClick();
-        items.getAdapter().getView(0, null, items).findViewById(1002).performClick();
+        View add = items.getAdapter().getView(items.getAdapter().getCount() - 1, null, items);
+        add.performClick();
+        add.performClick();
+        items.getAdapter().getView(0, null, items).findViewById(1003).performClick();
+        assertEquals("第2题没有选择正确答案", Phone.tapForToast(Phone.screen(create), R.id.li_includeHeaderRight, 15000));
+        items.getAdapter().getView(1, null, items).findViewById(2001).performClick();
         Phone.tap(Phone.screen(create), R.id.li_includeHeaderRight);
         Activity asking = Phone.open(Phone.waitForNextScreen(create, 15000));
         String localId = ((BeanActiveInfo_Teacher) asking.getIntent().getSerializableExtra("zhijiaoyunjump2activityactid")).getActId();
         BeanActiveInfo_Teacher posed = new ActivityCacheUtil().getActivityInfo(localId);
         assertEquals(BeanActiveInfo_Teacher.ActType.question, posed.getActType());
-        assertTrue(posed.getContent().contains("\"correctAnswer\":\"2\""));
+        assertTrue(posed.getContent(), posed.getContent().contains("\"correctAnswer\":\"3;1\""));
 
         // T18 for a question held on the server: ended, then its answers graded
         Activity running = tapHistory(history, "a112");

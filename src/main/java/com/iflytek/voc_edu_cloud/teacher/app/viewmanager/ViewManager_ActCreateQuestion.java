@@ -117,15 +117,15 @@ public class ViewManager_ActCreateQuestion extends BaseViewManager implements
             int i = 1;
             for (BeanClassQuestionAnswer answer : mList) {
                 String answerString = answer.getAnswerString();
-                if (!answerString.isEmpty()) {
-                    // Answers are added one by one as the loop goes. An item with no chosen answer
-                    // stops the save after the earlier items' answers were already added.
-                    questionInfo.addAnswer(answerString);
-                } else {
+                if (answerString.isEmpty()) {
                     ToastUtil.showShort(mContext, "第" + i + "题没有选择正确答案");
                     return;
                 }
                 i++;
+            }
+            // Answers are added only once every item has one, so a refused save adds none.
+            for (BeanClassQuestionAnswer answer : mList) {
+                questionInfo.addAnswer(answer.getAnswerString());
             }
         }
         // Every save gets a fresh unique id, shared by the question JSON and the interaction
