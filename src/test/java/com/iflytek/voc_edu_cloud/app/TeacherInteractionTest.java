@@ -25,6 +25,7 @@ import com.iflytek.iclasssx.BeanHeaderStorm;
 import com.iflytek.utils.dbutils.ActivityCacheUtil;
 import com.iflytek.voc_edu_cloud.bean.BeanStudentMemberInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_ActiveResult;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityHeaderStorm_Edit;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_Active;
 import com.iflytek.vocation_edu_cloud.R;
 
@@ -324,6 +325,32 @@ public class TeacherInteractionTest {
     }
 
     @Test
+    public void aBrainstormSavedAsADraftReopensFromTheHistoryAndIsPublished() throws Exception {
+        Activity storms = TeacherActivityTest.openTile(2);
+        Activity edit = TeacherActivityTest.option(storms, 0);
+        Phone.type(Phone.screen(edit), R.id.tvHeaderStormEditContent, "变量的作用域");
+        Phone.type(Phone.screen(edit), R.id.editHeaderStormEditContent, "各举一例");
+        TeacherActivityTest.chooseFirstClass(edit);
+        Phone.tap(Phone.screen(edit), R.id.tv_save);
+        Phone.idleUntil(edit::isFinishing, 15000);
+        String draftId = null;
+        for (JSONObject activity : CloudServer.data().activities) {
+            draftId = activity.optString("title").equals("变量的作用域") ? activity.optString("id") : draftId;
+        }
+        assertEquals(2, ClassActivities.activity(draftId).optInt("status"));
+
+        // the draft (未发布) reopens on the edit screen with its text and class, and is published from there
+        Activity reopened = tapHistory(storms, draftId);
+        assertEquals(ActivityHeaderStorm_Edit.class, reopened.getClass());
+        assertEquals("各举一例", ((TextView) reopened.findViewById(R.id.editHeaderStormEditContent)).getText().toString());
+        assertEquals("软件1601班 ", ((TextView) reopened.findViewById(R.id.tv_show_choose_class)).getText().toString());
+        Phone.tap(Phone.screen(reopened), R.id.rl_release);
+        Phone.open(Phone.waitForNextScreen(reopened, 15000));
+        assertEquals(0, ClassActivities.activity(draftId).optInt("status"));
+        assertEquals("各举一例", ClassActivities.activity(draftId).optString("content"));
+    }
+
+    @Test
     public void aPosedQuestionIsCreatedAndAStudentsAnswersToAnotherAreChecked() throws Exception {
         // student01 answers the running question a112: B, then A and C
         Activity answer = asStudent("student01", 8, "a112");
@@ -342,18 +369,21 @@ public class TeacherInteractionTest {
         questions.setActType(BeanActiveInfo_Teacher.ActType.question);
         Activity history = Phone.open(Phone.intent(Activity_Teacher_Active.class).putExtra("key_jump2_t_active", questions));
 
-        // T29: a choice question needs a sub-question with its answer
+        // T29: a choice question needs sub-questions, each with its answer; the key has one answer for each
         Activity create = TeacherActivityTest.option(history, 0);
         assertEquals("您还没有添加题目", Phone.tapForToast(Phone.screen(create), R.id.li_includeHeaderRight, 15000));
         ListView items = (ListView) create.findViewById(R.id.actTeacherQuestionAnswerList);
         Phone.tap(Phone.row(items, items.getAdapter().getCount() - 1));
-        Phone.tap(Phone.row(items, 0).findViewById(1002));
+        Phone.tap(Phone.row(items, items.getAdapter().getCount() - 1));
+        Phone.tap(Phone.row(items, 0).findViewById(1003));
+        assertEquals("第2题没有选择正确答案", Phone.tapForToast(Phone.screen(create), R.id.li_includeHeaderRight, 15000));
+        Phone.tap(Phone.row(items, 1).findViewById(2001));
         Phone.tap(Phone.screen(create), R.id.li_includeHeaderRight);
         Activity asking = Phone.open(Phone.waitForNextScreen(create, 15000));
         String localId = ((BeanActiveInfo_Teacher) asking.getIntent().getSerializableExtra("zhijiaoyunjump2activityactid")).getActId();
         BeanActiveInfo_Teacher posed = new ActivityCacheUtil().getActivityInfo(localId);
         assertEquals(BeanActiveInfo_Teacher.ActType.question, posed.getActType());
-        assertTrue(posed.getContent().contains("\"correctAnswer\":\"2\""));
+        assertTrue(posed.getContent(), posed.getContent().contains("\"correctAnswer\":\"3;1\""));
 
         // T18 for a question held on the server: ended, then its answers graded
         Activity running = tapHistory(history, "a112");
