@@ -177,7 +177,7 @@ final class Phone {
 
     /** Fails unless a user could see and tap the view: shown, not 0 px high or wide, inside its window once laid out. */
     static void assertTappable(View view) {
-        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        String name = view.getId() >= 0x01000000 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " is 0 px high or wide", view.getWidth() > 0 && view.getHeight() > 0);
         Rect inWindow = new Rect();
