@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
@@ -177,11 +179,18 @@ final class Phone {
 
     /** Fails unless a user could see and tap the view: shown, not 0 px high or wide, inside its window once laid out. */
     static void assertTappable(View view) {
+        if (view.isLayoutRequested()) {
+            ShadowLooper.idleMainLooper();   // the frame that lays it out (a popup just shown, a view just made visible)
+        }
         String name = view.getId() >= 0x01000000 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " is 0 px high or wide", view.getWidth() > 0 && view.getHeight() > 0);
         Rect inWindow = new Rect();
         if (!view.getGlobalVisibleRect(inWindow)) {
+            // the device's next frame: a page still sliding in comes to rest (a ViewPager scrolls as it is drawn), and a
+            // view below the fold is scrolled to, as a user would
+            View root = view.getRootView();
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             ShadowLooper.idleMainLooper();
         }
