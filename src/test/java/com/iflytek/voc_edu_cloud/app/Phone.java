@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -181,6 +182,9 @@ final class Phone {
     static void assertTappable(View view) {
         if (view.isLayoutRequested()) {
             ShadowLooper.idleMainLooper();   // the frame that lays it out (a popup just shown, a view just made visible)
+        }
+        if (view.isLayoutRequested()) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);   // a frame that waits for the clock (Choreographer paused)
         }
         String name = view.getId() >= 0x01000000 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
         assertTrue(name + " is not shown", view.isShown());
