@@ -1,5 +1,7 @@
 package com.iflytek.voc_edu_cloud.app;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,10 +22,13 @@ import com.iflytek.application.VocApplication;
 import com.iflytek.elpmobile.utils.NetworkUtils;
 import com.iflytek.iclasssx.Socket_key;
 import com.iflytek.service.SocketService;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityLinkingGuide;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_ComputerLoginConfirm;
+import com.iflytek.vocation_edu_cloud.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -79,6 +84,28 @@ final class Classroom {
         Socket_key.SOCKET_IS_LINK_COMPUTER = false;
         Socket_key.SOCKET_IS_LOGIN = false;
         VocApplication.isConnectedP2P = false;
+    }
+
+    /**
+     * teacher01 signed in, the linking guide open and linked to the PC: its scan button, the scanner handing the PC's code
+     * back, the PC asking the phone to confirm and the confirm tapped. Frames then wait for the clock, which run moves: the
+     * scan button pulses without end while the guide is not linked.
+     */
+    static Activity linkedGuide() throws Exception {
+        SignedIn.as("teacher01");
+        Activity main = Phone.open(FrgActivityTabMain.class);
+        run(() -> ClassroomServer.received("login").toString().contains("u2001"), 15000);
+        ShadowChoreographer.setPaused(true);
+        Activity guide = Phone.open(ActivityLinkingGuide.class);
+        Phone.tap(Phone.screen(guide), R.id.im_code_guide);
+        Intent scan = shadowOf(guide).getNextStartedActivityForResult().intent;
+        shadowOf(guide).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", ClassroomServer.qrCode()));
+        Intent confirm = waitForScreen(main, Activity_Teacher_ComputerLoginConfirm.class);
+        assertNotNull("the PC asked for no confirmation", confirm);
+        Phone.tap(Phone.screen(Phone.open(confirm)), R.id.computer_link_tv_login_Confirm);
+        run(() -> Socket_key.SOCKET_IS_LINK_COMPUTER, 15000);
+        assertTrue(Socket_key.SOCKET_IS_LINK_COMPUTER);
+        return guide;
     }
 
     /** Runs the app, its clock going on with the time, until done says so, at most timeoutMillis. */

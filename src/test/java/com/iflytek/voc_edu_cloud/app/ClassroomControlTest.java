@@ -84,20 +84,7 @@ public class ClassroomControlTest {
     @Before
     public void setUp() throws Exception {
         Classroom.setUp();
-        SignedIn.as("teacher01");
-        Activity main = Phone.open(FrgActivityTabMain.class);
-        Classroom.run(() -> ClassroomServer.received("login").toString().contains("u2001"), 15000);
-        // frames wait for the clock, which Classroom.run moves: the linking guide's scan button pulses without end
-        ShadowChoreographer.setPaused(true);
-        mGuide = Phone.open(ActivityLinkingGuide.class);
-        // the scanner hands the PC's code back to the guide; the PC asks the phone to confirm
-        Phone.tap(Phone.screen(mGuide), R.id.im_code_guide);
-        Intent scan = shadowOf(mGuide).getNextStartedActivityForResult().intent;
-        shadowOf(mGuide).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", ClassroomServer.qrCode()));
-        Activity confirm = Phone.open(waitFor(main, Activity_Teacher_ComputerLoginConfirm.class));
-        Phone.tap(Phone.screen(confirm), R.id.computer_link_tv_login_Confirm);
-        Classroom.run(() -> Socket_key.SOCKET_IS_LINK_COMPUTER, 15000);
-        assertTrue(Socket_key.SOCKET_IS_LINK_COMPUTER);
+        mGuide = Classroom.linkedGuide();
     }
 
     @After
@@ -295,8 +282,9 @@ public class ClassroomControlTest {
         Activity player = Phone.open(waitFor(courseware, ActivityVideoPlay.class));
         assertEquals("k102111", order("open", null).getString("cellId"));
 
-        // played and paused at once: a playing player polls its position on the main looper without end
-        for (int button : new int[]{R.id.icon_center_play_bt, R.id.li_playbtn}) {
+        // played, its control bar shown by a tap on the video, and paused at once: a playing player polls its position on
+        // the main looper without end, so these taps don't let the looper run
+        for (int button : new int[]{R.id.icon_center_play_bt, R.id.rl_video_center_view, R.id.li_playbtn}) {
             Phone.assertTappable(player.findViewById(button));
             player.findViewById(button).performClick();
         }
@@ -314,13 +302,16 @@ public class ClassroomControlTest {
     public void aMicroLectureRecordedOverADocumentIsSavedAndPlayedBack() throws Exception {
         Activity office = present("c101", "环境配置说明", ActivityOffice_teacher.class);
         order("open", null);
-        // the record button (hidden on the toolbar by the code): its page, then recording
-        Phone.tap(Phone.screen(office), R.id.record);
-        Phone.tap(Phone.screen(office), R.id.record);
+        // the record button: the code hides it on the toolbar (initView), so no user reaches it and the test clicks it as
+        // its own handler is reached: its page, then recording
+        View record = office.findViewById(R.id.record);
+        assertEquals(View.GONE, record.getVisibility());
+        record.performClick();
+        record.performClick();
         ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
         stroke(office.findViewById(R.id.office_paint), 80, 80);
         ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
-        Phone.tap(Phone.screen(office), R.id.record);
+        record.performClick();
         // leaving asks whether to keep the lecture
         Phone.tap(Phone.screen(office), R.id.img_back);
         Dialog keep = ShadowDialog.getLatestDialog();

@@ -52,10 +52,8 @@ public class ClassroomVideoCallTest {
 
     @Test
     public void theTeacherCallsAStudentFoundByNameAndTheStudentsPhoneRings() throws Exception {
-        SignedIn.as("teacher01");
-        // frames wait for the clock, which Classroom.run moves: the linking guide's scan button pulses without end
-        ShadowChoreographer.setPaused(true);
-        Activity guide = Phone.open(ActivityLinkingGuide.class);
+        // the call is one of the linked guide's tiles
+        Activity guide = Classroom.linkedGuide();
         Phone.tap(Phone.screen(guide), R.id.linking_video_connect);
         Activity contacts = Phone.open(shadowOf(guide).getNextStartedActivity());
         assertEquals(ActivitySelectContacts.class, contacts.getClass());

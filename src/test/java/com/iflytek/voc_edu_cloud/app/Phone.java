@@ -180,12 +180,7 @@ final class Phone {
 
     /** Fails unless a user could see and tap the view: shown, not 0 px high or wide, inside its window once laid out. */
     static void assertTappable(View view) {
-        if (view.isLayoutRequested()) {
-            ShadowLooper.idleMainLooper();   // the frame that lays it out (a popup just shown, a view just made visible)
-        }
-        if (view.isLayoutRequested()) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);   // a frame that waits for the clock (Choreographer paused)
-        }
+        laidOut(view);
         String name = view.getId() >= 0x01000000 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " is 0 px high or wide", view.getWidth() > 0 && view.getHeight() > 0);
@@ -199,6 +194,26 @@ final class Phone {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(inWindow));
+    }
+
+    /**
+     * The layout pass of the device's next frame: a window not laid out yet (a popup just shown) gets its first frame; in one
+     * that is, the view waiting for layout (just made visible, its list scrolled) is laid out at once, as the frame's traversal
+     * would (idling could run without end where a playing video polls the main looper).
+     */
+    private static void laidOut(View view) {
+        View root = view.getRootView();
+        if (root.getWidth() == 0) {
+            ShadowLooper.idleMainLooper();
+        }
+        if (root.getWidth() == 0) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);   // a frame that waits for the clock (Choreographer paused)
+        }
+        if (view.isLayoutRequested() && root.getWidth() > 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        }
     }
 
     /** Opens the main screen's tab of that title; gives the tab's view. */
@@ -231,10 +246,10 @@ final class Phone {
 
     /** The row the list shows at that position (head rows counted), scrolled to as a user would. */
     static View row(AbsListView list, int position) {
-        ShadowLooper.idleMainLooper();
+        laidOut(list);
         if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
             list.setSelection(position);
-            ShadowLooper.idleMainLooper();
+            laidOut(list);
         }
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertNotNull("the list shows no row " + position, row);
