@@ -71,7 +71,7 @@ public class DiscussionModerationTest {
         Activity screen = Phone.open(shadowOf(panel).getNextStartedActivity());
         ListView posts = (ListView) Phone.screen(screen).findViewById(R.id.lv_actCourseDiscuss);
         Phone.idleUntil(() -> posts.getAdapter().getCount() > posts.getHeaderViewsCount() + posts.getFooterViewsCount(), 15000);
-        View post = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
+        View post = Phone.row(posts, posts.getHeaderViewsCount());
         assertEquals("王小红", ((TextView) post.findViewById(R.id.tvItemDiscuss_AuthorName)).getText().toString());
 
         Phone.tap(post, R.id.iv_mark_score);

@@ -147,9 +147,8 @@ public class TeacherInteractionTest {
         TeacherActivityTest.chooseFirstClass(shake);
         Phone.tap(Phone.screen(shake), R.id.li_choose_num);
         View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        wheel.layout(0, 0, 480, wheel.getMeasuredHeight());
         ScrollView numbers = (ScrollView) wheel.findViewById(R.id.wv_choose_num);
+        Phone.idleUntil(() -> numbers.getHeight() > 0, 15000);   // the popup laid out in its window
         numbers.scrollTo(0, numbers.getHeight() / 3);   // one row down: 2
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Phone.tap(wheel, R.id.ppw_shake_ok);
@@ -190,6 +189,13 @@ public class TeacherInteractionTest {
         return Phone.open(Phone.waitForNextScreen(history, 15000));
     }
 
+    /** Waits, as the user would, until the history list refreshed after the end shows that activity ended (status 0). */
+    private static void waitShownEnded(Activity history, String activityId) throws InterruptedException {
+        ListView list = (ListView) history.findViewById(R.id.t_act_active_history_lv);
+        Phone.idleUntil(() -> TeacherActivityTest.ids(list).contains(activityId) && ((BeanActiveInfo_Teacher) list.getAdapter().getItem(
+                TeacherActivityTest.ids(list).indexOf(activityId) + list.getHeaderViewsCount())).getStatus() == 0, 15000);
+    }
+
     @Test
     public void theFirstStudentToGrabRanksFirstAndIsScored() throws Exception {
         Activity asks = TeacherActivityTest.openTile(3);
@@ -210,6 +216,8 @@ public class TeacherInteractionTest {
 
         SignedIn.as("teacher01");
         assertEquals("结束抢答", Phone.tapForToast(Phone.screen(round), R.id.li_over_answering, 15000));
+        Phone.tap(Phone.screen(round), R.id.li_includeHeaderLeft);   // back to the history, which then shows the round ended
+        waitShownEnded(asks, roundId);
         Activity ended = tapHistory(asks, roundId);
         ListView ranking = (ListView) ended.findViewById(R.id.lv_show_answerman);
         Phone.idleUntil(() -> students(ranking).size() == 2, 15000);
@@ -312,16 +320,19 @@ public class TeacherInteractionTest {
         Phone.idleUntil(() -> ClassActivities.resultOf(stormId, "u1001").optInt("score") == 5, 15000);
         assertEquals(5, ClassActivities.resultOf(stormId, "u1001").optInt("score"));
 
-        Phone.tap(Phone.screen(wall), R.id.li_includeHeaderRight);
-        Activity others = Phone.open(Phone.waitForNextScreen(wall, 15000));
-        ListView absent = (ListView) others.findViewById(R.id.lvHeaderStormNoJoin);
-        Phone.idleUntil(() -> absent.getAdapter() != null && absent.getAdapter().getCount() > 0, 15000);
-        assertEquals("王小红", ((BeanHeaderStorm) absent.getAdapter().getItem(0)).getStuName());
-
         Phone.tap(Phone.screen(wall), R.id.activity_sign_end);
         TeacherActivityTest.confirm();
         Phone.idleUntil(() -> ClassActivities.activity(stormId).optInt("status") == 1, 15000);
         assertEquals(1, ClassActivities.activity(stormId).optInt("status"));
+
+        // the ended brainstorm's header shows how many did not join; tapped, it lists them
+        waitShownEnded(storms, stormId);
+        Activity ended = tapHistory(storms, stormId);
+        Phone.tap(Phone.screen(ended), R.id.li_includeHeaderRight);
+        Activity others = Phone.open(Phone.waitForNextScreen(ended, 15000));
+        ListView absent = (ListView) others.findViewById(R.id.lvHeaderStormNoJoin);
+        Phone.idleUntil(() -> absent.getAdapter() != null && absent.getAdapter().getCount() > 0, 15000);
+        assertEquals("王小红", ((BeanHeaderStorm) absent.getAdapter().getItem(0)).getStuName());
     }
 
     @Test
