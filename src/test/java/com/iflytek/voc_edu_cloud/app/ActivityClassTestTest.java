@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -52,8 +54,24 @@ public class ActivityClassTestTest {
         throw new AssertionError("no page " + questionId);
     }
 
-    /** Ticks the options (1 the first) of the question's page. */
+    /**
+     * Waits, as a user does, until the question's page has slid in and come to rest: the device draws its frames (the
+     * pager moves as it is drawn, about 15 ms a frame) until the page lies where the pager has scrolled to.
+     */
+    static void atRest(FragmentActivity test, String questionId) {
+        View page = (View) page(test, questionId).getParent();
+        View pager = (View) page.getParent();
+        View root = pager.getRootView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 100 && pager.getScrollX() != page.getLeft(); i++) {
+            root.draw(new Canvas(frame));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Ticks the options (1 the first) of the question's page, once it has come to rest. */
     static void tick(FragmentActivity test, String questionId, int... options) {
+        atRest(test, questionId);
         for (int option : options) {
             ListView list = page(test, questionId);
             Phone.tap(Phone.row(list, option).findViewById(R.id.check_item_frg_actfrg_classtest));

@@ -194,8 +194,7 @@ public class TeacherTestTest {
         FragmentActivity course = ClassActivities.openCourse("c101");
         FragmentActivity taken = (FragmentActivity) ClassActivities.tap(course, ClassActivities.list(course, shownToStudent01()), testId);
         Phone.idleUntil(() -> "1/2".equals(((TextView) taken.findViewById(R.id.tvActfrg_class_test_percent)).getText().toString()), 15000);
-        ActivityClassTestTest.tick(taken, "q103", 1);
-        Phone.tap((View) ActivityClassTestTest.page(taken, "q103").getParent(), R.id.tvFrgActfrg_classtest_nextOrSubmit);
+        ActivityClassTestTest.tick(taken, "q103", 1);           // a judgement: ticked, the next question slides in
         ActivityClassTestTest.tick(taken, "q101", 2);
         Phone.tap((View) ActivityClassTestTest.page(taken, "q101").getParent(), R.id.tvFrgActfrg_classtest_nextOrSubmit);
         Phone.tap(Phone.screen(taken), R.id.tv_view_answer_card_submit);
