@@ -275,6 +275,7 @@ public class HomeworkTest {
         assertEquals("我负责借阅流程的需求。", answer.getText().toString());
         assertEquals("共2人", ((TextView) page.findViewById(R.id.group_man_number)).getText().toString());
 
+        Phone.tap(page, R.id.rl_group);   // the arrow opens the members
         GridView members = (GridView) page.findViewById(R.id.gv_student);
         int toasts = ShadowToast.shownToastCount();
         Phone.tapRow(members, 1);
