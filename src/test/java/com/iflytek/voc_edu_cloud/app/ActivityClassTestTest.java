@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import cloud.CloudServer;
 
 /**
@@ -55,8 +57,8 @@ public class ActivityClassTestTest {
     }
 
     /**
-     * Waits, as a user does, until the question's page has slid in and come to rest: the device draws its frames (the
-     * pager moves as it is drawn, about 15 ms a frame) until the page lies where the pager has scrolled to.
+     * Waits, as a user does, until the question's page has slid in and come to rest: the device draws a frame each 16 ms
+     * (the pager moves as it is drawn) until the page lies where the pager has scrolled to.
      */
     static void atRest(FragmentActivity test, String questionId) {
         View page = (View) page(test, questionId).getParent();
@@ -64,8 +66,8 @@ public class ActivityClassTestTest {
         View root = pager.getRootView();
         Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 100 && pager.getScrollX() != page.getLeft(); i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             root.draw(new Canvas(frame));
-            ShadowLooper.idleMainLooper();
         }
     }
 
