@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import cloud.CloudServer;
 
@@ -52,8 +56,24 @@ public class ActivityClassTestTest {
         throw new AssertionError("no page " + questionId);
     }
 
-    /** Ticks the options (1 the first) of the question's page. */
+    /**
+     * Waits, as a user does, until the question's page has slid in and come to rest: the device draws a frame each 16 ms
+     * (the pager moves as it is drawn) until the page lies where the pager has scrolled to.
+     */
+    static void atRest(FragmentActivity test, String questionId) {
+        View page = (View) page(test, questionId).getParent();
+        View pager = (View) page.getParent();
+        View root = pager.getRootView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 100 && pager.getScrollX() != page.getLeft(); i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(new Canvas(frame));
+        }
+    }
+
+    /** Ticks the options (1 the first) of the question's page, once it has come to rest. */
     static void tick(FragmentActivity test, String questionId, int... options) {
+        atRest(test, questionId);
         for (int option : options) {
             ListView list = page(test, questionId);
             Phone.tap(Phone.row(list, option).findViewById(R.id.check_item_frg_actfrg_classtest));
