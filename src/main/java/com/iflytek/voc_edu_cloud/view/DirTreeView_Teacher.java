@@ -404,6 +404,8 @@ public class DirTreeView_Teacher extends LinearLayout implements
 	// 设置文件类型
 	private void setResType(BeanTeacher_Resource.ResourceType type, LinearLayout li,
 			TextView tvType, TextView tv, BeanTeacher_Resource info) {
+		// 更多：每个资源都有（布局里默认隐藏，学生端只给可下载的资源显示下载）
+		li.setVisibility(View.VISIBLE);
 		switch (type) {
 		case video:
 			tvType.setText("视频");

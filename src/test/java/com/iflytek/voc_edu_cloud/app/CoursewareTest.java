@@ -127,9 +127,12 @@ public class CoursewareTest {
         View video = (View) text(screen, "Java简介视频").getParent();
         assertEquals("视频", ((TextView) video.findViewById(R.id.dir_section_resource_type_tv)).getText().toString());
 
+        // only the first chapter is open: a user opens the others by their header rows
         final int shown = ShadowToast.shownToastCount();
+        tapRow(course, "第三章   异常处理");
         tapRow(course, "异常处理讲解");
         assertEquals("未到开放时间，开放时间为：2099-09-01", ShadowToast.getTextOfLatestToast());
+        tapRow(course, "第二章   面向对象");
         tapRow(course, "类与对象讲解");
         Phone.idleUntil(() -> ShadowToast.shownToastCount() > shown + 1, 15000);
         assertEquals("闯关模式，请学习完上一章再学习本章资源！", ShadowToast.getTextOfLatestToast());

@@ -207,6 +207,7 @@ public class TeacherCoursewareTest {
         studentsStudied();
         Activity page = courseware();
         Phone.chartLoaded();
+        Phone.tap(row(page, "第二章   面向对象"));   // the test is in chapter two, shut until its header is tapped
         Phone.tap(row(page, "类与对象小测"));
         Activity statistics = Phone.open(Phone.waitForNextScreen(page, 15000));
         ListView list = (ListView) statistics.findViewById(R.id.lv_act_courseware);
@@ -238,6 +239,7 @@ public class TeacherCoursewareTest {
     public void aTestIsPreviewedWithItsAnswers() throws Exception {
         Activity page = courseware();
         Phone.chartLoaded();
+        Phone.tap(row(page, "第二章   面向对象"));   // the test is in chapter two, shut until its header is tapped
         Phone.tap(row(page, "类与对象小测"));
         Activity statistics = Phone.open(Phone.waitForNextScreen(page, 15000));
         Phone.tapInList((ListView) statistics.findViewById(R.id.lv_act_courseware), R.id.li_opencourseware);
