@@ -449,6 +449,8 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 	 */
 	private void setResType(BeanTeacher_Resource.ResourceType type, LinearLayout li, TextView tvType, 
 			TextView tv ,BeanTeacher_Resource info) {
+		// 更多：每个资源都有（布局里默认隐藏，学生端只给可下载的资源显示下载）
+		li.setVisibility(View.VISIBLE);
 		switch (type) {
 			case discuss:
 				tvType.setText("讨论");
