@@ -91,6 +91,7 @@ public class TeacherClassTest {
         ListView list = (ListView) classMembers.findViewById(R.id.lv_act_class_member);
         Phone.idleUntil(() -> rows(list, R.id.member_item_tvName).size() == 2, 15000);
         assertEquals("[张小明 2016010101, 王小红 2016010102]", rows(list, R.id.member_item_tvName, R.id.member_item_stuNumber).toString());
+        assertEquals(View.GONE, classMembers.findViewById(R.id.actClassMemberLoading).getVisibility());   // no longer over the list
 
         // the search box keeps the members whose name holds the text
         Phone.type(Phone.screen(classMembers), R.id.edt_search, "红");

@@ -316,6 +316,7 @@ public class ViewActivityClassMember extends BaseViewManager implements  NoInter
     @Override
     public void getMemberInfoList(ArrayList<BeanClassMemberInfo> listInfo,boolean hasMore){
         mXListView.refreshComplete();
+        setCurrentPage(pageType.normal);
         // Pull-to-load stays enabled only while the server reports more pages.
         if(!hasMore){
             mXListView.setPullLoadEnable(false);
