@@ -22,23 +22,15 @@ class ClassroomCloudApi {
 
     static void register(Map<String, CloudServer.Endpoint> routes, CloudData data) {
         ClassroomCloudApi api = new ClassroomCloudApi(data);
-        routes.put("/teacher/common/getUsers", api::users);
+        routes.put("/teacher/common/getUsers", CloudServer.signedIn(api::users));
         routes.put("/student/getui/send", api::push);
-    }
-
-    private static JSONObject notLoggedIn() throws Exception {
-        return CloudServer.fail(-3, "登录已失效，请重新登录");
     }
 
     /**
      * token, displayName (part of it), pageSize, index (page from 1): the other users whose display name holds it,
      * with avatar and student number.
      */
-    private JSONObject users(CloudServer.Request request) throws Exception {
-        JSONObject me = mData.userByToken(request.param("token"));
-        if (me == null) {
-            return notLoggedIn();
-        }
+    private JSONObject users(JSONObject me, CloudServer.Request request) throws Exception {
         String name = request.param("displayName").trim();
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject user : mData.users) {
