@@ -315,9 +315,17 @@ final class Phone {
 
     /**
      * The chart page the app preloads (HtmlChartControl) finishes loading, as a device's WebView would: the statistics
-     * screens waiting for it take it, and wait no longer (into later tests).
+     * screens waiting for it take it, and wait no longer (into later tests). Screens an earlier test left open look for it
+     * every 200 ms and then make a new page, which is not loaded: they take theirs first, then the new page loads too.
      */
     static void chartLoaded() throws Exception {
+        finishChartPage();
+        Thread.sleep(250);
+        ShadowLooper.idleMainLooper();
+        finishChartPage();
+    }
+
+    private static void finishChartPage() throws Exception {
         Field holder = HtmlChartControl.class.getDeclaredField("tempView");
         holder.setAccessible(true);
         Object chart = holder.get(null);
