@@ -293,8 +293,14 @@ class TeacherHomeworkApi {
         for (int i = 0; i < files.length(); i++) {
             JSONObject file = files.getJSONObject(i);
             boolean voice = "1".equals(file.optString("docTypeExtend"));
+            String docId = mData.newId("doc");
+            String served = mData.baseUrl + CloudData.FILES_PATH;
+            if (voice && !"mp3".equals(file.optString("docExt")) && HomeworkApi.uploaded(mData, file.optString("docUrl"))) {
+                // the app plays a voice note that isn't an mp3 from <docId>/file.mp3: here the recording itself, unconverted
+                mData.putFile(docId + "/file.mp3", mData.file(file.optString("docUrl").substring(served.length())));
+            }
             docs.put(new JSONObject()
-                    .put("docId", mData.newId("doc"))
+                    .put("docId", docId)
                     .put("docTitle", file.optString("docTitle"))
                     .put("docType", voice ? "1" : "0")
                     .put("docExt", file.optString("docExt"))
