@@ -290,8 +290,13 @@ public class HomeworkApi {
 
     /** Whether the address is of a file uploaded to the stand-in. */
     static boolean uploaded(CloudData data, String url) {
+        return uploadedFile(data, url) != null;
+    }
+
+    /** The bytes of the file uploaded to the stand-in at that address; null if none. */
+    static byte[] uploadedFile(CloudData data, String url) {
         String files = data.baseUrl + CloudData.FILES_PATH;
-        return url.startsWith(files) && data.file(url.substring(files.length())) != null;
+        return url.startsWith(files) ? data.file(url.substring(files.length())) : null;
     }
 
     /** The attachment or submitted photo of that id, in any homework; null if none. */

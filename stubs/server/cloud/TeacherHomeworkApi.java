@@ -294,10 +294,10 @@ class TeacherHomeworkApi {
             JSONObject file = files.getJSONObject(i);
             boolean voice = "1".equals(file.optString("docTypeExtend"));
             String docId = mData.newId("doc");
-            String served = mData.baseUrl + CloudData.FILES_PATH;
-            if (voice && !"mp3".equals(file.optString("docExt")) && HomeworkApi.uploaded(mData, file.optString("docUrl"))) {
+            byte[] recording = HomeworkApi.uploadedFile(mData, file.optString("docUrl"));
+            if (voice && !"mp3".equals(file.optString("docExt")) && recording != null) {
                 // the app plays a voice note that isn't an mp3 from <docId>/file.mp3: here the recording itself, unconverted
-                mData.putFile(docId + "/file.mp3", mData.file(file.optString("docUrl").substring(served.length())));
+                mData.putFile(docId + "/file.mp3", recording);
             }
             docs.put(new JSONObject()
                     .put("docId", docId)
