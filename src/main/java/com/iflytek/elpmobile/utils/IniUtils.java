@@ -91,7 +91,7 @@ public class IniUtils {
     public static boolean clear(String key) {
         if (mShare != null) {
             SharedPreferences.Editor editor = mShare.edit();
-            editor.remove(key).commit();
+            return editor.remove(key).commit();
         }
         return false;
     }
