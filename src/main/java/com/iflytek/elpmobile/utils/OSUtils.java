@@ -45,6 +45,10 @@ public final class OSUtils {
     private static String sPhoneNumber = "";
     private static String sSoftwareVersion = "";
 
+    private static SoundPool sSoundPool;
+    private static int sBeepId;
+    private static volatile boolean sBeepLoaded;
+
     public static int getScreenWidth() {
         return sScreenWidth;
     }
@@ -214,9 +218,21 @@ public final class OSUtils {
     }
 
     public static void tipSoundCustom(Context context) {
-        SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5 );
-        soundPool.load(context, R.raw.beep, 1);
-        soundPool.play(1, 1, 1, 0, 0, 1);
+        if (sSoundPool == null) {
+            sSoundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5 );
+            sSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                    if (status == 0) {
+                        sBeepLoaded = true;
+                        pool.play(sampleId, 1, 1, 0, 0, 1);
+                    }
+                }
+            });
+            sBeepId = sSoundPool.load(context, R.raw.beep, 1);
+        } else if (sBeepLoaded) {
+            sSoundPool.play(sBeepId, 1, 1, 0, 0, 1);
+        }
     }
 
     public static String getProcessName(Context cxt, int pid) {
