@@ -3,6 +3,7 @@ package com.iflytek.elpmobile.utils;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -22,6 +23,7 @@ public class ZipUtilsByApacheApi {
         if (!dest.exists()) {
             dest.mkdirs();
         }
+        String destPath = dest.getCanonicalPath();
         ZipFile zipFile = new ZipFile(zipPath);
         try {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
@@ -29,6 +31,10 @@ public class ZipUtilsByApacheApi {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File file = new File(dest, entry.getName());
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(destPath) && !filePath.startsWith(destPath + File.separator)) {
+                    throw new IOException("Zip entry is outside the target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
