@@ -45,6 +45,9 @@ public class DownloadRequestHelper extends RangeFileAsyncHttpResponseHandler{
 	
 	@Override 
 	public void onProgress(long bytesWritten, long totalSize) {
+		if (totalSize <= 0) {
+			return;
+		}
 		// Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives 25.
 		int count = (int) (100L * bytesWritten / totalSize
 				+ 0.0f);
