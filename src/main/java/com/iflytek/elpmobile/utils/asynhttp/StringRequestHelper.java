@@ -94,6 +94,9 @@ public class StringRequestHelper extends TextHttpResponseHandler {
 			if(map != null){
 				params = new RequestParams(map);
 			}
+			if (header != null && header.length() > 0) {
+				mClient.addHeader(header, value);
+			}
 			if (params == null) {
 				mClient.get(url, null,this);
 			} else {
