@@ -101,7 +101,7 @@ public class UploadRequestHandler extends Handler {
 	}
 
 	public void onFailure(int code, File error) {
-		Object[] objects = new Object[] { code, error };
+		Object[] objects = new Object[] { code, error != null ? error.getPath() : null };
 		sendmsg(MSG_HTTP_FAILURE, objects);
 	}
 }
