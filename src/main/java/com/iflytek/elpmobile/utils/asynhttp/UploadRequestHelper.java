@@ -62,11 +62,13 @@ public class UploadRequestHelper extends UploadFileResponseHandlerInterface {
 	public void upload(String url, File file) {
 		RequestParams rp = new RequestParams();
 		try {
-			// A missing file is only logged, and the request is still posted without a "file"
-			// part.
+			// A missing file is reported to the caller, and no request is posted.
 			rp.put("file", file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			mHandler.onFailure(-1, "文件不存在");
+			mHandler.onFinish();
+			return;
 		}
 		mClient.post(NetworkUtils.getApplicationContext(), url, rp, this);
 		Log.e("upload: ", url + "?" + rp.toString());
