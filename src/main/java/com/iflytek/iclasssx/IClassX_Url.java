@@ -96,6 +96,7 @@ public class IClassX_Url {
 			 IMGCACHE_PATH =basePath + File.separator + "imgCache";
 			 PHOTO_PATH = basePath + File.separator + "photo";
 			 VIDEO_CACHE = basePath + File.separator + "stuVideoCache";
+			 AUDIOS_CACHE = basePath + File.separator + "audiosCache";
 			 QUESTION_PHOTO_PATH = basePath + File.separator + "questionPhoto";
 			 CAMERA_PHOTO_PATH = basePath + File.separator + "photo/temp_camera.jpg";
 			 H5ZIP_DOWNLOAD = basePath + File.separator + "h5ZipEmpty";
