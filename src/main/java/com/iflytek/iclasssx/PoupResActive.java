@@ -170,6 +170,8 @@ public class PoupResActive extends PopupWindow implements View.OnClickListener{
 	}
 	
 	private void close(){
+		root.setOnClickListener(null);
+		gview.setOnItemClickListener(null);
 		ScaleAnimation anim = new ScaleAnimation(1,0,1,0,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
 		anim.setDuration(500);
 		gview.startAnimation(anim);
