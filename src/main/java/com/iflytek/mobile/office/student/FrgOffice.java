@@ -135,7 +135,7 @@ public class FrgOffice extends Fragment {
 			switch (msg.what) {
 			case 1:
 				int percent = (int) mPercent;
-				mBarProgress.incrementProgressBy(percent);
+				mBarProgress.setProgress(percent);
 				break;
 			default:
 				break;
