@@ -214,6 +214,7 @@ public class ActivityBoardTeacher extends FragmentActivity implements OnClickLis
 						if (isUseEraser) {
 							// 取消橡皮只更换背景
 							isUseEraser = false;
+							mPen.setSelected(View.VISIBLE);
 							return;
 						} else {// 画笔选择颜色
 							popupPaintColorSelected();
@@ -291,10 +292,10 @@ public class ActivityBoardTeacher extends FragmentActivity implements OnClickLis
 				paintViewHeight = paintView.getHeight();
 				paintWidth = paintView.getPaintWidth();
 
-				// An empty URL (blank board) or an http URL is shown as it is. Anything else is
+				// An empty URL (blank board) or an http or https URL is shown as it is. Anything else is
 				// treated as a local file and goes through compression, and the mHandler 2001
 				// message then shows and uploads it.
-				if (StringUtils.isEmpty(mImageUrl)|| mImageUrl.startsWith("http:")) {
+				if (StringUtils.isEmpty(mImageUrl)|| mImageUrl.startsWith("http:") || mImageUrl.startsWith("https:")) {
 					initPaintImageView(mImageUrl);
 					// When toPc is false the board is not opened here and isFirst stays true, so
 					// the first uploaded image opens the board on the PC instead.
