@@ -302,6 +302,7 @@ public class ActivityOffice_teacher extends FragmentActivity implements
 							// tool.
 							if (isUseEraser) {
 								isUseEraser = false;
+								mPen.setSelected(View.VISIBLE);
 								return;
 							} else {
 								popupPaintColorSelected();
@@ -723,8 +724,8 @@ public class ActivityOffice_teacher extends FragmentActivity implements
 				int total) {
 			float currentProgress = current;
 			float totalProgress = total;
-			// Percent of this image, e.g. 512 of 2048 bytes gives 25. It is added to the bar, not
-			// set. A total of 0 makes the float division infinite or NaN, which the int cast turns
+			// Percent of this image, e.g. 512 of 2048 bytes gives 25. The bar is set to it, not
+			// added to. A total of 0 makes the float division infinite or NaN, which the int cast turns
 			// into Integer.MAX_VALUE or 0.
 			mPercent = ((currentProgress / totalProgress) * 100);
 			mHandler.sendEmptyMessage(1);
@@ -884,14 +885,14 @@ public class ActivityOffice_teacher extends FragmentActivity implements
 		return 0;
 	}
 
-	float mPercent = 0;
+	volatile float mPercent = 0;
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				int number = (int) mPercent;
-				mBarProgress.incrementProgressBy(number);
+				mBarProgress.setProgress(number);
 				break;
 			default:
 				break;
