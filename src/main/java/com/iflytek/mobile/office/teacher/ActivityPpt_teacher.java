@@ -540,16 +540,17 @@ public class ActivityPpt_teacher extends Activity implements OnClickListener,
 			mCurrentAnimateIndex = currentAnimateIndex;
 			checkIsSwitchPpt(currentSlide);
 			mCurrentSlide = currentSlide;
-			if (recordManager != null) {
-				recordManager.pageSwitch(currentSlide);
+			RecordVideoManager recorder = recordManager;
+			if (recorder != null) {
+				recorder.pageSwitch(currentSlide);
 				// pageSwitch is logged for every slide change, but next/prev is logged only when
 				// the change came from the arrow buttons (preOrNext). A jump from the page popup
 				// is logged in toPage instead.
 				if (preOrNext) {
 					if (mIsClickNext) {
-						recordManager.next(currentSlide, currentAnimateIndex);
+						recorder.next(currentSlide, currentAnimateIndex);
 					} else {
-						recordManager.prev(currentSlide, currentAnimateIndex);
+						recorder.prev(currentSlide, currentAnimateIndex);
 					}
 				}
 			}
@@ -817,6 +818,7 @@ public class ActivityPpt_teacher extends Activity implements OnClickListener,
 								mPaintView.setPaintColor(mCurrentPaintColor);
 								mPaintView.setPaintWidth(mCurrentPaintWidth);
 								isUseEraser = false;
+								mPen.setSelected(View.VISIBLE);
 								return;
 							} else {
 								popupPaintColorSelected();
