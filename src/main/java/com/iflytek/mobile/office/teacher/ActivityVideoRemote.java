@@ -140,6 +140,18 @@ public class ActivityVideoRemote extends FragmentActivity implements
 					videoSource.stop();
 					videoSource.dispose();
 				}
+				if (localRenderer != null) {
+					VideoRendererGui.remove(localRenderer);
+					localRenderer = null;
+				}
+				if (audioSource != null) {
+					audioSource.dispose();
+					audioSource = null;
+				}
+				if (factory != null) {
+					factory.dispose();
+					factory = null;
+				}
 			}
 		});
 		super.onDestroy();
@@ -305,16 +317,23 @@ public class ActivityVideoRemote extends FragmentActivity implements
 
 	private class SDPObserver implements SdpObserver {
 		@Override
-		public void onCreateSuccess(SessionDescription sdp) {
+		public void onCreateSuccess(final SessionDescription sdp) {
 			// 收到创建sdp消息
-			pc.setLocalDescription(sdpObserver, sdp);
-			JsonObject obj = new JsonObject();
-			try {
-				obj.put("type", sdp.type.canonicalForm());
-				obj.put("sdp", sdp.description);
-			} catch (Exception e) {
-			}
-			send(sdp.type.canonicalForm(), obj);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (pc == null) {
+						return;
+					}
+					pc.setLocalDescription(sdpObserver, sdp);
+					JsonObject obj = new JsonObject();
+					try {
+						obj.put("type", sdp.type.canonicalForm());
+						obj.put("sdp", sdp.description);
+					} catch (Exception e) {
+					}
+					send(sdp.type.canonicalForm(), obj);
+				}
+			});
 		}
 
 		@Override
@@ -402,16 +421,16 @@ public class ActivityVideoRemote extends FragmentActivity implements
 	}
 
 	/**
-	 * Audio starts allowed, matching the track added in initialSystem. Muting removes the track
-	 * from the stream and allowing adds it back.
+	 * Audio starts allowed, matching the track added in initialSystem. Muting disables the track
+	 * and allowing enables it again.
 	 */
 	public void audioSwitch() {
 		isAudioAllowed = !isAudioAllowed;
 		if (isAudioAllowed) {
 			audioSwitch.setImageResource(R.drawable.allow_audio);
-			localMediaStream.addTrack(audioTrack);
+			audioTrack.setEnabled(true);
 		} else {
-			localMediaStream.removeTrack(audioTrack);
+			audioTrack.setEnabled(false);
 			audioSwitch.setImageResource(R.drawable.not_allow_audio);
 		}
 	}
