@@ -280,6 +280,7 @@ public class PaintView extends View {
 				}
 				mCacheCanvas.drawPath(mPath, mPaint);
 				mPath.reset();
+				mPath.moveTo(x, y);
 			} else {
 				calculationBezierCurve(x, y);
 			}
