@@ -10,9 +10,11 @@ import com.iflytek.iclasssx.IClassX_Url;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class FileUtil_Voc extends FileUtils {
     /**
@@ -176,7 +178,7 @@ public class FileUtil_Voc extends FileUtils {
         int size = 1024;
         int sizemb = size * size;
         float returnSize = (float) sizeb / (float) sizemb;
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String returnStr = "";
         returnStr = df.format(returnSize);
         return Float.parseFloat(returnStr);

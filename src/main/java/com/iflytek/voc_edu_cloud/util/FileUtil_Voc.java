@@ -10,6 +10,8 @@ import com.iflytek.iclasssx.IClassX_Url;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /*
 * Description：本地文件处理 
@@ -140,7 +142,7 @@ public class FileUtil_Voc extends FileUtils{
 		float result = (float)b/ratekb;
 		
 		//保留两位小数
-		DecimalFormat df = new DecimalFormat("0.00");  
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));  
 		
 		String str = df.format(result);
 		
