@@ -233,7 +233,9 @@ public class ActivityMcvPlayer extends BaseActivity implements IMcvPlayerInfo {
 				break;
 			}
 			// Shows the "first" page at animation step 0 before any seek.
-			playerControl.switchPage(first, anim);
+			if (playerControl != null) {
+				playerControl.switchPage(first, anim);
+			}
 		} catch (JSONException e) {
 			ToastUtil.showShort(this, "录制微课不完正");
 			finish();
@@ -252,6 +254,10 @@ public class ActivityMcvPlayer extends BaseActivity implements IMcvPlayerInfo {
 
 	@Override
 	protected void onDestroy() {
+		pageTimer.cancel();
+		paintTimer.cancel();
+		operateTimer.cancel();
+		mediaPlayer.release();
 		super.onDestroy();
 	}
 
@@ -359,6 +365,7 @@ public class ActivityMcvPlayer extends BaseActivity implements IMcvPlayerInfo {
 			paintReload();
 		} else {
 			playerControl.switchPage(pageIndex, animIndex);
+			currentAnim = animIndex;
 		}
 
 	}
@@ -379,6 +386,8 @@ public class ActivityMcvPlayer extends BaseActivity implements IMcvPlayerInfo {
 		scale = 1;
 		left = 0;
 		top = 0;
+		if (pagePaints == null)
+			return;
 		JsonObject paintObj;
 		paint: for (int i = 0; i < pagePaints.length(); i++) {
 			paintObj = new JsonObject(pagePaints.optJSONObject(i));
