@@ -65,6 +65,8 @@ public class McvOfficeControl implements IMcvPlayerControl {
 
 		@Override
 		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+			loaded = false;
+			if(iPlayer != null) iPlayer.loadEnd(page);
 		}
 
 		@Override
