@@ -204,6 +204,8 @@ public class VideoPlayView extends RelativeLayout implements
 			mHeader.showCellDiscussion(info.isShowDiscussion());
 			
 			urlPath = srcPath;
+			mVideoInfo = info;
+			mLastPosition = info.getLength()*1000;
 			if (mVideo != null) {
 
 				mVideo.pause();
@@ -290,6 +292,7 @@ public class VideoPlayView extends RelativeLayout implements
 		mVideo.pause();
 		mVideo.stopPlayback();
 		currentVideoPosition = 0;
+		mControlTimer.cancel();
 		((Activity) mContext).finish();
 	}
 
@@ -312,6 +315,7 @@ public class VideoPlayView extends RelativeLayout implements
 		}
 		if (mIsPlayComplete) {
 			currentVideoPosition = 0;
+			mLastPosition = 0;
 			mConsole.setSkbVideoProgress(0);
 			mConsole.setTotalTime(toTime((int) mVideo.getDuration()));
 			mVMask.setVisibility(View.GONE);
@@ -408,9 +412,10 @@ public class VideoPlayView extends RelativeLayout implements
 		mConsole.setImgPlayResource(R.drawable.pause);
 		mVMask.setVisibility(View.GONE);
 		mIconCenterPlay.setVisibility(View.GONE);
-		// Sent whether or not the video info marks a teacher.
-		SocketOrderManager
-				.videoControl(mVideo.isPlaying(),(mVideo.getCurrentPosition() / 1000f));
+		// Sent only when the video info marks a teacher.
+		if(mVideoInfo.isTeacher())
+			SocketOrderManager
+					.videoControl(mVideo.isPlaying(),(mVideo.getCurrentPosition() / 1000f));
 		if(mVideoInfo.isTeacher()){
 			// One second after starting, a teacher's device also sends its current position as a
 			// seek, in seconds.
