@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.util.Log;
 
 import com.iflytek.elpmobile.utils.NetworkUtils;
 import com.iflytek.elpmobile.utils.StringUtils;
@@ -86,6 +87,8 @@ public class SocketService extends Service
     {
         if(udpClient != null)
             udpClient.close();
+        closeServerSocket();
+        closeServerP2PSocket();
         EventBus.getDefault().unregister(this);
     	super.onDestroy();
     }
@@ -176,6 +179,9 @@ public class SocketService extends Service
     			}
     			catch (URISyntaxException e)
     			{
+    				mSocketP2P = null;
+    				isConnectedP2P = false;
+    				Log.e("SocketService", "invalid p2p socket url", e);
     			}
     		}
     	}
@@ -335,6 +341,7 @@ public class SocketService extends Service
     	                	}
     	                }
     				} catch (Exception e) {
+    					Log.e("SocketService", "udp discovery failed", e);
     				}
     	        }
     	    });
