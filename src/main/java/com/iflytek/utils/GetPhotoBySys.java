@@ -44,15 +44,19 @@ public class GetPhotoBySys {
 		// 1000：从相册选取图片
 		if (requestCode == REQUEST_CODE_PHOTO_LIB && resultCode == Activity.RESULT_OK && null != data) {
 			Uri selectedImage = data.getData();
+			Cursor cursor = null;
 			try {
 				String[] filePathColumn = {MediaStore.Images.Media.DATA};
-				Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+				cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				filePath = cursor.getString(columnIndex);
-				cursor.close();
 			} catch (Exception e) {
 				filePath = selectedImage.getPath();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 		// 2000：拍照
