@@ -34,6 +34,7 @@ class ImageThread implements Runnable {
 		bitmap = BitmapUtils.compressBitmap(filePath, 680, 800);
 
 		FileOutputStream out = null;
+		boolean compressed = false;
 		try {
 			File fileDir = new File(fileName);
 			if (!fileDir.exists()) {
@@ -41,7 +42,7 @@ class ImageThread implements Runnable {
 				fileDir.createNewFile();
 			}
 			out = new FileOutputStream(fileName);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -51,11 +52,13 @@ class ImageThread implements Runnable {
 					out.close();
 					// 通知界面图片压缩成功
 					Message message = new Message();
-					// The message is sent only when the stream was opened and then flushed and
-					// closed without an IOException.
+					// The message is sent only when the image was compressed and the stream was then
+					// flushed and closed without an IOException.
 					message.what = QuestionImageUtil.COMPRESS_IMAGE_SUCCESS;
 					message.obj = fileName;
-					handler.sendMessage(message);
+					if (compressed) {
+						handler.sendMessage(message);
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
