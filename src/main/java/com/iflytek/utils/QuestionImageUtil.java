@@ -40,12 +40,12 @@ public class QuestionImageUtil {
 	public static void uploadQuestionImage(Handler handler) {
 		// A non-null list means an upload run is already in progress, so the call does nothing.
 		// Only the call that starts a run stores its handler.
-		if (uploadImageList == null) {
-			synchronized (QuestionImageUtil.class) {
-				if (uploadImageList == null) {
-					uploadImageList = new ArrayList<UploadImageInfo>();
-					mHandler = handler;
-				}
+		synchronized (QuestionImageUtil.class) {
+			if (uploadImageList == null) {
+				uploadImageList = new ArrayList<UploadImageInfo>();
+				mHandler = handler;
+			} else {
+				return;
 			}
 			File cacheFile = new File(IClassX_Url.QUESTION_PHOTO_PATH);
 			File[] fileList = cacheFile.listFiles();
@@ -162,8 +162,8 @@ public class QuestionImageUtil {
 		try {
 			// isDownloading allows one download at a time. It is cleared when the queue is empty,
 			// by setDownloadEnd after each download, or when starting a download throws.
-			if (isDownloading == false) {
-				synchronized (QuestionImageUtil.class) {
+			synchronized (QuestionImageUtil.class) {
+				if (isDownloading == false) {
 					isDownloading = true;
 					DownloadImageInfo info = getImageDownloadInfo();
 					if (info == null) {
