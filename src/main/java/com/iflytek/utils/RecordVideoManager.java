@@ -67,7 +67,7 @@ public class RecordVideoManager {
 	 */
 	public void init(int firstPage) {
 		// currentPage is reset to 0 before pageSwitch, so a firstPage of 0 returns early. In that
-		// case no pageTime entry is added and records is not assigned here.
+		// case no pageTime entry is added and the page's records array is created here instead.
 		currentPage = 0;
 		this.firstPage = firstPage;
 		// A new recorder and fresh JSON arrays replace all state from any previous recording.
@@ -78,6 +78,10 @@ public class RecordVideoManager {
 		try {
 			pages.put("pageTime", pageTime);
 			pages.put("pageOperate", pageOperate);
+			if (this.firstPage == currentPage) {
+				records = new JSONArray();
+				pages.put("page_" + this.firstPage, records);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
