@@ -75,10 +75,10 @@ public class SocketUpload {
 	 */
 	public void upload(final String ip, final int port, final String filePath, ISocketUploadCallback callback) {
 		iSocketUpload = callback;
+		uploading = true;
 		if (StringUtils.isEmpty(ip)) {
 			err("请先连接到电脑端再上传文件");
 		} else {
-			uploading = true;
 			new Thread(new Runnable() {
 				public void run() {
 					File file = new File(filePath);
@@ -104,6 +104,9 @@ public class SocketUpload {
                             String title = file.getName()+":"+file.length();
                             out.write(title.getBytes("UTF-8"));
                             int len = in.read(buf);
+                            if (len < 0) {
+                                throw new IOException("connection closed");
+                            }
                             String receiveId = new String(buf, 0, len, "UTF-8");
                             // Stops at end of file or once cancelUpload clears uploading, checked
                             // between 1024-byte chunks. An empty file sends no body and reports no
