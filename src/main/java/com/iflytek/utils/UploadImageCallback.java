@@ -71,6 +71,7 @@ class UploadImageCallback implements IUploadRequestCallback {
 						// the image twice.
 						boolean empty = StringUtils.isEmpty(uploadUrl);
 						uploadUrl = url;
+						time = new Date().getTime();
 						if (empty) beginUpload();
 					}
 				} catch (Exception e) {
