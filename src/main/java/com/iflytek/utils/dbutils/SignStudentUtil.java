@@ -67,6 +67,7 @@ public class SignStudentUtil extends DbUtilBase{
 	public void addSignStudent(ArrayList<BeanTeacher_SignResult> signStudents, String actId) {
 		if (signStudents != null && signStudents.size() != 0) {
 			db.beginTransaction();
+			try {
 			if (deleteSignStudents(actId)) {
 				for (BeanTeacher_SignResult student : signStudents) {
 					db.execSQL("insert into sign_student (id,userId,actId,time,type,name,avator) values(?,?,?,?,?,?,?)", new Object[] {
@@ -75,7 +76,9 @@ public class SignStudentUtil extends DbUtilBase{
 				}
 				db.setTransactionSuccessful();
 			}
-			db.endTransaction();
+			} finally {
+				db.endTransaction();
+			}
 		}
 	}
 
