@@ -168,6 +168,7 @@ public class ImagePaintView extends View {
 			ImageLoadingListener loadingListener,
 			ImageLoadingProgressListener progressListener) {
 		this.close();
+		imageUrl = null;
 		mPaintColor = paintColor;
 		mPaintWidth = paintWidth;
 		if (paints == null) {
@@ -548,7 +549,7 @@ public class ImagePaintView extends View {
 				scaleTempReal * canvasHeight / 2);
 		mPaintsCanvas.setMatrix(matrix);
 		// draw() rebuilds the shared mPath and changes mPaint's colour, width and xfermode for
-		// each stroke. mPath is reset and mPaint's colour and width restored afterwards.
+		// each stroke. mPath is reset and mPaint's colour, width and xfermode restored afterwards.
 		for (PaintPoints onePaint : paints) {
 			onePaint.draw();
 			mPaintsCanvas.drawPath(mPath, mPaint);
@@ -556,6 +557,8 @@ public class ImagePaintView extends View {
 		this.invalidate();
 		mPath.reset();
 		this.initPaint(mPaint);
+		mPaint.setXfermode(mPaintColor == Color.TRANSPARENT ? new PorterDuffXfermode(
+				PorterDuff.Mode.CLEAR) : null);
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
@@ -591,7 +594,7 @@ public class ImagePaintView extends View {
 				int ids = event.getActionIndex();
 				List<PointFo> points = new ArrayList<PointFo>();
 				for (int i = 0; i < 3; i++) {
-					if (ids != event.getPointerId(i)) {
+					if (ids != i) {
 						points.add(new PointFo(event.getX(i), event.getY(i)));
 					}
 				}
