@@ -253,6 +253,9 @@ public class ActivityAskQuestionInfo extends ActivityBase_Voc implements
 	@Override
 	public void requestOnFail(String errStr) {
 		mListView.refreshComplete();
+		if (isLoadMore) {
+			index--;
+		}
 		ToastUtil.showShort(this, errStr);
 	}
 
