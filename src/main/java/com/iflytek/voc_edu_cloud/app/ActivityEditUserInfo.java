@@ -118,7 +118,7 @@ public class ActivityEditUserInfo extends ActivityBase_Voc implements View.OnCli
                             // A fixed file name means each new avatar overwrites the previous
                             // file.
                             String fileName = IClassX_Url.PHOTO_PATH + File.separator + "avator.jpg";
-                            boolean isSave = BitmapUtils.saveFile(bitmap, fileName, Bitmap.CompressFormat.PNG);
+                            boolean isSave = BitmapUtils.saveFile(bitmap, fileName, Bitmap.CompressFormat.JPEG);
                             // The upload happens only when the file was written.
                             if (isSave) {
                                 mViewManager.uploadImgFile(fileName);

@@ -115,11 +115,10 @@ public class Activity_Register extends ActivityBase_Voc {
                 @Override
                 public void run() {
                     try {
-                        // Scaled to fit 200 by 200. Every pick overwrites the same avator.jpg, and
-                        // the file is written in PNG format.
+                        // Scaled to fit 200 by 200. Every pick overwrites the same avator.jpg.
                         Bitmap bitmap = BitmapUtils.compressBitmap(filePath, 200, 200);
                         String newPath = IClassX_Url.PHOTO_PATH + File.separator + "avator.jpg";
-                        BitmapUtils.saveFile(bitmap, newPath, Bitmap.CompressFormat.PNG);
+                        BitmapUtils.saveFile(bitmap, newPath, Bitmap.CompressFormat.JPEG);
                         mViewManager.setImage(newPath);
                     } catch (Exception e) {
                         e.printStackTrace();
