@@ -37,6 +37,8 @@ public class ActivityHonorExp extends ActivityBase_Voc implements View.OnClickLi
 
     private boolean isLoadIng = false;
 
+    private volatile boolean mStopPolling = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,13 +90,15 @@ public class ActivityHonorExp extends ActivityBase_Voc implements View.OnClickLi
             @Override
             public void run() {
                 //判断是否加载完成
-                while (!HtmlChartControl.isLoaded()) {
+                while (!mStopPolling && !HtmlChartControl.isLoaded()) {
                     try {
                         Thread.sleep(200);
                     } catch (Exception e) {
                     }
                 }
-                controlHandler.sendEmptyMessage(0);
+                if (!mStopPolling) {
+                    controlHandler.sendEmptyMessage(0);
+                }
             }
         }).start();
         mManager.requestGetScoreInfo(type);
@@ -115,10 +119,13 @@ public class ActivityHonorExp extends ActivityBase_Voc implements View.OnClickLi
     Handler controlHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // control is set only here, so score data arriving earlier is shown as text while the
-            // chart update is skipped.
+            // control is set only here, so score data arriving earlier is pushed to the chart here.
             control = HtmlChartControl.getInstance();
             mLiShowData.addView(control.getWebView());
+            if (expHonorData != null && !StringUtils.isEqual(expHonorData, control.getData())) {
+                control.setData(expHonorData);
+                control.setExpHonorData(expHonorData, type.equals("1") ? "experience" : "");
+            }
         }
     };
 
@@ -135,15 +142,23 @@ public class ActivityHonorExp extends ActivityBase_Voc implements View.OnClickLi
                 onBackPressed();
                 break;
             case R.id.iv_includeHeaderRight2:
-                // The toast is only a warning; sharing still opens before data is loaded.
+                // Sharing opens only after the data is loaded; otherwise a toast is shown.
                 if (!isLoadIng) {
                     ToastUtil.showShort(this, "请等待页面加载完成");
+                    break;
                 }
                 OpenShareUtils.showHonorExpShare(this, type);
                 break;
 
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mStopPolling = true;
+        controlHandler.removeMessages(0);
+        super.onDestroy();
     }
 
     @Override
