@@ -145,17 +145,21 @@ public class ActivityQuestionDetail extends ActivityBase_Voc implements View.OnC
         String filePath = "";
         if (requestCode == 1000 && resultCode == RESULT_OK && null != data) {
             Uri selectedImage = data.getData();
+            Cursor cursor = null;
             try {
 
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 filePath = cursor.getString(columnIndex);
-                cursor.close();
             } catch (Exception e) {
                 filePath = selectedImage.getPath();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
 
