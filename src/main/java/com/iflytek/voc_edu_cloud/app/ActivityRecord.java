@@ -151,7 +151,7 @@ public class ActivityRecord extends ActivityBase_Voc implements View.OnClickList
 		}else {
 			mListView.setPullLoadEnable(false);
 		}
-		if (info.getList().size() == 0) {
+		if (info.getList().size() == 0 && mList.size() == 0) {
 			mList.add(null);
 		}else {
 			mList.addAll(info.getList());
@@ -163,6 +163,11 @@ public class ActivityRecord extends ActivityBase_Voc implements View.OnClickList
 	@Override
 	public void getOnFail(String errStr) {
 		ToastUtil.showShort(this, errStr);
+		mListView.refreshComplete();
+		if (index > 1) {
+			index--;
+		}
+		setCurrentPageSwitch(PageSwitchType.normalShow);
 	}
 
 	public void setCurrentPageSwitch(PageSwitchType mState) {
