@@ -39,7 +39,9 @@ public class ActivitySingleQuestionStatistic extends ActivityBase_Voc {
 
         //删除空的数据以及控制截取图片位置
         while (questions.remove(null)) {
-            questions.remove(null);
+            if (questions.remove(null)) {
+                position--;
+            }
             position--;
         }
 
