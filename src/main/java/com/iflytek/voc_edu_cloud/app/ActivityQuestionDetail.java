@@ -170,7 +170,7 @@ public class ActivityQuestionDetail extends ActivityBase_Voc implements View.OnC
             }
             filePath = IClassX_Url.CAMERA_PHOTO_PATH;
         }
-        if (!filePath.isEmpty()) {
+        if (filePath != null && !filePath.isEmpty()) {
             String fileName = "" + new Date().getTime();
             try {
                 fileName = MD5FileUtil.getFileMD5String(new File(filePath));

@@ -122,14 +122,18 @@ public class ActivityStudentHomework extends ActivityBase_Voc
         // 1000: 本地相册选图
         if (requestCode == 1000 && resultCode == RESULT_OK && null != data) {
             Uri selectedImage = data.getData();
+            Cursor cursor = null;
             try {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 picturePath = cursor.getString(columnIndex);
                 cursor.close();
             } catch (Exception e) {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
                 picturePath = selectedImage.getPath();
             }
         }
@@ -145,7 +149,7 @@ public class ActivityStudentHomework extends ActivityBase_Voc
 
         // An empty path means there is no usable result, for example a cancel or an unknown
         // request code.
-        if (!picturePath.isEmpty()) {
+        if (picturePath != null && !picturePath.isEmpty()) {
             // The timestamp is kept only if hashing fails. Otherwise the name is the file's MD5,
             // so the same picture always maps to the same output name in tempFilePath.
             fileName = new Date().getTime() + "";

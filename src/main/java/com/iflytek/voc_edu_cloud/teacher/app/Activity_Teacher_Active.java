@@ -218,7 +218,7 @@ public class Activity_Teacher_Active extends ActivityBase_Voc implements View.On
 		}
 
 		// filePath stays empty on cancel or an unknown request code, so no upload starts.
-		if (!filePath.isEmpty()) { // 压缩后上传到服务器
+		if (filePath != null && !filePath.isEmpty()) { // 压缩后上传到服务器
 			// MD5
 			File file = new File(filePath);
 			// Naming the output by MD5 means the same image always compresses to the same temp
