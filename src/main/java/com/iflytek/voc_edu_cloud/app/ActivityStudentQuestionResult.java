@@ -37,8 +37,8 @@ public class ActivityStudentQuestionResult extends ActivityBase_Voc
         activeResult = (BeanTeacher_ActiveResult) (getIntent()
                 .getSerializableExtra("key_jump2_question_result_info"));
         actInfo = (BeanActiveInfo_Teacher) getIntent().getSerializableExtra("zhijiaoyunjump2classactiveinfo");
-        // This view is inflated only to anchor the score popup and is never added to the content.
-        rootView = View.inflate(this, R.layout.act_header_storm_show_teacher, null);
+        // The window's decor view anchors the score popup.
+        rootView = getWindow().getDecorView();
         initTopView();
         initView();
     }
