@@ -108,11 +108,11 @@ public class ActivityVideoConnect extends ActivityBase_Voc implements View.OnCli
 	// 记录开始时间
 	private long timeStart;
 	// 页面是否已经退出
-	private boolean backed = false;
+	private volatile boolean backed = false;
 	// 是否收到对方的回应
 	private boolean isReceived = false;
 	// 当前连接是否已经连通
-	private boolean isConnected = false;
+	private volatile boolean isConnected = false;
 
 	// 是否为主动呼出方
 	private boolean isCall = false;
@@ -128,7 +128,7 @@ public class ActivityVideoConnect extends ActivityBase_Voc implements View.OnCli
 	private enum ShowType {call, called, result, control}
 
 	// 等待被接听的秒数
-	int count = 10;
+	volatile int count = 10;
 
 	/**
 	 * Callee side. Sending code 5 makes the caller's handleAnswer raise its wait to 50 seconds.
@@ -171,7 +171,9 @@ public class ActivityVideoConnect extends ActivityBase_Voc implements View.OnCli
 				while (!backed && count > 0 && !isConnected) {
 					timeHandler.sendEmptyMessage(point);
 					point++;
-					count--;
+					synchronized (ActivityVideoConnect.this) {
+						count--;
+					}
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
@@ -401,9 +403,16 @@ public class ActivityVideoConnect extends ActivityBase_Voc implements View.OnCli
 				}
 				if (videoSource != null) {
 					videoSource.stop();
+					videoSource.dispose();
+					videoSource = null;
 				}
 				if (audioSource != null) {
 					audioSource.dispose();
+					audioSource = null;
+				}
+				if (factory != null) {
+					factory.dispose();
+					factory = null;
 				}
 			}
 		});
@@ -489,7 +498,9 @@ public class ActivityVideoConnect extends ActivityBase_Voc implements View.OnCli
 				back();
 				break;
 			case 5:
-				count = 50;
+				synchronized (this) {
+					count = 50;
+				}
 				break;
 		}
 	}
@@ -654,6 +665,9 @@ public class ActivityVideoConnect extends ActivityBase_Voc implements View.OnCli
 	 */
 	private void answer() {
 		initialSystem();
+		if (capturer == null) {
+			return;
+		}
 		this.isConnected = true;
 		showPage(ShowType.result);
 		SocketOrderManager.videoConnectAnswer(this.userId, 1);
