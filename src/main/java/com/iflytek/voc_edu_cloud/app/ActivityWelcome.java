@@ -105,8 +105,12 @@ public class ActivityWelcome extends ActivityBase_Voc {
                         finish();
                     } else {
                         startActivity(new Intent(ActivityWelcome.this, ActivityLogin.class));
+                        finish();
                     }
                 }catch (Exception e){
+                    e.printStackTrace();
+                    startActivity(new Intent(ActivityWelcome.this, FrgActivityTabMain.class));
+                    finish();
                 }
             }
             // On a network failure the main screen opens with whatever token is already held.
@@ -114,6 +118,7 @@ public class ActivityWelcome extends ActivityBase_Voc {
             public void onFailure(int requestCode, String errorMsg) {
                 // 当前的网络问题，直接进入app
                 startActivity(new Intent(ActivityWelcome.this, FrgActivityTabMain.class));
+                finish();
             }
         });
     }
