@@ -85,20 +85,24 @@ public class Activity_Register extends ActivityBase_Voc {
         // 1000：从相册选取图片
         if (requestCode == 1000 && resultCode == RESULT_OK && null != data) {
             Uri selectedImage = data.getData();
+            Cursor cursor = null;
             try {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 // Resolves the gallery uri to a file path through the DATA column. If the query or
                 // the cursor throws, the catch falls back to the uri's own path.
-                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 filePath = cursor.getString(columnIndex);
-                cursor.close();
 
             } catch (Exception e) {
                 filePath = selectedImage.getPath();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
 
