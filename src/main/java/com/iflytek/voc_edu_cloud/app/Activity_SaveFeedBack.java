@@ -123,8 +123,7 @@ public class Activity_SaveFeedBack extends ActivityBase_Voc implements View.OnCl
            }else{
                try {
                 JsonObject jsonObject = new JsonObject(data);
-                // Only -1 and -2 return early. Every other code, 1 included, reaches the success
-                // path below.
+                // Every code other than 1 returns early. Only 1 reaches the success path below.
                 int respCode = jsonObject.optInt("code");
                 if(1==respCode){//保存成功
                     
@@ -136,8 +135,12 @@ public class Activity_SaveFeedBack extends ActivityBase_Voc implements View.OnCl
                     ToastUtil.showShort(Activity_SaveFeedBack.this, "必填项为空！");
                     mPoupWindow.dismiss();
                     return;
+                }else{
+                    ToastUtil.showShort(Activity_SaveFeedBack.this, "保存失败！");
+                    mPoupWindow.dismiss();
+                    return;
                 }
-                // Reached for any code other than -1 and -2. It shows success and empties both
+                // Reached only for code 1. It shows success and empties both
                 // fields.
                 clearInputEditText();
                 mPoupWindow.dismiss();
