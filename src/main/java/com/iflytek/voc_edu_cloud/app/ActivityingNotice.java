@@ -54,7 +54,7 @@ public class ActivityingNotice extends ActivityBase_Voc {
     public void onEventMainThread(BeanSocketEvent event){
     	if("student_activity_list_refresh".equals(event.getKey())){
     		// Closes the page only when the refresh is for the activity shown here.
-    		if(StringUtils.isEqual(info.getActId() , event.getActId())){
+    		if(info != null && StringUtils.isEqual(info.getActId() , event.getActId())){
     			finish();
     		}
     	}
@@ -75,7 +75,9 @@ public class ActivityingNotice extends ActivityBase_Voc {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-    	using = false;
+    	if(activityUtil != null){
+    		using = false;
+    	}
         super.onDestroy();
     }
 
