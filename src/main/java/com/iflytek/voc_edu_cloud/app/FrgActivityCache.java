@@ -121,6 +121,7 @@ public class FrgActivityCache extends FragmentActivityBase_Voc implements View.O
     		info.setParentTitle(parentTitle);
     		mDownloadList.add(info);
     	}
+    	cursor.close();
     }
     /*
      * 获取正在下载的列表
