@@ -59,8 +59,10 @@ public class FrgActivityCourse extends FragmentActivityBase_Voc implements View.
 
 	@Override
 	protected void onDestroy() {
-		// Clears the shared course id set in onCreate, so it is empty once this screen is gone.
-		Socket_key.courseId = "";
+		// Clears the shared course id set in onCreate, unless another screen has set its own since.
+		if (StringUtils.isEqual(courseId, Socket_key.courseId)) {
+			Socket_key.courseId = "";
+		}
 		super.onDestroy();
 	}
 
