@@ -44,11 +44,14 @@ public abstract class FragmentActivityBase_Voc extends FragmentActivity{
 		MobclickAgent.onResume(this);
 	}
 	@Override
+	protected void onPause() {
+		super.onPause();
+		// The MobclickAgent.onPause that matches onResume is sent from here.
+		MobclickAgent.onPause(this);
+	}
+	@Override
 	public void onPanelClosed(int featureId, Menu menu) {
 		super.onPanelClosed(featureId, menu);
-		// The MobclickAgent.onPause that matches onResume is sent from here, when a panel closes,
-		// not from onPause.
-		MobclickAgent.onPause(this);
 	}
 
 	@Override
