@@ -20,8 +20,8 @@ import io.vov.vitamio.utils.Log;
 public class ManagerStudentDocOpen {
 
 	/**
-	 * Shared instance. getInstance uses the context and view only on the first call. Later calls
-	 * return the first instance with its original view.
+	 * Shared instance. Each getInstance call sets the context and view on the instance it
+	 * returns.
 	 */
 	private static ManagerStudentDocOpen mManagerDocOpen;
 
@@ -38,6 +38,9 @@ public class ManagerStudentDocOpen {
 
 		if (mManagerDocOpen == null) {
 			mManagerDocOpen = new ManagerStudentDocOpen(context, view);
+		} else {
+			mManagerDocOpen.mContext = context;
+			mManagerDocOpen.mResouseGetView = view;
 		}
 		return mManagerDocOpen;
 	}
