@@ -27,12 +27,15 @@ public class ManagerTeacherDocOpen {
 
 
     /**
-     * Only the first call's context and callback are kept; later calls return the same instance,
-     * still reporting to that first callback.
+     * Each call stores its context and callback on the shared instance, so later calls return the
+     * same instance reporting to the latest callback.
      */
     public static ManagerTeacherDocOpen getInstance(Context context, IResouseGet callback) {
         if (mManagerDocOpen == null) {
             mManagerDocOpen = new ManagerTeacherDocOpen(context, callback);
+        } else {
+            mManagerDocOpen.mContext = context;
+            mManagerDocOpen.mResouseGetView = callback;
         }
         return mManagerDocOpen;
     }
