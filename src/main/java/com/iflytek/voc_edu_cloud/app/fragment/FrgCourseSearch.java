@@ -93,7 +93,10 @@ public class FrgCourseSearch extends FragmentBase_Voc implements Manager_ActFoun
         courseType = mBundle.getInt("courseType");
         mContext = getActivity();
         initTopView(mRootView);
-        initView();
+        if (!isFirstLoaded) {
+            isFirstLoaded = true;
+            initView();
+        }
     }
 
     @Override
@@ -272,6 +275,7 @@ public class FrgCourseSearch extends FragmentBase_Voc implements Manager_ActFoun
             mXListView.setPullLoadEnable(false);
             if (mList.size() == 0) {
                 mList.add(0, null);
+                mAdapter.setList(mList);
             }
             return;
         } else {
@@ -335,6 +339,10 @@ public class FrgCourseSearch extends FragmentBase_Voc implements Manager_ActFoun
 
     @Override
     public void getFail(String error) {
+        mXListView.refreshComplete();
+        if (mIsLoadeMore) {
+            index--;
+        }
         ToastUtil.showShort(mContext, error);
     }
 }
