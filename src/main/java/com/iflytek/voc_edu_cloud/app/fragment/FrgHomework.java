@@ -202,6 +202,7 @@ public class FrgHomework extends FragmentBase_Voc implements Manager_ActFrgHomew
     @Override
     public void getAssignmentListFail(String errStr) {
         ToastUtil.showShort(getActivity(), errStr);
+        mXListView.refreshComplete();
     }
 
     @Override
