@@ -1,5 +1,6 @@
 package com.iflytek.voc_edu_cloud.app.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +78,12 @@ public class FrgJoinGroup extends FragmentBase_Voc implements
 	/** 创建附件布局 */
 	private CreateStudentDocInfoUtil mDocUtil;
 
+	/**
+	 * The host activity, kept for the save reply: it is finished on the tap, so getActivity() may
+	 * be null by the time the reply arrives.
+	 */
+	private Activity mActivity;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -100,6 +107,7 @@ public class FrgJoinGroup extends FragmentBase_Voc implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
+		mActivity = getActivity();
 		// The host must be ActivityPublicFrg, or this cast fails. The bundle keys must match those
 		// FrgHomework puts when it opens this page.
 		mBundle = ((ActivityPublicFrg) getActivity()).returnBundle();
@@ -293,7 +301,7 @@ public class FrgJoinGroup extends FragmentBase_Voc implements
 		// page.
 		FrgHomework.refreshHomeWrokList();
 		JumpManager.jump2ActivityStudentHomework(
-				getActivity(), mInfo, courseInfo, BeanCurrencySwitch.HomeworkType.groupHomework);
+				mActivity, mInfo, courseInfo, BeanCurrencySwitch.HomeworkType.groupHomework);
 	}
 
 	/**
@@ -332,6 +340,7 @@ public class FrgJoinGroup extends FragmentBase_Voc implements
 			// With no groups, a single null entry stands in for the list. getItemViewType reports
 			// it as type 1 so it gets the placeholder row instead of a group row.
 			groupInfoList.add(0, null);
+			mAdapter.notifyDataSetChanged();
 		} else {
 			groupInfoList = info.getGroupInfoList();
 			mAdapter.setList(groupInfoList);
@@ -357,6 +366,6 @@ public class FrgJoinGroup extends FragmentBase_Voc implements
 
 	@Override
 	public void onFail(String errStr) {
-		ToastUtil.showShort(getActivity(), errStr);
+		ToastUtil.showShort(mActivity, errStr);
 	}
 }
