@@ -26,6 +26,7 @@ public class LocalResourceManager {
                 result = urlstring + ";" + resType;
             }
         }
+        cursor.close();
         return result;
     }
 
@@ -44,6 +45,7 @@ public class LocalResourceManager {
                 result = urlstring + ";" + resType;
             }
         }
+        cursor.close();
         return result;
     }
 
@@ -58,6 +60,7 @@ public class LocalResourceManager {
         while (cursor.moveToNext()) {
             result = cursor.getString(cursor.getColumnIndex("isfinish"));
         }
+        cursor.close();
         if (StringUtils.isEmpty(result)) {
             result = NOT_FIND;
         }
