@@ -418,11 +418,15 @@ public class ManagerActAssignmentPage {
 
       @Override
       public void onSuccess(int resultCode, String response) {
-        if (StringUtils.isEmpty(response))
+        if (StringUtils.isEmpty(response)) {
+          mView.err("服务器错误");
           return;
+        }
         try {
           JsonObject obj = new JsonObject(response);
-          if (obj.optInt("code") == 1) {
+          if (obj.optInt("code") != 1) {
+            mView.err(obj.optString("msg"));
+          } else {
             uploadUrl = obj.optString("uploadUrl");
             prefixUrl = obj.optString("prefixUrl");
             // This timestamp is what lets the address be reused within 30 seconds.
@@ -432,11 +436,13 @@ public class ManagerActAssignmentPage {
             }
           }
         } catch (Exception e) {
+          mView.err("服务器错误");
         }
       }
 
       @Override
       public void onFailure(int resultCode, String error) {
+        mView.err("网络错误");
       }
     });
   }
