@@ -143,6 +143,7 @@ public class ManagerActForgetPwd {
         @Override
         public void onSuccess(int i, String s) {
             if (StringUtils.isEmpty(s)) {
+                mThirdView.err(1002);
                 return;
             }
 
@@ -154,15 +155,15 @@ public class ManagerActForgetPwd {
                     if (-1 == code) {
                         // 未找到账号
                         mThirdView.err(ERR_USER_NOT_FIND);
-                    }
-                    if (-2 == code) {
+                    } else if (-2 == code) {
                         // 未找到手机号
                         mThirdView.err(ERR_MOBILE_NUMBER_NOT_FIND);
-                    }
-                    if (-3 == code) {
+                    } else if (-3 == code) {
                         // 发送失败
                         mThirdView.err(ERR_SEND);
 
+                    } else {
+                        mThirdView.err(1001);
                     }
 
                     return;
@@ -203,10 +204,11 @@ public class ManagerActForgetPwd {
                     if (-1 == code) {
                         // 用户名错误
                         mFourthView.err(ERR_USER_NOT_FIND);
-                    }
-                    if (-2 == code) {
+                    } else if (-2 == code) {
                         // 验证码错误
                         mFourthView.err(ERR_CONFIRM_CODE_ERR);
+                    } else {
+                        mFourthView.err(1001);
                     }
 
 
@@ -249,6 +251,8 @@ public class ManagerActForgetPwd {
                     if (-2 == code) {
 
                         mLastView.err(ERR_CONFIRM_CODE_ERR);
+                    } else {
+                        mLastView.err(1001);
                     }
 
 
