@@ -144,6 +144,11 @@ public class ManagerActLogin {
                         //登陆失败，接口返回Code为-2
                         accountOrPwdErr();
                         break;
+                    default:
+                        if (1 != code) {
+                            loginFailure();
+                        }
+                        break;
 
                 }
 
