@@ -219,14 +219,14 @@ public class ManagerActQuestion {
 						mView.setQuestionInfo(questionInfo);
 					}
 				} catch (JSONException e) {
-					// Parse failures are only logged; the view gets no callback.
+					// Parse failures are logged and reported to the view as a server error.
 					e.printStackTrace();
+					mView.err(500, "服务器错误");
 				}
 			}
 		}
 
 		public void onFailure(int statusCode, String error) {
-			new File(filePath).delete();
 			mView.err(statusCode, "网络错误");
 		}
 	}
@@ -332,8 +332,8 @@ public class ManagerActQuestion {
 			try {
 				s = StringUtils.changeInputStream(en.getContent(), "utf-8");
 			} catch (IllegalStateException e) {
-				// Read failures are only logged, and the parse below then fails and is logged as
-				// well.
+				// Read failures are only logged, and the parse below then fails and reports
+				// uploadError.
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -352,6 +352,7 @@ public class ManagerActQuestion {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mView.uploadError();
 			}
 
 		}
