@@ -160,6 +160,7 @@ public class ManagerActStudentQuestionResult {
 	
 	public void parseQuestionInfo(String info, boolean fromRes){
 		BeanClassQuestionInfo questionInfo = new BeanClassQuestionInfo();
+		boolean shown = false;
 		try {
 			JsonObject objInfo = new JsonObject(info);
 			questionInfo.setType(objInfo.optInt("type"));
@@ -175,8 +176,12 @@ public class ManagerActStudentQuestionResult {
 			// The view is updated before the socket relay. If jsonConvert throws, the catch below
 			// swallows it after the view already has the data.
 			mView.getQuestionInfoSuccess(questionInfo);
+			shown = true;
 			jsonConvert(objInfo, fromRes);
 		} catch (Exception e) {
+			if(!shown){
+				mView.err("服务器错误");
+			}
 		}
 	}
 	
