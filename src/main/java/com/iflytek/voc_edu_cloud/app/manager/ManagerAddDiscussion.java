@@ -52,6 +52,13 @@ public class ManagerAddDiscussion {
  		isSaving = false;
  	}
  	
+ 	private void uploadFailed(String msg){
+ 		if(isSaving){
+ 			isSaving = false;
+ 			mView.err(msg);
+ 		}
+ 	}
+ 	
  	/**
  	 * Copies paths so the caller's list is left unchanged. The list must hold at least one path,
  	 * because the first one is removed at once.
@@ -73,7 +80,7 @@ public class ManagerAddDiscussion {
 					try {
 						JsonObject obj = new JsonObject(data);
 						// Only code 1 stores an address and starts the waiting upload. Other codes
-						// and network failures leave that callback idle.
+						// and network failures report an error instead.
 						if(obj.optInt("code")==1){
 							uploadUrl = obj.optString("uploadUrl");
 			 				prefixUrl = obj.optString("prefixUrl");
@@ -81,14 +88,20 @@ public class ManagerAddDiscussion {
 			 				if(callback != null){
 			 					callback.upload();
 			 				}
+						}else{
+							uploadFailed("服务器错误");
 						}
 					} catch (Exception e) {
+						uploadFailed("服务器错误");
 					}
+				}else{
+					uploadFailed("系统错误");
 				}
 			}
 
 			@Override
 			public void onFailure(int code, String error) {
+				uploadFailed("网络错误");
 			}
  			
  		});
@@ -152,6 +165,7 @@ public class ManagerAddDiscussion {
 
 		@Override
 		public void onFailure(int statusCode, String result) {
+			uploadFailed("网络错误");
 		}
 
 		@Override
@@ -163,6 +177,8 @@ public class ManagerAddDiscussion {
 						en.getContent(), "utf-8");
 			} catch (Exception e) {
 				e.printStackTrace();
+				uploadFailed("网络错误");
+				return;
 			}
 			if(!StringUtils.isEmpty(data)){
 				try {
@@ -173,7 +189,12 @@ public class ManagerAddDiscussion {
 					content = content.replace(path, url);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					uploadFailed("服务器错误");
+					return;
 				}
+			}else{
+				uploadFailed("服务器错误");
+				return;
 			}
 			
 			if(isSaving){
