@@ -56,8 +56,7 @@ public class ManagerAskQuestionInfo {
 			} else {
 				int resPonseCode = -1;
 				String msg = "";
-				// A parse error here reaches no callback, so the view gets neither a list nor an
-				// error.
+				// A parse error here is reported to the view as an error.
 				try {
 					JsonObject response = new JsonObject(data);
 					resPonseCode = response.optInt("code");
@@ -77,6 +76,7 @@ public class ManagerAskQuestionInfo {
 						mView.requestOnFail(msg);
 					}
 				} catch (Exception e) {
+					mView.requestOnFail("服务器返回出错");
 				}
 			}
 		}
