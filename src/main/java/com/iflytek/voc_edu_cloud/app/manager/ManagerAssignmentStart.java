@@ -186,9 +186,9 @@ public class ManagerAssignmentStart {
 						mView.getGroupAssignmentInfo(info);
 					}
 				} catch (Exception e) {
-					// Parse failures are only logged, and the view receives neither data nor an
-					// error.
+					// Parse failures are logged and reported to the view as an error.
 					e.printStackTrace();
+					mView.error("服务器返回数据异常");
 				}
 			}
 		}
@@ -272,8 +272,9 @@ public class ManagerAssignmentStart {
 						mView.joinGroupSucess();
 					}
 				} catch (Exception e) {
-					// Parse failures are only logged, and joinGroupSucess is not called.
+					// Parse failures are logged and reported to the view, and joinGroupSucess is not called.
 					e.printStackTrace();
+					mView.error("服务器返回数据异常");
 				}
 			}
 		}
