@@ -74,8 +74,9 @@ public class ManagerFrgGroupMemberInfo {
 						mView.getGroupMemberInfo(info);
 					}
 				} catch (Exception e) {
-					// Parse failures are only logged, and no view method is called.
+					// Parse failures are logged and reported to the view.
 					e.printStackTrace();
+					mView.onFail("请求数据失败");
 				}
 			}
 		}
