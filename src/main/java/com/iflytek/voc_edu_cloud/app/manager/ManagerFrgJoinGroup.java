@@ -33,8 +33,8 @@ public class ManagerFrgJoinGroup {
 		this.mContext = context;
 		this.mHttpHelper = HttpHelper.getInstance();
 		mView = i;
-		// Each callback is created once and reused for every request, so each new group-assignment
-		// request overwrites the requestId held on the shared instance.
+		// The save callback is created once and reused for every request; each group-assignment
+		// request gets its own callback so that it keeps its own requestId.
 		mGroupAssignmentCallback=new GroupAssignmentCallback();
 		mSaveStudentGroupCallback=new SaveStudentGroupCallback();
 		
@@ -62,7 +62,7 @@ public class ManagerFrgJoinGroup {
 		
 		/**
 		 * Only a response whose "code" is 1 counts as joined; any other code reports a failure. An
-		 * exception while parsing is only printed, and the view then gets no callback at all.
+		 * exception while parsing is printed and reported to the view as a failure.
 		 */
 		public void result(String jsonText) {
 			if (StringUtils.isEmpty(jsonText)) {
@@ -82,6 +82,7 @@ public class ManagerFrgJoinGroup {
 				}
 				catch (Exception e) {
 					e.printStackTrace();
+					mView.onFail("请求数据失败");
 				}
 			} 
 			
@@ -94,7 +95,7 @@ public class ManagerFrgJoinGroup {
 		
 		@Override
 		public void onSuccess(int statusCode, String result) {
-			// Non-empty results are cached under the id of the latest request, except when the
+			// Non-empty results are cached under the id of this callback's request, except when the
 			// status code is 10089.
 			if (!StringUtils.isEmpty(result) && statusCode != 10089) {
 				DatabaseRequestHelper.saveData(requestId, statusCode, result);
@@ -111,7 +112,7 @@ public class ManagerFrgJoinGroup {
 		/**
 		 * On code 1 this builds a BeanFrgAssignment from the title, content, question count,
 		 * documents and groups. Any exception escaping the list parsers lands in the catch below
-		 * and leaves the view without a callback.
+		 * and is reported to the view as a failure.
 		 */
 		public void result(String jsonText) {
 			
@@ -142,6 +143,7 @@ public class ManagerFrgJoinGroup {
 					 
 				} catch (Exception e) {
 					e.printStackTrace();
+					mView.onFail("请求数据失败");
 				}
 			}
 		}
@@ -234,7 +236,8 @@ public class ManagerFrgJoinGroup {
 	
 	public void requestGroupAssignment(String courseId,String assignmentId){
 		// The returned id is kept so onSuccess can cache the response under it.
-		mGroupAssignmentCallback.requestId=mHttpHelper.getGroupAssignment(courseId, assignmentId, mGroupAssignmentCallback);
+		GroupAssignmentCallback callback=new GroupAssignmentCallback();
+		callback.requestId=mHttpHelper.getGroupAssignment(courseId, assignmentId, callback);
 	}
 	
 	public void requestSaveStudentGroup(String courseId,String assignmentId,String groupId){
