@@ -117,8 +117,8 @@ public class ManagerReplyDiscussion {
 			public void onSuccess(int statusCode, String result) {
 
 				// The url, prefix and timestamp are set only when code is 1. On any other result,
-				// or on failure, upload() is never called and the chain stops without notifying
-				// the view.
+				// or on failure, upload() is never called, the chain stops and the view receives
+				// an error.
 				if (!StringUtils.isEmpty(result)) {
 					JsonObject obj;
 					try {
@@ -129,15 +129,20 @@ public class ManagerReplyDiscussion {
 							uploadDate = new Date();
 							if (callback != null)
 								callback.upload();
+						} else {
+							mView.err(obj.optString("msg"));
 						}
 					} catch (Exception e) {
+						mView.err("服务器错误");
 					}
+				} else {
+					mView.err("系统错误");
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, String error) {
-
+				mView.err("网络错误");
 			}
 		});
 	}
@@ -176,6 +181,8 @@ public class ManagerReplyDiscussion {
 				data = StringUtils.changeInputStream(en.getContent(), "utf-8");
 			} catch (Exception e) {
 				e.printStackTrace();
+				mView.err("服务器错误");
+				return;
 			}
 			if (!StringUtils.isEmpty(data)) {
 				try {
@@ -186,6 +193,8 @@ public class ManagerReplyDiscussion {
 					content = content.replace(path, url);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mView.err("服务器错误");
+					return;
 				}
 			}
 			
@@ -203,7 +212,7 @@ public class ManagerReplyDiscussion {
 
 		@Override
 		public void onFailure(int statusCode, String result) {
-			
+			if (isSaving) mView.err("网络错误");
 			
 		}
 		
