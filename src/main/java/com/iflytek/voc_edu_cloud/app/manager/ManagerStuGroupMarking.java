@@ -85,7 +85,7 @@ public class ManagerStuGroupMarking {
 						beanSubmitScore.setHomeworkTitle(object.optString("title"));
 						beanSubmitScore.setScore(object.optString("score"));
 						beanSubmitScore.setCollection(object.optBoolean("isCollection"));
-						beanSubmitScore.setGroupAvator(new String[10]);
+						beanSubmitScore.setGroupAvator(new String[Math.max(10, object.getJSONArray("groupAvator").length())]);
 						
 						// The avatar strings are copied by index into the array set just above.
 						for(int i = 0; i < object.getJSONArray("groupAvator").length(); i++) {
