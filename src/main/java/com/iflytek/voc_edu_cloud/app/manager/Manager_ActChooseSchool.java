@@ -91,6 +91,7 @@ public class Manager_ActChooseSchool {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mView.getFail("请求数据失败");
 				}
 			}
 		}
