@@ -101,6 +101,7 @@ public class Manager_ActCourseClassTest {
 				}catch(Exception e)
 				{
 					e.printStackTrace();
+					mView.requestClassTestErr(CODE_PARSE_ERR);
 				}
 			}
 		}
