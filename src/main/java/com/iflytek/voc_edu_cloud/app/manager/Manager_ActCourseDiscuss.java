@@ -162,7 +162,9 @@ public class Manager_ActCourseDiscuss {
 		public void onUploadFinish() {}
 
 		@Override
-		public void onFailure(int statusCode, String result) {}
+		public void onFailure(int statusCode, String result) {
+			mView.operateErr(statusCode, "网络错误");
+		}
 
 		@Override
 		public void getResponse(HttpResponse response) {

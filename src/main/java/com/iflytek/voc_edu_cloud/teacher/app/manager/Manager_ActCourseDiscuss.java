@@ -416,6 +416,7 @@ public class Manager_ActCourseDiscuss {
 
 		@Override
 		public void onFailure(int stateCode, String msg) {
+			mView.operateErr("网络错误");
 		}
 	}	
 	
