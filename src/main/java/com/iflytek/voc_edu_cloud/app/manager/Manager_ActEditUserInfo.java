@@ -117,13 +117,18 @@ public class Manager_ActEditUserInfo {
 					try {
 						String avator = new JsonObject(
 								responseJson).optString("url");
-						// The stored path is whatever "url" the upload reply held, possibly empty,
-						// and it is sent to updateAvator as is.
+						// An empty "url" in the upload reply is reported as an upload error;
+						// otherwise it is stored and sent to updateAvator.
+						if (StringUtils.isEmpty(avator)) {
+							mView.uploadFileErr(res.getStatusLine().getStatusCode(), responseJson);
+							return;
+						}
 						mAvatorPath = avator;
 						updateAvator(mAvatorPath);
 						
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						mView.uploadFileErr(res.getStatusLine().getStatusCode(), responseJson);
 					}
 				}
 			});
@@ -157,8 +162,8 @@ public class Manager_ActEditUserInfo {
 	{
 		@Override
 		public void onSuccess(int code, String data) {
-			// An empty body, a code other than 1 or a parse error produces no view call, as does
-			// onFailure.
+			// An empty body, a code other than 1 or a parse error is reported through
+			// getUploadUrlErr, as is onFailure.
 			if(!StringUtils.isEmpty(data))
 			{
 				try{
@@ -169,16 +174,25 @@ public class Manager_ActEditUserInfo {
 						String url = obj.optString("url");
 						mView.getUploadUrlSuccess(url);
 					}
+					else
+					{
+						mView.getUploadUrlErr(code);
+					}
 				}catch(Exception e)
 				{
-					
+					mView.getUploadUrlErr(code);
 				}
 				
+			}
+			else
+			{
+				mView.getUploadUrlErr(code);
 			}
 		}
 
 		@Override
 		public void onFailure(int code, String error) {
+			mView.getUploadUrlErr(code);
 		}
 		
 	}
