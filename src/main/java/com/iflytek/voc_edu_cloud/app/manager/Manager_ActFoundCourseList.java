@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 /**
- * Fetches the found course lists and hands parsed results to the view; each request kind reuses
- * one callback instance for the manager's lifetime.
+ * Fetches the found course lists and hands parsed results to the view; each request gets a new
+ * callback.
  */
 public class Manager_ActFoundCourseList {
 
@@ -36,8 +36,9 @@ public class Manager_ActFoundCourseList {
 
 	public void requestInSchoolCourse(int index, String search,
 			String oftenSort, String interestSort) {
-		// The returned id is stored on the shared callback, so the response is cached under it; a
-		// newer request replaces the id of one still in flight.
+		// Each request gets its own callback holding the returned id, so the response is cached
+		// under the id of the request that produced it.
+		mGetFoundInSchoolListCallback = new FoundInSchoolListCallback();
 		mGetFoundInSchoolListCallback.requestId = mHttpHelper
 				.requestInSchoolCourse(index, search, oftenSort, interestSort,
 						mGetFoundInSchoolListCallback);
@@ -45,6 +46,7 @@ public class Manager_ActFoundCourseList {
 
 	public void requestAllCourse(int index, boolean isInterDepart,
 			String search, String courseTypeId) {
+		mFoundAllCourseListCallback = new FoundAllCourseListCallback();
 		mFoundAllCourseListCallback.requestId = mHttpHelper.requestAllCourse(
 				index, isInterDepart, search, courseTypeId,
 				mFoundAllCourseListCallback);
@@ -126,9 +128,9 @@ public class Manager_ActFoundCourseList {
 						mView.getInSchoolCourseListSucess(list, hasMore);
 					}
 				} catch (Exception e) {
-					// Parse failures are only printed; the view gets neither a success nor a
-					// failure call.
+					// Parse failures are printed and reported to the view as a failure.
 					e.printStackTrace();
+					mView.getFail("服务器返回为空");
 				}
 			}
 
@@ -217,6 +219,7 @@ public class Manager_ActFoundCourseList {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mView.getFail("服务器返回为空");
 				}
 			}
 
