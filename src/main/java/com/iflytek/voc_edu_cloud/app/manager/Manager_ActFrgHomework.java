@@ -120,6 +120,7 @@ public class Manager_ActFrgHomework {
 					e.printStackTrace();
 					Log.e("AssignmentListErr", "msgList:" + e.toString());
 					mView.getAssignmentListFail("服务器返回数据异常");
+					return;
 				}
 				mView.getAssignmentListSucess(list);
 			}
