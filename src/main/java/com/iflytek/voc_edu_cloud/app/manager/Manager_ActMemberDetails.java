@@ -83,6 +83,10 @@ public class Manager_ActMemberDetails {
 				BeanCourseScore bcs = new BeanCourseScore();
 				JsonObject newObj = obj.optJsonObject(typeStr[i]);
 				bcs.setScoreType(typeStr[i]);
+				if (newObj == null) {
+					list.add(bcs);
+					continue;
+				}
 				bcs.setScore(newObj.optDouble("score"));
 				bcs.setWeight(newObj.optString("weight"));
 				bcs.setWeightScore(newObj.optDouble("weightScore"));
