@@ -67,7 +67,7 @@ public class Manager_ActRecommendInfoDetails{
 				mView.getFail("data字符串为空");
 				return;
 			}else{
-			// A body that is not valid JSON lands in the catch below, and the view hears nothing.
+			// A body that is not valid JSON lands in the catch below, and the view is told it failed.
 			try {
 				JsonObject jsonObj=new JsonObject(data);
 				int respCode=jsonObj.optInt("code");
@@ -82,6 +82,8 @@ public class Manager_ActRecommendInfoDetails{
 				}
 			} catch (Exception e) {
 			 e.printStackTrace();
+			 mView.getFail("请求数据失败");
+			 mView.clickLikeFail();
 			}
 			}
 		}
@@ -131,6 +133,7 @@ public class Manager_ActRecommendInfoDetails{
 				}
 			} catch (Exception e) {
 			 e.printStackTrace();
+			 mView.getFail("请求数据失败");
 			}
 			}
 		}
