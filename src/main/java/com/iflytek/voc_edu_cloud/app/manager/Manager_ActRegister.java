@@ -41,8 +41,8 @@ public class Manager_ActRegister {
 	private UploadWrapper mWrapper;
 	private UpdateAvatorCallback mAvatorCallback;
 	/**
-	 * Written by the upload response and read in onUploadFinish. It stays "" or keeps its last
-	 * value if that response cannot be read or parsed.
+	 * Written by the upload response and read in onUploadFinish. It is cleared when an upload
+	 * starts and stays "" if that response cannot be read or parsed.
 	 */
 	private String mAvatorPath = "";
 	private ManagerActLogin mLoginManager;
@@ -69,6 +69,7 @@ public class Manager_ActRegister {
 	}
 	
 	public void upload(String url, String filePath){
+		mAvatorPath = "";
 		mWrapper.upload(url, filePath, mUploadCallback);
 	}
 	
@@ -111,9 +112,13 @@ public class Manager_ActRegister {
 		@Override
 		public void onUploadFinish() {
 			Log.d("uploadSuccess", "uploadFinish");
-	        // This sends whatever mAvatorPath holds when the upload finishes. If getResponse did
-	        // not set it, that is the previous value or "".
-	        updateAvator(mAvatorPath);
+	        // This sends mAvatorPath only if getResponse set it for this upload; otherwise the
+	        // upload is reported as failed.
+	        if (!StringUtils.isEmpty(mAvatorPath)) {
+	        	updateAvator(mAvatorPath);
+	        } else {
+	        	mView.uploadFileErr(0, "");
+	        }
 			mView.upLoadFileFinish();
 		}
 		
