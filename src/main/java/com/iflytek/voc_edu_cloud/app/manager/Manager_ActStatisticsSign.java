@@ -212,6 +212,7 @@ public class Manager_ActStatisticsSign {
 				mView.getQuestionStatisticsListSuccess(questionList);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mView.err("参数错误");
 			}
 		}
 	}
