@@ -121,7 +121,7 @@ public class ManagerStudentDocOpen {
 									previewUrl = statusUrl.replace("status", "[place].preview.png");
 								}else {
 									// 使用gen_url
-									previewUrl =  preview_oss_gen.replace("status", "[place].preview.png");
+									previewUrl =  preview_oss_gen + "/[place].png?";
 								}
 								JsonObject args = objUrl.optJsonObject("args");
 								// A missing page_count reads as 0 and is reported as a missing

@@ -118,9 +118,8 @@ public class Manager_ActStudentHomework {
         this.filePath = filePath;
         this.fileName = fileName;
         // barInfo starts as an empty bean from the constructor. It is replaced only after
-        // assignment info parses successfully, so an earlier call uploads to whatever URL the
-        // empty bean holds.
-        if(barInfo!= null){
+        // assignment info parses successfully, so an earlier call has no upload URL and fails.
+        if(barInfo!= null && !StringUtils.isEmpty(barInfo.getUploadUrl())){
             uploadUrl =barInfo.getUploadUrl();
             mWrapper.upload(uploadUrl, filePath, uploadFileCallback);
         } else {
@@ -420,11 +419,9 @@ public class Manager_ActStudentHomework {
                                 String h5DownloadUrl = statusUrl.replace("status", "html5.zip/download");
                                 BeanOfficeInfo info=new BeanOfficeInfo();
                                 info.setH5ZipUrl(h5DownloadUrl);
-                                // This reads docInfo, which only requestOpenResourse sets, while
-                                // the other branches use docId. Opening through
-                                // requestOpenGridViewImgResourse leaves docInfo at its earlier
-                                // value.
-                                info.setCellId(docInfo.getDocId());
+                                // docId is set by both requestOpenResourse and
+                                // requestOpenGridViewImgResourse.
+                                info.setCellId(docId);
                                 info.setTitle(title);
                                 mView.requestOfficeSuccess(info, hasZip);
                             }else{
@@ -435,7 +432,7 @@ public class Manager_ActStudentHomework {
                                     // ".../[place].preview.png".
                                     previewUrl=statusUrl.replace("status", "[place].preview.png");//不支持H5方式
                                 }else{
-                                    previewUrl=preview_oss_gen.replace("status", "[place].preview.png");//不支持H5方式
+                                    previewUrl=preview_oss_gen + "/[place].png?";//不支持H5方式
                                 }
                                 JsonObject args=objUrl.optJsonObject("args");
                                 int count=args.optInt("page_count");
@@ -564,6 +561,7 @@ public class Manager_ActStudentHomework {
                 mView.saveResult(buLInfo);
             } catch (JSONException e) {
                 e.printStackTrace();
+                mView.getAssignmentInfoFail("服务器返回数据异常");
             }
         }
 
@@ -589,7 +587,7 @@ public class Manager_ActStudentHomework {
 
         @Override
         public void onSuccess(int code, String data) {
-            if (!StringUtils.isEmpty(data)&&code!=10089) {
+            if (!StringUtils.isEmpty(data)&&code!=10089&&!StringUtils.isEmpty(requestId)) {
                 dbRequestUtil.addRequest(requestId, data);
             }
             result(data);
