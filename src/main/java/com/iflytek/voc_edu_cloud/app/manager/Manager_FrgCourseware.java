@@ -42,10 +42,12 @@ public class Manager_FrgCourseware {
 	}
 
 	public void requestCourseware(BeanCourseInfo info) {
-		// The single shared callback keeps only the latest request id. Both the cache write and
-		// the cache read on failure use that id.
-		mCallback.requestId = mHelper.getCoursewareInfo(info.getCourseId(),
-				mCallback);
+		// Each request gets its own callback, which keeps that request's id. Both the cache write
+		// and the cache read on failure use that id.
+		RequestCoursewareCallback callback = new RequestCoursewareCallback();
+		mCallback = callback;
+		callback.requestId = mHelper.getCoursewareInfo(info.getCourseId(),
+				callback);
 	}
 
 	class RequestCoursewareCallback implements IStringRequestCallback {
@@ -62,9 +64,19 @@ public class Manager_FrgCourseware {
 			    if (!StringUtils.isEqual(data, this.data)) {
 			        // The response is cached under the request id so onFailure can replay the last
 			        // good response.
-			        DatabaseRequestHelper.saveData(requestId, code, data);
+			        if (isOkResponse(data)) {
+			            DatabaseRequestHelper.saveData(requestId, code, data);
+			        }
 			        result(data);
 			    }
+			}
+		}
+
+		private boolean isOkResponse(String data) {
+			try {
+				return 1 == new JsonObject(data).optInt("code");
+			} catch (Exception e) {
+				return false;
 			}
 		}
 
@@ -95,18 +107,23 @@ public class Manager_FrgCourseware {
 					mList = JsonHelper_CoursewareStudent.parseCourseWare(array,objConfig,"","");
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 
-				// This is also reached when parsing throws, so the view may get a null list and an
-				// empty chapter id. A code other than 1, or a missing list, returns before it.
+				// A parse error, a code other than 1, or a missing list returns before it.
 				mView.requestCoursewareSuccess(mList, chapterId);
 			}
 		}
 
 		@Override
 		public void onFailure(int code, String error) {
-			// If the cache is empty, result does nothing.
-			result(dbRequestUtil.getRequest(requestId));
+			// If the cache is empty, the view is told of the failure.
+			String cached = dbRequestUtil.getRequest(requestId);
+			if (StringUtils.isEmpty(cached)) {
+				mView.requestCoursewareFilure(code);
+			} else {
+				result(cached);
+			}
 		}
 	}
 

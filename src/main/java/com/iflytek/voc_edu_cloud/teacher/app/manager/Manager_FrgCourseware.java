@@ -41,6 +41,7 @@ public class Manager_FrgCourseware {
 	}
 
 	public void requestCourseware(BeanTeacher_CourseInfo info) {
+		mCallback = new RequestCoursewareCallback();
 		mCallback.requestId = mHelper.getCoursewareInfo(info.getCourseId(),mCallback);
 	}
 
@@ -51,11 +52,21 @@ public class Manager_FrgCourseware {
 
 		@Override
 		public void onSuccess(int code, String data) {
-			// data stays "" here, so each non-empty reply is cached under requestId and then
-			// shown.
+			// data stays "" here, so each non-empty reply is shown, and cached under requestId
+			// when its code is 1.
 			if (!StringUtils.isEqual(data, this.data)) {
-				DatabaseRequestHelper.saveData(requestId, code, data);
+				if (isOkResponse(data)) {
+					DatabaseRequestHelper.saveData(requestId, code, data);
+				}
 				result(data);
+			}
+		}
+
+		private boolean isOkResponse(String data) {
+			try {
+				return 1 == new JsonObject(data).optInt("code");
+			} catch (Exception e) {
+				return false;
 			}
 		}
 
