@@ -1,5 +1,6 @@
 package com.iflytek.voc_edu_cloud.app.manager;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -108,6 +109,7 @@ public class Manager_FrgCoursewareClick {
 			if (StringUtils.isEmpty(data)) {
 				// empty json
 				mView.successErr(1001);
+				return;
 			}
 
 			// 解析data
@@ -119,10 +121,13 @@ public class Manager_FrgCoursewareClick {
 				} else if (-3 == rspCode) {
 					// 未登录
 					mView.successErr(-3);
+					return;
 				} else if (-2 == rspCode) {
 					mView.successErr(1001);
+					return;
 				} else {
 					mView.successErr(1001);
+					return;
 				}
 
 				// getBoolean throws when "isSubmit" is absent, which ends in the catch and reports
@@ -150,6 +155,7 @@ public class Manager_FrgCoursewareClick {
 			if (StringUtils.isEmpty(data)) {
 				// empty json
 				mView.successErr(1001);
+				return;
 			}
 
 			// 解析data
@@ -161,10 +167,13 @@ public class Manager_FrgCoursewareClick {
 				} else if (-3 == rspCode) {
 					// 未登录
 					mView.successErr(-3);
+					return;
 				} else if (-2 == rspCode) {
 					mView.successErr(1001);
+					return;
 				} else {
 					mView.successErr(1001);
+					return;
 				}
 
 				boolean allow = obj.optBoolean("canStudy");
@@ -240,8 +249,8 @@ public class Manager_FrgCoursewareClick {
 						info.setUrlString(downloadUrl);
 
 						// Opening the connection does network I/O, so it runs off the main thread.
-						// Looper.prepare lets view code create Handlers on this thread, and
-						// Looper.loop blocks until the looper quits.
+						// Looper.prepare lets the error path's view code create Handlers on this
+						// thread; the success is handed to the main thread, so this thread ends.
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -254,10 +263,15 @@ public class Manager_FrgCoursewareClick {
 									// This is -1 when the server sends no length or the length
 									// exceeds the int range.
 									int fileSize = conn.getContentLength();
+									conn.disconnect();
 									info.setTotalSize(fileSize);
 
-									mView.getDownloadUrlSucess(info);
-									Looper.loop();
+									new Handler(Looper.getMainLooper()).post(new Runnable() {
+										@Override
+										public void run() {
+											mView.getDownloadUrlSucess(info);
+										}
+									});
 								} catch (Exception e) {
 									e.printStackTrace();
 									mView.getDownloadUrlErr(mInfo.getId());
@@ -483,12 +497,16 @@ public class Manager_FrgCoursewareClick {
 						} else {
 							mView.err("暂不支持该资源类型预览！");
 						}
+					} else {
+						mView.err("暂不支持该资源类型预览！");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					mView.err("暂不支持该资源类型预览！");
 				}
 
+			} else {
+				mView.err("服务器错误");
 			}
 		}
 
@@ -523,6 +541,7 @@ public class Manager_FrgCoursewareClick {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					mView.requestTestErr(0);
 				}
 			}
 		}

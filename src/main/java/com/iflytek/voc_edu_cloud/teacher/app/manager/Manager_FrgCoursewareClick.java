@@ -1,5 +1,6 @@
 package com.iflytek.voc_edu_cloud.teacher.app.manager;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -207,16 +208,21 @@ public class Manager_FrgCoursewareClick {
 							@Override
 							public void run() {
 								try {
-									// The thread gets a Looper because mView's success or error
-									// callback runs on it, not on the main thread. Looper.loop
-									// keeps the thread alive until that looper is quit.
+									// The thread gets a Looper because mView's error callback runs
+									// on it; the success is handed to the main thread, so this
+									// thread ends.
 									Looper.prepare();
 									URL url = new URL(downloadUrl);
 									HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 									int fileSize = conn.getContentLength();
+									conn.disconnect();
 									info.setTotalSize(fileSize);
-									mView.getVideoDownloadUrlSuccess(info);
-									Looper.loop();
+									new Handler(Looper.getMainLooper()).post(new Runnable() {
+										@Override
+										public void run() {
+											mView.getVideoDownloadUrlSuccess(info);
+										}
+									});
 								} catch (Exception e) {
 									e.printStackTrace();
 									mView.getVideoDownloadUrlErr(0);
@@ -499,6 +505,7 @@ public class Manager_FrgCoursewareClick {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mView.requestErr("服务器错误");
 				}
 
 			}
@@ -529,11 +536,15 @@ public class Manager_FrgCoursewareClick {
 						} else {
 							mView.err("内容不存在");
 						}
+					} else {
+						mView.err("服务器错误");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					mView.err("服务器错误");
 				}
+			} else {
+				mView.err("服务器错误");
 			}
 		}
 
