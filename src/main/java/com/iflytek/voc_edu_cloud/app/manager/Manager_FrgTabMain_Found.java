@@ -111,6 +111,7 @@ public class Manager_FrgTabMain_Found {
 						JSONArray  array = obj.getJSONArray("list");
 						if (null == array) {
 							mView.requestErr(0);
+							return;
 						}
 						List<BeanCourseInfo> list = new ArrayList<BeanCourseInfo>();
 						for (int i = 0; i < array.length(); i++) {
@@ -129,6 +130,7 @@ public class Manager_FrgTabMain_Found {
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
+					mView.requestErr(0);
 				}
 			}
 		}
