@@ -39,9 +39,11 @@ public class Manager_FrgTabMain_Main_Found {
 	}
 	
 	public void request(int requestType,boolean isModel) {
-		// The returned id is kept so the reply can be cached under it. A newer request replaces
-		// it.
-		mGetFoundRecommendListCallback.requestId = mHttpHelper.getRecommendList(requestType, isModel, mGetFoundRecommendListCallback);
+		// The returned id is kept so the reply can be cached under it. Each request gets its own
+		// callback.
+		GetFoundRecommendListCallback callback = new GetFoundRecommendListCallback();
+		mGetFoundRecommendListCallback = callback;
+		callback.requestId = mHttpHelper.getRecommendList(requestType, isModel, callback);
 	}
 	
 	private RequestCacheUtil dbRequestUtil;
@@ -118,6 +120,7 @@ public class Manager_FrgTabMain_Main_Found {
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
+					mView.onFail("400", "数据解析失败");
 				}
 			}
 		}
