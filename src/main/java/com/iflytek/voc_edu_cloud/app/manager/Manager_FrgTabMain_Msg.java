@@ -37,9 +37,11 @@ public class Manager_FrgTabMain_Msg {
 	}
 	
 	public void requestMsgList(int page){
-		// The id is kept on the shared callback so the reply is cached under it; each new request
-		// overwrites the previous id.
-		mCallback.requestId = mHelper.getMsgList(page, mCallback);
+		// Each request gets its own callback holding its id, so each reply is cached under the id
+		// of its own request.
+		RequestMsgListCallback callback = new RequestMsgListCallback();
+		mCallback = callback;
+		callback.requestId = mHelper.getMsgList(page, callback);
 	}
 	
 	public void setIsReady(String type, String ids){
