@@ -43,11 +43,13 @@ public class Manager_FrgTabMain_My {
 		mCourseCancelCallback = new CourseCancelCallback();
 	}
 	/**
-	 * Only the latest info is kept, so a success reports whichever course was cancelled last.
+	 * Each request keeps its own info, so a success reports the course that request cancelled.
 	 */
 	public void cancelCourse(BeanCourseInfo info){
 		mCourseInfo = info;
-		mHelper.courseCancel(info, mCourseCancelCallback);
+		CourseCancelCallback callback = new CourseCancelCallback();
+		callback.info = info;
+		mHelper.courseCancel(info, callback);
 	}
 	
 	public void request(int page , int state){
@@ -132,6 +134,7 @@ public class Manager_FrgTabMain_My {
 	}
 	
 	private class CourseCancelCallback implements IStringRequestCallback{
+		private BeanCourseInfo info = null;
 		@Override
 		public void onSuccess(int code, String data) {
 			if(StringUtils.isEmpty(data)){
@@ -150,7 +153,7 @@ public class Manager_FrgTabMain_My {
 						}
 					}
 					else{
-						mViewInterface.courseCancelSuccess(mCourseInfo);
+						mViewInterface.courseCancelSuccess(info);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
