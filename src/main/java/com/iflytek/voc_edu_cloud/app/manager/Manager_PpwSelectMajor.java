@@ -71,6 +71,7 @@ public class Manager_PpwSelectMajor {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mView.onFail("数据解析出错");
 				}
 			}
 		}
