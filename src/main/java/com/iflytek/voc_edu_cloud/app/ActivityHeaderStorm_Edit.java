@@ -342,7 +342,7 @@ public class ActivityHeaderStorm_Edit extends ActivityBase_Voc implements View.O
                     mEditContent.addTextChangedListener(myTextWatcher);
                     // Restores the cursor to the same distance from the end, for example length 50
                     // with 10 characters after the cursor gives selection 40.
-                    mEditContent.setSelection(mEditContent.getText().length() - leftWordCount);
+                    mEditContent.setSelection(Math.max(0, mEditContent.getText().length() - leftWordCount));
                     break;
             }
         }

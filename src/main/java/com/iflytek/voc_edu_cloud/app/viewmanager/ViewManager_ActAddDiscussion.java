@@ -240,7 +240,7 @@ public class ViewManager_ActAddDiscussion extends BaseViewManager implements OnC
                     etContent.addTextChangedListener(this);
                     // Keeps the same count of characters after the cursor. For example, length 20
                     // with 5 after it gives selection 15.
-                    etContent.setSelection(s.length() - leftWordCount);
+                    etContent.setSelection(Math.max(0, s.length() - leftWordCount));
                 }
             }
         });

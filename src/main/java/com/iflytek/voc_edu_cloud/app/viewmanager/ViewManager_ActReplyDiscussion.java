@@ -124,7 +124,7 @@ public class ViewManager_ActReplyDiscussion extends BaseViewManager implements V
                     replaceImage(s.toString());
                     etContent.addTextChangedListener(this);
 
-                    etContent.setSelection(s.length() - leftWordCount);
+                    etContent.setSelection(Math.max(0, s.length() - leftWordCount));
                 }
             }
         });

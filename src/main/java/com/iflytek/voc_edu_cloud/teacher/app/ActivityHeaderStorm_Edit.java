@@ -99,8 +99,8 @@ public class ActivityHeaderStorm_Edit extends ActivityBase_Voc implements
 				mEditContent.addTextChangedListener(myTextWatcher);
 				// Puts the cursor back leftWordCount characters from the end. For example, length
 				// 50 with leftWordCount 10 puts the cursor at 40.
-				mEditContent.setSelection(mEditContent.getText().length()
-						- leftWordCount);
+				mEditContent.setSelection(Math.max(0, mEditContent.getText().length()
+						- leftWordCount));
 				break;
 			default:
 				break;

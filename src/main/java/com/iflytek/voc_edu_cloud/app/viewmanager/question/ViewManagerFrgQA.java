@@ -288,7 +288,7 @@ public class ViewManagerFrgQA extends BaseViewManager
             mEdit.setText(spannable);
             mEdit.addTextChangedListener(textChange);
             // Restores the cursor from the count saved in beforeTextChanged.
-            mEdit.setSelection(mEdit.getText().length() - leftWordCount);
+            mEdit.setSelection(Math.max(0, mEdit.getText().length() - leftWordCount));
             mInfo.setQaAnswer(mEdit.getText().toString());
         }
     };
