@@ -372,7 +372,7 @@ public class ViewManager_ActAssignmentPage extends BaseViewManager implements Vi
 			// onPageSelected is not fired for the first page, so the single-question case sets the
 			// button here.
 			if(mList.size()==1){
-				if (assignmentInfo.isCanDo()) {
+				if (!isAnalysis && assignmentInfo.isCanDo()) {
 					nextOrSubmit.setText("提交");
 				} else {
 					nextOrSubmit.setVisibility(View.GONE);
