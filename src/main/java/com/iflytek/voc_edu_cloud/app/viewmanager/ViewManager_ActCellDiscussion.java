@@ -175,6 +175,9 @@ public class ViewManager_ActCellDiscussion extends BaseViewManager implements Vi
     @Override
     public void err(String errorMsg) {
         listView.refreshComplete();
+        if (!isRefresh) {
+            index--;
+        }
         ToastUtil.showShort(mContext, errorMsg);
     }
 
@@ -189,7 +192,7 @@ public class ViewManager_ActCellDiscussion extends BaseViewManager implements Vi
     @Override
     public void onLoadMore() {
         isRefresh = false;
-        // The page number is advanced before the request, and err does not move it back.
+        // The page number is advanced before the request, and err moves it back on failure.
         index++;
         getTopicList();
     }
