@@ -303,6 +303,7 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements
 			//如果是加载更多数据，不是直接刷新
 			if(mIsLoadeMore){ 
 				mReplyList.addAll(info.getListReply());
+				mIsLoadeMore = false;
 			}else{
 				// This empties the list the adapter currently holds. The response list then
 				// becomes the backing list that later load-more pages are appended to.
@@ -335,6 +336,11 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements
 			if (mReplyList.size() == 0) {		// 没有加载到回复，则隐藏加载更多按钮
 				mLvDiscuss.setPullLoadEnable(false);
 			}
+		}
+		// A failed load-more gives its page number back, so the next load-more asks for it again.
+		if (mIsLoadeMore && mPage > 0) {
+			mPage--;
+			mIsLoadeMore = false;
 		}
 		// This is the only place in this class that enables the send button again after
 		// uploadSuccess disables it.
@@ -385,10 +391,10 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements
 
 	@Override
 	public void operateErr(int code, String msg) {
-		// Code -2 refetches the current page before the message is shown.
+		// Code -2 reloads the list from the first page before the message is shown.
 		if (code == -2) {
 			// 重新请求主题列表
-			mManager.requestTopicList(mPage,mIsActive,mResInfo);
+			onRefresh();
 		}
 		ToastUtil.showShort(mContext, msg);
 	}

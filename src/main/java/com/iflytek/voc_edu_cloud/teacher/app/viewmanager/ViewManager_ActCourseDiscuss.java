@@ -411,6 +411,11 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements
         } else {
             setCurrentPageSwitch(PageSwitchType.normalShow);
         }
+        // A failed load-more gives its page number back, so the next load-more asks for it again.
+        if (mIsLoadMore && mPage > 0) {
+            mPage--;
+            mIsLoadMore = false;
+        }
         ToastUtil.showShort(mContext, msg);
         // Re-enables the send button that uploadSuccess disabled.
         mTvBtnSend.setEnabled(true);
@@ -428,8 +433,8 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements
 
     @Override
     public void onLoadMore() {
-        // The page counter is advanced before the request, so the page number is not rolled back
-        // if the request fails.
+        // The page counter is advanced before the request; requestDiscussErr rolls it back if the
+        // request fails.
         mPage++;
         mIsLoadMore = true;
         mManager.requestTopicList(mResInfo, mPage);
