@@ -349,6 +349,7 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
 	@Override
 	public void operateErr(int code, String msg) {
 		isDeleting = false;
+		isReturn = false;
 		// A code of -2 closes the screen; the message is toasted either way.
 		if(code== -2){
 			((Activity) mContext).finish();

@@ -320,6 +320,7 @@ public class ViewManager_ActCourseDiscussReplyDetail extends
 	@Override
 	public void operateErr(String errMsg) {
 		isDeleting = false;
+		isReturn = false;
 		ToastUtil.showShort(mContext, errMsg);
 	}
 
