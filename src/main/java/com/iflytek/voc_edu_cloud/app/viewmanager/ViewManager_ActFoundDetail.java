@@ -65,6 +65,7 @@ public class ViewManager_ActFoundDetail extends BaseViewManager implements IFoun
 	private LoadingViewTxt mLoadingView;
 	private NoInternet mNoInterNet;
 	private BeanCourseInfo mCourseInfo;
+	private boolean mMainViewAnimPlayed;
 	
 	/**
 	 * Fields are set before initView because it reads mCourseInfo. mManager must exist before the
@@ -130,8 +131,9 @@ public class ViewManager_ActFoundDetail extends BaseViewManager implements IFoun
 			break;
 		case normalShow:
 			mRlMainView.setVisibility(View.VISIBLE);
-			if(null == mFoundDetailInfo)
+			if(!mMainViewAnimPlayed)
 			{
+				mMainViewAnimPlayed = true;
 				Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.main_page_in);
 				anim.setFillAfter(true);
 				mRlMainView.startAnimation(anim);
@@ -340,6 +342,7 @@ public class ViewManager_ActFoundDetail extends BaseViewManager implements IFoun
 
 					if (1 == res)
 					{
+						mFoundDetailInfo.setStudy(true);
 						mTvJoinCourse.setText("已参加，进入学习");
 						//进入到课程详情页
 						JumpManager.jump2CourseDetailPageByFound(mContext, mCourseInfo);
