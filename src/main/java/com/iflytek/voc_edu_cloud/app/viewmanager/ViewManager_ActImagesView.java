@@ -114,9 +114,9 @@ public class ViewManager_ActImagesView extends BaseViewManager implements ViewPa
 				views[position] = view;
 				PhotoView picture = (PhotoView) view.findViewById(R.id.actViewPagerImage);
 				String url = urls.get(position);
-				// Only URLs starting with "http:" go through VocImageLoader. Anything else,
-				// including "https:", is passed to QuestionImageUtil as a local image.
-				if(url.startsWith("http:"))
+				// Only URLs starting with "http:" or "https:" go through VocImageLoader. Anything
+				// else is passed to QuestionImageUtil as a local image.
+				if(url.startsWith("http:") || url.startsWith("https:"))
 				{
 					VocImageLoader.getInstance().displayImage(urls.get(position), picture, MyDisplayImageOptions.getCourseImageOption(),null,null);
 				}else{
