@@ -163,6 +163,10 @@ public class ViewManager_ActMessage extends BaseViewManager implements View.OnCl
 
     @Override
     public void err(int code, String msg) {
+        if (isLoadMore) {
+            page--;
+            isLoadMore = false;
+        }
         ToastUtil.showShort(mContext,msg);
         listView.refreshComplete();
     }
