@@ -218,7 +218,7 @@ public class ViewManager_ActPersonalAuthentication extends BaseViewManager imple
 
 	private void showCommitLoading() {
 		mUploadLoading = new PpwSaveSignLoading(mContext, "正在提交认证...");
-		mUploadLoading.showAtLocation(View.inflate(mContext, R.layout.act_personal_authentication, null), 0, 0, 0);
+		mUploadLoading.showAtLocation(((Activity) mContext).getWindow().getDecorView(), 0, 0, 0);
 	}
 
 	private void dimssLoading() {
