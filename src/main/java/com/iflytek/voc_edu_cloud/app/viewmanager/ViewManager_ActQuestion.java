@@ -416,6 +416,7 @@ public class ViewManager_ActQuestion extends BaseViewManager implements IQuestio
     public void saveResult(SuccessResult code) {
         switch (code) {
             case StudentSaveSuccess: //学生课后练习保存成功
+                saveEnd();
                 ToastUtil.showShort(mContext, "保存成功");
                 back();
                 break;
