@@ -418,13 +418,16 @@ public class ViewManager_ActRegister extends BaseViewManager implements View.OnC
 		
 		switch (code) {
 		case 889966:
+            isRegisting = false;
             ToastUtil.showShort(mContext, errstr);
 			break;
 		case 4565645:
+            isRegisting = false;
             ToastUtil.showShort(mContext, errstr);
 			break;
 
 		default:
+            isRegisting = false;
             ToastUtil.showShort(mContext, "连接超时！");
             mTvScendNext.setEnabled(false);
             mTvScendReset.setEnabled(true);
@@ -434,7 +437,7 @@ public class ViewManager_ActRegister extends BaseViewManager implements View.OnC
 
 	@Override
 	public void err(int code) {
-		
+		isRegisting = false;
 	}
 
 	@Override
@@ -442,6 +445,7 @@ public class ViewManager_ActRegister extends BaseViewManager implements View.OnC
 		md5Confirm = md5ConfirmCode;
 		mUploadUrl = uploadUrl;
         ToastUtil.showShort(mContext, "验证码发送成功！");
+        mTvScendNext.setEnabled(true);
         first2Scend();
         lastInput = mEdtMailOrPhone.getText().toString();
         mTvInfo.setText("已向 " + lastInput + "发送验证码信息");
