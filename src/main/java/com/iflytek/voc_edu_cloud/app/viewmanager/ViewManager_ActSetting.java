@@ -52,7 +52,7 @@ public class ViewManager_ActSetting extends BaseViewManager implements View.OnCl
     /**
      * Receives the messages sent by the worker threads below and refreshes the views on the thread
      * that created this manager. what 0 means the sizes have been computed and shows no toast;
-     * what 1 means a clear has finished.
+     * what 1 means the download cache clear has finished, what 2 the image cache clear.
      */
     Handler handler = new Handler() {
         @Override
@@ -60,8 +60,8 @@ public class ViewManager_ActSetting extends BaseViewManager implements View.OnCl
             if (mLoading != null)
                 mLoading.dismiss();
             updateView();
-            if(msg.what == 1){
-                ToastUtil.showShort(mContext, msg.what == 0 ? "缓存清理成功" : "下载缓存清理成功");
+            if(msg.what != 0){
+                ToastUtil.showShort(mContext, msg.what == 2 ? "缓存清理成功" : "下载缓存清理成功");
             }
         }
     };
@@ -96,6 +96,8 @@ public class ViewManager_ActSetting extends BaseViewManager implements View.OnCl
             public void run() {
                 // The static IClassX_Url.sdcardNumber is switched on each pass, so the path
                 // getters resolve to that storage's folders.
+                synchronized (IClassX_Url.class) {
+                int savedNumber = IClassX_Url.sdcardNumber;
                 for (int index = 0; index < sdcards.size(); index++) {
                     IClassX_Url.sdcardNumber = index;
                     File file = new File(IClassX_Url.getIMGCACHE_PATH());
@@ -124,6 +126,8 @@ public class ViewManager_ActSetting extends BaseViewManager implements View.OnCl
                     if (file.exists()) {
                         cacheDownloadSize += FileUtil.getFolderSize(file);
                     }
+                }
+                IClassX_Url.sdcardNumber = savedNumber;
                 }
                 handler.sendEmptyMessage(0);
             }
@@ -247,6 +251,8 @@ public class ViewManager_ActSetting extends BaseViewManager implements View.OnCl
             public void run() {
                 // Same per-storage index switching and folder set as the size computation in
                 // initConfig.
+                synchronized (IClassX_Url.class) {
+                int savedNumber = IClassX_Url.sdcardNumber;
                 for (int index = 0; index < sdcards.size(); index++) {
                     IClassX_Url.sdcardNumber = index;
                     File file = new File(IClassX_Url.getVIDEO_CACHE());
@@ -272,6 +278,8 @@ public class ViewManager_ActSetting extends BaseViewManager implements View.OnCl
                 }
                 // Reset so the updateView triggered by the message shows zero.
                 cacheDownloadSize = 0;
+                IClassX_Url.sdcardNumber = savedNumber;
+                }
                 handler.sendEmptyMessage(1);
             }
         }).start();
@@ -283,6 +291,8 @@ public class ViewManager_ActSetting extends BaseViewManager implements View.OnCl
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (IClassX_Url.class) {
+                int savedNumber = IClassX_Url.sdcardNumber;
                 for (int index = 0; index < sdcards.size(); index++) {
                     IClassX_Url.sdcardNumber = index;
                     File file = new File(IClassX_Url.getIMGCACHE_PATH());
@@ -292,7 +302,9 @@ public class ViewManager_ActSetting extends BaseViewManager implements View.OnCl
                 }
                 // Only the image cache size is reset; the download cache size is unchanged.
                 cacheSize = 0;
-                handler.sendEmptyMessage(1);
+                IClassX_Url.sdcardNumber = savedNumber;
+                }
+                handler.sendEmptyMessage(2);
             }
         }).start();
     }
