@@ -49,14 +49,13 @@ public class ViewManager_ActSocketConnectStatus extends BaseViewManager implemen
             }
             tvSocketFounding.setText(sb.toString()); //设置连接过程中的点
             // 查找30次后或连接成功后更新状态
-            if (times >= 30 || VocApplication.isConnectedP2P) {
+            if (msg.arg1 >= 30 || VocApplication.isConnectedP2P) {
                 updataStatus();
-                times = 0;
             }
         };
     };
 
-    private int times = 0;
+    private volatile int times = 0;
 
     public ViewManager_ActSocketConnectStatus(Context mContext) {
         super();
@@ -123,14 +122,16 @@ public class ViewManager_ActSocketConnectStatus extends BaseViewManager implemen
     public void foundSocket(){
         SocketUtil.startUdp(); //开启UDP的广播连接
         anim.start(); //开启动画
+        times = 0;
         new Thread(){
             @Override
             public void run() {
-                while (times < 30) {
+                while (times < 30 && !VocApplication.isConnectedP2P) {
                     // Sends 1 to 6 in turn, one per second, and the status text shows that many
                     // dots. For example, times 7 gives 2 dots.
-                    handler.sendEmptyMessage(times % 6 + 1);
-                    times ++;
+                    int n = times;
+                    handler.sendMessage(handler.obtainMessage(n % 6 + 1, n + 1, 0));
+                    times = n + 1;
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
