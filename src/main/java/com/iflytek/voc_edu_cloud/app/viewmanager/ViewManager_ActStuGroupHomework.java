@@ -278,6 +278,13 @@ public class ViewManager_ActStuGroupHomework extends BaseViewManager implements 
     }
 
     /**
+     * Escapes backslashes and double quotes for a JSON string value.
+     */
+    private static String escapeJson(Object value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
+    /**
      * Description:禁止输入
      */
     private void setEdtEnabled(ArrayList<EditText> edtList) {
@@ -349,7 +356,9 @@ public class ViewManager_ActStuGroupHomework extends BaseViewManager implements 
         }
         // The add tile is appended after all submitted images so that it stays last.
         if (isGoing) {
-            upLoadImgStrList.add(SELECT);
+            if (upLoadImgPreStrList.size() < 9) {
+                upLoadImgStrList.add(SELECT);
+            }
             showImageNumberText();
         }
         mGridAdapter.setList(upLoadImgStrList);
@@ -448,6 +457,9 @@ public class ViewManager_ActStuGroupHomework extends BaseViewManager implements 
             case 8:
                 mManager.requestOpenResourse(docInfo);
                 break;
+            default:
+                closeLoading();
+                break;
         }
     }
 
@@ -466,7 +478,7 @@ public class ViewManager_ActStuGroupHomework extends BaseViewManager implements 
             dataSb.append("{");
             dataSb.append("\"docUrl\":");
             dataSb.append("\"");
-            dataSb.append(info.getUrl());
+            dataSb.append(escapeJson(info.getUrl()));
             dataSb.append("\",");
             dataSb.append("\"docMd5\":");
             dataSb.append("\"");
@@ -478,7 +490,7 @@ public class ViewManager_ActStuGroupHomework extends BaseViewManager implements 
             dataSb.append("\",");
             dataSb.append("\"docTitle\":");
             dataSb.append("\"");
-            dataSb.append(info.getImgName());
+            dataSb.append(escapeJson(info.getImgName()));
             dataSb.append("\",");
             dataSb.append("\"docSize\":");
             dataSb.append("\"");
@@ -548,7 +560,9 @@ public class ViewManager_ActStuGroupHomework extends BaseViewManager implements 
         }
 
         mGridAdapter.setList(upLoadImgStrList);
-        mLoading.dismiss();
+        if (mLoading != null) {
+            mLoading.dismiss();
+        }
         showImageNumberText();
     }
 
@@ -627,6 +641,7 @@ public class ViewManager_ActStuGroupHomework extends BaseViewManager implements 
             // query counts as the same clip. Tapping the current clip while it plays stops it;
             // tapping it while it is still preparing does nothing.
             if ((!StringUtils.isEmpty(playUrl)) && (playUrl.split("\\?")[0].equals(url.split("[?]")[0]))) {
+                closeLoading();
                 if ((playUrl.split("[?]")[0].equals(url.split("[?]")[0]) && (isPlaying))) {
                     playRelease();
                 }
@@ -636,6 +651,9 @@ public class ViewManager_ActStuGroupHomework extends BaseViewManager implements 
                 if (isPlaying && player != null) {
                     playRelease();
                     isPlayingShow(mOldTv);
+                } else if (player != null) {
+                    player.release();
+                    player = null;
                 }
                 playUrl = url;
                 player = null;
@@ -673,6 +691,13 @@ public class ViewManager_ActStuGroupHomework extends BaseViewManager implements 
 
             }
         } catch (Exception e) {
+            closeLoading();
+            ToastUtil.showShort(mContext, "音频播放失败");
+            if (player != null) {
+                player.release();
+                player = null;
+            }
+            playUrl = "";
 
 
         }
@@ -774,10 +799,14 @@ public class ViewManager_ActStuGroupHomework extends BaseViewManager implements 
 
         @Override
         public void exitConfirm() {
-            // Remove the same index from both aligned lists, then rebuild the display list and
-            // re-add the add tile while under the limit of 9.
+            // Remove the same index from both aligned lists and, for a submitted image, from the
+            // submitted list, then rebuild the display list and re-add the add tile while under
+            // the limit of 9.
             bulInfoList.remove(deleteImgPosition);
             upLoadImgPreStrList.remove(deleteImgPosition);
+            if (deleteImgPosition < barInfo.getUploadDocList().size()) {
+                barInfo.getUploadDocList().remove(deleteImgPosition);
+            }
             upLoadImgStrList.clear();
             upLoadImgStrList.addAll(upLoadImgPreStrList);
             if (upLoadImgPreStrList.size() < 9) {
