@@ -281,7 +281,8 @@ public class ViewManager_ActStudentHomework extends BaseViewManager implements M
         }
         // The add cell and the count text exist only in the editable state.
         if (isGoing) {// 可编辑状态
-            upLoadImgStrList.add(SELECT);
+            if (upLoadImgPreStrList.size() < 9)
+                upLoadImgStrList.add(SELECT);
             showImageNumberText();
         }
 
@@ -361,6 +362,7 @@ public class ViewManager_ActStudentHomework extends BaseViewManager implements M
                 mManager.requestOpenResourse(docInfo);
                 break;
             default:
+                closeLoading();
                 break;
         }
     }
@@ -378,7 +380,7 @@ public class ViewManager_ActStudentHomework extends BaseViewManager implements M
             dataSb.append("{");
             dataSb.append("\"docUrl\":");
             dataSb.append("\"");
-            dataSb.append(info.getUrl());
+            dataSb.append(escapeJson(info.getUrl()));
             dataSb.append("\",");
 
             dataSb.append("\"docMd5\":");
@@ -393,7 +395,7 @@ public class ViewManager_ActStudentHomework extends BaseViewManager implements M
 
             dataSb.append("\"docTitle\":");
             dataSb.append("\"");
-            dataSb.append(info.getImgName());
+            dataSb.append(escapeJson(info.getImgName()));
             dataSb.append("\",");
 
             dataSb.append("\"docSize\":");
@@ -412,6 +414,13 @@ public class ViewManager_ActStudentHomework extends BaseViewManager implements M
         mManager.requestSaveHomework(mEdtHomeworkContent.getText().toString(), dataSb.toString());
     }
 
+
+    private String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
 
     private void showCleanImg(ArrayList<String> upLoadImgPreStrList, int position) {
         clearlyImgList.clear();
@@ -464,7 +473,8 @@ public class ViewManager_ActStudentHomework extends BaseViewManager implements M
             upLoadImgStrList.add(SELECT);
 
         mGridAdapter.setList(upLoadImgStrList);
-        mLoading.dismiss();
+        if (mLoading != null)
+            mLoading.dismiss();
         showImageNumberText();
     }
 
@@ -592,6 +602,9 @@ public class ViewManager_ActStudentHomework extends BaseViewManager implements M
                     }
                 }
 
+                if (player != null) {
+                    player.release();
+                }
                 playUrl = url;
                 player = null;
                 player = new MediaPlayer();
@@ -629,8 +642,12 @@ public class ViewManager_ActStudentHomework extends BaseViewManager implements M
                     if (isPlaying)
                         playRelease();
                 }
+                closeLoading();
             }
         } catch (Exception e) {
+            closeLoading();
+            ToastUtil.showShort(mContext, "录音播放失败");
+            playUrl = "";
         }
     }
 
