@@ -280,6 +280,9 @@ public class ViewManager_ActStudentQuestionResult extends BaseViewManager implem
 						correctAnswer.setText(mManager.getStringAbc(StringUtils
 								.split(correctAnswerStr, ",")));
 					}
+				} else {
+					correctAnswerTips.setText("");
+					correctAnswer.setText("");
 				}
 				if (info.getType() == 1) {
 					// 判断题
