@@ -282,6 +282,9 @@ public class ViewManager_AllCourseFoundList extends BaseViewManager implements N
 		// appears only if no rows are shown yet.
 		if (allCourse.getAllCourseList() == null) {
 			ToastUtil.showShort(mContext, "解析错误！");
+			if (mIsLoadeMore) {
+				index -= 1;
+			}
 			mListView.setPullLoadEnable(false);
 			if (mList.size() == 0) {
 				setCurrentPageSwitch(PageSwitchType.notInternet);
@@ -311,6 +314,7 @@ public class ViewManager_AllCourseFoundList extends BaseViewManager implements N
 				kanner.setVisibility(View.GONE);
 			}
 			if (mList.size() == 0) {
+				mAdapter.setList(mList);
 				setCurrentPageSwitch(PageSwitchType.normalShow);
 			} else {
 				mAdapter.setList(mList);
@@ -322,6 +326,9 @@ public class ViewManager_AllCourseFoundList extends BaseViewManager implements N
 	@Override
 	public void getFail(String error) {
 		mListView.refreshComplete();
+		if (mIsLoadeMore) {
+			index -= 1;
+		}
 		// If rows are already on screen, a failure only shows a toast and keeps them.
 		if (mList == null || mList.size() == 0) {
 			setCurrentPageSwitch(PageSwitchType.notInternet);
