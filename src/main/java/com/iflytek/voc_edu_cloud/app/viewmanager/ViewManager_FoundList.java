@@ -191,6 +191,9 @@ public class ViewManager_FoundList extends BaseViewManager implements
 		mListView.refreshComplete();
 		if (l == null) {
 			ToastUtil.showShort(mContext, "解析错误！");
+			if (mIsLoadeMore) {
+				mPage--;
+			}
 			mListView.setPullLoadEnable(false);
 
 			if (mList.size() == 0) {
@@ -212,10 +215,11 @@ public class ViewManager_FoundList extends BaseViewManager implements
 				mList = l;
 			}
 
-			// Both branches end on the list view, but the adapter only receives the list when it
-			// holds items.
+			// The adapter always receives the list; an empty list shows the no-data view, otherwise
+			// the list view is shown.
 			if (mList.size() == 0) {
-				this.setCurrentPageSwitch(PageSwitchType.normalShow);
+				mAdapter.setList(mList);
+				this.setCurrentPageSwitch(PageSwitchType.noData);
 			} else {
 				mAdapter.setList(mList);
 				this.setCurrentPageSwitch(PageSwitchType.normalShow);
@@ -230,6 +234,9 @@ public class ViewManager_FoundList extends BaseViewManager implements
 	@Override
 	public void requestErr(int errCode) {
 		mListView.refreshComplete();
+		if (mIsLoadeMore) {
+			mPage--;
+		}
 		if (mList == null || mList.size() == 0) {
 			this.setCurrentPageSwitch(PageSwitchType.notInternet);
 		} else {
