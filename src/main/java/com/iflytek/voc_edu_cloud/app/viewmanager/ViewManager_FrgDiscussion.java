@@ -264,6 +264,9 @@ public class ViewManager_FrgDiscussion extends BaseViewManager implements
 	public void err(String msg) {
 		// Stops the pull indicator on failure as well as on success.
 		listView.refreshComplete();
+		if (!isRefresh && index > 1) {
+			index--;
+		}
 		ToastUtil.showShort(mContext, msg);
 	}
 
