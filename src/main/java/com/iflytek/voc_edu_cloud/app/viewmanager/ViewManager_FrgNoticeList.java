@@ -91,9 +91,7 @@ public class ViewManager_FrgNoticeList extends BaseViewManager implements
         } else {
             mList.clear();
             mList = aList;
-            if (mList.size() != 0) {
-                mAdapter.setList(mList);
-            }
+            mAdapter.setList(mList);
         }
     }
 
