@@ -122,10 +122,11 @@ public class ViewManager_FrgTabMain_Account extends BaseViewManager implements
 				break;
 			case R.id.itemView_mcvPlay: // MCV播放测试。登录后可看
 				BeanMcvInfo mcv = new BeanMcvInfo();
+				BufferedReader br = null;
 				try {
 					// Joins the lines of record/stoke with no separator between them.
 					StringBuffer str = new StringBuffer("");
-					BufferedReader br = new BufferedReader(new FileReader(
+					br = new BufferedReader(new FileReader(
 							new File(IClassX_Url.RECORD_VIDEO_PATH
 									+ "/record/stoke")));
 					String line = null;
@@ -138,6 +139,14 @@ public class ViewManager_FrgTabMain_Account extends BaseViewManager implements
 					JumpManager.jump2McvPlayer(mContext, mcv);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (br != null) {
+						try {
+							br.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				break;
 			case R.id.li_honor:
