@@ -220,6 +220,9 @@ public class ViewManager_FrgTabMain_Found extends BaseViewManager implements NoI
     public void onFail(String err, String msg) {
         ToastUtil.showLong(mContext, "获取数据失败");
         mListView.refreshComplete();
+        if (index > 1) {
+            index--;
+        }
         if (StringUtils.isEqual("0", err)) {
             setCurrentPageSwitch(PageSwitchType.notLogin);
         } else if (noData) {
