@@ -243,6 +243,7 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements
 			// empty hint.
 			if (this.mList.size() == 0) {
 				footerView.setVisibility(View.VISIBLE);
+				mAdapter.setList(this.mList);
 				setCurrentPageSwitch(PageSwitchType.normalShow);
 			} else {
 				footerView.setVisibility(View.GONE);
