@@ -378,6 +378,7 @@ public class ViewManager_InSchoolFoundList extends BaseViewManager implements
 			}
 
 			if (mList.size() == 0) {
+				mAdapter.setList(mList);
 				setCurrentPageSwitch(PageSwitchType.normalShow);
 			} else {
 				mAdapter.setList(mList);
@@ -394,6 +395,9 @@ public class ViewManager_InSchoolFoundList extends BaseViewManager implements
 	@Override
 	public void getFail(String str) {
 		mListView.refreshComplete();
+		if (mIsLoadeMore) {
+			index--;
+		}
 		// If data is already shown, it stays visible and only the message is toasted.
 		if (mList == null || mList.size() == 0) {
 			setCurrentPageSwitch(PageSwitchType.notInternet);
