@@ -135,11 +135,11 @@ public class ViewManagerFrgFill extends BaseViewManager {
 			if (arr != null) {
 				// 有回答,则制定特殊的处理 -- 文字拼接
 				StringBuffer sb = new StringBuffer();
-				// arr must hold at least str.length-1 entries, one per blank.
+				// Blanks with no entry in arr are marked as missing.
 				for (int j = 0; j < str.length - 1; j++) {
 					sb.append(str[j]);
 
-					if (!StringUtils.isEmpty(arr[j])) {
+					if (j < arr.length && !StringUtils.isEmpty(arr[j])) {
 						sb.append(String.format(fillText, arr[j]));
 					} else {
 						sb.append(String.format(fillNoText, String.format(fillNoText, "填空" + (j + 1))));
