@@ -246,15 +246,16 @@ public class ViewManagerFrgQA extends BaseViewManager
                         }
                     }
                     // Walks backwards so removals do not shift entries not yet visited. Images no
-                    // longer in the text are dropped and their bitmaps recycled.
+                    // longer in the text are dropped; their local bitmaps are recycled once the box
+                    // shows the new text.
                     for (int i = (imagePaths.size() - 1); i >= 0; i--) {
                         String path = imagePaths.get(i);
                         if (!urls.contains(path)) {
                             imagePaths.remove(path);
                             try {
                                 bitmap = mapImages.remove(path);
-                                if (bitmap != null) {
-                                    bitmap.recycle();
+                                if (bitmap != null && !path.startsWith("http")) {
+                                    recycleBitmaps.add(bitmap);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -278,6 +279,7 @@ public class ViewManagerFrgQA extends BaseViewManager
             .compile("<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>");
     private SpannableString spannable;
     private Thread thread;
+    private List<Bitmap> recycleBitmaps = new ArrayList<Bitmap>();
 
     /**
      * Bound to the thread that constructs this manager.
@@ -285,7 +287,18 @@ public class ViewManagerFrgQA extends BaseViewManager
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            String current = mEdit.getText().toString();
+            if (!current.equals(spannable.toString())) {
+                leftWordCount = Math.max(0, current.length() - mEdit.getSelectionEnd());
+                thread = null;
+                replaceImage(current);
+                return;
+            }
             mEdit.setText(spannable);
+            for (Bitmap old : recycleBitmaps) {
+                old.recycle();
+            }
+            recycleBitmaps.clear();
             mEdit.addTextChangedListener(textChange);
             // Restores the cursor from the count saved in beforeTextChanged.
             mEdit.setSelection(Math.max(0, mEdit.getText().length() - leftWordCount));
