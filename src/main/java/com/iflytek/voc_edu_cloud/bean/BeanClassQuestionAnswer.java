@@ -3,6 +3,7 @@ package com.iflytek.voc_edu_cloud.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * 提问中一道小题的作答。type: 0 选择, 1 判断, 2 照片; count is the number of options and
@@ -76,7 +77,15 @@ public class BeanClassQuestionAnswer implements Serializable {
 			answers.remove(answer);
 		} else {
 			answers.add(answer);
-			Collections.sort(answers);
+			Collections.sort(answers, new Comparator<String>() {
+				@Override
+				public int compare(String a, String b) {
+					if (a.length() != b.length()) {
+						return a.length() - b.length();
+					}
+					return a.compareTo(b);
+				}
+			});
 		}
 	}
 
