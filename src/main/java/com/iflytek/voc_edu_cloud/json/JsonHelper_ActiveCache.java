@@ -104,6 +104,7 @@ public class JsonHelper_ActiveCache
             info.setCount(obj.optInt("subjectCount"));
             info.setType(obj.optInt("questionType"));
             info.setContent(obj.optString("content"));
+            info.setId(obj.optString("questionId"));
             obj.optString("correctAnswer");
         } catch (Exception e) {
             e.printStackTrace();
