@@ -32,13 +32,15 @@ public class JsonHelper_Mycourse
 	//学生的课程列表
 	public static List<BeanCourseInfo>parseMyCourse(JSONArray array)
 	{
-		// One try surrounds the whole loop. The first failing item ends parsing, and the items
-		// added so far are returned, so this never throws.
+		// Each item has its own try. A failing item is skipped and the rest are still parsed,
+		// so this never throws.
 		List<BeanCourseInfo> list = new ArrayList<BeanCourseInfo>();
 		try 
 		{
 			for (int i = 0; i < array.length(); i++)
 			{
+				try
+				{
 				BeanCourseInfo info = new BeanCourseInfo();
 				JsonObject obj = new JsonObject(array.getJSONObject(i));
 				info.setCourseId(obj.getString(ID));
@@ -62,6 +64,10 @@ public class JsonHelper_Mycourse
 				info.setTeacherName(obj.optString(TEACHER_NAME));
 				info.setClassName(obj.optString(CLASS_NAME));
 				list.add(info);
+				} catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 			}
 		} catch (Exception e) 
 		{
@@ -76,7 +82,7 @@ public class JsonHelper_Mycourse
 	 */
 	public static List<BeanCourseInfo>parseCircleViewList(JSONArray array)
 	{
-		// Carousel entries take their title from name, not title. As above, the first bad item
+		// Carousel entries take their title from name, not title. Here the first bad item
 		// ends the list.
 		List<BeanCourseInfo> list = new ArrayList<BeanCourseInfo>();
 		try 

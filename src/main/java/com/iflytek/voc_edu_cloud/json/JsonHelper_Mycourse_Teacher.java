@@ -28,11 +28,12 @@ public class JsonHelper_Mycourse_Teacher {
 
 	// 教师的课程列表
 	public static List<BeanTeacher_CourseInfo> parseMyCourse(JSONArray array) {
-		// One try surrounds the whole loop. The first failing item ends parsing and returns what
-		// was added so far. It reads no score, teacher or class name.
+		// Each item has its own try. A failing item is skipped and the rest are still parsed.
+		// It reads no score, teacher or class name.
 		List<BeanTeacher_CourseInfo> list = new ArrayList<BeanTeacher_CourseInfo>();
 		try {
 			for (int i = 0; i < array.length(); i++) {
+				try {
 				BeanTeacher_CourseInfo info = new BeanTeacher_CourseInfo();
 				JsonObject obj = new JsonObject(array.getJSONObject(i));
 				info.setCourseId(obj.getString(ID));
@@ -49,6 +50,9 @@ public class JsonHelper_Mycourse_Teacher {
 				info.setCourseTotal(obj.getInt(TOTAL));
 				info.setCourseCompleted(obj.getInt(COMPLETED));
 				list.add(info);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
