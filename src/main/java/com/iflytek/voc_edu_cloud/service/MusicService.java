@@ -38,9 +38,9 @@ public class MusicService extends Service {
 	}
 
 	boolean downloaded = false;
-	boolean exists = true;
-	boolean canPlay = false;
-	boolean isPlaying = false;
+	volatile boolean exists = true;
+	volatile boolean canPlay = false;
+	volatile boolean isPlaying = false;
 	int seekPosition = 0;
 	int lastPosition = 0;
 	int length = 0;
@@ -57,8 +57,10 @@ public class MusicService extends Service {
 		public void run() {
 			while (exists) {
 				try {
-					if (canPlay && isPlaying && player.isPlaying()) {
-						sendPlayInfo(-1);
+					synchronized (MusicService.this) {
+						if (exists && canPlay && isPlaying && player.isPlaying()) {
+							sendPlayInfo(-1);
+						}
 					}
 
 					Thread.sleep(500);
@@ -164,7 +166,7 @@ public class MusicService extends Service {
 
 	/**
 	 * reset() makes setDataSource legal from any earlier state. prepareAsync returns at once, and
-	 * onPrepared sets canPlay. Failures are only printed, so canPlay stays false.
+	 * onPrepared sets canPlay. Failures are printed and posted as an error event, and canPlay stays false.
 	 */
 	public void beginPlay(String url) {
 		try {
@@ -173,6 +175,7 @@ public class MusicService extends Service {
 			player.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendMusicError();
 		}
 	}
 
@@ -220,7 +223,7 @@ public class MusicService extends Service {
 		synchronized (this) {
 			exists = false;
 
-			if (canPlay) {
+			if (player != null) {
 				player.release();
 			}
 		}
