@@ -40,6 +40,7 @@ public class ActivityChooseCoursePpt extends ActivityBase_Voc implements ICourse
 
     private BeanTeacher_CourseInfo mTeacherCourseInfo;
     private ManagerChooseCoursePpt mManager;
+    private volatile Looper mTreeLooper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +122,8 @@ public class ActivityChooseCoursePpt extends ActivityBase_Voc implements ICourse
                     @Override
                     public void run() {
                         Looper.prepare();
+                        // The tree's upload callbacks run on this Looper; onDestroy quits it.
+                        mTreeLooper = Looper.myLooper();
                         realTreeView.initDatas(list, mTeacherCourseInfo.getCourseId());
                         // The message value is ignored; any message attaches the tree.
                         mHandler.sendEmptyMessage(0);
@@ -162,5 +165,8 @@ public class ActivityChooseCoursePpt extends ActivityBase_Voc implements ICourse
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mTreeLooper != null) {
+            mTreeLooper.quit();
+        }
     }
 }

@@ -100,6 +100,9 @@ public class FrgCourseware extends FragmentBase_Voc implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		if (mViewManager != null) {
+			mViewManager.onDestroy();
+		}
 		super.onDestroy();
 	}
 }

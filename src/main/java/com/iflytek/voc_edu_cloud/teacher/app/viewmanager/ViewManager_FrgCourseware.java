@@ -36,6 +36,7 @@ public class ViewManager_FrgCourseware extends BaseViewManager implements
     private View mLoading;
     private Manager_FrgCourseware mManager;
     private BeanTeacher_CourseInfo mCourseInfo;
+    private volatile Looper mTreeLooper;
 
     /**
      * Forwards to the tree view taken from the layout, not to realTreeView.
@@ -90,15 +91,23 @@ public class ViewManager_FrgCourseware extends BaseViewManager implements
                 @Override
                 public void run() {
                     // The worker gets its own Looper so initDatas can create Handlers there.
-                    // loop() blocks and nothing here quits it, so the thread keeps running after
-                    // the tree is built.
+                    // The previous build's Looper is quit here; this one loops until the next
+                    // build or onDestroy.
                     Looper.prepare();
+                    onDestroy();
+                    mTreeLooper = Looper.myLooper();
                     realTreeView.initDatas(coursewareInfoList, mCourseInfo);
                     mHandler.sendEmptyMessage(0);
                     Looper.loop();
                 }
             }).start();
 
+        }
+    }
+
+    public void onDestroy() {
+        if (mTreeLooper != null) {
+            mTreeLooper.quit();
         }
     }
 
