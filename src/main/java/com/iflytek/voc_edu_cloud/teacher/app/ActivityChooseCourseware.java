@@ -159,6 +159,7 @@ public class ActivityChooseCourseware extends ActivityBase_Voc implements androi
             mTreeView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    mTreeView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
             });
         }
