@@ -125,7 +125,7 @@ public class ActivityCreateClass extends ActivityBase_Voc implements View.OnClic
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // HIDE_NOT_ALWAYS only hides a keyboard the user did not open explicitly.
         if(imm.isActive()){
-            imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         showNoMemberView(info);
     }
