@@ -401,7 +401,7 @@ public class ActivityHeaderStormShow extends ActivityBase_Voc implements View.On
     @Override
     public void pariseClick(int position) {
         PpwMarkScore ppw = new PpwMarkScore(this, mReplyList.get(position), setPriseMarkListener);
-        ppw.showAtLocation(rootView, Gravity.TOP, 0, 0);
+        ppw.showAtLocation(mRecyclerView, Gravity.TOP, 0, 0);
     }
 
     @Override
