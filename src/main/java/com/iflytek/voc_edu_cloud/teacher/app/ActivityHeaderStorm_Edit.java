@@ -261,7 +261,7 @@ public class ActivityHeaderStorm_Edit extends ActivityBase_Voc implements
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			if (getStringLength(s.toString()) > MAX) {
+			if (getStringLength(s.toString()) > MAX && lastString != null) {
 				// This setText fires the watcher again, and the reverted text passes the check.
 				mEditContent.setText(lastString);
 			} else {
