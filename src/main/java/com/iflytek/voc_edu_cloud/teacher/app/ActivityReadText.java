@@ -118,7 +118,10 @@ public class ActivityReadText extends ActivityBase_Voc implements View.OnClickLi
 				mLoadingView.setVisibility(View.GONE);
 				mWebView.setVisibility(View.VISIBLE);
 				
-				thread.start(); // 定时向下位机发送页面上下移动的位置；
+				mWebView.loadUrl("javascript:var htmlPosition = 0; window.onscroll = function(){htmlPosition = document.body.scrollTop*100/document.body.scrollHeight;}");
+				if (thread.getState() == Thread.State.NEW) {
+					thread.start(); // 定时向下位机发送页面上下移动的位置；
+				}
 			}
 
 			@Override
@@ -133,7 +136,6 @@ public class ActivityReadText extends ActivityBase_Voc implements View.OnClickLi
 		});
 		mWebView.loadDataWithBaseURL(null, HtmlUtil.getHtmlAdd(mRichtxtContent),
 				"text/html", "utf-8", null);
-		mWebView.loadUrl("javascript:var htmlPosition = 0; window.onscroll = function(){htmlPosition = document.body.scrollTop*100/document.body.scrollHeight;}");
 		
 	}
 	
