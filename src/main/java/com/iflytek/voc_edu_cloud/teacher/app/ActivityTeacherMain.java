@@ -126,6 +126,8 @@ public class ActivityTeacherMain extends ActivityBase_Voc implements
 
 				// Tiles are matched by their label. Renaming "设置" or "统计" in iconName changes how
 				// they are shown.
+				ivIcon.setVisibility(View.VISIBLE);
+				tvName.setVisibility(View.VISIBLE);
 				if (data.getItemTitle().equals("设置")) {
 					tvNum.setVisibility(View.GONE);
 				} 
