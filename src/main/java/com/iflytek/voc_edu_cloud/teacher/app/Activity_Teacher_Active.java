@@ -195,11 +195,13 @@ public class Activity_Teacher_Active extends ActivityBase_Voc implements View.On
 
 				Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null,
 						null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				filePath = cursor.getString(columnIndex);
-
-				cursor.close();
+				try {
+					cursor.moveToFirst();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					filePath = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 
 			} catch (Exception e) {
 				filePath = selectedImage.getPath();
