@@ -66,8 +66,10 @@ public class Activity_Teacher_ComputerLoginConfirm extends ActivityBase_Voc
 
 	@Override
 	protected void onDestroy() {
-		EventBus.getDefault().unregister(this);
-		existed = false;
+		if (mTvConfirm != null) {
+			EventBus.getDefault().unregister(this);
+			existed = false;
+		}
 		super.onDestroy();
 	}
 
