@@ -242,14 +242,11 @@ public class Activity_Teacher_NewShark extends ActivityBase_Voc implements View.
 			mTvCheckClass.setVisibility(View.INVISIBLE);
 		} else {
 			String str = "";
+			classIds = "";
 			for (BeanClassInfo item : mClassList) {
 				if (item.isCheck()) {
 					str += item.getName() + " ";
-					if (!classIds.contains(item.getClassId())) {
-						classIds += item.getClassId() + ",";
-					} else {
-						classIds = item.getClassId() + ",";
-					}
+					classIds += item.getClassId() + ",";
 				}
 			}
 			if (!StringUtils.isEmpty(str)) {
@@ -267,6 +264,7 @@ public class Activity_Teacher_NewShark extends ActivityBase_Voc implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		EventBus.getDefault().unregister(this);
 	}
 
