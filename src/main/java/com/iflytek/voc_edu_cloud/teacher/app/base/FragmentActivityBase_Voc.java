@@ -15,8 +15,8 @@ import com.iflytek.vocation_edu_cloud.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Base for fragment activities. It reports resume to the analytics agent, turns on the swipe-back
- * gesture, and applies slide transitions to back and forward navigation.
+ * Base for fragment activities. It reports resume and pause to the analytics agent, turns on the
+ * swipe-back gesture, and applies slide transitions to back and forward navigation.
  */
 public abstract class FragmentActivityBase_Voc extends FragmentActivity
 {
@@ -41,6 +41,12 @@ public abstract class FragmentActivityBase_Voc extends FragmentActivity
 	public void onPanelClosed(int featureId, Menu menu)
 	{
 		super.onPanelClosed(featureId, menu);
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
 		MobclickAgent.onPause(this);
 	}
 
