@@ -370,7 +370,7 @@ public class FrgBbs extends FragmentBase_Voc implements View.OnClickListener,
 
         activeInfo.setCourseId(mActiveInfo.getCourseId());
 
-        activeInfo.setClassId(mActiveInfo.getClassId());
+        activeInfo.setClassId(classIds);
 
         activeInfo.setUploaded(true);
 
