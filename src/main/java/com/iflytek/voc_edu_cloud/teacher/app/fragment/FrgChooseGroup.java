@@ -43,6 +43,7 @@ public class FrgChooseGroup extends FragmentBase_Voc implements OnClickListener,
 	private ChooseGroupDlg dialDlg;
 	private View rootView;
 	private int groupSize;
+	private GroupType mPendingType;
 	
 	
 	@Override
@@ -165,13 +166,13 @@ public class FrgChooseGroup extends FragmentBase_Voc implements OnClickListener,
 			setShowSelect(mGType);
 			break;
 		case R.id.rl_item_sj:
-			// mGType changes before the dialog is answered, but the display updates only when
-			// exitConfirm parses a number. Cancelling leaves the new type with the old groupSize.
-			mGType = GroupType.randomDividedGroups;
+			// The type is held as pending and applies, with the display, only when exitConfirm
+			// parses a number. Cancelling keeps the earlier type and groupSize.
+			mPendingType = GroupType.randomDividedGroups;
 			showDialog();//弹出对话框
 			break;
 		case R.id.rl_item_xx:
-			mGType = GroupType.lineDivideGroups;
+			mPendingType = GroupType.lineDivideGroups;
 			showDialog();//弹出对话框
 			break;
 		case R.id.rl_item_zj:
@@ -214,6 +215,7 @@ public class FrgChooseGroup extends FragmentBase_Voc implements OnClickListener,
 				// out-of-int-range text lands in the catch and closes the dialog without changing
 				// groupSize or the display.
 				groupSize = Integer.parseInt(groups);
+				mGType = mPendingType;
 				setShowSelect(mGType);
 				dialDlg.dismiss();
 			} catch (Exception e) {
