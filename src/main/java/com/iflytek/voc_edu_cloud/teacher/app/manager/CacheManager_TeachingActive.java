@@ -55,6 +55,7 @@ public class CacheManager_TeachingActive {
 		switch (info.getActType()) {
 		case sign:
 			info.setSignType(infp.getSignType());
+			info.setNumbers(infp.getNumbers());
 			break;
 		case question:
 			info.setContent(infp.getContent());
