@@ -91,6 +91,7 @@ public class ManagerActChooseCourse {
 					mView.successFoundList(list);
 					return true;
 				}
+				mView.requestErr("服务器数据错误");
 			} catch (Exception e) {
 				// Any exception, including one raised on a single course entry, discards the whole
 				// list.
