@@ -192,6 +192,7 @@ public class ManagerActForgetPwd
         {
             if (StringUtils.isEmpty(data))
             {
+                mThirdView.err(1002);
                 return;
             }
             try
@@ -294,7 +295,7 @@ public class ManagerActForgetPwd
         {
             if (StringUtils.isEmpty(data))
             {
-                mLastView.err(1001);
+                mLastView.err(1002);
                 return;
             }
             try
