@@ -182,12 +182,14 @@ public class ViewManager_ActSingleQuestionStatistic extends BaseViewManager
 	 */
 	private void getQuestionInfoLocal(){
 		BeanQuestionStatistics question = questions.get(position);
-		String correctAnswer = mManager.getStringAbc(
-				StringUtils.split(question.getCorrectAnswer(), ","));
+		String correctAnswer;
 		// Type 1 answers go through getStringRight instead of mapping the comma-separated answer
 		// to letters.
 		if (question.getQuestionType() == 1) {
 			correctAnswer = mManager.getStringRight(question.getCorrectAnswer());
+		} else {
+			correctAnswer = mManager.getStringAbc(
+					StringUtils.split(question.getCorrectAnswer(), ","));
 		}
 		JsonObject obj = new JsonObject();
 		try {

@@ -92,12 +92,13 @@ public class ManagerActSingleQuestionStatistic {
                     String questionAnswer = obj.optString("correctAnswer");
                     int type = obj.optInt("type");
                     String answer;
-                    // For type 1 the answer is shown as right or wrong instead of letters. The
-                    // letter conversion still runs first, so correctAnswer must parse as numbers
-                    // for every type.
-                    answer = getStringAbc(StringUtils.split(questionAnswer, ","));
+                    // For type 1 the answer is shown as right or wrong instead of letters. Other
+                    // types go through the letter conversion, so their correctAnswer must parse
+                    // as numbers.
                     if (type == 1) {
                         answer = getStringRight(questionAnswer);
+                    } else {
+                        answer = getStringAbc(StringUtils.split(questionAnswer, ","));
                     }
                     // The second argument is always empty, and the whole raw reply is passed as
                     // the third.
