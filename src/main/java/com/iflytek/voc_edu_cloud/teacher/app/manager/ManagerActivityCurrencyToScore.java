@@ -55,11 +55,11 @@ public class ManagerActivityCurrencyToScore {
 	 * @param infoList
 	 */
 	public void requestMarkingScore(String score,String activityId,String studentIds ,ArrayList<BeanStudentMemberInfo> infoList){
-		// Kept so the marking callback can hand them back to the view. A later call overwrites
-		// them before an earlier response arrives.
+		// Kept so the marking callback can hand them back to the view. Each request gets its own
+		// callback, which keeps the values of that request.
 		this.infoList = infoList;
 		this.score = score;
-		mHelper.requestShakeMarkingScore(score, activityId, studentIds,mNewQuestionMarkingScoreCallback);
+		mHelper.requestShakeMarkingScore(score, activityId, studentIds,new NewQuestionMarkingScoreCallback());
 	}
 	
 	/***
@@ -128,6 +128,8 @@ public class ManagerActivityCurrencyToScore {
 	}
 
 	private  class NewQuestionMarkingScoreCallback implements IStringRequestCallback{
+		private final String score = ManagerActivityCurrencyToScore.this.score;
+		private final ArrayList<BeanStudentMemberInfo> infoList = ManagerActivityCurrencyToScore.this.infoList;
 
 		@Override
 		public void onSuccess(int code, String data) {
