@@ -56,6 +56,7 @@ public class ManagerActivityManualSelection {
                     int responseCode = json.optInt("code");
                     if (responseCode != 1) {
                         mView.requestOnFail("服务器返回出错");
+                        return;
                     }
 
                     BeanStudentMemberListInfo bsmlInfo = new BeanStudentMemberListInfo();
