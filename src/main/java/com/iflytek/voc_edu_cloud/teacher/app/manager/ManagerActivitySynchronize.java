@@ -93,6 +93,7 @@ public class ManagerActivitySynchronize {
             getResult(courseId, result, syncQuestion);
         } catch (Exception e) {
             iSyncView.syncError("发生未知错误");
+            return;
         }
         if (result.length() > 0) {
             mHelper.syncActivity(courseId, result.toString(),
