@@ -123,13 +123,14 @@ public class ManagerAnswerIng
                 }
             } catch (Exception e)
             {
+                mView.requestOnFail("服务器错误");
             }
         }
 
         @Override
         public void onFailure(int statusCode, String errString)
         {
-
+            mView.requestOnFail(errString);
         }
         
         /**
@@ -269,13 +270,14 @@ public class ManagerAnswerIng
                 }
             } catch (Exception e)
             {
+                mView.requestOnFail("服务器错误");
             }
         }
 
         @Override
         public void onFailure(int statusCode, String errString)
         {
-
+            mView.requestOnFail(errString);
         }
         
         /**
