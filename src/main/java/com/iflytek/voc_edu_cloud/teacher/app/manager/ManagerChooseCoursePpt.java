@@ -62,7 +62,11 @@ public class ManagerChooseCoursePpt
 		public void onSuccess(int result, String responseString)
 		{
 			// Only a response that differs from data is cached and shown.
-			if (!StringUtils.isEqual(responseString, data))
+			if (StringUtils.isEmpty(responseString))
+			{
+				result(responseString);
+			}
+			else if (!StringUtils.isEqual(responseString, data))
 			{
 				// Saved before parsing, so a later failed request can fall back to this reply.
 				DatabaseRequestHelper.saveData(requestId, result, responseString);
@@ -118,8 +122,10 @@ public class ManagerChooseCoursePpt
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					mView.requestCoursewareFilure(404);
+					return;
 				}
-				// Also reached after a parse exception, so the view can receive a null list.
+				// Reached only when parsing succeeded.
 				mView.requestCoursewareSuccess(mList);
 			}
 		}
