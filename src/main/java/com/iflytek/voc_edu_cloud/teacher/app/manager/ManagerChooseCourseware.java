@@ -90,8 +90,10 @@ public class ManagerChooseCourseware
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					mView.requestCoursewareFilure(404);
+					return;
 				}
-				// Also reached after a parse exception, so the view can receive a null list.
+				// Reached only after parsing completed without an exception.
 				mView.requestCoursewareSuccess(mList);
 			}
 		}
