@@ -100,10 +100,11 @@ public class ManagerClass
 			// A reply identical to the one already shown is not parsed again.
 			if(!StringUtils.isEqual(responseString, data))//对比数据
 			{
+				int statusCode = 0;
 				try
 				{
 					JsonObject actJson = new JsonObject(responseString);
-					int statusCode = actJson.optInt("code");
+					statusCode = actJson.optInt("code");
 					if (1 == statusCode)
 					{
 						JSONArray etsObjs = actJson.getJSONArray("classList");
@@ -118,6 +119,7 @@ public class ManagerClass
 					}
 				} catch (Exception e)
 				{
+					mClassView.getClassErr(statusCode);
 					
 				}
 			}
