@@ -53,8 +53,8 @@ public class ManagerClassMember {
 		}
 
 		/**
-		 * Only response code 1 reaches the view. Any other code, a blank body or a parse exception
-		 * ends here without a callback.
+		 * Only response code 1 reaches the view. Any other code or a blank body ends here without
+		 * a callback; a parse exception is reported through onFail.
 		 */
 		private void result(String data) {
 			if (!StringUtils.isEmpty(data)) {
@@ -64,15 +64,17 @@ public class ManagerClassMember {
 					switch (respCode) {
 					case 1:
 						// getJSONArray and getBoolean throw when the key is missing, so a success
-						// response lacking "list" or "hasMore" is dropped by the catch below.
+						// response lacking "list" or "hasMore" is reported as a failure by the catch below.
 						JSONArray array = obj.getJSONArray("list");
 						boolean hasMore = obj.getBoolean("hasMore");
 						ArrayList<BeanClassMemberInfo> classMemberInfoList = parseJsonData(array);
 						mView.getMemberInfoList(classMemberInfoList, hasMore);
+						this.data = data;
 						break;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mView.onFail(e.toString());
 				}
 			}
 		}
