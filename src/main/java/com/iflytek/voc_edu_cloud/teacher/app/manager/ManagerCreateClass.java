@@ -41,8 +41,8 @@ public class ManagerCreateClass {
 					switch (responeCode) {
 					case 1:
 						String classCode = obj.optString("classCode");
-						// getString throws if classId is absent, so that case ends in the catch
-						// with no callback to the view.
+						// getString throws if classId is absent, so that case ends in the catch,
+						// which reports a failure to the view.
 						String classId = obj.getString("classId");
 						mView.createClassSucess(classCode, classId);
 						break;
@@ -57,6 +57,7 @@ public class ManagerCreateClass {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mView.onFail("服务器错误");
 				}
 			}
 		}
