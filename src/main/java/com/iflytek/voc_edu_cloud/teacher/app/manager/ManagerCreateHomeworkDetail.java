@@ -33,7 +33,11 @@ public class ManagerCreateHomeworkDetail {
 	private GetUpLoadUrlCallback mGetUpLoadUrlCallback;
 	private UploadWrapper mWrapper;
 	private HttpHelper_Teacher mHelper = HttpHelper_Teacher.getInstance();
-	private UploadFileCallback mUploadFileCallback;
+	/**
+	 * The upload helper holds its callback weakly, so each pending upload's callback is kept here
+	 * until that upload finishes.
+	 */
+	private ArrayList<UploadFileCallback> mUploadFileCallbacks = new ArrayList<UploadFileCallback>();
 	private GetOriginalUrlCallBack mGetOriginalUrlCallBack;
 	private GetClassInfoCallback mGetClassInfoCallback;
 	/**
@@ -55,7 +59,6 @@ public class ManagerCreateHomeworkDetail {
 		mOldManager = new ManagerActivityCreateHomework(context,null, resView);
 		mGetUpLoadUrlCallback = new GetUpLoadUrlCallback();
 		mWrapper = new UploadWrapper();
-		mUploadFileCallback = new UploadFileCallback();
 		mGetOriginalUrlCallBack = new GetOriginalUrlCallBack();
 		mGetClassInfoCallback = new GetClassInfoCallback();
 		
@@ -69,8 +72,8 @@ public class ManagerCreateHomeworkDetail {
 		mHelper.requesUpLoadUrl(courseId, mGetUpLoadUrlCallback);
 	}
 	/**
-	 * filePath, fileName and isImg are stored before uploading because UploadFileCallback reads
-	 * them when the response arrives. Starting a second upload before then overwrites them. With
+	 * filePath, fileName and isImg are stored before uploading, and each upload's UploadFileCallback
+	 * copies them when it is created, so a second upload does not change what the first reports. With
 	 * an empty upLoadPath the fields are still overwritten, but nothing is sent.
 	 */
 	public void uploadImage(String upLoadPath, String filePath, String fileName, boolean isImg) {
@@ -79,7 +82,9 @@ public class ManagerCreateHomeworkDetail {
 		this.isImg =isImg;
 		
 			if(!StringUtils.isEmpty(upLoadPath)){
-				mWrapper.upload(upLoadPath, filePath, mUploadFileCallback);
+				UploadFileCallback callback = new UploadFileCallback();
+				mUploadFileCallbacks.add(callback);
+				mWrapper.upload(upLoadPath, filePath, callback);
 		}
 	}
 	
@@ -203,6 +208,7 @@ public class ManagerCreateHomeworkDetail {
 						mView.getUpLoadUrlSucess(upLoadUrl);
 					}
 				} catch (Exception e) {
+					ToastUtil.showShort(mContext, "获取上传地址失败");
 				}
 			}
 		}
@@ -214,10 +220,13 @@ public class ManagerCreateHomeworkDetail {
 	}
 	
 	class UploadFileCallback implements IUploadRequestCallback {
+		private final String filePath = ManagerCreateHomeworkDetail.this.filePath;
+		private final String fileName = ManagerCreateHomeworkDetail.this.fileName;
+		private final boolean isImg = ManagerCreateHomeworkDetail.this.isImg;
 		@Override
 		public void getResponse(HttpResponse response) {
-			// The body is read as UTF-8. If reading fails, data stays null and is still passed to
-			// JsonObject below.
+			// The body is read as UTF-8. If reading fails, data stays null, a toast is shown and
+			// processing stops.
 			HttpEntity en = response.getEntity();
 			String data = null;
 			try {
@@ -226,6 +235,10 @@ public class ManagerCreateHomeworkDetail {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (data == null) {
+				ToastUtil.showShort(mContext, "上传失败");
+				return;
 			}
 			JsonObject obj;
 			try {
@@ -270,6 +283,7 @@ public class ManagerCreateHomeworkDetail {
 	
 		@Override
 		public void onUploadFinish() {
+			mUploadFileCallbacks.remove(this);
 		}
 	}
 
