@@ -36,8 +36,9 @@ public class ManagerFrgChooseClass {
 	}
 
 	public void requestNewsClassList(String courseId, String newsId) {
-        // The course id is kept on the shared callback so that each parsed class can be tagged
-        // with it. It always holds the id of the latest request.
+        // The course id is kept on a callback created for this request so that each parsed class
+        // can be tagged with it.
+        this.mGetClassInfoCallback = new GetClassInfoCallback();
         this.mGetClassInfoCallback.courseId = courseId;
 		mHelper.requestNewsClassList(courseId, newsId, mGetClassInfoCallback);
 	}
@@ -51,8 +52,8 @@ public class ManagerFrgChooseClass {
 				try {
 					JsonObject resp = new JsonObject(response);
 					int code = resp.optInt("code");
-					// Only code 1 reaches the view. Other codes and JSON errors produce no view
-					// callback at all.
+					// Only code 1 delivers the list to the view. Other codes and JSON errors are
+					// reported to the view as failures.
 					if (code == 1) {// sucess
 						JSONArray array = resp.optJSONArray("list");
 						ArrayList<BeanClassInfo> arrayBean = new ArrayList<BeanClassInfo>();
@@ -65,14 +66,18 @@ public class ManagerFrgChooseClass {
 							arrayBean.add(info);
 						}
 						ManagerFrgChooseClass.this.mView.requestClassListSucess(arrayBean);
+					} else {
+						ManagerFrgChooseClass.this.mView.requestOnFail("获取班级列表失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ManagerFrgChooseClass.this.mView.requestOnFail("获取班级列表失败");
 				}
 			}
 		}
 
 		public void onFailure(int errcode, String content) {
+			ManagerFrgChooseClass.this.mView.requestOnFail(content);
 		}
 	}
 
