@@ -43,7 +43,8 @@ public class ManagerFrgCourseNoticeList {
 
     public void requestNoticeList(String coutseId, int startItem, int itemCount) {
         // The id returned by the helper becomes the cache key in onSuccess.
-        mCallback.requestId = mHelper.getCourseNoticeList(coutseId, startItem, itemCount, mCallback);
+        RequestNoticeListCallback callback = new RequestNoticeListCallback();
+        callback.requestId = mHelper.getCourseNoticeList(coutseId, startItem, itemCount, callback);
     }
 
     class RequestNoticeListCallback implements IStringRequestCallback {
