@@ -297,7 +297,7 @@ public class ManagerGroupMarking {
 
                     groupDeatilInfo.setGroupId(respone.optString("groupId"));//此组小组id
 
-                    groupDeatilInfo.setGroupAvator(new String[10]);
+                    groupDeatilInfo.setGroupAvator(new String[Math.max(10, respone.getJSONArray("groupAvator").length())]);
                     for (int i = 0; i < respone.getJSONArray("groupAvator").length(); i++) {
                         groupDeatilInfo.getGroupAvator()[i] = respone.getJSONArray("groupAvator").getString(i);
                     }
@@ -423,7 +423,7 @@ public class ManagerGroupMarking {
                     int code = respone.optInt("code");
                     String msg = respone.optString("msg");
                     if (code != 1) {
-                        ToastUtil.showShort(mContext, "");
+                        ToastUtil.showShort(mContext, msg);
                     } else {
                         // The star state is not stored here. The view must track whether the flag
                         // is now set or cleared.
