@@ -61,38 +61,41 @@ public class ManagerHeaderStorm {
      * @param classId
      */
     public void requestBbs(final ICreateBbs view, String actId, String courseId, String classId, String topic, String content, boolean isNeedPraise) {
-        // The callback reads this field, not the parameter. A second call made before the first
-        // answers therefore sends the first result to the newer view.
+        // The callback reads the parameter, not this field, so each result reaches the view
+        // that made that call.
         mCreteView = view;
         mHelper.bbsNewCreat(actId, courseId, classId, topic, content, isNeedPraise, new IStringRequestCallback() {
             @Override
             public void onSuccess(int statusCode, String data) {
                 if (StringUtils.isEmpty(data)) {
-                    mCreteView.createBbsFail("数据库返回数据为空");
+                    view.createBbsFail("数据库返回数据为空");
                     return;
                 }
                 try {
                     JsonObject json = new JsonObject(data);
                     int code = json.optInt("code");
                     String msg = json.optString("msg");
-                    // Only code 1 calls back; any other code ends without notifying the view.
+                    // Code 1 reports success; any other code passes the server message on as a failure.
                     switch (code) {
                         case 1:
                             String topicId = json.optString("topicId");
                             String studyCount = json.optString("studyCount");
                             String actId = json.optString("actId");
-                            mCreteView.createBbsSucess(actId, topicId, studyCount);
+                            view.createBbsSucess(actId, topicId, studyCount);
+                            break;
+                        default:
+                            view.createBbsFail(msg);
                             break;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mCreteView.createBbsFail("访问出错!");
+                    view.createBbsFail("访问出错!");
                 }
             }
 
             @Override
             public void onFailure(int i, String s) {
-                mCreteView.createBbsFail(s);
+                view.createBbsFail(s);
             }
         });
     }
