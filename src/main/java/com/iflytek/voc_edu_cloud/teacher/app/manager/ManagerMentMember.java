@@ -75,8 +75,8 @@ public class ManagerMentMember {
 		}
 		
 		/**
-		 * Only code 1 reaches the view. Other codes and parse exceptions produce no callback, so
-		 * the view hears only of empty bodies and network failures.
+		 * Code 1 reports success to the view. Other codes and parse exceptions report a failure,
+		 * as do empty bodies and network failures.
 		 */
 		private void result(String response){
 			if(StringUtils.isEmpty(response)){
@@ -101,9 +101,12 @@ public class ManagerMentMember {
 					bcmInfo.setCount(jsonObject.optInt("count"));
 					bcmInfo.setCourseCode(jsonObject.optString("courseCode"));
 					mView.getManagerMentMemberInfoSucess(bcmInfo);
+				} else {
+					mView.onFail("发生错误!");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mView.onFail("发生错误!");
 			}
 		}
 
@@ -142,7 +145,7 @@ public class ManagerMentMember {
 		
 		/**
 		 * An empty body triggers both onFail and setClassJoinFail. A non-1 code or a parse error
-		 * triggers neither a success nor a failure callback.
+		 * triggers setClassJoinFail.
 		 */
 		private void result(String response){
 			if(StringUtils.isEmpty(response)){
@@ -156,9 +159,12 @@ public class ManagerMentMember {
 				int respCode = jsonObject.optInt("code");
 				if(1 == respCode){
 					mView.setClassJoinSucess();
+				} else {
+					mView.setClassJoinFail();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mView.setClassJoinFail();
 			}
 		}
 	}
@@ -179,7 +185,7 @@ public class ManagerMentMember {
 		
 		/**
 		 * Same rules as the join callback: an empty body reports both failures, and any other
-		 * non-success produces no callback.
+		 * non-success reports setClassExitFail.
 		 */
 		private void result(String response){
 			if(StringUtils.isEmpty(response)){
@@ -192,9 +198,12 @@ public class ManagerMentMember {
 				int respCode = jsonObject.optInt("code");
 				if(1 == respCode){
 					mView.setClassExitSucess();
+				} else {
+					mView.setClassExitFail();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mView.setClassExitFail();
 			}
 		}
 	}
@@ -222,9 +231,12 @@ public class ManagerMentMember {
 				respCode = new JsonObject(response).optInt("code");
 				if(1 == respCode){
 					mView.deleteClassSucess();
+				} else {
+					mView.onFail("发生错误!");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mView.onFail("发生错误!");
 			}
 		}
 		

@@ -92,6 +92,9 @@ public class ViewManagerMentMember extends BaseViewManager implements
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isRestoring) {
+					return;
+				}
 				// Keeps the state from before the tap so a failure callback can put the box back.
 				// Both boxes share this one field.
 				tempState = !isChecked;
@@ -102,6 +105,9 @@ public class ViewManagerMentMember extends BaseViewManager implements
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isRestoring) {
+					return;
+				}
 				tempState = !isChecked;
 				mManager.requestSetClassExit(classInfo.getClassId(),isChecked);
 			}
@@ -241,6 +247,8 @@ public class ViewManagerMentMember extends BaseViewManager implements
 	}
 	
 	private boolean tempState;
+	/** Set while a failure puts a box back, so that no request is sent for it. */
+	private boolean isRestoring;
 	//获取班级管理信息成功
 	@Override
 	public void getManagerMentMemberInfoSucess(BeanClassManagermentInfo bcmInfo) {
@@ -275,7 +283,9 @@ public class ViewManagerMentMember extends BaseViewManager implements
 	@Override
 	public void setClassJoinFail() {
 		ToastUtil.showShort(mContext, "设置失败");
+		isRestoring = true;
 		mCbStopJoin.setChecked(tempState);
+		isRestoring = false;
 	}
 	
 	@Override
@@ -286,7 +296,9 @@ public class ViewManagerMentMember extends BaseViewManager implements
 	@Override
 	public void setClassExitFail() {
 		ToastUtil.showShort(mContext, "设置失败");
+		isRestoring = true;
 		mCbStopExit.setChecked(tempState);
+		isRestoring = false;
 	}
 	
 	@Override
