@@ -90,7 +90,14 @@ public class ManagerReadGroupStudent
                         // throws, and the catch below reports 服务器错误.
                         JSONArray groupArray = response.optJSONArray("data");
                         ArrayList<BeanGroupInfo> groupList = getParseGroupList(groupArray);
-                        mView.requestGrouptList(groupList);
+                        if (groupList == null)
+                        {
+                            mView.requestOnFail("服务器错误");
+                        }
+                        else
+                        {
+                            mView.requestGrouptList(groupList);
+                        }
                     }
                 }
                 catch (Exception e)
@@ -114,7 +121,7 @@ public class ManagerReadGroupStudent
         private ArrayList<BeanGroupInfo> getParseGroupList(JSONArray array)
         {
             // Any element that fails JSON parsing makes this return null instead of a partial
-            // list, so requestGrouptList may receive null.
+            // list, which the caller reports as 服务器错误.
             ArrayList<BeanGroupInfo> infoList = new ArrayList<BeanGroupInfo>();
             for (int i = 0; i < array.length(); i++)
             {
