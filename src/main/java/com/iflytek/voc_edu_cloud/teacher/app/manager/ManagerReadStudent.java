@@ -232,8 +232,14 @@ public class ManagerReadStudent
                         baslInfo.setHasMore(response.optBoolean("hasMore"));
                         JSONArray array = response.optJSONArray("rows");
                         // If 'rows' is absent and null, length() throws and the catch reports
-                        // 服务器错误. A bad element instead gives a null student list.
-                        baslInfo.setStudentList(getParseAssignmentStudentList(array));
+                        // 服务器错误. A bad element instead gives a null student list, reported the same way.
+                        List<BeanAssignmentStudentInfo> studentList = getParseAssignmentStudentList(array);
+                        if (studentList == null)
+                        {
+                            mView.requestOnFail("服务器错误");
+                            return;
+                        }
+                        baslInfo.setStudentList(studentList);
                         mView.requestHomeworkAllStudentSucess(baslInfo);
                     }
                 }
