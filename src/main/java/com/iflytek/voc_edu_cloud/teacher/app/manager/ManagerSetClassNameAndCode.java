@@ -90,8 +90,8 @@ public class ManagerSetClassNameAndCode
                     JsonObject ob = new JsonObject(data);
                     final int code = ob.optInt("code");
 
-                    // Only codes 1 and -5 reach the view. Any other code, and any exception below,
-                    // ends with no callback at all.
+                    // Codes 1 and -5 get their own callbacks. Any other code, and any exception below,
+                    // ends with a generic failure.
                     if (1 == code)
                     {
                         // 班级名称修改成功
@@ -99,15 +99,20 @@ public class ManagerSetClassNameAndCode
                     }
                     
                     // -5 is reported as a duplicate class name.
-                    if (-5 == code)
+                    else if (-5 == code)
                     {
                         mView.onFail("该班级名称已存在");
+                    }
+                    else
+                    {
+                        mView.onFail("发生错误");
                     }
                 }
                 catch (Exception e)
                 {
-                    // Parse errors are only logged, and the view is not told.
+                    // Parse errors are logged and reported to the view as a failure.
                     e.printStackTrace();
+                    mView.onFail("发生错误");
                 }
             }
         }
@@ -147,21 +152,26 @@ public class ManagerSetClassNameAndCode
                     final int code = ob.optInt("code");
 
                     // Same handling as the name callback: 1 is success, -5 is a duplicate invite
-                    // code, other codes are silent.
+                    // code, other codes are a generic failure.
                     if (1 == code)
                     {
                         // 班级邀请码修改成功
                         mView.setClassCodeSucess();
                     }
                     
-                    if (-5 == code)
+                    else if (-5 == code)
                     {
                         mView.onFail("该班级邀请码已存在");
+                    }
+                    else
+                    {
+                        mView.onFail("发生错误");
                     }
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    mView.onFail("发生错误");
                 }
             }
         }
