@@ -48,7 +48,7 @@ public class Manager_ActAddCourseNotice
         {
             if (StringUtils.isEmpty(data))
             {
-                // 1001 is used for both an empty body and a parse exception.
+                // 1001 is used for an empty body, a missing code and a parse exception.
                 mView.err(1001);
                 return;
             }
@@ -56,10 +56,14 @@ public class Manager_ActAddCourseNotice
             {
                 JsonObject obj = new JsonObject(data);
 
-                // 404 is parseResponse's marker for "not successful". In the error case the view
-                // has already been told.
+                // 404 is parseResponse's marker for "not successful". For a non-1 code the view
+                // has already been told; a missing code is reported here.
                 if (parseResponse(obj) == 404)
                 {
+                    if (StringUtils.isEmpty(obj.optString("code")))
+                    {
+                        mView.err(1001);
+                    }
                     return;
                 }
 
