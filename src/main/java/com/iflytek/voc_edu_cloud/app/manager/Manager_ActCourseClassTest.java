@@ -118,10 +118,11 @@ public class Manager_ActCourseClassTest {
 
 		@Override
 		public void onSuccess(int code, String data) {
-			// Empty data, a code other than 1, a missing list or a parse exception all return
-			// without calling the view. Only onFailure reports an error.
+			// A code other than 1 returns without calling the view. Empty data, a missing list or a
+			// parse exception report CODE_PARSE_ERR; onFailure reports the transport's code.
 			if(StringUtils.isEmpty(data))
 			{
+				mView.requestClassTestParseErr(CODE_PARSE_ERR);
 				return;
 			}
 			try{
@@ -135,6 +136,7 @@ public class Manager_ActCourseClassTest {
 				JSONArray array = obj.getJSONArray("list");
 				if(array == null)
 				{
+					mView.requestClassTestParseErr(CODE_PARSE_ERR);
 					return;
 				}
 				List<BeanClassTestInfo> list = JsonHelper_CourseClassTest.parseClassTestParse(mIsErr, array);
@@ -142,6 +144,7 @@ public class Manager_ActCourseClassTest {
 			}catch(Exception e)
 			{
 				e.printStackTrace();
+				mView.requestClassTestParseErr(CODE_PARSE_ERR);
 			}
 			
 		}

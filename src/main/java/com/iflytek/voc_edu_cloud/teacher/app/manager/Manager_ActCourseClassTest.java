@@ -107,6 +107,7 @@ public class Manager_ActCourseClassTest {
 					}	
 				}	catch (Exception e) {
 					e.printStackTrace();
+					mView.requestClassTestErr(CODE_PARSE_ERR);
 				}
 			}
 		}		
@@ -135,10 +136,15 @@ public class Manager_ActCourseClassTest {
 					if (null != array) {
 						List<BeanClassTestInfo> list = JsonHelper_CourseClassTest.parseClassTestParse(mIsErr, array);
 						mView.requestClassTestParseSuccess(title, list);
+					} else {
+						mView.requestClassTestParseErr(CODE_PARSE_ERR);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mView.requestClassTestParseErr(CODE_PARSE_ERR);
 				}
+			} else {
+				mView.requestClassTestParseErr(CODE_PARSE_ERR);
 			}	
 		}		
 	}
