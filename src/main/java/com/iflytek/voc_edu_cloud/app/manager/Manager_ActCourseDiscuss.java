@@ -104,7 +104,8 @@ public class Manager_ActCourseDiscuss {
 	
 	/**
 	 * On code 1, stores the upload and prefix URLs, stamps the fetch time, then starts the pending
-	 * upload. Any other outcome stops the chain without telling the view.
+	 * upload. A malformed reply or a failed request with a pending upload is reported to the view;
+	 * any other outcome stops the chain without telling it.
 	 */
 	public void getUploadUrl(final UploadImageCallback callback){
 		mHttpHelper.getDiscussUploadUrl(new IStringRequestCallback(){
@@ -124,13 +125,18 @@ public class Manager_ActCourseDiscuss {
 							}
 						}
 					}catch(Exception e){
+						if(callback != null){
+							mView.operateErr(0, "服务器错误");
+						}
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(int code, String error) {
-				//无需处理
+				if(callback != null){
+					mView.operateErr(0, "网络错误");
+				}
 			}
 		});
 	}

@@ -145,12 +145,18 @@ public class Manager_ActCourseDiscuss {
 							}
 						}
 					} catch (Exception e) {
+						if (ic != null) {
+							mView.operateErr("服务器错误");
+						}
 					}      
 				}
 			}
 			
 			@Override
 			public void onFailure(int stateCode, String msg) {
+				if (ic != null) {
+					mView.operateErr("网络错误");
+				}
 			}
 		});
 	}
@@ -343,6 +349,7 @@ public class Manager_ActCourseDiscuss {
 						if(StringUtils.isEmpty(msg))
 							msg = "参数错误";
 						mView.operateErr(msg);
+						return;
 					}
 					
 					MessageTeacherEvent 	event	= new MessageTeacherEvent();
