@@ -116,6 +116,7 @@ public class Manager_ActCreateQuestion {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					mView.err(500);
 				}
 			}
 		}		
@@ -143,6 +144,7 @@ public class Manager_ActCreateQuestion {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					mView.returnRequestMsg("服务器错误");
 				}				
 			}			
 		}		
