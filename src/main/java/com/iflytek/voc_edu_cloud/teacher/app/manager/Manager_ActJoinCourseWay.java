@@ -33,17 +33,20 @@ public class Manager_ActJoinCourseWay {
      * @return 1：成功；404：失败
      */
     public int parseResponse(JsonObject obj) {
-        // Only code -1 is reported to the view, as 1004. Every other non-1 code is folded to 404
-        // silently, so the caller shows neither success nor error.
+        // Code -1 is reported to the view as 1004. A missing code or any other non-1 code is
+        // reported as 1001. Every non-1 code is folded to 404.
         String resCode = obj.optString("code");
         int code;
         if (StringUtils.isEmpty(resCode)) {
+            mView.err(1001);
             code = 404;
         } else {
             code = obj.optInt("code");
             if (1 != code) {
                 if (code == -1) {
                 	mView.err(1004);
+				} else {
+                	mView.err(1001);
 				}
                 code = 404;
             }
