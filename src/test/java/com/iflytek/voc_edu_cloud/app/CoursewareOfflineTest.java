@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Locale;
 
 import cloud.CloudServer;
 
@@ -145,6 +146,20 @@ public class CoursewareOfflineTest {
         assertFalse(file.exists());
         assertEquals(0, DataSupport.where("resId = ?", "k101111").count(BeanDownloadInfo.class));
         assertNull(CoursewareTest.text(finished, "Java简介视频"));
+    }
+
+    @Test
+    public void aDownloadsSizeShowsOnAPhoneWhoseLanguageWritesADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity downloads = download(CoursewareTest.courseware("c101"), "Java简介视频");
+            View item = (View) CoursewareTest.text(downloads.findViewById(R.id.cacheItemFinish), "Java简介视频").getParent();
+            TextView size = (TextView) ((View) item.getParent()).findViewById(R.id.tvDownloadFileSize);
+            assertTrue(size.getText().toString(), size.getText().toString().matches("\\d+\\.\\d+M"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
