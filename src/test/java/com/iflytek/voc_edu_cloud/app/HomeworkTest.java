@@ -7,7 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -38,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -184,6 +189,41 @@ public class HomeworkTest {
 
         Phone.idleUntil(() -> "已提交".equals(state(list, "第一章 课后练习")), 15000);
         assertEquals("已提交", state(list, "第一章 课后练习"));
+    }
+
+    /** A cloud gallery: its pictures have no file path in the media column. */
+    public static class CloudGallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[projection.length]);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aPictureOfACloudGalleryLeavesTheAnswerOpen() throws Exception {
+        Robolectric.setupContentProvider(CloudGallery.class, "cloud.gallery");
+        FragmentActivity[] screen = new FragmentActivity[1];
+        ListView list = homeworkTab(screen);
+        Activity homework = tapRow(screen[0], list, "第一章 课后练习");
+        View page = Phone.screen(homework);
+        GridView grid = (GridView) page.findViewById(R.id.actHomeworkImageGrid);
+        Phone.tap(Phone.row(grid, 0).findViewById(R.id.question_upload_image_box));
+        PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Phone.tap(choose.getContentView(), R.id.tvSelectPhotoSelect);
+        Intent gallery = shadowOf(homework).getNextStartedActivity();
+        shadowOf(homework).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://cloud.gallery/photos/1")));
+        ShadowLooper.idleMainLooper();
+
+        // no file to send: the answer stays open with no photo added
+        assertFalse(homework.isFinishing());
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     @Test
