@@ -1,6 +1,7 @@
 package com.iflytek.voc_edu_cloud.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -53,5 +54,13 @@ public class StartTest {
         GlobalVariables.setToken("token-the-server-never-gave");
         Activity welcome = Phone.launch();
         assertEquals(ActivityLogin.class.getName(), Phone.className(Phone.waitForNextScreen(welcome, 15000)));
+    }
+
+    @Test
+    public void withAnUnknownTokenBackFromTheLoginScreenDoesNotReturnToTheWelcomeScreen() throws Exception {
+        GlobalVariables.setToken("token-the-server-never-gave");
+        Activity welcome = Phone.launch();
+        Phone.waitForNextScreen(welcome, 15000);
+        assertTrue(welcome.isFinishing());
     }
 }
