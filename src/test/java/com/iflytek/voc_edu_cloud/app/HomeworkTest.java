@@ -286,6 +286,23 @@ public class HomeworkTest {
     }
 
     @Test
+    public void aMarkedGroupOfElevenShowsItsMarksAndMembers() throws Exception {
+        // 甲组 has eleven members: each one's avatar comes in the group's reply
+        JSONObject group = homework("a105").getJSONArray("groups").getJSONObject(0);
+        for (int i = 1; i <= 9; i++) {
+            group.getJSONArray("userIds").put("u11" + i);
+        }
+        FragmentActivity[] screen = new FragmentActivity[1];
+        ListView list = homeworkTab(screen);
+        View page = Phone.screen(tapRow(screen[0], list, "小组调研：编程语言的发展"));
+        TextView groupScore = (TextView) page.findViewById(R.id.edt_score);
+        Phone.idleUntil(() -> groupScore.getText().length() > 0, 15000);
+        assertEquals("92", groupScore.getText().toString());
+        assertEquals("甲组", ((TextView) page.findViewById(R.id.tv_displayName)).getText().toString());
+        assertEquals(11, Phone.rows((ListView) page.findViewById(R.id.lv_show_student)));
+    }
+
+    @Test
     public void theAttachmentOpensAsThePagesOfItsPreview() throws Exception {
         FragmentActivity[] screen = new FragmentActivity[1];
         ListView list = homeworkTab(screen);
