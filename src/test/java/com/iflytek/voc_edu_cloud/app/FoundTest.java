@@ -2,6 +2,7 @@ package com.iflytek.voc_edu_cloud.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -189,6 +190,23 @@ public class FoundTest {
         Intent course = Phone.waitForNextScreen(intro, 15000);
         assertEquals(FrgActivityCourse.class.getName(), Phone.className(course));
         assertEquals(1, CloudServer.data().member(CloudServer.data().course("c103"), "u1001").optInt("state"));
+    }
+
+    @Test
+    public void aCourseJoinedByCodeOpensOnTheNextTapOfTheJoinButton() throws Exception {
+        CloudServer.data().course("c103").put("joinType", 2);
+        Activity intro = introduction("c103");
+        Phone.tap(Phone.screen(intro), R.id.tvActFoundDetailJoin);
+        PopupWindow codePopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Phone.type(codePopup.getContentView(), R.id.edit_ppw_join_course, "JX0103");
+        Phone.tap(codePopup.getContentView(), R.id.tv_ppw_join_course);
+        assertEquals(FrgActivityCourse.class.getName(), Phone.className(Phone.waitForNextScreen(intro, 15000)));
+
+        // back on the introduction, the button now says so and enters the course, without asking for the code again
+        assertEquals("已参加，进入学习", text(intro, R.id.tvActFoundDetailJoin));
+        Phone.tap(Phone.screen(intro), R.id.tvActFoundDetailJoin);
+        assertEquals(FrgActivityCourse.class.getName(), Phone.className(Phone.waitForNextScreen(intro, 15000)));
+        assertSame(codePopup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
