@@ -13,6 +13,8 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -129,6 +131,22 @@ public class ForumTest {
         Phone.idleUntil(() -> Phone.rows(topics) == 2, 15000);
         assertEquals("接口和抽象类有什么区别", text(row(topics, 0), R.id.item_discussion_topic_title));
         assertEquals("张小明", text(row(topics, 0), R.id.item_discussion_topic_name));
+    }
+
+    @Test
+    public void aForwardDeleteAtTheStartOfATopicsContentKeepsTheCursorThere() throws Exception {
+        SignedIn.as("student01");
+        FragmentActivity[] course = new FragmentActivity[1];
+        View forum = studentForum(course);
+        Phone.tap(forum, R.id.student_add_discussion);
+        Activity form = Phone.open(Phone.waitForNextScreen(course[0], 15000));
+        Phone.type(Phone.screen(form), R.id.add_discussion_content, "什么时候该用接口？");
+        EditText content = (EditText) Phone.screen(form).findViewById(R.id.add_discussion_content);
+        content.setSelection(0);
+        // the keyboard's forward delete: the character after the cursor goes
+        content.onCreateInputConnection(new EditorInfo()).deleteSurroundingText(0, 1);
+        assertEquals("么时候该用接口？", content.getText().toString());
+        assertEquals(0, content.getSelectionEnd());
     }
 
     @Test
