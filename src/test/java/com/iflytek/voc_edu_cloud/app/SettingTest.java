@@ -75,6 +75,24 @@ public class SettingTest {
     }
 
     @Test
+    public void clearingTheImageCacheSaysSoAndDeletesTheImages() throws Exception {
+        IClassX_Url.sdcardNumber = 0;
+        File image = new File(IClassX_Url.getIMGCACHE_PATH(), "d4e5f6");
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[2048]);
+        }
+        Activity setting = Phone.open(ActivitySetting.class);
+        View screen = Phone.screen(setting);
+        TextView size = (TextView) screen.findViewById(R.id.setting_cache_size);
+        Phone.idleUntil(() -> "2.00KB".equals(size.getText().toString()), 15000);
+
+        assertEquals("缓存清理成功", Phone.tapForToast(screen, R.id.setting_cache_rl, 15000));
+        assertFalse(image.exists());
+        assertEquals("0B", size.getText().toString());
+    }
+
+    @Test
     public void theChosenDefinitionAndDownloadRuleAreKept() throws Exception {
         Activity setting = Phone.open(ActivitySetting.class);
         View screen = Phone.screen(setting);
