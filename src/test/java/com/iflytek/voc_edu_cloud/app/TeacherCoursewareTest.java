@@ -28,6 +28,7 @@ import com.iflytek.voc_edu_cloud.bean.BeanTeacher_Statistics;
 import com.iflytek.voc_edu_cloud.bean.BeanTopics;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityCoursewareStatistics;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityPublicTeachFrg;
+import com.iflytek.voc_edu_cloud.teacher.app.ActivityReadText;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivitySingleExamStatistics;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityStatistics;
 import com.iflytek.voc_edu_cloud.teacher.app.FrgActivityClassTest;
@@ -256,5 +257,22 @@ public class TeacherCoursewareTest {
             shown.add(option.getNumber() + " " + option.getContent() + (option.isAnswer() ? " (答案)" : ""));
         }
         assertEquals("[A new (答案), B class, C this, D static]", shown.toString());
+    }
+
+    @Test
+    public void aRichTextCellStaysOpenWhenItsPageFinishesLoadingAgain() throws Exception {
+        Activity page = courseware();
+        Phone.chartLoaded();
+        Phone.tap(row(page, "Java发展史"));
+        Activity cell = Phone.open(Phone.waitForNextScreen(page, 15000));
+        Phone.tapInList((ListView) cell.findViewById(R.id.lv_act_courseware), R.id.li_opencourseware);
+        Activity text = Phone.open(Phone.waitForNextScreen(cell, 15000));
+        assertEquals(ActivityReadText.class, text.getClass());
+        WebView web = (WebView) text.findViewById(R.id.wv_act_read_text);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("1995年Java语言正式发布"));
+        // a WebView may report the page finished more than once (a reload, a frame)
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 }
