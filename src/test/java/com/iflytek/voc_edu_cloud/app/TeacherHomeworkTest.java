@@ -215,6 +215,28 @@ public class TeacherHomeworkTest {
     }
 
     @Test
+    public void aGroupOfElevenOpensForMarking() throws Exception {
+        // 第一组 of 小组项目 grows to eleven members
+        JSONObject group = HomeworkTest.homework("a102").getJSONArray("groups").getJSONObject(0);
+        for (int i = 1; i <= 9; i++) {
+            CloudServer.data().users.add(new JSONObject().put("userId", "u900" + i).put("role", 1)
+                    .put("displayName", "学生" + i).put("number", "201690000" + i).put("avatar", ""));
+            group.getJSONArray("userIds").put("u900" + i);
+        }
+        Activity page = homeworkPage();
+        Phone.tap(row(page, "小组项目：图书管理系统").findViewById(R.id.li_notMarking));
+        Activity groups = Phone.open(Phone.waitForNextScreen(page, 15000));
+        ListView list = (ListView) groups.findViewById(R.id.lv_read_group_student);
+        Phone.idleUntil(() -> !Phone.items(list, BeanGroupInfo.class).isEmpty(), 15000);
+        Phone.tapInList(list, R.id.rl_group);
+
+        Activity marking = Phone.open(Phone.waitForNextScreen(groups, 15000));
+        View screen = Phone.screen(marking);
+        Phone.idleUntil(() -> text(screen, R.id.tv_displayName).length() > 0, 15000);
+        assertEquals("第一组", text(screen, R.id.tv_displayName));
+    }
+
+    @Test
     public void anOfflineHomeworkEditedFromTheListIsStored() throws Exception {
         Activity page = homeworkPage();
         Phone.tapItem((ListView) page.findViewById(R.id.lv_act_home_work), BeanHomeworkItemInfo.class,
