@@ -37,14 +37,14 @@ public class Manager_ActQuestionResult {
 
 	public void getQuestionResult(String activeId) {
 
-		// One callback instance is shared, so each new request replaces the id under which the
-		// previous reply would be saved.
+		// Each request gets its own callback, so each reply is saved under its own request id.
+		getQuestionResultCallback = new GetQuestionResultCallback();
 		getQuestionResultCallback.requestId = mHelper.getQuestionResult(activeId,
 				getQuestionResultCallback);
 	}
 
 	/**
-	 * Any exception is swallowed here, and setResult is then not called.
+	 * Any exception here is reported to the view with requestMsg, and setResult is then not called.
 	 */
 	public void getQuestionResultFormDb(BeanActiveInfo_Teacher activeInfo){
 		ArrayList<BeanTeacher_ActiveResult> notReplyList = new ArrayList<BeanTeacher_ActiveResult>();
@@ -61,6 +61,7 @@ public class Manager_ActQuestionResult {
 			getNoReplyList(notReplyList,activeInfo.getNoJoinStudents());
 			mView.setResult(notReplyList, replyedList);
 		} catch (Exception e) {
+			mView.requestMsg("参数错误");
 		}
 	}
 
@@ -154,8 +155,8 @@ public class Manager_ActQuestionResult {
 	 * @return 1：成功；404：失败
 	 */
 	public int parseResponse(JsonObject obj) {
-		// For a non-1 code the view receives "参数错误" here and again from onSuccess. For a missing
-		// code it receives it only once, from onSuccess.
+		// For a non-1 code the view receives "参数错误" here. For a missing code it receives it
+		// only once, from onSuccess.
 		String resCode = obj.optString("code");
 		int code;
 		if (StringUtils.isEmpty(resCode)) {
@@ -187,13 +188,16 @@ public class Manager_ActQuestionResult {
 				try {
 					JsonObject obj = new JsonObject(data);
 					if (parseResponse(obj) == 404) {
-						mView.requestMsg("参数错误");
+						if (StringUtils.isEmpty(obj.optString("code"))) {
+							mView.requestMsg("参数错误");
+						}
 					} else {
 						parseQuestionResult(obj);
 					}
 				} catch (Exception e) {
-					// Parse errors are only printed, and the view gets no message.
+					// Parse errors are printed, and the view gets an error message.
 					e.printStackTrace();
+					mView.requestMsg("服务器错误");
 				}
 
 			}
