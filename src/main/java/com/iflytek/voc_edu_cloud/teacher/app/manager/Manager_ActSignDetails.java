@@ -24,6 +24,16 @@ public class Manager_ActSignDetails {
     // save sign result callback
     private class SaveSignResultCallback implements IStringRequestCallback {
 
+        private final BeanTeacher_SignResult mInfo;
+        private final int type;
+        private final IUpdateSignResult mIUpdateSignResultView;
+
+        SaveSignResultCallback() {
+            mInfo = Manager_ActSignDetails.this.mInfo;
+            type = Manager_ActSignDetails.this.type;
+            mIUpdateSignResultView = Manager_ActSignDetails.this.mIUpdateSignResultView;
+        }
+
         @Override
         public void onSuccess(int requestId, String data) {
 
@@ -34,7 +44,7 @@ public class Manager_ActSignDetails {
                     JsonObject jsonObject = new JsonObject(data);
                     int code = jsonObject.optInt("code");
                     if (code == 1) {
-                        // mInfo and type hold the arguments of the latest saveResult call; the
+                        // mInfo and type hold the arguments of the saveResult call that sent this request; the
                         // bean's type changes only after the server returns code 1.
                         mInfo.setType(type);
                         mIUpdateSignResultView.updateSucess(mInfo);
@@ -90,6 +100,7 @@ public class Manager_ActSignDetails {
         this.type = type;
         mIUpdateSignResultView = iUpdateSignResultView;
         // Sends the bean's id, which parseSignedList fills from actUserId.
+        saveSignResultCallback = new SaveSignResultCallback();
         mHttpHelper.updateSignResult(info.getId(), type, saveSignResultCallback);
     }
 
