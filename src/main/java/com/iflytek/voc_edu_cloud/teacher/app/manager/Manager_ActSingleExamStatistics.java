@@ -32,13 +32,15 @@ public class Manager_ActSingleExamStatistics {
 	}
 	
 	public void getTestQuestion(String actId, int seq){
-		// Stores the id the helper returns so onSuccess can save the reply under it; it holds only
-		// the latest request's id.
-		getSingleTestCallback.requestId = mHelper.getExamSingleStatistics(actId, seq, getSingleTestCallback);
+		// Stores the id the helper returns so onSuccess can save the reply under it; each request
+		// gets its own callback holding its own id.
+		GetSingleTestCallback callback = new GetSingleTestCallback();
+		callback.requestId = mHelper.getExamSingleStatistics(actId, seq, callback);
 	}
 	
 	public void getExamSingleCoursewareStatistics(String pageInfoId, int seq) {
-		getSingleTestCallback.requestId = mHelper.getExamSingleCoursewareStatistics(pageInfoId, seq, getSingleTestCallback);
+		GetSingleTestCallback callback = new GetSingleTestCallback();
+		callback.requestId = mHelper.getExamSingleCoursewareStatistics(pageInfoId, seq, callback);
 	}
 	
 	private class GetSingleTestCallback implements IStringRequestCallback{
