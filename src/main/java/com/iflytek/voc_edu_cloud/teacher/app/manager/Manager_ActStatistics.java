@@ -121,8 +121,8 @@ public class Manager_ActStatistics {
 		}
 
 		/**
-		 * Only code 1 is parsed. Any other code, or a parse error, is dropped without telling the
-		 * view.
+		 * Only code 1 is parsed. Any other code is dropped without telling the view; a parse error
+		 * is passed to the view as an error.
 		 */
 		private void result(String data) {
 			if (!StringUtils.isEmpty(data)) {
@@ -154,6 +154,7 @@ public class Manager_ActStatistics {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mView.err(-1, e.getMessage());
 				}
 			}
 		}
@@ -224,6 +225,7 @@ public class Manager_ActStatistics {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mView.err(-1, e.getMessage());
 			}
 		}
 
