@@ -142,9 +142,10 @@ public class Manager_ActStudentsQuestionRight {
 	 * @param trueAnswer 取出该题的正确答案
 	 */
 	public List<BeanTeacher_AnswerStudent> parseStuList(String info,String trueAnswer) {
-		// Builds one entry per joined student id in actInfo, in that order. The answer is split on
-		// ";" keeping empty parts, and slot mNum is taken; for example, "A;;C" with mNum 1 gives
-		// "". A JSON error returns the entries built so far.
+		// Builds one entry per joined student id in actInfo that has answer info, in that order. The
+		// answer is split on ";" keeping empty parts, and slot mNum is taken, or "" if there is no
+		// such slot; for example, "A;;C" with mNum 1 gives "". A JSON error returns the entries
+		// built so far.
 		List<BeanTeacher_AnswerStudent> stuList = new ArrayList<BeanTeacher_AnswerStudent>();
 		JsonObject obj;
 		try {
@@ -153,10 +154,14 @@ public class Manager_ActStudentsQuestionRight {
 			for (int i = 0; i < userIdList.size(); i++) {
 				BeanTeacher_AnswerStudent stu = new BeanTeacher_AnswerStudent();
 				JsonObject newObj = obj.optJsonObject(userIdList.get(i));
+				if (newObj == null) {
+					continue;
+				}
 				stu.setId(newObj
 						.optString("userId"));
-				String answer = newObj.optString(
-						"answer").split(";", -1)[mNum];
+				String[] parts = newObj.optString(
+						"answer").split(";", -1);
+				String answer = parts.length > mNum ? parts[mNum] : "";
 				stu.setAnswer(answer);
 				BeanTeacher_MemberInfo bminfo = mStudentCacheUtil.getStudentById(newObj
 						.optString("userId"));
