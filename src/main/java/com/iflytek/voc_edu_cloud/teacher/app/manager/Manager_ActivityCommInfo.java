@@ -50,7 +50,7 @@ public class Manager_ActivityCommInfo {
 			try {
 				obj = new JsonObject(data);
 				// Every outcome other than code 1 becomes 404, and nothing is parsed. The view
-				// hears of it only for code -1.
+				// hears of it through onFail.
 				if (parseResponse(obj) != 404) {
 					BeanActivityCommonInfo info = new BeanActivityCommonInfo();
 					// 解析其他信息
@@ -101,20 +101,23 @@ public class Manager_ActivityCommInfo {
 	}
 
 	/**
-	 * Returns 1 or 404. A missing or empty "code" gives 404 with no callback. Code -1 also reports
-	 * "参数错误"; any other code is silent.
+	 * Returns 1 or 404. A missing or empty "code" gives 404 and reports "请求失败". Code -1 also reports
+	 * "参数错误"; any other code reports "请求失败".
 	 */
 	public int parseResponse(JsonObject obj) {
 		int code;
 		String resCode = obj
 				.optString("code");
 		if (StringUtils.isEmpty(resCode)) {
+			mView.onFail("请求失败");
 			code = 404;
 		} else {
 			code = obj.optInt("code");
 			if (1 != code) {
 				if (code == -1) {
 					mView.onFail("参数错误");
+				} else {
+					mView.onFail("请求失败");
 				}
 				code = 404;
 			}
