@@ -89,6 +89,7 @@ public class Manager_FrgCourseware {
 					JsonObject obj = new JsonObject(data);
 					int code = obj.optInt("code");
 					if (1 != code) {
+						mView.requestCoursewareFilure(code);
 						return;
 					}
 					// 正确数据

@@ -52,14 +52,11 @@ public class Manager_FrgCourseware {
 
 		@Override
 		public void onSuccess(int code, String data) {
-			// data stays "" here, so each non-empty reply is shown, and cached under requestId
-			// when its code is 1.
-			if (!StringUtils.isEqual(data, this.data)) {
-				if (isOkResponse(data)) {
-					DatabaseRequestHelper.saveData(requestId, code, data);
-				}
-				result(data);
+			// Each reply is shown, and cached under requestId when its code is 1.
+			if (isOkResponse(data)) {
+				DatabaseRequestHelper.saveData(requestId, code, data);
 			}
+			result(data);
 		}
 
 		private boolean isOkResponse(String data) {
@@ -85,8 +82,9 @@ public class Manager_FrgCourseware {
 				List<BeanTeacher_CoursewareInfo> mList = null;
 				try {
 					JsonObject obj = new JsonObject(data);
-					// A code other than 1 returns without notifying the view.
+					// A code other than 1 is reported to the view as a failure.
 					if (obj.optInt("code") != 1) {
+						mView.requestCoursewareFilure(obj.optInt("code"));
 						return;
 					}
 					JsonObject objConfig = null;
