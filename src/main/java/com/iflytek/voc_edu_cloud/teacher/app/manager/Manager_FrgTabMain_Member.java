@@ -69,12 +69,12 @@ public class Manager_FrgTabMain_Member {
 		@Override
 		public void onSuccess(int code, final String result) {
 			
-			// data is only set from the cache in requestGetClasses, so this compares against the
-			// first cached response, not the last network one.
+			// data holds the last response shown, whether it came from the cache or the network.
 			if (StringUtils.isEqual(result, data))  {
 				mView.noChange();
 			} else {
 				DatabaseRequestHelper.saveData(requestId, code, result);
+				data = result;
 				result(result);
 			}
 		}
@@ -102,8 +102,9 @@ public class Manager_FrgTabMain_Member {
 						mView.getClassListSucess(classList);
 					}
 				} catch (Exception e) {
-					// Parse errors are only printed; the view gets no callback.
+					// Parse errors are printed and reported to the view as a failure.
 					e.printStackTrace();
+					mView.onFail(e.getMessage());
 				}
 			}
 		}
