@@ -123,6 +123,7 @@ public class Manager_FrgTabMain_Member_OLDER {
 			} else {
 				DatabaseRequestHelper.saveData(requestId, code, result);
 				result(result);
+				data = result;
 			}
 		}
 		
@@ -168,6 +169,7 @@ public class Manager_FrgTabMain_Member_OLDER {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					mView.err(1001);
 				}
 			}		
 		}
