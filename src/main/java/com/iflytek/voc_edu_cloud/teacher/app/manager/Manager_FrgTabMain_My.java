@@ -75,8 +75,9 @@ public class Manager_FrgTabMain_My {
 					}
 					
 				} catch (Exception e) {
-					// Parse errors are only printed, so the view gets no callback.
+					// Parse errors are printed and reported to the view as a failure.
 					e.printStackTrace();
+					mViewInterface.failueViewOpration();
 				}
 			}
 		}
@@ -113,6 +114,7 @@ public class Manager_FrgTabMain_My {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					mViewInterface.recentCourseErr(code);
 				}
 			}
 		}
