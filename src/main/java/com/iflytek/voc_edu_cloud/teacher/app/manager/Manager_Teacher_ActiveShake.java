@@ -72,10 +72,11 @@ public class Manager_Teacher_ActiveShake {
 	 */
 	public void requestMarkScore(IShakeMarkScore mMarkScoreView,BeanTeacher_UserInfo mBrinfo,String score,
 								 BeanActiveInfo_Teacher activeInfo) {
-		// Kept in fields for the callback; a second request before the reply overwrites them.
+		// Kept in fields; each request gets its own callback that holds these values.
 		this.mMarkScoreView=mMarkScoreView;
 		this.mBrinfo=mBrinfo;
 		this.score=score;
+		this.mShakeMarkScoreCallback=new ShakeMarkScoreCallback();
 		// The flag is true when the student already has a score, and it is sent along with the
 		// existing performanceId.
 		mHelper.shakeMarkScoreRequest(mBrinfo.getUserId(), score,activeInfo.getCourseId(), activeInfo.getClassId(),
@@ -206,6 +207,10 @@ public class Manager_Teacher_ActiveShake {
 	 * 摇一摇打分回调
 	 */
     private class ShakeMarkScoreCallback implements IStringRequestCallback {
+        private final IShakeMarkScore view = mMarkScoreView;
+        private final BeanTeacher_UserInfo info = mBrinfo;
+        private final String scoreValue = score;
+
         @Override
         public void onSuccess(int errCode, String result) {
             if (StringUtils.isEmpty(result)){
@@ -215,24 +220,27 @@ public class Manager_Teacher_ActiveShake {
                 try {
                     JsonObject jsonObject = new JsonObject(result);
                     int code=jsonObject.optInt("code");
-                    // Only code 1 reaches mMarkScoreView; other codes and parse errors produce no
-                    // callback.
+                    // Code 1 reaches shakeMarkScoreSucess; other codes and parse errors reach
+                    // shakeMarkScoreFail.
                     if(code==1){
                         String performanceId=jsonObject.optString("performanceId");
-                        mBrinfo.setScore(score);
-                        mBrinfo.setPerformanceId(performanceId);
-                        mMarkScoreView.shakeMarkScoreSucess(code,mBrinfo);
+                        info.setScore(scoreValue);
+                        info.setPerformanceId(performanceId);
+                        view.shakeMarkScoreSucess(code,info);
 
+                    }else{
+                        view.shakeMarkScoreFail(result);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.shakeMarkScoreFail(result);
                 }
 
             }
         }
 
         @Override public void onFailure(int errCode, String result) {
-            mMarkScoreView.shakeMarkScoreFail(result);
+            view.shakeMarkScoreFail(result);
 
         }
     }
