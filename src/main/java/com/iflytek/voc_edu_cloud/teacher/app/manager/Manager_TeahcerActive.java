@@ -229,11 +229,12 @@ public class Manager_TeahcerActive {
 									}
 									e.printStackTrace();
 								}
+								JSONArray signUser = null;
 								try {
-									JSONArray signUser = obj.getJSONArray("signUser");
+									signUser = obj.getJSONArray("signUser");
 									mSignedList.addAll(parseSignedList(signUser,true));
 								} catch (Exception e) {
-									if (notSignUser == null) {
+									if (signUser == null) {
 										mSignedList.add(null);
 										mSignedList.add(null);
 									}
@@ -401,6 +402,7 @@ public class Manager_TeahcerActive {
 						info.setTotalNum(obj.optInt("studyCount"));
 						time = obj.optString("dateCreated");
 						info.setTopicId(obj.optString("topicId"));
+						break;
 					case askquestion:
 						info.setActId(obj.optString("activityId"));
 						info.setTitle(obj.optString("activityTitle"));
@@ -1019,6 +1021,9 @@ public class Manager_TeahcerActive {
 				break;
 			case evaluate:
 				mHttpHelper.evaluateDel(info.getActId(), cancelActiveCallback);
+				break;
+			case askquestion:
+				mHttpHelper.deleteShake(info.getActId(), cancelActiveCallback);
 				break;
 
 			default:
