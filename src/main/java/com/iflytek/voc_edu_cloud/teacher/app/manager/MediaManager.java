@@ -43,6 +43,10 @@ public class MediaManager {
 			mMediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mMediaPlayer.reset();
+			if (onCompletionListener != null) {
+				onCompletionListener.onCompletion(mMediaPlayer);
+			}
 		}
 	}
 
