@@ -104,6 +104,7 @@ public class ViewActivityClassMember extends BaseViewManager implements  NoInter
                     mCbClick.setText("↓成员");
                     order=ORDER_NAME_DOWN;
                 }
+                index=1;
                 requestGetClassStudents();
 
             }
@@ -117,6 +118,7 @@ public class ViewActivityClassMember extends BaseViewManager implements  NoInter
                 // Every edit, including clearing the box, stores the text as the search key and
                 // sends a new request.
                 key=s.toString();
+                index=1;
 
                 requestGetClassStudents();
             }
@@ -184,6 +186,9 @@ public class ViewActivityClassMember extends BaseViewManager implements  NoInter
                 mTvTotalScore.setText(object.getCourseScore());
                 // Count types show "completed/all", such as "3/5". Assignment and exam show a
                 // formatted score, and any other type string is ignored.
+                for(TextView tv:new TextView[]{mTvsign,mTvActivity,mTvTest,mTvAssignment,mTvParticipation,mTvPerformance,mTvExam}){
+                    tv.setText("");
+                }
                 for(BeanCourseScore bcs:object.getCourseScoreList()){
                     String type=bcs.getScoreType();
                     if(type.equals("sign")) {
@@ -327,6 +332,7 @@ public class ViewActivityClassMember extends BaseViewManager implements  NoInter
                 // replaces them, or leaves only the null placeholder when it is empty.
                 if(isLoadMore){
                     memberInfoList.addAll(listInfo);
+                    mAdapter.setList(memberInfoList);
                 }else{
                     if (listInfo.size()>0){
                         memberInfoList.clear();
@@ -371,6 +377,10 @@ public class ViewActivityClassMember extends BaseViewManager implements  NoInter
     @Override
     public void onFail(String errStr) {
         mXListView.refreshComplete();
+        if(isLoadMore){
+            index-=1;
+            isLoadMore=false;
+        }
         ToastUtil.showShort(mContext,errStr);
     }
 
