@@ -55,7 +55,7 @@ public class ViewManagerActivityAddRemoveSerch extends BaseViewManager implement
 	private TextView mTvPlacement;
 	/**
 	 * Holds the selected rows as the same objects held in mList, so removing one by identity in
-	 * the click handler works. request() empties it on every reload.
+	 * the click handler works. request() empties it on every reload except a load-more.
 	 */
 	private ArrayList<BeanStudentMemberInfo> mCurrentList = new ArrayList<BeanStudentMemberInfo>();
 	private BeanStudentMemberListInfo bsmlInfo;
@@ -248,9 +248,10 @@ public class ViewManagerActivityAddRemoveSerch extends BaseViewManager implement
 	}
 
 	private void request() {
-		// Any reload drops the current selection and resets the action button text. The createAdd
-		// case then changes it to "确定".
-		mCurrentList.clear();
+		// Any reload other than a load-more drops the current selection, and every reload resets
+		// the action button text. The createAdd case then changes it to "确定".
+		if (!isLoadMore)
+			mCurrentList.clear();
 		mTvPlacement.setText("分班");
 		switch (pageShowType) {
 		case createAdd:
@@ -438,6 +439,11 @@ public class ViewManagerActivityAddRemoveSerch extends BaseViewManager implement
 
 	@Override
 	public void onFail(String errStr) {
+		if (isLoadMore) {
+			isLoadMore = false;
+			index--;
+		}
+		mXListView.refreshComplete();
 		ToastUtil.showShort(mContext, errStr);
 	}
 
