@@ -105,10 +105,14 @@ public class ViewManagerActivityManualSelection extends BaseViewManager implemen
     private String classIds = "";
 
     /**
-     * This stays null until the first successful response, and until then pull-to-refresh and
-     * load-more do nothing.
+     * This stays null until the first successful response, and until then load-more does
+     * nothing.
      */
     private BeanStudentMemberListInfo bsmlInfo;
+    /**
+     * Pull-to-refresh does nothing until the first request has been sent.
+     */
+    private boolean firstRequestSent = false;
     private ManagerActivityManualSelection mManager;
     private BeanActiveInfo_Teacher mActiveInfo;
     /**
@@ -290,8 +294,8 @@ public class ViewManagerActivityManualSelection extends BaseViewManager implemen
                 mTvCheckClass.setText("");
             }
 
-            // onRefresh does nothing until a first page has arrived, so this call cannot request
-            // anything during construction.
+            // onRefresh does nothing until the first request has been sent, so this call cannot
+            // request anything during construction.
             onRefresh();
         }
     }
@@ -555,6 +559,7 @@ public class ViewManagerActivityManualSelection extends BaseViewManager implemen
      * 手动选择，学生列表
      */
     private void requestSelectionStudent() {
+        firstRequestSent = true;
 
         // 刷新课程班级
         mActiveInfo.setClassId(classIds);// 班级ID
@@ -603,6 +608,8 @@ public class ViewManagerActivityManualSelection extends BaseViewManager implemen
     @Override
     public void requestOnFail(String errStr) {
         ToastUtil.showShort(mContext, errStr);
+        isLoadMore = false;
+        mXListView.refreshComplete();
     }
 
 
@@ -640,7 +647,7 @@ public class ViewManagerActivityManualSelection extends BaseViewManager implemen
     // --------- 4 实现 IXListViewListener 接口 ------------------ 下拉刷新 ---------------
     @Override
     public void onRefresh() {
-        if (bsmlInfo != null) {
+        if (firstRequestSent) {
             mCurrentList.clear();
             mCbSelectAll.setChecked(false);
             setComfirText();
