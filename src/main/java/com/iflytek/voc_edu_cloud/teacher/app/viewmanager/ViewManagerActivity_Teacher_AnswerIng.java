@@ -341,6 +341,7 @@ public class ViewManagerActivity_Teacher_AnswerIng extends BaseViewManager imple
         if (isLoadMore) {
             // Load more appends. Refresh takes over the returned list as studentList.
             this.studentList.addAll(studentList);
+            index++;
         } else {
             this.studentList.clear();
             this.studentList = studentList;
@@ -373,10 +374,12 @@ public class ViewManagerActivity_Teacher_AnswerIng extends BaseViewManager imple
 
     @Override
     public void onLoadMore() {
-        // The page number is increased before the request, and the result is appended.
+        // The next page number is requested, and the result is appended. index advances only
+        // once that page arrives.
         index++;
         isLoadMore = true;
         requestShowData();
+        index--;
     }
 
     private void requestShowData() {
