@@ -364,6 +364,7 @@ public class ViewManager_ActActitivityReadGroupStudent extends BaseViewManager
 
 	@Override
 	public void requestOnFail(String errStr) {
+		mXListView.refreshComplete();
 		ToastUtil.showShort(mContext, errStr);
 	}
 
