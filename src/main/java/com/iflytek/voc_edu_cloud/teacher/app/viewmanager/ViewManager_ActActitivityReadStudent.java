@@ -269,6 +269,7 @@ public class ViewManager_ActActitivityReadStudent extends BaseViewManager implem
 
                                 // Neither isReflash nor isLoadMore is set here, so the response
                                 // replaces the list.
+                                index = 1;
                                 requestData();
                                 // The tab is unchecked right away, so the current tab is shown
                                 // only by text color and the bar.
@@ -297,6 +298,7 @@ public class ViewManager_ActActitivityReadStudent extends BaseViewManager implem
                                     ppwfilter.dismiss();
                                 }
 
+                                index = 1;
                                 requestData();
                                 mRbAchievement.setChecked(false);
 
@@ -462,8 +464,9 @@ public class ViewManager_ActActitivityReadStudent extends BaseViewManager implem
 
     @Override
     public void onRefresh() {
-        // Refresh only resets to page 1 when the last response had at least one student.
-        if (baslInfo != null && baslInfo.getStudentList().size() > 0) {
+        // Refresh resets to page 1 when nothing has loaded yet or the last response had at least
+        // one student.
+        if (baslInfo == null || baslInfo.getStudentList().size() > 0) {
             index = 1;
             isReflash = true;
             mXListView.setPullLoadEnable(true);
@@ -522,6 +525,12 @@ public class ViewManager_ActActitivityReadStudent extends BaseViewManager implem
     @Override
     public void requestOnFail(String errStr) {
         ToastUtil.showShort(mContext, errStr);
+        if (isLoadMore) {
+            index--;
+        }
+        isReflash = false;
+        isLoadMore = false;
+        mXListView.refreshComplete();
     }
 
     /**
@@ -548,6 +557,7 @@ public class ViewManager_ActActitivityReadStudent extends BaseViewManager implem
                 }
             } else {
                 ToastUtil.showShort(mContext, "在线作业暂不支持手机端批阅,请前往平台进行操作");
+                return;
             }
 
             Bundle bundle = new Bundle();
@@ -571,8 +581,9 @@ public class ViewManager_ActActitivityReadStudent extends BaseViewManager implem
     public void onClickSetList(String classId, String status) {
         mCurrentClassId = classId;
         mCurrentStatus = status;
-        // The new filter is requested with the current page and sort order, and the response
-        // replaces the list.
+        // The new filter is requested from the first page with the current sort order, and the
+        // response replaces the list.
+        index = 1;
         requestData();
 
     }
@@ -597,6 +608,7 @@ public class ViewManager_ActActitivityReadStudent extends BaseViewManager implem
         // "1".
         mCurrentStarFlag = starFlag;
         if (starFlag.equals("1")) {
+            index = 1;
             requestData();
         }
 
