@@ -268,7 +268,9 @@ public class ViewManager_ActActivityCoursewareStatistics extends BaseViewManager
 		}
 		mAdapter.setList(mList);
 		isPageLoaing = true;
-		control.setStatisticsData("");
+		if (control != null) {
+			control.setStatisticsData("");
+		}
 	}
 
 	private void initHeadView() {
@@ -616,7 +618,7 @@ public class ViewManager_ActActivityCoursewareStatistics extends BaseViewManager
 			fileUrl = playUrl.replace("/download", "/file.mp3");
 
 		}
-		SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", url, 0, 0);
+		SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", fileUrl, 0, 0);
 		closeLoading();
 		((Activity) mContext).finish();
 	}
@@ -788,6 +790,7 @@ public class ViewManager_ActActivityCoursewareStatistics extends BaseViewManager
 						url = new URL(urls[i]);
 						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 						int fileSize = conn.getContentLength();
+						conn.disconnect();
 						if (fileSize > 0) {
 							BeanDownloadInfo info = new BeanDownloadInfo();
 							info.setCellId(res.getId());
@@ -839,11 +842,22 @@ public class ViewManager_ActActivityCoursewareStatistics extends BaseViewManager
 						}
 					}
 					mHandler.sendEmptyMessage(0);
+					new Handler().post(new Runnable() {
+						@Override
+						public void run() {
+							Looper.myLooper().quit();
+						}
+					});
 					Looper.loop();
 				}
 				catch (Exception e) {
 					e.printStackTrace();
-					getDownloadUrlErr(res.getId());
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							getDownloadUrlErr(res.getId());
+						}
+					});
 				}
 			}
 		}).start();
@@ -854,6 +868,9 @@ public class ViewManager_ActActivityCoursewareStatistics extends BaseViewManager
 		public void handleMessage(Message msg) {
 			control = HtmlChartControl.getInstance();
 			mRlShowData.addView(control.getWebView());
+			if (isPageLoaing) {
+				control.setStatisticsData("");
+			}
 		};
 	};
 	private Handler mLoadingHandler = new Handler() {

@@ -98,13 +98,15 @@ public class ViewManager_ActActivityCoursewareTest extends BaseViewManager imple
 	private PpwPrompt mPpwPrompt;
 	/**
 	 * The chart WebView can only be added on the thread that owns this Handler's Looper, which is
-	 * the thread that builds this manager. control is assigned only here, so initHeadView relies
-	 * on this message having been handled first.
+	 * the thread that builds this manager. control is assigned only here; header data that
+	 * arrived first is put on the chart here.
 	 */
 	Handler controlHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			control = HtmlChartControl.getInstance();
 			mRlShowData.addView(control.getWebView());
+			if (studyCountInfo != null)
+				control.setStatisticsData(getChartData(studyCountInfo.getScoreList()));
 		}
 	};
 	private Handler mLoadingHandler = new Handler() {
@@ -303,7 +305,8 @@ public class ViewManager_ActActivityCoursewareTest extends BaseViewManager imple
 		mTvAverageScore.setText(studyCountInfo.getScore() + "");
 		mTvAverageTime.setText(studyCountInfo.getUsertime() + "Sec");
 		// 设置话图表上的数据
-		control.setStatisticsData(getChartData(studyCountInfo.getScoreList()));
+		if (control != null)
+			control.setStatisticsData(getChartData(studyCountInfo.getScoreList()));
 		// This is the gate for the progress-view and download clicks. It turns true only after the
 		// header data has been shown.
 		isPageLoaing = true;
@@ -655,7 +658,7 @@ public class ViewManager_ActActivityCoursewareTest extends BaseViewManager imple
 			playUrl = playUrl.replace("/download", "/file.mp3");
 		}
 
-		SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", url, 0, 0);// 云端音频预览
+		SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", playUrl, 0, 0);// 云端音频预览
 
 		closeLoading();
 		((Activity) mContext).finish();
@@ -819,6 +822,7 @@ public class ViewManager_ActActivityCoursewareTest extends BaseViewManager imple
 						// HttpURLConnection returns -1 here when the server sends no length, and
 						// that value is stored as the total size.
 						int fileSize = conn.getContentLength();
+						conn.disconnect();
 						BeanDownloadInfo info = new BeanDownloadInfo();
 						info.setCellId(res.getId());
 						info.setDownloading(true);
@@ -863,6 +867,12 @@ public class ViewManager_ActActivityCoursewareTest extends BaseViewManager imple
 						info.save();
 					}
 					mHandler.sendEmptyMessage(0);
+					new Handler().post(new Runnable() {
+						@Override
+						public void run() {
+							Looper.myLooper().quit();
+						}
+					});
 					Looper.loop();
 				} catch (Exception e) {
 					e.printStackTrace();
