@@ -757,7 +757,7 @@ public class ViewManagerActivity_CreateHomework extends BaseViewManager implemen
         } else {
             name = musicUrl.replace("/download", "/file.mp3");
         }
-        SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", url, 0, 0, fromRes);
+        SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", name, 0, 0, fromRes);
 
     }
 

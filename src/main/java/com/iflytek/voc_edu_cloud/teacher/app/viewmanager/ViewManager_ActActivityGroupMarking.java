@@ -101,6 +101,8 @@ public class ViewManager_ActActivityGroupMarking extends BaseViewManager impleme
     
     private String orderBy;
     
+    private boolean mScrollToTop = true;
+    
 
     public ViewManager_ActActivityGroupMarking(Context context, BeanActiveInfo_Teacher actInfo, BeanHomeworkItemInfo bhInfo, BeanGroupInfo groupInfo) {
         this.mContext = context;
@@ -213,8 +215,11 @@ public class ViewManager_ActActivityGroupMarking extends BaseViewManager impleme
                         mListView.smoothScrollToPosition(position);
                     }
                 });
-                // Every row binding scrolls the outer ScrollView back to the top.
-                mScrollView.smoothScrollTo(0,0);
+                // The first row binding after a group loads scrolls the outer ScrollView back to the top.
+                if(mScrollToTop){
+                    mScrollToTop = false;
+                    mScrollView.smoothScrollTo(0,0);
+                }
             }
 
             @Override
@@ -498,7 +503,7 @@ public class ViewManager_ActActivityGroupMarking extends BaseViewManager impleme
         }else{
             playUrl = playUrl.replace("/download", "/file.mp3");
         }
-        SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", url, 0, 0, mActiveInfo.isFromSource());
+        SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", playUrl, 0, 0, mActiveInfo.isFromSource());
     }
 
     @Override
@@ -538,6 +543,7 @@ public class ViewManager_ActActivityGroupMarking extends BaseViewManager impleme
             memberInfoList = info.getStudentInfo();
         }
         
+        mScrollToTop = true;
         mAdapter.setList(memberInfoList);
         
         initMainView();
