@@ -316,8 +316,10 @@ public class ViewManager_ActActivityHomework extends BaseViewManager implements 
 
 	@Override
 	public void requestOnFail(String errStr) {
-		// On failure a toast is the only response; the current page state stays as it was.
+		// On failure a toast is shown and the list is shown again so the user can pull to refresh.
 		ToastUtil.showShort(mContext, errStr);
+		mXListView.refreshComplete();
+		setCurrentPageSwitch(PageSwitchType.normalShow);
 	}
 	
 	@Override
