@@ -185,6 +185,7 @@ public class ViewManager_ActActivityMarking extends
 			isFirstInput=true;
 			break;
 		case R.id.marking_save:
+			finish="1";
 			mManager.requestSaveMarking(mActiveInfo.getCourseId(), mCurrentUserId, assginmentId,mEdtScore.getText().toString(), mEdtTeacherTalking.getText().toString(),finish);
 			break;
 		case R.id.marking_up_tv:
@@ -408,7 +409,7 @@ public class ViewManager_ActActivityMarking extends
 		}else{
 			path=path.replace("/download", "/file.mp3");
 		}
-		SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", musicUrl, 0,0,mActiveInfo.isFromSource());
+		SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", path, 0,0,mActiveInfo.isFromSource());
 	}
 
 	@Override
