@@ -465,6 +465,10 @@ public class ViewManager_ActActivityStatistics extends BaseViewManager
         // Making temp differ from selectedPosition forces getStudents to send the request again.
         // For example, temp 2 with selection 2 becomes 3, and the request goes out.
         temp = temp + 1;
+        if (classList == null) {
+            request();
+            return;
+        }
         selectedClassInfo(selectedPosition);
     }
 
@@ -503,6 +507,7 @@ public class ViewManager_ActActivityStatistics extends BaseViewManager
         // This empties the list the adapter currently holds before the reference is replaced by
         // studentList.
         mList.clear();
+        if (studentList != null) {
         mList = studentList;
         mList.add(0, null);
         mList.add(1, null);
@@ -516,6 +521,7 @@ public class ViewManager_ActActivityStatistics extends BaseViewManager
 
         {
             mList.add(null);
+        }
         }
         mAdapter.setList(mList);
         if (studentList == null) {
