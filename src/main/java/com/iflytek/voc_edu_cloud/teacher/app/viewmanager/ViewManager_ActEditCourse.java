@@ -91,8 +91,8 @@ public class ViewManager_ActEditCourse extends BaseViewManager implements
      * FunctionDescription: 更新界面显示内容
      */
     public void updateView() {
-        // In edit mode every call refills both boxes from courseInfo, including the call made when
-        // the covers arrive.
+        // In edit mode every call refills both boxes from courseInfo. When the covers arrive, the
+        // typed text is put back afterwards.
         if (isEdit) {
             courseName.setText(courseInfo.getTitle());
             courseContent.setText(courseInfo.getCourseContent());
@@ -115,8 +115,8 @@ public class ViewManager_ActEditCourse extends BaseViewManager implements
      * FunctionDescription: 填写信息校验,并保存课程
      */
     public void saveCourse() {
-        // isSaving blocks repeat requests until a callback clears it. This happens in err,
-        // returnRequestMsg or setRequestDefaultCoverUrl.
+        // isSaving blocks repeat requests until a callback clears it. This happens in err or
+        // returnRequestMsg.
         if (!isSaving) {
             courseInfo.setTitle(courseName.getText().toString());
             courseInfo.setCourseContent(courseContent.getText().toString());
@@ -210,9 +210,14 @@ public class ViewManager_ActEditCourse extends BaseViewManager implements
      */
     @Override
     public void setRequestDefaultCoverUrl(ArrayList<String> coverList) {
-        isSaving = false;
         this.coverList = coverList;
+        String typedName = courseName.getText().toString();
+        String typedContent = courseContent.getText().toString();
         updateView();
+        if (isEdit) {
+            courseName.setText(typedName);
+            courseContent.setText(typedContent);
+        }
     }
 
 }
