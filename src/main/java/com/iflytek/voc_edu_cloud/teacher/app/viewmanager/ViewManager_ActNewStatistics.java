@@ -323,7 +323,10 @@ NoInternet.IReload, XListView.IXListViewListener, AdapterView.OnItemClickListene
 			ToastUtil.showShort(mContext, "系统繁忙，请稍后再试！");
 			if (mList.size() == 0) {
 				setCurrentPageSwitch(PageSwitchType.notInternet);
+			} else {
+				setCurrentPageSwitch(PageSwitchType.normalShow);
 			}
+			mXListView.refreshComplete();
 		}else{
 			setCurrentPageSwitch(PageSwitchType.normalShow);
 			mXListView.refreshComplete();
