@@ -54,15 +54,15 @@ public class ViewManager_ActSelectCourseCover extends BaseViewManager implements
 	private void updateView(){
 		for (ItemSelectImage img:imgViewList) {
 			img.cancelSelected();
-		}
-		if(imgPosition<imgViewList.size()){
-			imgViewList.get(imgPosition).selected();
+			if(Integer.valueOf(imgPosition).equals(img.getTag())){
+				img.selected();
+			}
 		}
 	}
 	
 	public void selectImg(int index){
-		// Indexes beyond the views created so far are ignored.
-		if(index<imgViewList.size()){
+		// Indexes beyond the list are ignored.
+		if(index<imgList.size()){
 			imgPosition=index;
 			updateView();
 		}
@@ -95,15 +95,22 @@ public class ViewManager_ActSelectCourseCover extends BaseViewManager implements
 				iv=new ItemSelectImage(context);
 				iv.setImage(imgList.get(position));
 				iv.setHeight(imageHeight);
-				// Only newly created views are recorded. A recycled convertView is returned
-				// unchanged, so selectImg indexes this list in creation order.
+				// Only newly created views are recorded. Each view carries its current position
+				// as its tag, which selectImg matches against.
 				imgViewList.add(iv);
 				if(position==imgPosition){
 					iv.selected();
 				}
-			}else 
+			}else{
 				iv=(ItemSelectImage)convertView;
-			
+				iv.setImage(imgList.get(position));
+				if(position==imgPosition){
+					iv.selected();
+				}else{
+					iv.cancelSelected();
+				}
+			}
+			iv.setTag(position);
 			return iv;
 		}
 	}
