@@ -278,6 +278,7 @@ public class ViewManager_ActSelectQuestion extends BaseViewManager implements Ma
 	@Override
 	public void err(String str) {
 		listView.refreshComplete();
+		if(isLoadMore && page>1)page--;
 		// The no-internet page replaces the list only when nothing is loaded yet. Otherwise the
 		// current items stay and only the toast shows.
 		if(mList.size()==0)setCurrentPageSwitch(PageSwitchType.notInternet);
