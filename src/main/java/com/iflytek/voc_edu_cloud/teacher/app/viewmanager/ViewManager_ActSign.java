@@ -91,6 +91,7 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 					list.add(bean);
 				}
 			} catch (Exception e) {
+				if (page > 1) page--;
 				err(0);
 				return;
 			}
@@ -99,6 +100,7 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 
 		@Override
 		public void onFailure(int code, String error) {
+			if (page > 1) page--;
 			err(code);
 		}
 	}
@@ -184,6 +186,7 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 		// Reload and pull-to-refresh both clear the list and restart at page 1. Later pages are
 		// appended in loadDataSuccess.
 		mList.clear();
+		mAdapter.setList(mList);
 		page = 1;
 		getHistorys();
 	}
@@ -254,6 +257,7 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 	@Override
 	public void onRefresh() {
 		mList.clear();
+		mAdapter.setList(mList);
 		page = 1;
 		getHistorys();
 	}
