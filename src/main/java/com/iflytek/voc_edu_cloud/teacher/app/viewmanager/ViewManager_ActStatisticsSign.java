@@ -329,10 +329,16 @@ public class ViewManager_ActStatisticsSign extends BaseViewManager implements
     @Override
     public void onRefresh() {
         page = 1;
-        // The member list is reset to just the header placeholder before page 1 is requested
+        // The list in use is reset to just the header placeholder before page 1 is requested
         // again.
-        mSignList.clear();
-        mSignList.add(0, null);
+        if (null != mSignList) {
+            mSignList.clear();
+            mSignList.add(0, null);
+        }
+        if (null != mQuestionList) {
+            mQuestionList.clear();
+            mQuestionList.add(0, null);
+        }
         requestData();
         requestMember();
     }
@@ -362,7 +368,8 @@ public class ViewManager_ActStatisticsSign extends BaseViewManager implements
     private void showOrHideFooterView() {
         // A size of 1 means only the header placeholder is present, so the "no data" footer is
         // shown. The footer is collapsed to height 0 rather than removed, so it stays in the list.
-        if (null != mSignList && 1 == mSignList.size()) {
+        List<?> shown = null != mSignList ? mSignList : mQuestionList;
+        if (null != shown && 1 == shown.size()) {
             footerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             mTvFooter.setVisibility(View.VISIBLE);
         } else {
