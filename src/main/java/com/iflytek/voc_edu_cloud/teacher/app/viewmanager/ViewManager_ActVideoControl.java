@@ -151,6 +151,10 @@ public class ViewManager_ActVideoControl extends BaseViewManager implements
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar)
 	{
+		if (!mIsCanPlay)
+		{
+			return;
+		}
 		// progress is a percentage, the seek target is in seconds
 		SocketOrderManager.videoSeek(
 				(int) (((float) seekBar.getProgress()) / 100f * totalTime / 1000f));
