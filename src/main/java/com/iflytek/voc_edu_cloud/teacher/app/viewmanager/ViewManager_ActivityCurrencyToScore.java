@@ -315,6 +315,10 @@ public class ViewManager_ActivityCurrencyToScore extends BaseViewManager
 			public void onClick(View v) {
 
 				// 手动选人界面
+				if (bcaqinfo == null) {
+					mPopWindow.dismiss();
+					return;
+				}
 				JumpManager.jump2Activity_Teacher_ManualSelection(mContext,
 						mActiveInfo, bcaqinfo.getStudentIds(),
 						bcaqinfo.getActivityId());
@@ -327,6 +331,10 @@ public class ViewManager_ActivityCurrencyToScore extends BaseViewManager
 			@Override
 			public void onClick(View v) {
 				// 摇一摇界面
+				if (bcaqinfo == null) {
+					mPopWindow.dismiss();
+					return;
+				}
 				JumpManager.jump2Activity_Teacher_NewShake(mContext,
 						mActiveInfo, bcaqinfo.getStudentIds(),
 						bcaqinfo.getActivityId());
