@@ -175,7 +175,7 @@ public class ViewManager_ActivityStudentsQuestionRight extends
 				if(str.equals("1")) return "对";
 				else return "错";
 			}
-			return null;
+			return str;
 		}
 	
 	@Override
