@@ -657,8 +657,7 @@ public class ViewManagerActivity_CreateHomework extends BaseViewManager implemen
         // mCurrentView is the tapped row, and exitConfirm reads its DocInfo tag and removes its
         // parent. It must be set before the dialog's confirm button can be pressed.
         mCurrentView = v;
-        // Returning false leaves the long press unconsumed.
-        return false;
+        return true;
     }
 
     @Override

@@ -326,7 +326,7 @@ implements View.OnClickListener, IResouseGet, View.OnLongClickListener, ManagerC
 		msgDlg.setListener(this);
 		msgDlg.show();
 		mCurrentView = v;
-		return false;
+		return true;
 	}
 
 	@Override
@@ -483,11 +483,11 @@ implements View.OnClickListener, IResouseGet, View.OnLongClickListener, ManagerC
 		com.iflytek.voc_edu_cloud.app.manager.JumpManager.jump2MusicPlay(mContext, url ,resId, false);
 		String playUrl = url.replace("/file.mp3", "/download");
     	if(playUrl.contains(".mp3")){
-    		playUrl.replace("/download", "");
+    		playUrl = playUrl.replace("/download", "");
     	}else{
-    		playUrl.replace("/download", "/file.mp3");
+    		playUrl = playUrl.replace("/download", "/file.mp3");
     	}
-    	SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", url, 0, 0, fromRes);
+    	SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", playUrl, 0, 0, fromRes);
 	}
 	
 	@Override
