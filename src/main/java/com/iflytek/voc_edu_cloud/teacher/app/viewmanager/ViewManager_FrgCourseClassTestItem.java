@@ -99,7 +99,9 @@ public class ViewManager_FrgCourseClassTestItem extends BaseViewManager implemen
 									} else {
 										boxCheckedColor(false,box);
 									}
-								} 
+								} else {
+									boxCheckedColor(false,box);
+								}
 								box.setText(info.getNumber());
 								box.setOnClickListener(new View.OnClickListener() {
 									@Override
