@@ -251,6 +251,9 @@ public class ViewManager_FrgDiscussion extends BaseViewManager implements
     public void err(String s) {
         // Also stops the indicator on errors, so a pull does not keep spinning.
         listView.refreshComplete();
+        if (!isRefresh) {
+            index--;
+        }
         ToastUtil.showShort(mContext, s);
     }
 
