@@ -201,6 +201,10 @@ public class ViewManager_FrgTabMain_Member extends BaseViewManager implements Ma
 
     @Override
     public void onFail(String errStr) {
+        mXListView.refreshComplete();
+        if (mLoadingView.getVisibility() == View.VISIBLE) {
+            setCurrentPageSwitch(PageSwitchType.normalShow);
+        }
         ToastUtil.showShort(mContext, errStr);
     }
 
