@@ -349,7 +349,7 @@ public class ViewManager_FrgTabMain_Member_OLDER extends BaseViewManager impleme
         if (list == null) {
             ToastUtil.showShort(mContext, "系统繁忙，请稍后再试！");
                 // The no-network page replaces the list only when nothing is held at all.
-                if (mList.size() == 0) {
+                if (mList.size() == 2 && mList.get(1) == null) {
                     setCurrentPageSwitch(PageSwitchType.notInternet); // 无网络
                 }
         } else {
