@@ -191,6 +191,10 @@ public class ViewManager_SelectContacts extends BaseViewManager implements  View
     
     @Override
     public void err(String msg) {
+        listView.refreshComplete();
+        if(isLoadMore){
+            page--;
+        }
         ToastUtil.showShort(mContext, msg);
     }
 
