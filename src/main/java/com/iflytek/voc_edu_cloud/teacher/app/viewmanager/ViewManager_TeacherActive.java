@@ -727,6 +727,10 @@ public class ViewManager_TeacherActive extends BaseViewManager implements
 	public void err(int code) {
 		//刷新完成
 		mLv.refreshComplete();
+		if (isLoadMore) {
+			page = page - 1;
+			isLoadMore = false;
+		}
 		//显示
 		showOrHideFooterView();
 		//弹出错误信息
@@ -778,6 +782,7 @@ public class ViewManager_TeacherActive extends BaseViewManager implements
             //显示隐藏
             showOrHideFooterView();
         }
+        isLoadMore = false;
 	}
 
 	/**
