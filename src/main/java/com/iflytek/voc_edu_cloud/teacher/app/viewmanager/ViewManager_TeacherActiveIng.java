@@ -121,7 +121,7 @@ public class ViewManager_TeacherActiveIng extends BaseViewManager implements Vie
         String title = "";
         String msg = "";
 
-        // Only exam and sign get texts; any other type opens the dialog with empty strings.
+        // Only exam, sign and question get texts; any other type opens the dialog with empty strings.
         switch (mActInfo.getActType())
         {
             case exam:
@@ -131,6 +131,10 @@ public class ViewManager_TeacherActiveIng extends BaseViewManager implements Vie
             case sign:
                 title = "结束签到";
                 msg = "是否确认结束签到";
+                break;
+            case question:
+                title = "结束提问";
+                msg = "是否确认结束提问";
                 break;
         }
 
@@ -144,6 +148,7 @@ public class ViewManager_TeacherActiveIng extends BaseViewManager implements Vie
                 // Uploaded activities are ended through the server request. Others are ended in
                 // the local cache and succeed at once, with or without a network.
                 if (mActInfo.isUploaded()) {
+                    closeDialog();
                     overActive();
                 } else {
 
