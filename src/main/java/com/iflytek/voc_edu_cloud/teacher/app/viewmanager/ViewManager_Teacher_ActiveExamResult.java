@@ -324,7 +324,9 @@ public class ViewManager_Teacher_ActiveExamResult extends BaseViewManager implem
         } else {
             mExamList = listSubmitNot;
         }
-        mExamAdapter.setList(mExamList);
+        if (mExamAdapter != null) {
+            mExamAdapter.setList(mExamList);
+        }
     }
 
     @Override
