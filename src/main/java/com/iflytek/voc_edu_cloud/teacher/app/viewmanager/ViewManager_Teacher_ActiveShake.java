@@ -288,7 +288,7 @@ public class ViewManager_Teacher_ActiveShake extends BaseViewManager implements 
 
     @Override
     public void shakeMarkScoreFail(String err) {
-
+        ToastUtil.showShort(mContext, "评分失败");
     }
 
     /**
