@@ -237,6 +237,7 @@ public class ViewManager_Teacher_SignDetails extends BaseViewManager implements
 
 	@Override
 	public void err(int errType) {
+		ToastUtil.showShort(mContext, "获取签到结果失败");
 	}
 
 	/**
