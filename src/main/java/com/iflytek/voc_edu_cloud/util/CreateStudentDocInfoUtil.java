@@ -39,11 +39,11 @@ public class CreateStudentDocInfoUtil implements View.OnClickListener, IResouseG
 	}
 
 	/**
-	 * Single shared instance. Only the context from the first call is kept, and later contexts are
-	 * ignored.
+	 * Single shared instance. It is rebuilt whenever a different context is passed, so the latest
+	 * caller's context is used.
 	 */
 	public static CreateStudentDocInfoUtil getInstance(Context context) {
-		if (mCreateDocInfoUtil == null) {
+		if (mCreateDocInfoUtil == null || mCreateDocInfoUtil.mContext != context) {
 			mCreateDocInfoUtil = new CreateStudentDocInfoUtil(context);
 		}
 		return mCreateDocInfoUtil;
