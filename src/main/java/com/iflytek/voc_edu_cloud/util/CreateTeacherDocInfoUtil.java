@@ -30,10 +30,7 @@ import com.iflytek.vocation_edu_cloud.R;
  */
 public class CreateTeacherDocInfoUtil implements View.OnClickListener, IResouseGet {
 
-	/**
-	 * Static, but it is assigned only in the constructor, which the singleton runs once.
-	 */
-	private static ManagerTeacherDocOpen mManager;
+	private ManagerTeacherDocOpen mManager;
 	private Context mContext;
 	private TextView mCurrentTv;
 	private static CreateTeacherDocInfoUtil mCreateDocInfoUtil;
@@ -47,13 +44,15 @@ public class CreateTeacherDocInfoUtil implements View.OnClickListener, IResouseG
 	}
 
 	/**
-	 * Only the context and activeInfo from the first call are kept; later arguments are ignored.
+	 * The instance is rebuilt when the context changes; activeInfo is always taken from the latest call.
 	 */
 	public static CreateTeacherDocInfoUtil getInstance(Context context,
 			BeanActiveInfo_Teacher activeInfo) {
-		if (mCreateDocInfoUtil == null) {
+		if (mCreateDocInfoUtil == null || mCreateDocInfoUtil.mContext != context) {
 			mCreateDocInfoUtil = new CreateTeacherDocInfoUtil(context,
 					activeInfo);
+		} else {
+			mCreateDocInfoUtil.mActiveInfo = activeInfo;
 		}
 		return mCreateDocInfoUtil;
 	}
@@ -224,9 +223,9 @@ public class CreateTeacherDocInfoUtil implements View.OnClickListener, IResouseG
 			modifyPath = downloadUrl.replace("/download", "/file.mp3");
 		}
 		// After local playback starts, the resource is announced over the socket as type "mp3",
-		// using the url as received.
+		// using the computed file address.
 		SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3",
-				url, 0, 0, mActiveInfo.isFromSource());
+				modifyPath, 0, 0, mActiveInfo.isFromSource());
 	}
 
 	@Override
