@@ -135,6 +135,7 @@ public class CustomImageGetter  implements Html.ImageGetter{
 
 			@Override
 			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				loadingUrl.remove(imageUri);
 
 			}
 
@@ -153,6 +154,7 @@ public class CustomImageGetter  implements Html.ImageGetter{
 
 			@Override
 			public void onLoadingCancelled(String imageUri, View view) {
+				loadingUrl.remove(imageUri);
 
 			}
 		});
