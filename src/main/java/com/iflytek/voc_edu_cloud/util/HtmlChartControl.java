@@ -46,13 +46,14 @@ public class HtmlChartControl {
         webView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         webView.loadUrl("file:///android_asset/chart/index.html");
-        tempView = new WebViewHolder();
-        tempView.webView = webView;
+        final WebViewHolder holder = new WebViewHolder();
+        holder.webView = webView;
+        tempView = holder;
 
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageFinished(WebView view, String url) {
-                tempView.isLoaded = true;
+                holder.isLoaded = true;
             }
         });
     }
