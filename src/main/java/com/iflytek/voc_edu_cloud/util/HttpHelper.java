@@ -191,18 +191,26 @@ public class HttpHelper {
         // The push client id from PushManager is sent to the server in the code field.
         String code = PushManager.getInstance().getClientid(context);
 
-        // Values are spliced in without JSON escaping, so the body is valid JSON only when none of
-        // them contains a double quote or backslash. The same holds for every hand-built JSON body
-        // in this class.
+        // Username, password and display name have double quotes and backslashes escaped. Other
+        // values in the hand-built JSON bodies of this class are spliced in without JSON escaping,
+        // so those bodies are valid JSON only when none of them contains a double quote or
+        // backslash.
         String content = "{" +
-                "\"username\":\"" + username + "\"," +
-                "\"pwd\":\"" + password + "\"," +
+                "\"username\":\"" + escapeJson(username) + "\"," +
+                "\"pwd\":\"" + escapeJson(password) + "\"," +
                 "\"code\":\"" + code + "\"}";
 
         // 发送请求
         request(url, content, iStringRequest);
 
         Log.e("tag", url);
+    }
+
+    private static String escapeJson(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
@@ -1121,7 +1129,7 @@ public class HttpHelper {
         String url = GlobalVariables_Url.UPDATE_DISPLAYNAME_URL;
 
         // The new value is sent under displayName.
-        String requestContent = "{\"displayName\":\"" + content + "\"," + "\"token\":\"" + token + "\"}";
+        String requestContent = "{\"displayName\":\"" + escapeJson(content) + "\"," + "\"token\":\"" + token + "\"}";
 
         // 发送请求
         request(url, requestContent, callback);
