@@ -3,6 +3,9 @@ package com.iflytek.voc_edu_cloud.util;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.iflytek.application.VocApplication;
 import com.iflytek.elpmobile.utils.NetworkUtils;
 import com.iflytek.elpmobile.utils.StringUtils;
@@ -142,8 +145,8 @@ public class HttpHelper_Teacher {
 		String url = GlobalVariables_Teacher_Url.LOGIN_URL;
 		// Body example: user t1 with password p gives {"username":"t1","pwd":"p"}. It is sent
 		// through the JSON path, which never falls back to the local database.
-		String content = "{\"username\":\"" + userName + "\",\"pwd\":\""
-				+ password + "\"}";
+		String content = "{\"username\":\"" + escapeJson(userName) + "\",\"pwd\":\""
+				+ escapeJson(password) + "\"}";
 		request(url, content, callback);
 	}
 
@@ -392,7 +395,7 @@ public class HttpHelper_Teacher {
 		requestParams.put("token", token);
 		requestParams.put("signId", info.getId());
 		requestParams.put("courseId", info.getCourseId());
-		requestParams.put("type ", isGesture);
+		requestParams.put("type", isGesture);
 		StringRequestHelper requestHelper = new StringRequestHelper();
 		requestHelper.setIAsyncCallBack(callback);
 		requestHelper.request(url, requestParams);
@@ -971,7 +974,7 @@ public class HttpHelper_Teacher {
 			IStringRequestCallback callback) {
 		String token = GlobalVariables_Teacher.getToken();
 		String url = GlobalVariables_Teacher_Url.UPDATE_DISPLAYNAME_URL;
-		String content = "{\"displayName\":\"" + displayName + "\",\"token\":\""
+		String content = "{\"displayName\":\"" + escapeJson(displayName) + "\",\"token\":\""
 				+ token + "\"}";
 		request(url, content, callback);
 	}
@@ -1037,6 +1040,32 @@ public class HttpHelper_Teacher {
 		StringRequestHelper requestHelper = new StringRequestHelper();
 		requestHelper.setIAsyncCallBack(callback);
 		requestHelper.request(url, content, "", "");
+	}
+
+	private static String escapeJson(String s) {
+		String v = String.valueOf(s);
+		StringBuilder sb = new StringBuilder();
+		for (char c : v.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	private static String encodeQueryValue(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	/**
@@ -1888,7 +1917,7 @@ public class HttpHelper_Teacher {
 		// /fileIsExisted?name=a.ppt&size=1024. The parameters are in the URL itself, and an empty
 		// body is sent.
 		String url = Socket_key.currentServerIp
-				+ String.format("/fileIsExisted?name=%s&size=%s", filename, size);
+				+ String.format("/fileIsExisted?name=%s&size=%s", encodeQueryValue(filename), size);
 		request(url, "", callback);
 	}
 
