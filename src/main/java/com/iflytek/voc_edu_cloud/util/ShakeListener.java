@@ -61,12 +61,7 @@ public class ShakeListener implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        int netState = NetUtil.getNetworkState(mContext);
-        // While offline, every event shows the toast and neither the time nor the last axes are
-        // updated.
-        if (netState == 0) {
-            ToastUtil.showShort(mContext, mContext.getResources().getString(R.string.toast_checkNet));
-        } else {
+        {
             // 现在检测时间
             long currentUpdateTime = System.currentTimeMillis();
             // 两次检测的时间间隔
@@ -97,7 +92,13 @@ public class ShakeListener implements SensorEventListener {
                     / timeInterval * 10000;
             // 达到速度阙值，触发回调
             if (speed >= SPEED_SHRESHOLD) {
-                onShakeListener.onShake();
+                // While offline, a shake shows the toast instead of calling back.
+                int netState = NetUtil.getNetworkState(mContext);
+                if (netState == 0) {
+                    ToastUtil.showShort(mContext, mContext.getResources().getString(R.string.toast_checkNet));
+                } else {
+                    onShakeListener.onShake();
+                }
             }
         }
     }
