@@ -97,9 +97,10 @@ public class ActiveList extends LinearLayout implements XListView.IXListViewList
 
 	/** 退出登录接口 */
 	public void successExitLoginUpdateInfo() {
-		// Resets paging without notifying the adapter. mList is null until setIsHistory has run.
+		// Resets paging and notifies the adapter. mList is null until setIsHistory has run.
 		mPage = 1;
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 	}
 
 	private void getActiveList() {
