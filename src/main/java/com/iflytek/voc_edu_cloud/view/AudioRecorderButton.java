@@ -64,6 +64,13 @@ public class AudioRecorderButton extends Button {
     private AudioFinishRecordListener mListener;
     private Handler mHandler = new Handler();
 
+    private Runnable mDismissTask = new Runnable() {
+        @Override
+        public void run() {
+            dismissDialog();
+        }
+    };
+
     private Runnable mUpdateTask = new Runnable() {
         @Override
         public void run() {
@@ -136,12 +143,7 @@ public class AudioRecorderButton extends Button {
                 if (!isRecording || mTime < MIN_RECORD_SECONDS) {
                     showTooShort();
                     cancelRecord();
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissDialog();
-                        }
-                    }, 1000);
+                    mHandler.postDelayed(mDismissTask, 1000);
                 } else if (mCurrentState == STATE_RECORDING && event.getAction() == MotionEvent.ACTION_UP) {
                     dismissDialog();
                     stopRecord();
@@ -196,6 +198,7 @@ public class AudioRecorderButton extends Button {
     }
 
     private void startRecord() {
+        mHandler.removeCallbacks(mDismissTask);
         File dir = new File(IClassX_Url.AUDIOS_CACHE);
         if (!dir.exists()) {
             dir.mkdirs();
