@@ -98,6 +98,7 @@ import org.litepal.crud.DataSupport;
 		
 		//reset the view
 		this.removeAllViews();
+		mResMap.clear();
 		// Each chapter adds two children in order: its header view, then its collapsible
 		// container.
 		for (int i = 0; i < mCoursewareList.size(); i++) {
@@ -366,8 +367,8 @@ import org.litepal.crud.DataSupport;
 				resInfo.setTvResDownLoad(tvKnowledgeResDownload);
 				resInfo.setTvResType(tvKnowledgeResType);
 				// Rows are keyed by resource id. A duplicate id replaces the earlier row, so later
-				// refreshes update only the last one built. The map is not cleared when the tree
-				// is rebuilt, so old entries stay until the same id is put again.
+				// refreshes update only the last one built. The map is cleared when the tree is
+				// rebuilt, so it holds only rows of the current tree.
 				mResMap.put(resourceInfo.getId(), resInfo);
 
 				// 知识点下的资源的点击事件
