@@ -641,8 +641,8 @@ public class DirTreeView_Teacher extends LinearLayout implements
 			@Override
 			public void run() {
 				try {
-					// Gives this worker thread a looper, so the toast shown through
-					// getDownloadUrlErr in the catch block can run here.
+					// Gives this worker thread a looper, which is quit once every address has
+					// been saved.
 					Looper.prepare();
 					for (int i = 0; i < urls.length; i++) {
 						URL url = new URL(urls[i]);
@@ -650,6 +650,7 @@ public class DirTreeView_Teacher extends LinearLayout implements
 					    // HttpURLConnection reports -1 when the server gives no length, and that
 					    // value is stored as the total size unchanged.
 					    int fileSize = conn.getContentLength();
+					    conn.disconnect();
 						BeanDownloadInfo info = new BeanDownloadInfo();
 						info.setCellId(res.getId());
 						info.setDownloading(true);
@@ -705,10 +706,15 @@ public class DirTreeView_Teacher extends LinearLayout implements
                     // the download cache page on its own thread. If any address throws,
                     // getDownloadUrlErr runs instead, and records saved before the failure stay.
                     mHandler.sendEmptyMessage(0);
-					Looper.loop();
+					Looper.myLooper().quit();
 				} catch (Exception e) {
 					e.printStackTrace();
-					getDownloadUrlErr(res.getId());
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							getDownloadUrlErr(res.getId());
+						}
+					});
 				}
 			
 			}
@@ -874,7 +880,7 @@ public class DirTreeView_Teacher extends LinearLayout implements
 			playUrl = playUrl.replace("/download", "/file.mp3");
 		}
 		
-		SocketOrderManager.openUploadResource("", 0,0,0,false, "mp3", url, 0, 0);
+		SocketOrderManager.openUploadResource("", 0,0,0,false, "mp3", playUrl, 0, 0);
 		closeLoading();
 	}
 

@@ -876,7 +876,12 @@ public class ViewManager_ActActivityCoursewareTest extends BaseViewManager imple
 					Looper.loop();
 				} catch (Exception e) {
 					e.printStackTrace();
-					getDownloadUrlErr(res.getId());
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							getDownloadUrlErr(res.getId());
+						}
+					});
 				}
 			}
 		}).start();
