@@ -731,9 +731,8 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					// Looper.prepare gives this worker thread a message queue. Toast needs one,
-					// and the catch block below reaches ToastUtil through getDownloadUrlErr on
-					// this thread.
+					// Looper.prepare gives this worker thread a message queue; a failure is
+					// reported through mHandler on the thread that built this view.
 					Looper.prepare();
 					for (int i = 0; i < urls.length; i++) {
 						URL url = new URL(urls[i]);
@@ -741,7 +740,12 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 								.openConnection();
 						// getContentLength() returns -1 when the server sends no length, and that
 						// value is stored as the total size unchanged.
-						int fileSize = conn.getContentLength();
+						int fileSize;
+						try {
+							fileSize = conn.getContentLength();
+						} finally {
+							conn.disconnect();
+						}
 						BeanDownloadInfo info = new BeanDownloadInfo();
 						info.setCellId(res.getId());
 						info.setDownloading(true);
@@ -800,10 +804,16 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 					// If any address throws, the loop stops and no jump is sent. Records saved for
 					// earlier addresses stay stored.
 					mHandler.sendEmptyMessage(0);
+					Looper.myLooper().quit();
 					Looper.loop();
 				} catch (Exception e) {
 					e.printStackTrace();
-					getDownloadUrlErr(res.getId());
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							getDownloadUrlErr(res.getId());
+						}
+					});
 				}
 			}
 		}).start();
@@ -954,7 +964,7 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 		}else{
 			localUrlwithDownload = localUrlwithDownload.replace("/download", "/file.mp3");
 		}
-		SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", url, 0, 0, true);
+		SocketOrderManager.openUploadResource("", 0, 0, 0, false, "mp3", localUrlwithDownload, 0, 0, true);
 		closeLoading();
 	}
 
