@@ -298,7 +298,7 @@ public class MyCourseView extends LinearLayout implements IMyCourseOpration,
                 mList.add(null);
             }
             mList.addAll(list);
-            if (mList.size() == 0) {
+            if (mList.size() <= 1) {
                 // The flag keeps the footer from being added twice and from being removed when it
                 // is not attached.
                 if (mIsRemoveFooterView) {
@@ -408,6 +408,9 @@ public class MyCourseView extends LinearLayout implements IMyCourseOpration,
                                    int position, long id) {
         BeanCourseInfo itemEntity = (BeanCourseInfo) adapterview.getAdapter()
                 .getItem(position);
+        if (itemEntity == null) {
+            return false;
+        }
         mPpwDeleteCourse = new PpwDeleteCourse(mContext, itemEntity, this);
         mPpwDeleteCourse.showAtLocation(mListView, Gravity.NO_GRAVITY, 0, 0);
         // Returning true consumes the long press, so onItemClick does not also fire.
