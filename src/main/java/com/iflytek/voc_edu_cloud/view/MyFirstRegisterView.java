@@ -41,6 +41,7 @@ public class MyFirstRegisterView extends LinearLayout {
 	private void initView() {
 		mEdtMailOrPhone = (EditText) mView.findViewById(R.id.edt_mail_phone);
 		mTvFirstNext = (TextView) mView.findViewById(R.id.tv_first_next);
+		mCbAgree = (CheckBox) mView.findViewById(R.id.cb_agree);
 
 		// The button starts in the state that matches the box's current check state.
 		if (mCbAgree.isChecked()) {
