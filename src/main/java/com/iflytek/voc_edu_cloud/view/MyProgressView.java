@@ -15,6 +15,8 @@ import android.view.View;
 import com.iflytek.vocation_edu_cloud.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Draws a 270-degree gauge with a gap at the bottom, "0" and max labels at the arc ends, a centre
@@ -42,6 +44,7 @@ public class MyProgressView extends View {
 
 	public MyProgressView(Context context) {
 		super(context);
+		initView(context, null);
 	}
 
 	public MyProgressView(Context context, AttributeSet attrs) {
@@ -189,7 +192,7 @@ public class MyProgressView extends View {
 					angle = i;
 					// Progress counts up from its current value, not from zero. The assignment
 					// after the loop snaps it to progre.
-					if ((int) (getOneFlaot(i) * 10) % (int) (tempPro * 10) == 0) {
+					if ((int) (getOneFlaot(i) * 10) % Math.max(1, (int) (tempPro * 10)) == 0) {
 						progress++;
 					}
 					postInvalidate();
@@ -207,7 +210,8 @@ public class MyProgressView extends View {
 	 * so the modulo test can match.
 	 */
 	private float getOneFlaot(float f) {
-		DecimalFormat decimalFormat = new DecimalFormat(".0");// 保留1位小数,不足以0补足
+		DecimalFormat decimalFormat = new DecimalFormat(".0",
+				new DecimalFormatSymbols(Locale.US));// 保留1位小数,不足以0补足
 		String p = decimalFormat.format(f);// format 返回的是字符串
 		return Float.valueOf(p);
 	}
