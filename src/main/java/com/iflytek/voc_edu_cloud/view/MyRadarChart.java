@@ -95,8 +95,8 @@ public class MyRadarChart extends View {
 				j++;
 			}
 		}
-		// Value points are computed only here, so setValues and setMaxValue show only after the
-		// next size change.
+		// Value points are also recomputed on every draw, so setValues and setMaxValue show on
+		// the next redraw.
 		postInvalidate();
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
@@ -114,8 +114,15 @@ public class MyRadarChart extends View {
 		mPointPaint.setStyle(Paint.Style.FILL);
 
 		mFontPaint.setTextSize(15);
-		mPointPaint.setAntiAlias(true);
+		mFontPaint.setAntiAlias(true);
 		mFontPaint.setColor(Color.WHITE);
+
+		for (int i = 0; i < count; i++) {
+			valusePts[i].x = centralX
+					+ (pts[i].x - centralX) * values[i] / maxValue;
+			valusePts[i].y = centralY
+					+ (pts[i].y - centralY) * values[i] / maxValue;
+		}
 
 		// Reset every draw, or the polygon would accumulate across frames.
 		valuePath.reset();
@@ -218,14 +225,16 @@ public class MyRadarChart extends View {
 	}
 
 	/**
-	 * Triggers no redraw or point recompute.
+	 * Triggers a redraw, which recomputes the value points.
 	 */
 	public void setMaxValue(int maxValue) {
 		this.maxValue = maxValue;
+		postInvalidate();
 	}
 
 	public void setValues(int[] values) {
 		// Stored by reference without copying. It needs at least count entries.
 		this.values = values;
+		postInvalidate();
 	}
 }
