@@ -381,8 +381,9 @@ public class MyTeachCourseView extends LinearLayout implements NoInternet.IReloa
                 mList.add((BeanTeacher_CourseInfo) null);
             }
             mList.addAll(list);
-            if (mList.size() == 0) {
-                if (mListView.getFooterViewsCount() == 0) {
+            if (mList.size() < 2) {
+                // XListView keeps its own footer, so only that one left means this one was removed.
+                if (mListView.getFooterViewsCount() < 2) {
                     mListView.addFooterView(footerView);
                 }
             } else {
