@@ -23,9 +23,12 @@ public class MyTextView extends TextView {
 	private static final int roundRadius = 360;// 辅助 BackgroundDaraw 的
 
 	private void initView(Context context) {
-		// The background set in XML must be a plain color; a missing or non-color background makes
-		// this cast or getColor fail.
+		// The background set in XML must be a plain color; a non-color background makes
+		// this cast fail, and a missing background is left as it is.
 		ColorDrawable cd = (ColorDrawable) getBackground();
+		if (cd == null) {
+			return;
+		}
 		int color = cd.getColor();
 		setBackgroundColor(color);
 
