@@ -14,8 +14,8 @@ import android.view.View;
  */
 public class PointerView extends View {
 
-    float percent;
-    private boolean isExisted = true;
+    volatile float percent;
+    private volatile boolean isExisted = true;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
