@@ -303,7 +303,9 @@ public class PpwActivityFilter extends PopupWindow implements View.OnClickListen
         classInfo.setName("不限");
         mClassList.add(0, classInfo);
 
-        setClassInfo();
+        if (mCurrentType == MyType.showClass) {
+            setClassInfo();
+        }
     }
 
     @Override
