@@ -109,10 +109,11 @@ public class StarView extends LinearLayout {
 	}
 
 	private void initStarViewOpration() {
-		// The first star's params object is applied to all five stars.
+		// Each star's own params object is adjusted and applied to that star.
 		LinearLayout.LayoutParams params=(LinearLayout.LayoutParams) start1.getLayoutParams();
 		
 		for (ImageView imageView : mImgArr) {
+			params=(LinearLayout.LayoutParams) imageView.getLayoutParams();
 			imageView.setOnClickListener(new OnClickListener() {
 
 				@Override
