@@ -405,12 +405,13 @@ public class Manager_FrgCoursewareClick {
 										hd = "";
 										for (int i = 0; i < urls.length; i++) {
 											String url = urls[i];
+											String entry;
 											if (i == 2) {
-												videoUrl = allUrls.optString(url);
+												entry = allUrls.optString(url);
 											} else {
-												videoUrl = allUrls.optString("_" + url);
+												entry = allUrls.optString("_" + url);
 											}
-											if (!StringUtils.isEmpty(videoUrl)) {
+											if (!StringUtils.isEmpty(entry)) {
 												hd = url;
 												break;
 											}
@@ -491,7 +492,7 @@ public class Manager_FrgCoursewareClick {
 					} else if (1 == responseCode) {
 
 						title = obj.optString("title");
-						if (obj.optString("content") != null) {
+						if (!obj.isNull("content")) {
 							mView.requestRichTextSuccess(title,
 									obj.optString("content"), mInfo.getId());
 						} else {

@@ -241,6 +241,7 @@ public class Manager_FrgCoursewareClick {
 		@Override
 		public void onFailure(int stausCode, String errorString) {
 			Log.d("code", errorString);
+			mView.getVideoDownloadUrlErr(stausCode);
 		}
 
 	}
@@ -309,20 +310,21 @@ public class Manager_FrgCoursewareClick {
 									hd = "";
 									// This runs only when the quality chosen in GlobalVariables
 									// has no "_" + hd entry. It takes the first non-empty entry in
-									// the order 480p, 720p, original, 360p and puts that entry's
-									// value into videoUrl. If no entry is found, hd stays empty
-									// and the "视频信息错误" branch runs.
+									// the order 480p, 720p, original, 360p and uses that entry's
+									// quality as hd, keeping the base URL. If no entry is found, hd
+									// stays empty and the "视频信息错误" branch runs.
 									for (int i = 0; i < urls.length; ++i) {
 										String url = urls[i];
+										String entry;
 										// Only the "original" entry is keyed without the leading
 										// underscore. 480p, 720p and 360p are looked up as
 										// "_480p", "_720p" and "_360p".
 										if (i == 2) {
-											videoUrl = allUrls.optString(url);
+											entry = allUrls.optString(url);
 										} else {
-											videoUrl = allUrls.optString("_" + url);
+											entry = allUrls.optString("_" + url);
 										}
-										if (!StringUtils.isEmpty(videoUrl)) {
+										if (!StringUtils.isEmpty(entry)) {
 											hd = url;
 											break;
 										}
@@ -531,7 +533,7 @@ public class Manager_FrgCoursewareClick {
 						mView.err("文件不存在");
 					} else if (code == 1) {
 						title = obj.optString("title");
-						if (obj.optString("content") != null) {
+						if (!obj.isNull("content")) {
 							mView.requestRichTextSuccess(title, obj.optString("content"), mInfo.getId());
 						} else {
 							mView.err("内容不存在");
