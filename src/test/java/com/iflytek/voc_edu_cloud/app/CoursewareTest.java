@@ -191,6 +191,20 @@ public class CoursewareTest {
     }
 
     @Test
+    public void aVideoWithoutTheChosenDefinitionPlaysTheOneItHas() throws Exception {
+        // the user picks 高清 (720p) in the settings; the cell's video has only 360p
+        Activity setting = Phone.open(ActivitySetting.class);
+        Phone.tap(Phone.screen(setting), R.id.setVideoHD);
+        Phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ppwhd720);
+
+        Activity course = courseware();
+        tapRow(course, "Java简介视频");
+        Intent play = Phone.waitForNextScreen(course, 15000);
+        assertEquals(CloudServer.data().baseUrl + "/files/k101111/360p.mp4",
+                ((BeanVideoInfo) play.getSerializableExtra("jump2ActivityVideoPlay")).getVideoPath());
+    }
+
+    @Test
     public void anAudioPlaysAndPausesThroughMusicService() throws Exception {
         String url = CloudServer.data().baseUrl + "/files/k101113/file.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
