@@ -175,6 +175,29 @@ public class TeacherClassTest {
         assertEquals("", CloudServer.data().member(course, "u1002").getString("classId"));
     }
 
+    /** Renames the class of that management page. */
+    private static void rename(Activity management, String name) throws Exception {
+        Phone.tap(Phone.screen(management), R.id.setClass);
+        Activity rename = Phone.open(Phone.waitForNextScreen(management, 15000));
+        Phone.type(Phone.screen(rename), R.id.edt_setting, name);
+        assertEquals("修改成功", Phone.tapForToast(Phone.screen(rename), R.id.li_includeHeaderRight, 15000));
+    }
+
+    @Test
+    public void aClassRenamedAndRenamedBackShowsItsNameAgain() throws Exception {
+        CloudServer.data().classes.get(0).put("name", "甲班"); // the page takes names of up to 3 characters
+        members().finish(); // a first visit: the classes are kept for the next one
+        ListView classes = (ListView) members().findViewById(R.id.lv_act_tab_main_Msg);
+        Activity management = management();
+        rename(management, "乙班");
+        Phone.idleUntil(() -> rows(classes, R.id.item_member_className_tv).contains("乙班"), 15000);
+        assertEquals("[乙班, 软件1602班]", rows(classes, R.id.item_member_className_tv).toString());
+
+        rename(management, "甲班");
+        Phone.idleUntil(() -> rows(classes, R.id.item_member_className_tv).contains("甲班"), 15000);
+        assertEquals("[甲班, 软件1602班]", rows(classes, R.id.item_member_className_tv).toString());
+    }
+
     @Test
     public void aStudentIsMovedToAnotherClassAndFoundBySearch() throws Exception {
         members(); // the course's classes, which the class chooser offers
