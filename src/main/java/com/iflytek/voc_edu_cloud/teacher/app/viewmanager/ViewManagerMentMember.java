@@ -96,7 +96,7 @@ public class ViewManagerMentMember extends BaseViewManager implements
 					return;
 				}
 				// Keeps the state from before the tap so a failure callback can put the box back.
-				// Both boxes share this one field.
+				// Each box has its own field.
 				tempState = !isChecked;
 				mManager.requestSetClassJoin(classInfo.getClassId(),isChecked);
 			}
@@ -108,7 +108,7 @@ public class ViewManagerMentMember extends BaseViewManager implements
 				if (isRestoring) {
 					return;
 				}
-				tempState = !isChecked;
+				tempExitState = !isChecked;
 				mManager.requestSetClassExit(classInfo.getClassId(),isChecked);
 			}
 		});
@@ -247,6 +247,7 @@ public class ViewManagerMentMember extends BaseViewManager implements
 	}
 	
 	private boolean tempState;
+	private boolean tempExitState;
 	/** Set while a failure puts a box back, so that no request is sent for it. */
 	private boolean isRestoring;
 	//获取班级管理信息成功
@@ -297,7 +298,7 @@ public class ViewManagerMentMember extends BaseViewManager implements
 	public void setClassExitFail() {
 		ToastUtil.showShort(mContext, "设置失败");
 		isRestoring = true;
-		mCbStopExit.setChecked(tempState);
+		mCbStopExit.setChecked(tempExitState);
 		isRestoring = false;
 	}
 	
