@@ -188,6 +188,32 @@ public class TeacherHomeworkTest {
     }
 
     @Test
+    public void aSubmissionIsMarkedAfterTheTeacherCancelsCallingItBack() throws Exception {
+        student("student01", "/student/assignment/saveAssignmentAnswer",
+                "courseId", "c101", "assignmentId", "a101", "answerContent", "程序见附件", "data", "[]");
+        Activity page = homeworkPage();
+        Phone.tap(row(page, "第一章 课后练习").findViewById(R.id.li_notMarking));
+        Activity students = Phone.open(Phone.waitForNextScreen(page, 15000));
+        ListView list = (ListView) students.findViewById(R.id.lv_teacher_read_student_home_work);
+        Phone.idleUntil(() -> !Phone.items(list, BeanAssignmentStudentInfo.class).isEmpty(), 15000);
+        Phone.tapItem(list, BeanAssignmentStudentInfo.class, s -> s.getDisplayName().equals("张小明"));
+
+        Activity marking = Phone.open(Phone.waitForNextScreen(students, 15000));
+        View screen = Phone.screen(marking);
+        Phone.idleUntil(() -> text(screen, R.id.tv_displayName).length() > 0, 15000);
+        // 打回 → 取消, then marked as usual
+        Phone.tap(screen, R.id.iv_callback);
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dlgCancel_custom1));
+        Phone.type(screen, R.id.edt_score, "90");
+        Phone.type(screen, R.id.edt_teacher_talking, "思路清楚");
+        assertEquals("保存成功", Phone.tapForToast(screen, R.id.marking_save, 15000));
+
+        JSONObject seen = student("student01", "/student/assignment/getAssignmentOff", "courseId", "c101", "assignmentId", "a101");
+        assertEquals("90", seen.getString("score"));
+        assertEquals("已批阅", seen.getString("isSubmit"));
+    }
+
+    @Test
     public void aGroupsWorkIsMarkedForAllItsMembers() throws Exception {
         Activity page = homeworkPage();
         // 小组项目: 第一组 (王小红 submitted, 陈小刚) waits for marking, 第二组 has no one
