@@ -39,10 +39,10 @@ public class ViewManager_FrgCourseware extends BaseViewManager implements
     private volatile Looper mTreeLooper;
 
     /**
-     * Forwards to the tree view taken from the layout, not to realTreeView.
+     * Forwards to realTreeView, the tree the user sees.
      */
     public void downloadSuccessRefreshData(String coursewareId) {
-        mTreeView.downloadSuccessRefreshData(coursewareId);
+        realTreeView.downloadSuccessRefreshData(coursewareId);
     }
 
     public ViewManager_FrgCourseware(Context context, View view, Bundle bundle) {
