@@ -68,6 +68,19 @@ public class ActivityEditUserInfoTest {
     }
 
     @Test
+    public void displayNameWithQuotesIsSavedAsTyped() throws Exception {
+        Activity activity = Phone.open(ActivityEditUserInfo.class);
+        EditText name = (EditText) activity.findViewById(R.id.editUserNAME);
+
+        name.setText("小明 \"Tom\"");
+        Phone.tap(Phone.screen(activity), R.id.li_includeHeaderRight);
+        Phone.idleUntil(() -> "修改昵称成功！".equals(ShadowToast.getTextOfLatestToast()), 15000);
+
+        assertEquals("小明 \"Tom\"", CloudServer.data().findUser("student01").optString("displayName"));
+        assertEquals("小明 \"Tom\"", GlobalVariables.getLocalUserInfo().getDisPlayName());
+    }
+
+    @Test
     public void newDisplayNameShowsOnTheAccountTab() throws Exception {
         FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
         FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
