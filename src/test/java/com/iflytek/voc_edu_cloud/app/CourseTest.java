@@ -132,6 +132,17 @@ public class CourseTest {
     }
 
     @Test
+    public void longPressingTheProfileHeadOffersNoCourseToRemove() throws Exception {
+        FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
+        ListView list = myCourses(main);
+        int head = list.getHeaderViewsCount();
+        assertNull(list.getAdapter().getItem(head));
+        list.getOnItemLongClickListener().onItemLongClick(list, Phone.row(list, head), head, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals(Arrays.asList("Java程序设计", "数据库基础"), titles(list));
+    }
+
+    @Test
     public void theScoreScreenShowsTheWeightedCategoriesOfTheCourse() throws Exception {
         BeanCourseInfo java = new BeanCourseInfo();
         java.setCourseId("c101");
