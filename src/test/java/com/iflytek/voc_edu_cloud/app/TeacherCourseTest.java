@@ -1,6 +1,7 @@
 package com.iflytek.voc_edu_cloud.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,18 @@ public class TeacherCourseTest {
     private static String tile(GridView grid, int position) {
         View tile = grid.getAdapter().getView(position, null, grid);
         return ((TextView) tile.findViewById(R.id.tvName)).getText() + " " + ((TextView) tile.findViewById(R.id.tvNum)).getText();
+    }
+
+    @Test
+    public void aTeacherWithNoCourseIsAskedToCreateOne() throws Exception {
+        SignedIn.as("teacher03");
+        FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
+        ListView list = (ListView) tab(main, R.string.frg_tabMain_home).getView().findViewById(R.id.lv_act_tab_main_found);
+        Phone.idleUntil(() -> list.getVisibility() == View.VISIBLE, 15000);
+        assertEquals("[]", courses(list).toString());
+        TextView none = (TextView) Phone.row(list, list.getHeaderViewsCount() + 1).findViewById(R.id.listViewFotter);
+        assertNotNull("the list says nothing of no course", none);
+        assertEquals("您还没有课程，快点创建一个课程吧", none.getText().toString());
     }
 
     @Test
