@@ -842,12 +842,7 @@ public class ViewManager_ActActivityCoursewareStatistics extends BaseViewManager
 						}
 					}
 					mHandler.sendEmptyMessage(0);
-					new Handler().post(new Runnable() {
-						@Override
-						public void run() {
-							Looper.myLooper().quit();
-						}
-					});
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 				catch (Exception e) {

@@ -867,12 +867,7 @@ public class ViewManager_ActActivityCoursewareTest extends BaseViewManager imple
 						info.save();
 					}
 					mHandler.sendEmptyMessage(0);
-					new Handler().post(new Runnable() {
-						@Override
-						public void run() {
-							Looper.myLooper().quit();
-						}
-					});
+					Looper.myLooper().quit();
 					Looper.loop();
 				} catch (Exception e) {
 					e.printStackTrace();
