@@ -141,7 +141,7 @@ public class ActivityInvitation extends ActivityBase_Voc implements
 			mTvNone.setVisibility(View.VISIBLE);
 			mLvMember.setVisibility(View.GONE);
 		} else {
-			mList = (ArrayList<BeanUser>) info.getUserList();
+			mList = info.getUserList();
 			mAdapter.setList(mList);
 		}
 		isLoaded = true;

@@ -194,7 +194,7 @@ public class JsonHelper_ActiveCache
 
 
         // Integer division truncates: 2 correct out of 3 gives 66.
-        int score = (int) (corectNum * 100 / correctAnswer.length);
+        int score = corectNum * 100 / correctAnswer.length;
 
         result.setActId(answerObj.optString("actId"));
         result.setAvator(answerObj.optString("avator"));

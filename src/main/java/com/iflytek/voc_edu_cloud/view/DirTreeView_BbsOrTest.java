@@ -274,7 +274,7 @@ public class DirTreeView_BbsOrTest extends LinearLayout {
         for (int l = 0; l < coursewareInfo.getResourceList().size(); l++) {
 
             View knowledgeResView = null;
-            final BeanTeacher_Resource resourceInfo = (BeanTeacher_Resource) coursewareInfo.getResourceList().get(l);// 最后一级资源
+            final BeanTeacher_Resource resourceInfo = coursewareInfo.getResourceList().get(l);// 最后一级资源
             // Only levels 1 and 3 have a layout. Any other level leaves knowledgeResView null, and
             // the next findViewById fails.
             switch (level) {
@@ -328,7 +328,7 @@ public class DirTreeView_BbsOrTest extends LinearLayout {
     private void initSecondResourceList(final BeanTeacher_CoursewareInfo coursewareInfo, LinearLayout layout) {
         for (int k = 0; k < coursewareInfo.getResourceList().size(); k++) {
 
-            final BeanTeacher_Resource sectionResouce = (BeanTeacher_Resource) coursewareInfo.getResourceList().get(k);
+            final BeanTeacher_Resource sectionResouce = coursewareInfo.getResourceList().get(k);
 
             View sectionResView = LayoutInflater.from(mContext).inflate(R.layout.dir_section_resource, null);
 

@@ -97,7 +97,7 @@ public class DirTreeView_Teacher extends LinearLayout implements
 		for (int i = 0; i < mCoursewareList.size(); i++) {
 			final BeanTeacher_CoursewareInfo courseware = mCoursewareList
 					.get(i);
-			View coursewareView = (View) LayoutInflater.from(mContext).inflate(
+			View coursewareView = LayoutInflater.from(mContext).inflate(
 					R.layout.dir_courseware, null);
 			final TextView tvCoursewareTitle = (TextView) coursewareView
 					.findViewById(R.id.dir_courseware_title);
@@ -203,7 +203,7 @@ public class DirTreeView_Teacher extends LinearLayout implements
 			LinearLayout layout, int parentID1) {
 		for (int j = 0; j < list.size(); j++) {
 			final BeanTeacher_CoursewareInfo coursewareInfo = list.get(j);
-			View sectionView = (View) LayoutInflater.from(mContext).inflate(
+			View sectionView = LayoutInflater.from(mContext).inflate(
 					R.layout.dir_section, null);
 
 			TextView tvSectionTitle = (TextView) sectionView
@@ -242,7 +242,7 @@ public class DirTreeView_Teacher extends LinearLayout implements
 		for (int k = 0; k < secondDirectoryList.size(); k++) {
 			BeanTeacher_CoursewareInfo coursewareInfo = secondDirectoryList
 					.get(k);
-			View knowledgeView = (View) LayoutInflater.from(mContext).inflate(
+			View knowledgeView = LayoutInflater.from(mContext).inflate(
 					R.layout.dir_knowledge, null);
 			TextView tvKnowledgeTitle = (TextView) knowledgeView
 					.findViewById(R.id.dir_knowledge_title_tv);
@@ -275,17 +275,17 @@ public class DirTreeView_Teacher extends LinearLayout implements
 			switch (level) {
 			// 一级目录下的资源
 			case 1:
-				knowledgeResView = (View) LayoutInflater.from(mContext).inflate(
+				knowledgeResView = LayoutInflater.from(mContext).inflate(
 						R.layout.first_level_resource, null);				
 				break;
 
 			case 3:
-				knowledgeResView = (View) LayoutInflater.from(mContext).inflate(
+				knowledgeResView = LayoutInflater.from(mContext).inflate(
 						R.layout.dir_knowledge_resource, null);
 				break;
 			}
 
-			final BeanTeacher_Resource resourceInfo = (BeanTeacher_Resource) coursewareInfo
+			final BeanTeacher_Resource resourceInfo = coursewareInfo
 					.getResourceList().get(l);
 			TextView tvKnowledgeResTitle = (TextView) knowledgeResView
 					.findViewById(R.id.dir_section_resource_title_tv);
@@ -345,9 +345,9 @@ public class DirTreeView_Teacher extends LinearLayout implements
 	private void initSecondResourceList(BeanTeacher_CoursewareInfo coursewareInfo,
 			LinearLayout layout) {
 		for (int k = 0; k < coursewareInfo.getResourceList().size(); k++) {
-			final BeanTeacher_Resource sectionResouce = (BeanTeacher_Resource) coursewareInfo
+			final BeanTeacher_Resource sectionResouce = coursewareInfo
 					.getResourceList().get(k);
-			View sectionResView = (View) LayoutInflater.from(mContext).inflate(
+			View sectionResView = LayoutInflater.from(mContext).inflate(
 					R.layout.dir_section_resource, null);
 
 			TextView tvSectionResTitle = (TextView) sectionResView

@@ -323,7 +323,7 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 		for (int l = 0; l < coursewareInfo.getResourceList().size(); l++) {
 			View knowledgeResView = null;
 			final BeanTeacher_Resource resourceInfo = 
-					(BeanTeacher_Resource) coursewareInfo.getResourceList().get(l);
+					coursewareInfo.getResourceList().get(l);
 			// Only levels 1 and 3 have a layout. Any other level leaves the view null and the
 			// lookups below fail, so callers pass 1 or 3 only.
 			switch (level) {
@@ -394,7 +394,7 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 			LinearLayout layout) {
 		for (int k = 0; k < coursewareInfo.getResourceList().size(); k++) {
 			final BeanTeacher_Resource sectionResouce = 
-					(BeanTeacher_Resource) coursewareInfo.getResourceList().get(k);
+					coursewareInfo.getResourceList().get(k);
 			View sectionResView = LayoutInflater.from(mContext).inflate(R.layout.dir_section_resource, null);
 			TextView tvSectionResTitle = (TextView)sectionResView
 					.findViewById(R.id.dir_section_resource_title_tv);

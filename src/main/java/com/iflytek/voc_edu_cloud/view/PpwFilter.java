@@ -81,9 +81,9 @@ public class PpwFilter extends PopupWindow implements View.OnClickListener {
 		ppwFilterLiClass = (LinearLayout) mView.findViewById(R.id.ppw_filter_li_class);
 		ppwFilterLiMarking = (LinearLayout) mView.findViewById(R.id.ppw_filter_li_marking);
 		ppwFilterLiStarFlag = (LinearLayout) mView.findViewById(R.id.ppw_filter_li_starFlag);
-		ppwFilterVClassbar = (View) mView.findViewById(R.id.ppw_filter_v_classbar);
-		ppwFilterVMarkingBar = (View) mView.findViewById(R.id.ppw_filter_v_markingbar);
-		ppwFilterVStarbar = (View) mView.findViewById(R.id.ppw_filter_v_starbar);
+		ppwFilterVClassbar = mView.findViewById(R.id.ppw_filter_v_classbar);
+		ppwFilterVMarkingBar = mView.findViewById(R.id.ppw_filter_v_markingbar);
+		ppwFilterVStarbar = mView.findViewById(R.id.ppw_filter_v_starbar);
 		ppwFilterTvClass = (TextView) mView.findViewById(R.id.ppw_filter_tv_class);
 		ppwFilterTvMarking = (TextView) mView.findViewById(R.id.ppw_filter_tv_marking);
 		ppwFilterTvStarFlag = (TextView) mView.findViewById(R.id.ppw_filter_tv_starFlag);

@@ -100,7 +100,7 @@ public class PpwSelectSchool extends PopupWindow implements View.OnClickListener
             provinceArr[i] = bean.getName();
             schoolArr[i] = new String[bean.getSchoolList().size()];
             for (int j = 0; j < bean.getSchoolList().size(); j++) {
-                BeanSchoolInfo schoolInfo = (BeanSchoolInfo) bean.getSchoolList().get(j);
+                BeanSchoolInfo schoolInfo = bean.getSchoolList().get(j);
                 schoolArr[i][j] = schoolInfo.getName();
             }
         }
@@ -188,11 +188,11 @@ public class PpwSelectSchool extends PopupWindow implements View.OnClickListener
                 // bean before it is handed over.
                 int provincePosition = wheelLeft.getCurrentItem();
                 //学校id
-                String schoolId = ((BeanSchoolInfo) mProVinceList.get(provincePosition).getSchoolList()
-                        .get(wheelRight.getCurrentItem())).getId();
+                String schoolId = mProVinceList.get(provincePosition).getSchoolList()
+                        .get(wheelRight.getCurrentItem()).getId();
                 //学校名字
-                String schoolName = ((BeanSchoolInfo) mProVinceList.get(provincePosition).getSchoolList()
-                        .get(wheelRight.getCurrentItem())).getName();
+                String schoolName = mProVinceList.get(provincePosition).getSchoolList()
+                        .get(wheelRight.getCurrentItem()).getName();
                 BeanSchoolInfo schoolInfo = new BeanSchoolInfo();
                 schoolInfo.setId(schoolId);
                 schoolInfo.setName(schoolName);

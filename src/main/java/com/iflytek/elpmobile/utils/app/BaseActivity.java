@@ -55,7 +55,7 @@ public abstract class BaseActivity extends Activity {
      * Ignores context and always searches this Activity's own views.
      */
     public View findView(int resId, Context context) {
-        return (View) findViewById(resId);
+        return findViewById(resId);
     }
 
     public Button findButton(int resId, Context context) {

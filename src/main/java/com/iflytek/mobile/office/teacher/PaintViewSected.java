@@ -30,7 +30,7 @@ public class PaintViewSected extends RelativeLayout {
 				.findViewById(R.id.view_paint_fontIcon);
 		mFontSize = (TextView) mView
 				.findViewById(R.id.view_paint_paintSize_tv);
-		mSelected = (View) mView
+		mSelected = mView
 				.findViewById(R.id.view_paint_selected);
 
 	}

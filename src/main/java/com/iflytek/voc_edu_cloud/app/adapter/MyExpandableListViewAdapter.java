@@ -122,7 +122,7 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter{
 			itemHolder = (ItemHolder) convertView.getTag();
 		}
 		// The cast requires every element of a school list to be a BeanChooseSchoolInfo.
-		itemHolder.mTvChildSchoolName.setText(((BeanChooseSchoolInfo) provinceList.get(groupPosition).getSchoolList().get(childPosition)).getSchoolName());
+		itemHolder.mTvChildSchoolName.setText(provinceList.get(groupPosition).getSchoolList().get(childPosition).getSchoolName());
 		return convertView;
 	}
 

@@ -92,7 +92,7 @@ public class ManagerActAssignmentPage {
       case judge:
         // A judge question with no choice is sent as "".
         if (info.getUserAnswerList() != null && info.getUserAnswerList().size() > 0) {
-          answer = StringUtils.isEqual("对", (String) info.getUserAnswerList().get(0)) + "";
+          answer = StringUtils.isEqual("对", info.getUserAnswerList().get(0)) + "";
         }
         break;
       case qa:

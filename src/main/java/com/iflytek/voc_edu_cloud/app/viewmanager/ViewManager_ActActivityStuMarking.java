@@ -102,7 +102,7 @@ public class ViewManager_ActActivityStuMarking extends BaseViewManager implement
 		mIvCallback = (ImageView) actFindViewByID(R.id.iv_callback);
 		mTvMarkingUp = (TextView) actFindViewByID(R.id.marking_up_tv);
 		mTvMarkingDown = (TextView) actFindViewByID(R.id.marking_down_tv);
-		mTvMarkingSave = (TextView) actFindTextViewById(R.id.marking_save);
+		mTvMarkingSave = actFindTextViewById(R.id.marking_save);
 		mEdtStudentAnswer = (EditText) actFindViewByID(R.id.edt_student_answer);
 		mEdtScore = (EditText) actFindViewByID(R.id.edt_score);
 		mEdtTeacherTalking = (EditText) actFindViewByID(R.id.edt_teacher_talking);

@@ -114,7 +114,7 @@ public class ViewManager_ActAddDiscussion extends BaseViewManager implements OnC
         this.plateName = actFindTextViewById(R.id.add_discussion_plate_name);
         this.nextImage = actFindImageViewById(R.id.add_discussion_select_image);
         this.platesLL = (LinearLayout) actFindViewByID(R.id.add_discussion_plates);
-        this.selectPlate = (View) actFindViewByID(R.id.add_discussion_select_plate);
+        this.selectPlate = actFindViewByID(R.id.add_discussion_select_plate);
         // Must be read before initPlates, because getText uses it.
         fontSize = plateName.getTextSize();
         if (plates != null) {

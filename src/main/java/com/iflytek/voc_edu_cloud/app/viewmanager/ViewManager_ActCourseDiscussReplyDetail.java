@@ -232,7 +232,7 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
 	private SpannableString getSpannable(Spanned spanned) {
 		urls.clear();
 		SpannableString sp = new SpannableString(spanned);
-		ImageSpan[] arrayOfImageSpan = (ImageSpan[]) sp.getSpans(0,
+		ImageSpan[] arrayOfImageSpan = sp.getSpans(0,
 				sp.length(), ImageSpan.class);
 		if (arrayOfImageSpan != null)
 			for (ImageSpan localImageSpan : arrayOfImageSpan) {

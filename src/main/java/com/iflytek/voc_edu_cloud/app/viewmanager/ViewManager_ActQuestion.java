@@ -122,10 +122,10 @@ public class ViewManager_ActQuestion extends BaseViewManager implements IQuestio
         loadingView = (LoadingViewTxt) actFindViewByID(R.id.actQuestionLoading);
         noInternet = (NoInternet) actFindViewByID(R.id.actQuestionNoInternet);
         questionBody = (LinearLayout) actFindViewByID(R.id.actQuestionBody);
-        questionContent = (TextView) actFindTextViewById(R.id.actQuestionContent);
+        questionContent = actFindTextViewById(R.id.actQuestionContent);
         questionAnswerList = (ListView) actFindViewByID(R.id.actQuestionAnswerList);
         uploadImageGrid = (GridView) actFindViewByID(R.id.actQuestionImageGrid);
-        uploadImageTextView = (TextView) actFindTextViewById(R.id.actQuestionImageNumberText);
+        uploadImageTextView = actFindTextViewById(R.id.actQuestionImageNumberText);
 
         if (mActiveInfo.isFromNotice()) { //消息中心进入，消息带有内容
             setQuestionInfo(JsonHelper_ActiveCache.questionJson2Bean(mActiveInfo.getContent()));

@@ -77,7 +77,7 @@ public class ViewManager_ActSingleExamStatistics extends BaseViewManager
 	@SuppressLint("SetJavaScriptEnabled")
 	public void initView() {
 		// 返回
-		back = (View) actFindViewByID(R.id.act_single_exam_back);
+		back = actFindViewByID(R.id.act_single_exam_back);
 		// 考试结果 (1/8)
 		examNum = actFindTextViewById(R.id.act_single_exam_count);
 		// 上一题

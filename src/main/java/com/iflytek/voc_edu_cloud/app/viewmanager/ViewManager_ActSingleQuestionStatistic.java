@@ -100,7 +100,7 @@ public class ViewManager_ActSingleQuestionStatistic extends BaseViewManager
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initView() {
 		// 返回
-		back = (View) actFindViewByID(R.id.act_single_question_back);
+		back = actFindViewByID(R.id.act_single_question_back);
 		// 考试结果 (1/8)
 		questionNum = actFindTextViewById(R.id.act_single_question_count);
 		// 上一题

@@ -149,7 +149,7 @@ public class ViewManager_ActStuGroupHomework extends BaseViewManager implements 
 
     private void initView() {
         mLiStudentHomework = (LinearLayout) actFindViewByID(R.id.li_student_homework);
-        mEdtHomeworkDetail = (EditText) actFindEditextById(R.id.edt_homework_detail);
+        mEdtHomeworkDetail = actFindEditextById(R.id.edt_homework_detail);
         mLiEnclosureLayout = (LinearLayout) actFindViewByID(R.id.li_enclosure_layout);
         mEdtHomeworkContent = (EditText) actFindViewByID(R.id.edt_homework_content);
         mActHomeworkImageGrid = (GridView) actFindViewByID(R.id.actHomeworkImageGrid);
@@ -779,7 +779,7 @@ public class ViewManager_ActStuGroupHomework extends BaseViewManager implements 
                     position = (Integer) v.getTag(v.getId());
                     // 已提交的图片直接打开资源
                     if (position < barInfo.getUploadDocList().size()) {
-                        mManager.requestOpenGridViewImgResourse((UploadDocInfo) barInfo.getUploadDocList().get(position));
+                        mManager.requestOpenGridViewImgResourse(barInfo.getUploadDocList().get(position));
                     } else {
                         com.iflytek.voc_edu_cloud.app.manager.JumpManager.jump2ImagesView(mContext, position, upLoadImgStrList, upLoadImgPreStrList);
                     }

@@ -99,7 +99,7 @@ public class ViewManager_AllCourseFoundList extends BaseViewManager implements N
 		mRgroup = (RadioGroup) view.findViewById(R.id.rg_group);
 		mRbHot = (RadioButton) view.findViewById(R.id.rb_hot);
 		mRbNew = (RadioButton) view.findViewById(R.id.rb_new);
-		mViewBar = (View) view.findViewById(R.id.v_bar);
+		mViewBar = view.findViewById(R.id.v_bar);
 		initViewBar();
 		setLisester();
 		mListView.addHeaderView(view);

@@ -154,7 +154,7 @@ public class ViewManager_InSchoolFoundList extends BaseViewManager implements
 		// This cast requires the manager to be built with an Activity context. The bar is a
 		// quarter of the screen width.
 		Display display = ((Activity) mContext).getWindowManager().getDefaultDisplay();
-		barWidth = (int) (display.getWidth() / 4);
+		barWidth = display.getWidth() / 4;
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mViewBar
 				.getLayoutParams();
 		params.width = barWidth;

@@ -82,7 +82,7 @@ public class ActivityLinkingGuide extends ActivityBase_Voc implements View.OnCli
     public void initView() {
         back = findViewById(R.id.act_linking_back);
         viewInstructions = findViewById(R.id.act_linking_view_guide);
-        scanCode = (View) this.findViewById(R.id.im_code_guide);
+        scanCode = this.findViewById(R.id.im_code_guide);
         layout_linked = findViewById(R.id.sl_computer_linked);
         layout_breaked = findViewById(R.id.rl_computer_not_linked);
         iconNext = findViewById(R.id.icon_linking_next);

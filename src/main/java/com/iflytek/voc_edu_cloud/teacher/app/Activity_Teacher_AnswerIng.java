@@ -92,7 +92,7 @@ public class Activity_Teacher_AnswerIng extends ActivityBase_Voc implements
 		if (beanAskQuestionEvent.getKey().equals(
 				"socket_answer_result")) {
 
-			BeanTeacher_MemberInfo beanTeacher_MemberInfo = (BeanTeacher_MemberInfo) beanAskQuestionEvent
+			BeanTeacher_MemberInfo beanTeacher_MemberInfo = beanAskQuestionEvent
 					.getObjectInfo();
 			BeanStudentMemberInfo beanStudentMemberInfo = new BeanStudentMemberInfo();
 			beanStudentMemberInfo.setUserId(beanTeacher_MemberInfo.getId());

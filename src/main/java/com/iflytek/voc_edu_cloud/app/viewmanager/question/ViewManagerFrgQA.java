@@ -112,17 +112,17 @@ public class ViewManagerFrgQA extends BaseViewManager
     private BeanQuestionShowOption showOption;
 
     private void initView() {
-        llAnalysis = (View) findvViewByID(R.id.ll_assignment_analysis);
+        llAnalysis = findvViewByID(R.id.ll_assignment_analysis);
         mTvCorrectAnswer = (TextView) findvViewByID(R.id.tv_frg_assignment_answer);
         mTvParse = (TextView) findvViewByID(R.id.tv_frg_assignment_analysis);
         mContent = (TextView) findvViewByID(R.id.tv_assignment_content);
         mEdit = (EditText) findvViewByID(R.id.question_qa_edit);
         mSeleteImage = findvViewByID(R.id.question_qa_select_image);
         mStudentAnswer = (TextView) findvViewByID(R.id.tv_assignment_qa_answer);
-        llEditLayout = (View) findvViewByID(R.id.ll_qa_edit);
+        llEditLayout = findvViewByID(R.id.ll_qa_edit);
         llQuestionType = findvViewByID(R.id.ll_view_question_type);
         mTvDifficulty = (TextView) findvViewByID(R.id.tv_frg_actfrg_classtest_parse_difficulty);
-        llDifficulty = (View) findvViewByID(R.id.ll_frg_actfrg_classtest_parse_difficulty);
+        llDifficulty = findvViewByID(R.id.ll_frg_actfrg_classtest_parse_difficulty);
 
         mTvDifficulty.setText("难度：" + mInfo.getDifficulty());
         llDifficulty.setVisibility(showOption.isShowDifficulty() ? View.VISIBLE : View.GONE);

@@ -140,7 +140,7 @@ public class ViewManagerActivityManualSelection extends BaseViewManager implemen
         mRbNumber = (RadioButton) actFindViewByID(R.id.rb_number);
         mRbFrequency = (RadioButton) actFindViewByID(R.id.rb_frequency);
         mRbScore = (RadioButton) actFindViewByID(R.id.rb_score);
-        mViewBar = (View) actFindViewByID(R.id.v_bar);
+        mViewBar = actFindViewByID(R.id.v_bar);
         mTvConfim = (TextView) actFindViewByID(R.id.tv_placement);
 
         mSelectAll = actFindViewByID(R.id.select_all);

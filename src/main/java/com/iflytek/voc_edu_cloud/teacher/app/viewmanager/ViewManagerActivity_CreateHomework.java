@@ -153,7 +153,7 @@ public class ViewManagerActivity_CreateHomework extends BaseViewManager implemen
         mLiEnclosureOther = (LinearLayout) actFindViewByID(R.id.li_enclosure_other);
 
         // 选择班级
-        mLiChooseClass = (View) actFindViewByID(R.id.li_choose_class);
+        mLiChooseClass = actFindViewByID(R.id.li_choose_class);
         mTvShowChooseClass = (TextView) actFindViewByID(R.id.tv_show_choose_class);
 
         // 选择截止时间
@@ -162,14 +162,14 @@ public class ViewManagerActivity_CreateHomework extends BaseViewManager implemen
 
         // 保存 创建 已发布
         mTvCreateSave = (TextView) actFindViewByID(R.id.tv_save);
-        rlCreateRelease = (View) actFindViewByID(R.id.rl_release);
+        rlCreateRelease = actFindViewByID(R.id.rl_release);
 
         // 附件个数
         mTvEnclosureNumber = (TextView) actFindViewByID(R.id.tv_enclosure_number);
 
         mIvClassShow = (ImageView) actFindViewByID(R.id.iv_class_show);
-        mLiChooseGroup = (LinearLayout) actFindLinearLayoutById(R.id.li_choose_group);
-        mTvShowChooseGroup = (TextView) actFindTextViewById(R.id.tv_show_choose_group);
+        mLiChooseGroup = actFindLinearLayoutById(R.id.li_choose_group);
+        mTvShowChooseGroup = actFindTextViewById(R.id.tv_show_choose_group);
         mIvGroupShow = (ImageView) actFindViewByID(R.id.iv_group_show);
 
         // 注册点击事件

@@ -85,7 +85,7 @@ public class ViewManagerEvaluate_Teacher extends BaseViewManager implements
 	private void initView() {
 
 		mListView = (ListView) actFindViewByID(R.id.lvEvaluate_teacher);
-		mLiControl = (LinearLayout) actFindLinearLayoutById(R.id.liEvaluateControl);
+		mLiControl = actFindLinearLayoutById(R.id.liEvaluateControl);
 		mTvActiveJoinedCount = actFindTextViewById(R.id.activity_signed_student);
 		mTvActiveTotalCount = actFindTextViewById(R.id.activity_signing_total);
 		mActiveOver = actFindButtonById(R.id.activity_sign_end);

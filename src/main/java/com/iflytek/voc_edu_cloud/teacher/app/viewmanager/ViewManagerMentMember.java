@@ -78,8 +78,8 @@ public class ViewManagerMentMember extends BaseViewManager implements
 		mCbStopExit=(CheckBox) actFindViewByID(R.id.cb_stopExit);
 		mTvClassName=(TextView) actFindViewByID(R.id.setClassName);
 		mTvClassCode=(TextView) actFindViewByID(R.id.tv_classcode);
-		addMember=(View) actFindViewByID(R.id.rl_addMemembers);
-		delMember=(View) actFindViewByID(R.id.rl_deleteMemembers);
+		addMember=actFindViewByID(R.id.rl_addMemembers);
+		delMember=actFindViewByID(R.id.rl_deleteMemembers);
 		mManager=new ManagerMentMember(mContext, this);
 		requestSetClass();
 		mRlSetClass.setOnClickListener(this);

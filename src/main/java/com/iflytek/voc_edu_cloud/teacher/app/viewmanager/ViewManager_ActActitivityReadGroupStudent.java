@@ -94,7 +94,7 @@ public class ViewManager_ActActitivityReadGroupStudent extends BaseViewManager
 		mRbNotApproved = (RadioButton) actFindViewByID(R.id.rb_NotApproved);
 		mRbUnpaid = (RadioButton) actFindViewByID(R.id.rb_Unpaid);
 		mRbStarFlag = (RadioButton) actFindViewByID(R.id.rb_StarFlag);
-		mViewBar = (View) actFindViewByID(R.id.v_bar);
+		mViewBar = actFindViewByID(R.id.v_bar);
 		// This also installs the tab listener, so all four radio buttons and the group must
 		// already be found.
 		initViewBar();

@@ -359,7 +359,7 @@ public class ViewManager_ActActivityStatistics extends BaseViewManager
             if (position == 0) {
                 selectedClass = null;
             } else {
-                selectedClass = (BeanClassInfo) GlobalVariables_Teacher.getClassList().get(position - 1);
+                selectedClass = GlobalVariables_Teacher.getClassList().get(position - 1);
             }
 
             getStudents();

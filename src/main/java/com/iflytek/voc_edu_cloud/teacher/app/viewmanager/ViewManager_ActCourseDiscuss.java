@@ -255,7 +255,7 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements
                 }else{
                     tvReadMore.setVisibility(View.GONE);
                 }
-                View vHr=(View)viewHolder.getView(R.id.itemDisucussHr);
+                View vHr=viewHolder.getView(R.id.itemDisucussHr);
                 VocImageLoader.getInstance().displayImage(
                         info.getAvator(), avator, MyDisplayImageOptions.getAvatorImageOption(),
                         null, null);

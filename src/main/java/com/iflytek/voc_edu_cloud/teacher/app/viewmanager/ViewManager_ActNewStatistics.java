@@ -77,7 +77,7 @@ NoInternet.IReload, XListView.IXListViewListener, AdapterView.OnItemClickListene
 		mRgroup = (RadioGroup)actFindViewByID(R.id.rg_group);
 		mRbStudy = (RadioButton)actFindViewByID(R.id.rb_read);
 		mRbNotStudy = (RadioButton)actFindViewByID(R.id.rb_noRead);
-		mViewBar = (View)actFindViewByID(R.id.v_bar);
+		mViewBar = actFindViewByID(R.id.v_bar);
 		initViewBar();
 		setLisester();
 		mFastLoginView = (FastLoginView)actFindViewByID(R.id.fastLogin_msg);

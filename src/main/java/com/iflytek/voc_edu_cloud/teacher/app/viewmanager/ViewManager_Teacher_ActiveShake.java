@@ -171,16 +171,16 @@ public class ViewManager_Teacher_ActiveShake extends BaseViewManager implements 
     }
 
     private void initView() {
-        mIvShake = (ImageView) actFindImageViewById(R.id.iv_active_shakeView);
+        mIvShake = actFindImageViewById(R.id.iv_active_shakeView);
 
-        mLiShakeResult = (RelativeLayout) actFindRelativeLayoutById(R.id.rlShakeResult);
+        mLiShakeResult = actFindRelativeLayoutById(R.id.rlShakeResult);
         initShakeResultView();
     }
 
     private void initShakeResultView() {
-        mGvResult = (GridView) actFindGrideViewById(R.id.gvShakeResult);
-        mTvContinue = (TextView) actFindTextViewById(R.id.tvShakeContinue);
-        mTvFinish = (TextView) actFindTextViewById(R.id.tvShakeFinish);
+        mGvResult = actFindGrideViewById(R.id.gvShakeResult);
+        mTvContinue = actFindTextViewById(R.id.tvShakeContinue);
+        mTvFinish = actFindTextViewById(R.id.tvShakeFinish);
         mTvContinue.setOnClickListener(this);
         mTvFinish.setOnClickListener(this);
         initGridViewAdapter();
