@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -139,7 +140,7 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 			TextView tvCoursewareTitle = (TextView)coursewareView.findViewById(R.id.dir_courseware_title);
 			final ImageView ivCourseware = (ImageView) coursewareView.findViewById(R.id.dir_courseware_img);
 			RelativeLayout.LayoutParams coursewareParam = 
-					new RelativeLayout.LayoutParams(-1, -2);
+					new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			coursewareView.setLayoutParams(coursewareParam);
 			String levelName = courseware.getLevel1Name();
 			String levelNum = courseware.getLevel1Num();
@@ -151,7 +152,7 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 			
 			final LinearLayout layout = new LinearLayout(mContext);
 			LinearLayout.LayoutParams param = 
-					new LinearLayout.LayoutParams(-2, -2);
+					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layout.setOrientation(LinearLayout.VERTICAL);
 			layout.setLayoutParams(param);
 			// The tag holds the courseware id, which the click handler reads back into chapterId.
@@ -501,7 +502,7 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 		}
 		mOpenResourceWindow = new PpwOpenResource(mContext, this);
 		mOpenResourceWindow.setCurrentResourceInfo(info);
-		mOpenResourceWindow.showAtLocation(this, 0, 0, 0);
+		mOpenResourceWindow.showAtLocation(this, Gravity.NO_GRAVITY, 0, 0);
 	}
 
 	private void showOrhideUploadWindow(boolean isShow) {
@@ -511,7 +512,7 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 			mLoading = new  PpwSaveSignLoading(mContext, "数据处理中,请稍后...");
 		}
 		if (isShow) {
-			mLoading.showAtLocation(this, 0, 0, 0);
+			mLoading.showAtLocation(this, Gravity.NO_GRAVITY, 0, 0);
 		}else {
 			mLoading.dismiss();
 			mLoading = null;

@@ -113,7 +113,7 @@ public class ViewManager_ActActivityStuMarking extends BaseViewManager implement
 		mManager.requestHomeworkMemberInfo(courseInfo.getCourseId(), mAssInfo.getId());
 		
 		// 8 is the value of View.GONE.
-		mIvCallback.setVisibility(8);
+		mIvCallback.setVisibility(View.GONE);
 		mRlBottom.setVisibility(View.GONE);
 		mIvStarFlag.setVisibility(View.GONE);
 		viewbar.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -218,7 +219,7 @@ public class ViewManager_ActPersonalAuthentication extends BaseViewManager imple
 
 	private void showCommitLoading() {
 		mUploadLoading = new PpwSaveSignLoading(mContext, "正在提交认证...");
-		mUploadLoading.showAtLocation(((Activity) mContext).getWindow().getDecorView(), 0, 0, 0);
+		mUploadLoading.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
 	}
 
 	private void dimssLoading() {

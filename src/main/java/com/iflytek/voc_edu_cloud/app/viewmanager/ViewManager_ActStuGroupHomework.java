@@ -209,9 +209,9 @@ public class ViewManager_ActStuGroupHomework extends BaseViewManager implements 
                     img.setVisibility(View.GONE);
                     imgLayout.setOnClickListener(gridViewClickListener);
                 } else {
-                    // -1 is LayoutParams.MATCH_PARENT, so the thumbnail fills its tile.
-                    imgLayoutParams.width = -1;
-                    imgLayoutParams.height = -1;
+                    // The thumbnail fills its tile.
+                    imgLayoutParams.width = LayoutParams.MATCH_PARENT;
+                    imgLayoutParams.height = LayoutParams.MATCH_PARENT;
                     img.setScaleType(ScaleType.CENTER_CROP);
                     // Clears the bitmap the cell showed before, so an earlier image is not visible
                     // while the loader fetches this one.

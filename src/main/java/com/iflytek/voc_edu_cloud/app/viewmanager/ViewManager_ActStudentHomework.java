@@ -168,9 +168,9 @@ public class ViewManager_ActStudentHomework extends BaseViewManager implements M
                     imgLayout.setOnClickListener(gridViewClickListener);
                 } else {
 
-                    // -1 is MATCH_PARENT, so the image fills its cell.
-                    imgLayoutParams.width = -1;
-                    imgLayoutParams.height = -1;
+                    // The image fills its cell.
+                    imgLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    imgLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 
 
                     img.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -78,7 +78,7 @@ public class ViewManager_FrgCourseware extends BaseViewManager implements
 		mScrollView.setVisibility(View.GONE);
 		realTreeView = new DirTreeView(mContext);
 		realTreeView
-				.setLayoutParams(new WindowManager.LayoutParams(-1, -2));
+				.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
 		realTreeView.setOrientation(LinearLayout.VERTICAL);
 	}
 

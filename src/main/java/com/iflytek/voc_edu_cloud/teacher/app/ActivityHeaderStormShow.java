@@ -237,7 +237,7 @@ public class ActivityHeaderStormShow extends ActivityBase_Voc implements View.On
                 // overActiveSuccess. A local-only activity is finished at once.
                 if (mActiveInfo.isUploaded()) {
                     mPpwLoading = new PpwSaveSignLoading(context, "正在结束头脑风暴。。。");
-                    mPpwLoading.showAtLocation(mRecyclerView, 0, 0, 0);
+                    mPpwLoading.showAtLocation(mRecyclerView, Gravity.NO_GRAVITY, 0, 0);
                     mActiveManager.overHeadStorming(mActiveInfo.getActId());
                 } else {
                     overActiveSuccess();
@@ -266,7 +266,7 @@ public class ActivityHeaderStormShow extends ActivityBase_Voc implements View.On
                 // from the cache before the same success path runs.
                 if (mActiveInfo.isUploaded()) {
                     mPpwLoading = new PpwSaveSignLoading(context, "正在取消头脑风暴。。。");
-                    mPpwLoading.showAtLocation(mRecyclerView, 0, 0, 0);
+                    mPpwLoading.showAtLocation(mRecyclerView, Gravity.NO_GRAVITY, 0, 0);
                     mActiveManager.examCancel(mActiveInfo.getActId());
                 } else {
                     dbActivityUtil.deleteActivityByActId(mActiveInfo.getActId());

@@ -1,6 +1,7 @@
 package com.iflytek.voc_edu_cloud.teacher.app;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,7 +69,7 @@ public class Activity_Teacher_Active_SignGesture extends ActivityBase_Voc
 				mActiveInfo.getCourseId(), mActiveInfo.getClassId(), "");
 		// The loading popup is anchored to the gesture view. beginSigning dismisses it, and so do
 		// the three known codes in err.
-		mPpwLoading.showAtLocation(mGestureLock, 0, 0, 0);
+		mPpwLoading.showAtLocation(mGestureLock, Gravity.NO_GRAVITY, 0, 0);
 		
 
 	}

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -310,7 +311,7 @@ public class ViewManager_ActActivityCoursewareStatistics extends BaseViewManager
 					}
 					int[] location = new int[2];
 					mIvPrompt.getLocationOnScreen(location);
-					mPpwPrompt.showAtLocation(mIvPrompt, 0, location[0] - mPpwPrompt.getWidth() - 5, location[1] - offset);
+					mPpwPrompt.showAtLocation(mIvPrompt, Gravity.NO_GRAVITY, location[0] - mPpwPrompt.getWidth() - 5, location[1] - offset);
 				}
 				else {
 					if (mPpwPrompt.isShowing()) {

@@ -2,6 +2,7 @@ package com.iflytek.voc_edu_cloud.teacher.app.viewmanager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -260,7 +261,7 @@ public class ViewManager_ActActivityHomework extends BaseViewManager implements 
 						ppw.setAssignmentIds(data.getId());
 						// The cast needs mContext to be an Activity; the popup is shown over the
 						// whole window.
-						ppw.showAtLocation(((Activity)mContext).getWindow().getDecorView(), 0, 0, 0);
+						ppw.showAtLocation(((Activity)mContext).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
 						
 					}
 				});

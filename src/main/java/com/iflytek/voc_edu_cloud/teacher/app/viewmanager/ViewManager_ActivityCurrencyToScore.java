@@ -346,7 +346,7 @@ public class ViewManager_ActivityCurrencyToScore extends BaseViewManager
 		mTvChooseMan.getLocationOnScreen(location);
 		// Gravity 0 uses absolute screen coordinates. With the button top at y 1700 and a popup
 		// 200 tall, the popup's y is 1700 - 200 - 10 = 1490.
-		mPopWindow.showAtLocation(mTvChooseMan, 0, location[0], location[1]
+		mPopWindow.showAtLocation(mTvChooseMan, Gravity.NO_GRAVITY, location[0], location[1]
 				- popupHeight - 10);
 	}
 

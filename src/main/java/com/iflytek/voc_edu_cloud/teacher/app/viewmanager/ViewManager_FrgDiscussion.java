@@ -238,8 +238,8 @@ public class ViewManager_FrgDiscussion extends BaseViewManager implements
 
     private void showOrHideFooterView(boolean show) {
         if (show) {
-            // -2 is WRAP_CONTENT. A height of 0 hides the footer while keeping it in the list.
-            footerView.getLayoutParams().height = -2;
+            // A height of 0 hides the footer while keeping it in the list.
+            footerView.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
             mTvFooter.setVisibility(View.VISIBLE);
         } else {
             footerView.getLayoutParams().height = 0;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -350,7 +351,7 @@ public class ViewManager_TeacherActive extends BaseViewManager implements
 				mPpwEvaluate = new PpwSaveSignLoading(mContext,"评价创建中...");
 			}
 			if (!mPpwEvaluate.isShowing()) {
-				mPpwEvaluate.showAtLocation(mTvHistory, 0, 0, 0);
+				mPpwEvaluate.showAtLocation(mTvHistory, Gravity.NO_GRAVITY, 0, 0);
 			}
 		} else {
 			if (mPpwEvaluate != null && mPpwEvaluate.isShowing()) {
@@ -1095,7 +1096,7 @@ public class ViewManager_TeacherActive extends BaseViewManager implements
             // If showing the popup throws, the error is only printed. mLoading still refers to the
             // popup, so closeLoading can dismiss it.
             mLoading = new PpwSaveSignLoading(mContext, msg);
-            mLoading.showAtLocation(mLayoutSource, 0, 0, 0);
+            mLoading.showAtLocation(mLayoutSource, Gravity.NO_GRAVITY, 0, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
