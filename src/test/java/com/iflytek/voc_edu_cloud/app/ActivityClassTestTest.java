@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import cloud.CloudServer;
 
 /**
- * S29: an in-class test taken from the course's activity list, handed in on the answer card, marked and reported.
+ * An in-class test taken from the course's activity list, handed in on the answer card, marked and reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityClassTestTest {

@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import cloud.CloudServer;
 
 /**
- * A7: a new display name or a new avatar is saved on the server and comes back through persionInfo; the new name
+ * A new display name or a new avatar is saved on the server and comes back through persionInfo; the new name
  * shows on the account tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.List;
 
 import cloud.CloudServer;
 
-/** A11: a teacher's honor points and rank show and are shared; the history shows a page, the next one on loading more; the rules show. */
+/** A teacher's honor points and rank show and are shared; the history shows a page, the next one on loading more; the rules show. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHonorExpTest {
 

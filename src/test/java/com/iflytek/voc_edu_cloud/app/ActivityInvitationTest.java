@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cloud.CloudServer;
 
-/** A12: the users a teacher invited show; the invitation shares a link with the teacher's id, or shows it as a QR code. */
+/** The users a teacher invited show; the invitation shares a link with the teacher's id, or shows it as a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityInvitationTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 import cloud.CloudServer;
 import de.greenrobot.event.EventBus;
 
-/** A6: a teacher not yet checked picks a school, gives name and job number; the server stores them and isAuthen turns true. */
+/** A teacher not yet checked picks a school, gives name and job number; the server stores them and isAuthen turns true. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPersonalAuthenticationTest {
 

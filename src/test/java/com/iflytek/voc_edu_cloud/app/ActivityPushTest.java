@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import cloud.CloudServer;
 
 /**
- * S27 a pushed activity alerts the student; B3 the push relayed to the screens; B6 a notification tap opens the course
+ * A pushed activity alerts the student, the push is relayed to the screens, and a notification tap opens the course
  * on its activity page. The test plays the push service's part: it delivers the payload the server made when the
  * teacher's side started the activity.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import cloud.CloudServer;
 
 /**
- * S26 a course's classroom activities on its [活动] tab; S28 signing in, one-key and by gesture.
+ * A course's classroom activities on its [活动] tab; signing in, one-key and by gesture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySignTest {

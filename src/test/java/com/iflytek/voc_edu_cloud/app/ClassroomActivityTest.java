@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import cloud.CloudServer;
 
 /**
- * S30 answering a posed question, S31 a brainstorm and its wall, S32 evaluating a class, S33 grabbing the chance to
- * answer: each opened from the course's activity list.
+ * Answering a posed question, a brainstorm and its wall, evaluating a class, grabbing the chance to answer: each opened
+ * from the course's activity list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomActivityTest {

@@ -72,7 +72,7 @@ import classroom.PcFiles;
 import cloud.CloudServer;
 
 /**
- * C3-C7, C10: a teacher linked to the classroom PC presents from the phone; the orders arrive at the PC stand-in.
+ * A teacher linked to the classroom PC presents from the phone; the orders arrive at the PC stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomControlTest {
@@ -340,7 +340,7 @@ public class ClassroomControlTest {
         assertEquals(3000, progress.getMax());
     }
 
-    /** C8 up to WebRTC's native library (Android devices only), which the camera screen starts with. */
+    /** The phone camera on the PC up to WebRTC's native library (Android devices only), which the camera screen starts with. */
     @Test
     public void thePhoneCameraScreenOpensForThePcOverTheLink() throws Exception {
         Phone.tap(Phone.screen(mGuide), R.id.linking_video_remote);

@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import classroom.ClassroomServer;
 
 /**
- * C1: the teacher scans the classroom PC's QR code on the linking guide and the phone links to the PC;
- * C2: the login on the PC is confirmed, cancelled or exited from the confirm page.
+ * The teacher scans the classroom PC's QR code on the linking guide and the phone links to the PC;
+ * the login on the PC is confirmed, cancelled or exited from the confirm page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomLinkTest {

@@ -32,9 +32,9 @@ import java.util.List;
 import cloud.CloudServer;
 
 /**
- * C9 as far as it runs without WebRTC's native library (Android devices only): the teacher finds the callee by name
- * and the call screen is started for them; the call's start goes through the cloud's push relay to the callee's
- * phone, whose main screen starts the call screen as the one called.
+ * The video call as far as it runs without WebRTC's native library (Android devices only): the teacher finds the
+ * callee by name and the call screen is started for them; the call's start goes through the cloud's push relay to the
+ * callee's phone, whose main screen starts the call screen as the one called.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomVideoCallTest {

@@ -35,7 +35,7 @@ import java.util.List;
 import cloud.CloudServer;
 
 /**
- * S1–S3, S7, B11: the [学习] tab's course list, opening a course, joining one by invitation code, removing one, the
+ * The [学习] tab's course list, opening a course, joining one by invitation code, removing one, the
  * score breakdown, and the list shown from the request cache when the server is down.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.Locale;
 import cloud.CloudServer;
 
 /**
- * S10, S14, B8: a document's pages and an H5 deck from a course's [课件] page; downloads from the outline into 我的缓存,
+ * A document's pages and an H5 deck from a course's [课件] page; downloads from the outline into 我的缓存,
  * kept in the LitePal rows, opened from the device and deleted with their files, a paused one going on from its bytes;
  * the teacher downloads from his own outline.
  */

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import cloud.CloudServer;
 
 /**
- * S8, S9, S11, S12, S15, B7: a course's [课件] page: the outline and its open rules, a video that resumes where it was
+ * A course's [课件] page: the outline and its open rules, a video that resumes where it was
  * left, an audio through MusicService, a rich-text page marked studied, pictures paged through in the viewer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,13 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import cloud.CloudServer;
 
 /**
- * T13: in a running discussion activity the teacher marks a student's post and ends the discussion, which then takes
+ * In a running discussion activity the teacher marks a student's post and ends the discussion, which then takes
  * no more posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionModerationTest {
 
-    /** A discussion activity of teacher01 in c101, running, whose topic has one post of student02 (as T24 starts one). */
+    /** A discussion activity of teacher01 in c101, running, whose topic has one post of student02 (as a teacher starts one). */
     @Before
     public void setUp() throws Exception {
         CloudServer.start(CloudServer.port());

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import cloud.CloudServer;
 
 /**
- * A10: sending feedback ([我的] → 意见反馈).
+ * Sending feedback ([我的] → 意见反馈).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import cloud.CloudServer;
 
 /**
- * A4: the forgot-password screen the login screen's link opens resets the password with the code
+ * The forgot-password screen the login screen's link opens resets the password with the code
  * sent by e-mail; the next login takes the new password and refuses the old one.
  */
 @RunWith(RobolectricTestRunner.class)

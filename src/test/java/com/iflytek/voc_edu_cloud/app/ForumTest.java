@@ -42,8 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import cloud.CloudServer;
 
 /**
- * The course forum: S23 plates and topics, starting a topic (student on the course's 社区 tab, teacher from TchCourse →
- * 社区); S24 a topic with its replies and replying; S25 a reply's thread, commenting, deleting one's own posts.
+ * The course forum: plates and topics, starting a topic (student on the course's 社区 tab, teacher from TchCourse →
+ * 社区); a topic with its replies and replying; a reply's thread, commenting, deleting one's own posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {

@@ -35,7 +35,7 @@ import java.util.List;
 import cloud.CloudServer;
 
 /**
- * S4–S6: the [发现] tab's articles and likes, all and school courses with the major filter and the search, a
+ * The [发现] tab's articles and likes, all and school courses with the major filter and the search, a
  * course's introduction and joining it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import cloud.CloudServer;
 import cloud.HomeworkApi;
 
 /**
- * S16–S21: the student's homework, reached from the course screen's 作业 tab.
+ * The student's homework, reached from the course screen's 作业 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
@@ -395,7 +395,7 @@ public class HomeworkTest {
         assertEquals("5", score.getText().toString());
         assertEquals("/10", ((TextView) result.findViewById(R.id.assignment_total_score)).getText().toString());
 
-        // S21: [我的] → 错题本 counts the wrong judge question under its course
+        // [我的] → 错题本 counts the wrong judge question under its course
         FragmentActivity main = (FragmentActivity) Phone.open(FrgActivityTabMain.class);
         FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTabByTag(main.getString(R.string.frg_tabMain_account));

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import cloud.CloudServer;
 
 /**
- * A2: logging in from the login screen the app opens with.
+ * Logging in from the login screen the app opens with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

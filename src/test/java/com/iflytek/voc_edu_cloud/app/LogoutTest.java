@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cloud.CloudServer;
 
 /**
- * A9: logging out from the settings screen ("注销账号").
+ * Logging out from the settings screen ("注销账号").
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import cloud.CloudServer;
 
 /**
- * A13: the message centre: the [消息] tab's unread counts and its list of course notices (课程通知).
+ * The message centre: the [消息] tab's unread counts and its list of course notices (课程通知).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {

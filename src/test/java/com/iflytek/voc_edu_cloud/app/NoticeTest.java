@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import cloud.CloudServer;
 
 /**
- * T9 a teacher publishes a course notice to a class and sees who has read it; S22 a student of that class reads it
+ * A teacher publishes a course notice to a class and sees who has read it; a student of that class reads it
  * on its course's notice tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
- * A5: a second phone logs in on the cloud socket with the same account; the first is told so and goes back to the
+ * A second phone logs in on the cloud socket with the same account; the first is told so and goes back to the
  * login screen.
  */
 @RunWith(RobolectricTestRunner.class)

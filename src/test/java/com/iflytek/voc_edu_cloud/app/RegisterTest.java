@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import cloud.CloudServer;
 
 /**
- * A3: the register screen the login screen's link opens: e-mail, the code the server sent, name
+ * The register screen the login screen's link opens: e-mail, the code the server sent, name
  * and password make a new account, which then logs in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.List;
 
 import cloud.CloudServer;
 
-/** S13: a section test of the outline handed in, its report, the wrong questions' explanations and a redo. */
+/** A section test of the outline handed in, its report, the wrong questions' explanations and a redo. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionTestTest {
 

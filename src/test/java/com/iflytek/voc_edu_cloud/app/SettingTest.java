@@ -32,8 +32,8 @@ import java.io.FileOutputStream;
 import cloud.CloudServer;
 
 /**
- * A8: the settings screen ([我的] → 设置): the video definition and the download rule, clearing the download cache, and
- * "检查更新" with the server's two answers (the check B2 runs at start is the same request).
+ * The settings screen ([我的] → 设置): the video definition and the download rule, clearing the download cache, and
+ * "检查更新" with the server's two answers (the check the app runs at start is the same request).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {

@@ -31,8 +31,8 @@ import java.net.SocketException;
 import classroom.ClassroomServer;
 
 /**
- * T2: the LAN status screen searches for the classroom PC (UDP) and shows the address of the PC that answered;
- * B10: network changes close and reopen the link to the PC.
+ * The LAN status screen searches for the classroom PC (UDP) and shows the address of the PC that answered;
+ * network changes close and reopen the link to the PC.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocketStatusTest {
@@ -74,7 +74,7 @@ public class SocketStatusTest {
         assertTrue(ClassroomServer.received("login").toString().contains("u2001"));
     }
 
-    /** B10: the main screen's network watcher closes the link to the PC when Wi-Fi goes and reopens it when it comes back. */
+    /** The main screen's network watcher closes the link to the PC when Wi-Fi goes and reopens it when it comes back. */
     @Test
     public void losingWifiClosesTheLinkToThePcAndItsReturnReopensIt() throws Exception {
         ClassroomServer.answerSearch();

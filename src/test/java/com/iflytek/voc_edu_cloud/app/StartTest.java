@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import cloud.CloudServer;
 
 /**
- * A1: the app opens on the welcome screen and, a second later, goes to the main screen when the
+ * The app opens on the welcome screen and, a second later, goes to the main screen when the
  * stored token is still accepted by login/persionInfo, otherwise to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import java.util.List;
 import cloud.CloudServer;
 
 /**
- * Teacher live activities I (T14-T19, B9): the interaction panel of a course with its classes and the offline
+ * Teacher live activities I: the interaction panel of a course with its classes and the offline
  * sync, the sign-in history with its filter and delete, one-key and gesture sign-ins, ending one and its results.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -212,7 +212,7 @@ public class TeacherActivityTest {
         assertEquals("[\"cl1011\"]", sign.getJSONArray("classIds").toString());
         assertTrue(sign.optString("title").endsWith("的签到"));
 
-        // T16: student01 (of that class) signs in on his course's activity tab
+        // student01 (of that class) signs in on his course's activity tab
         SignedIn.as("student01");
         FragmentActivity course = ClassActivities.openCourse("c101");
         Activity signed = ClassActivities.tap(course, ClassActivities.list(course, 9), signId);
@@ -220,14 +220,14 @@ public class TeacherActivityTest {
         Phone.idleUntil(() -> status.getText().length() > 0, 15000);
         assertEquals("已签到", status.getText().toString());
 
-        // T18: the teacher ends it
+        // the teacher ends it
         SignedIn.as("teacher01");
         tapAndConfirm(Phone.screen(signing), R.id.activity_sign_end);
         Intent next = Phone.waitForNextScreen(signing, 15000);
         assertEquals(Activity_Teacher_SignDetails.class.getName(), Phone.className(next));
         assertEquals(1, ClassActivities.activity(signId).optInt("status"));
 
-        // T19: student01 signed, student02 not; student01 corrected to late
+        // student01 signed, student02 not; student01 corrected to late
         Activity details = Phone.open(next);
         RadioButton signedTab = (RadioButton) details.findViewById(R.id.rb_sign);
         RadioButton notSignedTab = (RadioButton) details.findViewById(R.id.rb_not_sign);
@@ -291,7 +291,7 @@ public class TeacherActivityTest {
         Phone.idleUntil(() -> status.getText().length() > 0, 15000);
         assertEquals("已签到", status.getText().toString());
 
-        // T18: cancelled, it is gone
+        // cancelled, it is gone
         SignedIn.as("teacher01");
         tapAndConfirm(Phone.screen(signing), R.id.activity_sign_cancel);
         Phone.idleUntil(signing::isFinishing, 15000);

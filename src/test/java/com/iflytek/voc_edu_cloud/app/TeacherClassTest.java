@@ -34,7 +34,7 @@ import java.util.List;
 
 import cloud.CloudServer;
 
-/** T5–T8: a course's classes and their members, a new class, renaming and dissolving one, moving and searching students. */
+/** A course's classes and their members, a new class, renaming and dissolving one, moving and searching students. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherClassTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 import cloud.CloudServer;
 
 /**
- * T1, T3, T4 and the teacher's entries to A11/A12: the [教学] tab's courses and header, a course's dashboard,
+ * The [教学] tab's courses and header with its entries to the honor points and the invitations, a course's dashboard,
  * creating and editing a course, its join type and archiving it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class TeacherCourseTest {
         assertEquals("[Java程序设计, 数据库基础, 机械制图]", courses(list).toString());
         assertEquals(View.VISIBLE, list.getVisibility());
 
-        // the header (A11, A12): the honor points once the server answered, opening the points and the invitations
+        // the header: the honor points once the server answered, opening the points and the invitations
         Phone.idleUntil(() -> "荣誉值 29".equals(honor(list)), 15000);
         View header = Phone.row(list, list.getHeaderViewsCount());
         assertEquals("荣誉值 29", ((TextView) header.findViewById(R.id.header_tvHonor)).getText().toString());
@@ -162,7 +162,7 @@ public class TeacherCourseTest {
         assertEquals("u2001", course.getString("teacherId"));
         assertTrue(course.getString("url").contains("/a@c01/"));
 
-        // edited from its settings (T3): the new name shows there
+        // edited from its settings: the new name shows there
         Activity settings = openSettings(course.getString("id"), "汽车电工");
         Phone.tap(Phone.screen(settings), R.id.course_set_course_edit);
         Activity edit = Phone.open(Phone.waitForNextScreen(settings, 15000));
@@ -193,7 +193,7 @@ public class TeacherCourseTest {
         assertEquals("JX0103", ((TextView) screen.findViewById(R.id.course_set_invitation_code)).getText().toString());
         assertEquals("校内自由加入", ((TextView) screen.findViewById(R.id.course_set_course_join_way_text)).getText().toString());
 
-        // T4: joined by invitation code only
+        // joined by invitation code only
         Phone.tap(screen, R.id.course_set_course_join_set);
         Activity joinWay = Phone.open(Phone.waitForNextScreen(settings, 15000));
         assertEquals(ActivityJoinCourseWay.class, joinWay.getClass());

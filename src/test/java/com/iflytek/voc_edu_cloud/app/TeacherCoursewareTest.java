@@ -51,7 +51,7 @@ import java.util.List;
 import cloud.CloudServer;
 
 /**
- * T10-T12: a teacher's [课件] page of a course: the outline, a document opened, who studied a cell, a test's
+ * A teacher's [课件] page of a course: the outline, a document opened, who studied a cell, a test's
  * results and one question's answers, a test previewed with its answers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import cloud.CloudServer;
 import cloud.HomeworkApi;
 
 /**
- * T31–T34: a course's homework with the counts of the students' work, deleting, creating and publishing homework,
+ * A course's homework with the counts of the students' work, deleting, creating and publishing homework,
  * marking a student's and a group's work; the students submit and read their marks through the student endpoints.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import cloud.CloudServer;
 
 /**
- * Teacher live activities III (T24-T30): questioning students picked by shaking the phone, by hand or by grabbing
+ * Teacher live activities III: questioning students picked by shaking the phone, by hand or by grabbing
  * first, with their scores; brainstorm, posed question, evaluation and discussion.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -380,7 +380,7 @@ public class TeacherInteractionTest {
         questions.setActType(BeanActiveInfo_Teacher.ActType.question);
         Activity history = Phone.open(Phone.intent(Activity_Teacher_Active.class).putExtra("key_jump2_t_active", questions));
 
-        // T29: a choice question needs sub-questions, each with its answer; the key has one answer for each
+        // a choice question needs sub-questions, each with its answer; the key has one answer for each
         Activity create = TeacherActivityTest.option(history, 0);
         assertEquals("您还没有添加题目", Phone.tapForToast(Phone.screen(create), R.id.li_includeHeaderRight, 15000));
         ListView items = (ListView) create.findViewById(R.id.actTeacherQuestionAnswerList);
@@ -396,7 +396,7 @@ public class TeacherInteractionTest {
         assertEquals(BeanActiveInfo_Teacher.ActType.question, posed.getActType());
         assertTrue(posed.getContent(), posed.getContent().contains("\"correctAnswer\":\"3;1\""));
 
-        // T18 for a question held on the server: ended, then its answers graded
+        // a question held on the server: ended, then its answers graded
         Activity running = tapHistory(history, "a112");
         Phone.tap(Phone.screen(running), R.id.activity_sign_end);
         TeacherActivityTest.confirm();

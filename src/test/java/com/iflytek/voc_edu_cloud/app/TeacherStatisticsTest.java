@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import cloud.CloudServer;
 
 /**
- * T20: the statistics of a course's classroom activities, computed by the server from what the students did.
+ * The statistics of a course's classroom activities, computed by the server from what the students did.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherStatisticsTest {

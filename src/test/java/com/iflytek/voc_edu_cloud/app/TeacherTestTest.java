@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import cloud.CloudServer;
 
 /**
- * T21-T23: in-class tests of a course, started from a courseware cell or built from the question bank, and who handed
+ * In-class tests of a course, started from a courseware cell or built from the question bank, and who handed
  * them in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -200,7 +200,7 @@ public class TeacherTestTest {
         Phone.tap(Phone.screen(taken), R.id.tv_view_answer_card_submit);
         assertNotNull(Phone.waitForNextScreen(taken, 15000));
 
-        // T21: the teacher ends it: one of the class's two students handed it in
+        // the teacher ends it: one of the class's two students handed it in
         SignedIn.as("teacher01");
         Activity ing = Phone.open(running.getIntent());
         Phone.tap(Phone.screen(ing), R.id.activity_sign_end);
@@ -212,7 +212,7 @@ public class TeacherTestTest {
         assertEquals("未答 (1)", ((TextView) results.findViewById(R.id.rb_noRead)).getText().toString());
         assertEquals(1, ClassActivities.activity(testId).optInt("status"));
 
-        // T20: its statistics: the average score and each question's share of right answers
+        // its statistics: the average score and each question's share of right answers
         Phone.tap(Phone.screen(results), R.id.tv_includeHeaderTitleRight);
         Activity statistics = Phone.open(Phone.waitForNextScreen(results, 15000));
         Phone.chartLoaded();
