@@ -51,8 +51,7 @@ public class PpwSelectSchool extends PopupWindow implements View.OnClickListener
 
     /**
      * At least one province is needed, because the right wheel starts out showing the schools of
-     * the first one. Every entry in each province's school list must be a BeanSchoolInfo, since
-     * the lists are cast to it.
+     * the first one.
      */
     public PpwSelectSchool(Context context,
                            List<BeanProvinceInfo> mProVinceList, IRegisterOpration mRegisterOpration) {

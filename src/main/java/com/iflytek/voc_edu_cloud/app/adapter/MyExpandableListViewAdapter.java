@@ -7,7 +7,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.iflytek.voc_edu_cloud.bean.BeanChooseSchoolInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanChooseSchoolProvinceList;
 import com.iflytek.vocation_edu_cloud.R;
 
@@ -121,7 +120,6 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter{
 			
 			itemHolder = (ItemHolder) convertView.getTag();
 		}
-		// The cast requires every element of a school list to be a BeanChooseSchoolInfo.
 		itemHolder.mTvChildSchoolName.setText(provinceList.get(groupPosition).getSchoolList().get(childPosition).getSchoolName());
 		return convertView;
 	}
