@@ -85,7 +85,7 @@ public class FrgQA extends FragmentBase_Voc {
             switch (msg.what) {
                 // msg.obj carries the compressed image path. mViewManager must already exist,
                 // which holds once onActivityCreated has run.
-                case 2001://压缩图片成功
+                case QuestionImageUtil.COMPRESS_IMAGE_SUCCESS:
                     String compressImageUrl = msg.obj.toString();
                     mViewManager.addImage(compressImageUrl);
                     break;
