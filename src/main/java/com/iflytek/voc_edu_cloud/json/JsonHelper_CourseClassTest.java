@@ -155,8 +155,8 @@ public class JsonHelper_CourseClassTest {
 			}
 			break;
 		default:// 其他题型：每个正确答案都须在用户答案中
-			for (String userAnswer : correctList) {
-				if (!userAnswerList.contains(userAnswer)) {
+			for (String correctAnswer : correctList) {
+				if (!userAnswerList.contains(correctAnswer)) {
 					isErr = true;
 					break;
 				}
