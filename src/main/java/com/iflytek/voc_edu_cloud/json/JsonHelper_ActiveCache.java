@@ -155,12 +155,12 @@ public class JsonHelper_ActiveCache
         int corectNum = 0;
         if(!noScore)
         {
-            String rightAnswerString = answerObj.optString("answer");
-            if(!StringUtils.isEmpty(rightAnswerString))
+            String studentAnswerString = answerObj.optString("answer");
+            if(!StringUtils.isEmpty(studentAnswerString))
             {
                 // The limit -1 keeps trailing empty parts, so a blank last answer still takes its
                 // slot.
-                String[] answerArray = rightAnswerString.split(";", -1);
+                String[] answerArray = studentAnswerString.split(";", -1);
                 // Answers beyond correctAnswer's length are ignored, and missing answers count as
                 // wrong.
                 for (int i = 0; i < answerArray.length && i < correctAnswer.length; i++)
