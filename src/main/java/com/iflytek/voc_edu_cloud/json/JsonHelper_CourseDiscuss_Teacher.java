@@ -132,9 +132,7 @@ public class JsonHelper_CourseDiscuss_Teacher {
 		if (StringUtils.isEmpty(tempContent)) {
 			return "";
 		}
-		String context = tempContent.replaceAll(imgParttenString, "[图片]");
-
-		return context;
+		return tempContent.replaceAll(imgParttenString, "[图片]");
 	}
 
 	private static List<BeanCommentInfo> parseCommentList(JSONArray objComment) throws Exception {
