@@ -164,9 +164,9 @@ public class ActivityBoardTeacher extends FragmentActivity implements OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// 2001 carries the compressed file path from QuestionImageUtil.compressImage. The
-			// image is shown before the upload starts.
-			case 2001:
+			// COMPRESS_IMAGE_SUCCESS carries the compressed file path from
+			// QuestionImageUtil.compressImage. The image is shown before the upload starts.
+			case QuestionImageUtil.COMPRESS_IMAGE_SUCCESS:
 				compressImageUrl = msg.obj.toString();
 				initPaintImageView(compressImageUrl);
 				uploadImage(compressImageUrl);
@@ -293,8 +293,8 @@ public class ActivityBoardTeacher extends FragmentActivity implements OnClickLis
 				paintWidth = paintView.getPaintWidth();
 
 				// An empty URL (blank board) or an http or https URL is shown as it is. Anything else is
-				// treated as a local file and goes through compression, and the mHandler 2001
-				// message then shows and uploads it.
+				// treated as a local file and goes through compression, and the mHandler
+				// COMPRESS_IMAGE_SUCCESS message then shows and uploads it.
 				if (StringUtils.isEmpty(mImageUrl)|| mImageUrl.startsWith("http:") || mImageUrl.startsWith("https:")) {
 					initPaintImageView(mImageUrl);
 					// When toPc is false the board is not opened here and isFirst stays true, so
@@ -497,7 +497,7 @@ public class ActivityBoardTeacher extends FragmentActivity implements OnClickLis
 		if (VocApplication.isConnectedP2P
 				&& Socket_key.SOCKET_IS_LINK_COMPUTER) {
 			setLoadingText(String.format(uploadingText, 0));
-			socketUpload.upload(Socket_key.computerIp, 7000, filePath,
+			socketUpload.upload(Socket_key.computerIp, IClassX_Url.UPLOAD_PORT, filePath,
 					socketCallback);
 			noInternet = true;
 		} else {
