@@ -104,7 +104,7 @@ public class SocketService extends Service
     }
 
     public void initUserInfo(){
-    	SharedPreferences sShare = getSharedPreferences(getPackageName(), 0);
+    	SharedPreferences sShare = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		name=sShare.getString("zhijiaoyun_display_name", "");
 		userId=sShare.getString("zhijiaoyun_user_id", "");
 		userRole=sShare.getInt("zhijiaoyun_user_role", 1);
@@ -114,7 +114,7 @@ public class SocketService extends Service
     {
     	try
 		{
-			udpClient = new DatagramSocket(10034);
+			udpClient = new DatagramSocket(IClassX_Url.udpLocalPort);
 		}
 		catch (SocketException e)
 		{
@@ -322,14 +322,14 @@ public class SocketService extends Service
     	                InetAddress addr;
 						// 系统属性 voc.broadcast 可把广播地址指向本机
 						addr = InetAddress.getByName(System.getProperty("voc.broadcast", "255.255.255.255"));
-    	                DatagramPacket sendPacket = new DatagramPacket(sendBuf , sendBuf.length ,addr, 10033);
+    	                DatagramPacket sendPacket = new DatagramPacket(sendBuf , sendBuf.length ,addr, IClassX_Url.udpPcPort);
     	                udpClient.send(sendPacket);
     	                int time=100;
     	                while(time > 0){
     	                	time--;
     	                	try {
 	    	                	udpClient.receive(recvPacket);
-	    	                	if(recvPacket.getLength() > 0 && new String(recvPacket.getData(), 0, recvPacket.getLength()).equals("I'm server") && recvPacket.getPort() == 10033){
+	    	                	if(recvPacket.getLength() > 0 && new String(recvPacket.getData(), 0, recvPacket.getLength()).equals("I'm server") && recvPacket.getPort() == IClassX_Url.udpPcPort){
 	    	                		String url = recvPacket.getAddress().getHostAddress();
 	    	                		ip = url;
 	    	                		url = "http://"+url+":"+IClassX_Url.SOCKET_PORT;
