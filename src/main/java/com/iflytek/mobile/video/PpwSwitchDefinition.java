@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iflytek.elpmobile.utils.StringUtils;
+import com.iflytek.mobile.model.GlobalVariables;
 import com.iflytek.mobile.util.GetScreenSize;
 import com.iflytek.playvideo.R;
 
@@ -115,22 +116,22 @@ public class PpwSwitchDefinition extends PopupWindow implements View.OnClickList
 	public void onClick(View v) {
 		// If the id matches none of the three options, the message still reports type 0 with the
 		// low label.
-		int definitionType = 0;
+		int definitionType = GlobalVariables.DEFINITION_LOW;
 		String definitionValue = mTvLow.getText().toString();
 		//判断用户选择的清晰度
 		if (v.getId() == R.id.tvDefinitionLow){
 			//选择的是流畅清晰度
-			definitionType = 0;
+			definitionType = GlobalVariables.DEFINITION_LOW;
 			definitionValue = mTvLow.getText().toString();
 		}
 		else if(v.getId() == R.id.tvDefinitionMedium){
 			//选择的是清晰清晰度
-			definitionType = 1;
+			definitionType = GlobalVariables.DEFINITION_MEDIUM;
 			definitionValue = mTvMedium.getText().toString();
 		}
 		else if(v.getId() == R.id.tvDefinitionHight){
 			//选择的是高清晰度
-			definitionType = 2;
+			definitionType = GlobalVariables.DEFINITION_HEIGHT;
 			definitionValue = mTvHeight.getText().toString();
 		}
 		Bundle bundle = new Bundle();
