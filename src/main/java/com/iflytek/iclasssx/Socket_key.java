@@ -1,6 +1,7 @@
 package com.iflytek.iclasssx;
 
 import com.iflytek.elpmobile.utils.IniUtils;
+import com.iflytek.voc_edu_cloud.model.GlobalVariables;
 
 /**
  * 
@@ -190,7 +191,7 @@ public class Socket_key {
 	 * Returns 6 when no role has been stored.
 	 */
 	public static int getRole(){
-		return IniUtils.getInt(USER_ROLE, 6);
+		return IniUtils.getInt(USER_ROLE, GlobalVariables.DEFAULT_ROLE);
 	}
 	
 	/**
