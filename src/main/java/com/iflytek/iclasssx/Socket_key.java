@@ -160,8 +160,8 @@ public class Socket_key {
 	/**
 	 * Overwrites the current id as given; empty or null values are stored unchanged.
 	 */
-	public static void setCurrentSocketId(String socketidOld){
-		current_socket_id = socketidOld;
+	public static void setCurrentSocketId(String socketId){
+		current_socket_id = socketId;
 	}
 	
 	public static String getCurrentSocketId(){
