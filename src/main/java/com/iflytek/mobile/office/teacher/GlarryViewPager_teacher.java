@@ -14,21 +14,21 @@ public class GlarryViewPager_teacher extends ViewPager {
 		super(context);
 	}
 
-	public GlarryViewPager_teacher(Context context, AttributeSet yAttrs) {
-		super(context, yAttrs);
+	public GlarryViewPager_teacher(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public boolean onTouchEvent(MotionEvent yEvent) {
-		boolean yonTouchEvent = false;
+	public boolean onTouchEvent(MotionEvent ev) {
+		boolean touchEvent = false;
 		// An IllegalArgumentException from the pager is logged and the event is reported as
 		// unhandled.
 		try {
 			// 对其他touch事件的进行处理
-			yonTouchEvent =  super.onTouchEvent(yEvent);
+			touchEvent =  super.onTouchEvent(ev);
 		} catch (IllegalArgumentException ex) {
 			ex.printStackTrace();
 		}
-		return yonTouchEvent;
+		return touchEvent;
 	}
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
