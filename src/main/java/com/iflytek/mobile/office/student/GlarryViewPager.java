@@ -34,13 +34,13 @@ public class GlarryViewPager extends ViewPager  {
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		boolean OnTouchEvent = false;
+		boolean interceptTouchEvent = false;
 		try {
-			OnTouchEvent = super.onInterceptTouchEvent(ev);
+			interceptTouchEvent = super.onInterceptTouchEvent(ev);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
-		return OnTouchEvent;
+		return interceptTouchEvent;
 	}
 
 }
