@@ -45,18 +45,18 @@ public class McvOfficeControl implements IMcvPlayerControl {
 
 	private ImageLoadingListener imageLoading = new ImageLoadingListener() {
 		// true while an image is loading; set false when loading completes.
-		private boolean loaded = true;
+		private boolean loading = true;
 
 		@Override
 		public void onLoadingStarted(String imageUri, View view) {
-			loaded = true;
+			loading = true;
 			// loadStart fires only if the image is still loading after 50 ms, so fast loads never
 			// show the loading state.
 			new Handler().postDelayed(
 					new Runnable() {
 						@Override
 						public void run() {
-							if(loaded){
+							if(loading){
 								if(iPlayer != null) iPlayer.loadStart();
 							}
 						}
@@ -65,13 +65,13 @@ public class McvOfficeControl implements IMcvPlayerControl {
 
 		@Override
 		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-			loaded = false;
+			loading = false;
 			if(iPlayer != null) iPlayer.loadEnd(page);
 		}
 
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-			loaded = false;
+			loading = false;
 			if(iPlayer != null) iPlayer.loadEnd(page);
 		}
 
