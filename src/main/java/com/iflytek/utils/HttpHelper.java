@@ -30,10 +30,10 @@ public class HttpHelper {
 	 * @param callback
 	 */
 	public void getActivityUploadUrl(IStringRequestCallback callback) {
-		String teacherId = Socket_key.getToken();
+		String token = Socket_key.getToken();
 		String url = IClassX_Url.ACTIVITY_UPLOAD_URL;
 		// The token is the only field in the request body.
-		String param = "{\"token\":\"" + teacherId + "\"}";
+		String param = "{\"token\":\"" + token + "\"}";
 		request(url, param, callback);
 	}
 	
