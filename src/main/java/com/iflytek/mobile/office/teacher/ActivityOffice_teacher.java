@@ -173,9 +173,9 @@ public class ActivityOffice_teacher extends FragmentActivity implements
 				.getLayoutParams();
 		mEraserLayoutParams.rightMargin = rightMargin;
 
-		LayoutParams mActiveLayoutParams = (LayoutParams) mEsc
+		LayoutParams mEscLayoutParams = (LayoutParams) mEsc
 				.getLayoutParams();
-		mActiveLayoutParams.rightMargin = rightMargin;
+		mEscLayoutParams.rightMargin = rightMargin;
 
 		if (!isShowActive) {
 			// A height of 0 hides the bottom bar; it is only shown in portrait when the extra
