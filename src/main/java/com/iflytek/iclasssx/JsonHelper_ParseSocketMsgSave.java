@@ -78,7 +78,7 @@ public class JsonHelper_ParseSocketMsgSave {
             JsonHelper_ParseSocketMsg.OrderType type = JsonHelper_ParseSocketMsg.OrderType.valueOf(strType);
             if (type != null) {
                 String actId = JsonHelper_ParseSocketMsg.paraseActId(objAction);
-                String teacherId = objJson.optString("sendId");
+                String sendId = objJson.optString("sendId");
                 int typeInt = objAction.optInt("type");
                 switch (type) {
                     case responding:
@@ -98,7 +98,7 @@ public class JsonHelper_ParseSocketMsgSave {
                     case putquestion_student:
                         // For these types the "sendId" of the sender is passed on as the id that
                         // joined the activity.
-                        activityed(actId, teacherId, typeInt);
+                        activityed(actId, sendId, typeInt);
                         break;
                     case question_ing:
                     case evaluating:
@@ -109,10 +109,10 @@ public class JsonHelper_ParseSocketMsgSave {
                         iService.sendData("orderReceived", actId);
                         break;
                     case questionSubmit:
-                        questionSubmit(objAction, teacherId);
+                        questionSubmit(objAction, sendId);
                         break;
                     case evaluateSubmit:
-                        parseEvaluateSubmit(objAction, teacherId);
+                        parseEvaluateSubmit(objAction, sendId);
                         break;
                     default:
                         break;
@@ -177,17 +177,17 @@ public class JsonHelper_ParseSocketMsgSave {
     /**
      * 学生参加活动、签到时，记录
      * @param actId
-     * @param teacherId
+     * @param studentId
      */
-    private static void activityed(String actId, String teacherId, int type) {
+    private static void activityed(String actId, String studentId, int type) {
         // An empty errStr means the join was recorded.
-        String errStr = dbActivityHelper.addOneActivityJoinedStudent(actId, teacherId);
+        String errStr = dbActivityHelper.addOneActivityJoinedStudent(actId, studentId);
         //插入签到缓存表
         if(StringUtils.isEmpty(errStr) && type == BeanActiveInfo_Teacher.ActType.sign.getTypeInt()) {
-            BeanTeacher_MemberInfo member = dbStudentHelper.getStudentById(teacherId);
+            BeanTeacher_MemberInfo member = dbStudentHelper.getStudentById(studentId);
             dbSignHelper.addOneSignStudent(member, actId);
         }
-        SocketOrderManager.activitySuccess(errStr, teacherId, type);
+        SocketOrderManager.activitySuccess(errStr, studentId, type);
     }
 
     /**
