@@ -255,8 +255,8 @@ public class JsonHelper_ParseSocketMsg {
 	private static void remoteVideoInfo(JsonObject objAction){
 		JsonObject info=objAction.optJsonObject("info");
 		// isMobile defaults to false. If getVideoEvent returns null, nothing is posted.
-		boolean isReceive=objAction.optBoolean("isMobile",false);
-		BeanVideoEvent mBeanSocketEvent=BeanVideoEvent.getVideoEvent(info, isReceive);
+		boolean isMobile=objAction.optBoolean("isMobile",false);
+		BeanVideoEvent mBeanSocketEvent=BeanVideoEvent.getVideoEvent(info, isMobile);
 		if(mBeanSocketEvent!=null){
 			mBeanSocketEvent.setKey("socket_remote_video_info");
 			EventBus.getDefault().post(mBeanSocketEvent);
