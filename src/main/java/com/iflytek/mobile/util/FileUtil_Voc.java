@@ -147,10 +147,10 @@ public class FileUtil_Voc extends FileUtils {
         // Despite the name, this returns the used share. With 25 GB free of 100 GB, the quotient
         // is 25 and 75 is returned. When storage is unmounted, -1/1024 is 0, 0f/0f is NaN, (int)
         // NaN is 0, and 100 is returned.
-        int mUsedSize = (int) ((float) mAvailableExternalMemorySize
+        int mAvailablePercent = (int) ((float) mAvailableExternalMemorySize
                 / (float) mTotalExternalMemorySize * 100);
 
-        return 100 - mUsedSize;
+        return 100 - mAvailablePercent;
     }
 
     /**
