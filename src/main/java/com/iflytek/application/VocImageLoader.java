@@ -52,9 +52,8 @@ public class VocImageLoader {
 	}
 
 	private DisplayImageOptions getDefaultOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.cacheInMemory().cacheOnDisc().build();
-		return options;
 	}
 
 

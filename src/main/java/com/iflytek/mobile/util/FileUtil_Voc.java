@@ -37,8 +37,7 @@ public class FileUtil_Voc extends FileUtils {
         String fileFullPath = path + File.separator + resourceName;
         File file = new File(fileFullPath);
         int deleteResult = deleteFile(file);
-        boolean isDelSucc = (1 == deleteResult);
-        return isDelSucc;
+        return (1 == deleteResult);
     }
 
 

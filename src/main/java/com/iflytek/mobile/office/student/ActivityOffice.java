@@ -184,8 +184,7 @@ public class ActivityOffice extends FragmentActivity implements View.OnClickList
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
 
         @Override
