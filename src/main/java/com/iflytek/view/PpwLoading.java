@@ -24,7 +24,7 @@ public class PpwLoading extends PopupWindow
 	private Context mContext;
 	private RelativeLayout root;
 	private LinearLayout mLiPpwLoading;
-	private TextView mTvConfirm;
+	private TextView mTvLoadingTxt;
 	
 	/**
 	 * text is the message shown at once; setText can replace it later, for example with progress.
@@ -38,8 +38,8 @@ public class PpwLoading extends PopupWindow
 		this.setContentView(mView);
 		root = (RelativeLayout) mView.findViewById(R.id.rl_select_photo_ppwRoot);		
 		mLiPpwLoading = (LinearLayout) mView.findViewById(R.id.liPpwLoading);
-		mTvConfirm = (TextView) mView.findViewById(R.id.tvPpwLoadingTxt);
-		mTvConfirm.setText(text);
+		mTvLoadingTxt = (TextView) mView.findViewById(R.id.tvPpwLoadingTxt);
+		mTvLoadingTxt.setText(text);
 		initView();
 	}
 	
@@ -49,7 +49,7 @@ public class PpwLoading extends PopupWindow
 		mLiPpwLoading.setVisibility(View.GONE);
 	}
 	public void setText(String progress){
-		mTvConfirm.setText(progress);
+		mTvLoadingTxt.setText(progress);
 	}
 
 	private void initView()
