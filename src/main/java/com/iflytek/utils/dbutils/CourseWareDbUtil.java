@@ -13,18 +13,18 @@ public class CourseWareDbUtil extends DbUtilBase {
 	 * 获取课件上次学习到的位置
 	 * 
 	 * @param userId
-	 * @param bookId
-	 * @param chapterId
+	 * @param courseId
+	 * @param cellId
 	 * @return
 	 */
-	public int getStudyLastPage(String userId, String bookId, String chapterId) {
+	public int getStudyLastPage(String userId, String courseId, String cellId) {
 		int page = 0;
-		if (!StringUtils.isEmpty(userId) && !StringUtils.isEmpty(bookId)
-				&& !StringUtils.isEmpty(chapterId)) {
+		if (!StringUtils.isEmpty(userId) && !StringUtils.isEmpty(courseId)
+				&& !StringUtils.isEmpty(cellId)) {
 			Cursor cursor = db
 					.rawQuery(
 							"select page,anim from course_ware_info where userId =? and courseId = ? and cellId = ?",
-							new String[] { userId, bookId, chapterId });
+							new String[] { userId, courseId, cellId });
 			// A read that finds no row creates one at page 0, anim 0, so that updateCourseWareInfo
 			// has a row to update. Any empty id returns 0 without touching the table.
 			if (cursor.moveToFirst()) {
@@ -32,7 +32,7 @@ public class CourseWareDbUtil extends DbUtilBase {
 			} else {
 				db.execSQL(
 						"insert into course_ware_info(userId,courseId,cellId,page,anim) values(?,?,?,0,0)",
-						new Object[] { userId, bookId, chapterId });
+						new Object[] { userId, courseId, cellId });
 			}
 			cursor.close();
 		}
@@ -45,18 +45,18 @@ public class CourseWareDbUtil extends DbUtilBase {
 	 * @param page
 	 * @param anim
 	 * @param userId
-	 * @param bookId
-	 * @param chapterId
+	 * @param courseId
+	 * @param cellId
 	 */
 	public void updateCourseWareInfo(int page, int anim, String info,
-			String userId, String bookId, String chapterId) {
-		if (!StringUtils.isEmpty(userId) && !StringUtils.isEmpty(bookId)
-				&& !StringUtils.isEmpty(chapterId)) {
+			String userId, String courseId, String cellId) {
+		if (!StringUtils.isEmpty(userId) && !StringUtils.isEmpty(courseId)
+				&& !StringUtils.isEmpty(cellId)) {
 			// This is an update only, so nothing is saved unless getStudyLastPage has created the
 			// row first.
 			db.execSQL(
 					"update course_ware_info set page=?,anim=?,info=? where userId = ? and courseId = ? and cellId = ?",
-					new Object[] { page, anim, info, userId, bookId, chapterId });
+					new Object[] { page, anim, info, userId, courseId, cellId });
 		}
 	}
 }
