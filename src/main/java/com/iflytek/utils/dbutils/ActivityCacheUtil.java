@@ -533,8 +533,8 @@ public class ActivityCacheUtil extends DbUtilBase {
 	 * @param actId
 	 */
 	public void deleteActivityByActId(String actId) {
-		String obj = "delete from activity_info_cache where actId = ?";
-		db.execSQL(obj, new Object[] { actId });
+		String sql = "delete from activity_info_cache where actId = ?";
+		db.execSQL(sql, new Object[] { actId });
 		// 删除对应当前活动的命令
 		SocketOrderManager.deleteActivityOrder(actId);
 	}
@@ -644,10 +644,10 @@ public class ActivityCacheUtil extends DbUtilBase {
 			}
 			placeholders.append("?");
 		}
-		String obj = String
+		String sql = String
 				.format("delete from activity_info_cache where actId in (%s)",
 						placeholders.toString());
-		db.execSQL(obj, ids.toArray(new Object[ids.size()]));
+		db.execSQL(sql, ids.toArray(new Object[ids.size()]));
 	}
 
 	/***
