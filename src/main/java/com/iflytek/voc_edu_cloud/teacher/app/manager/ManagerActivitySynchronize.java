@@ -74,8 +74,7 @@ public class ManagerActivitySynchronize {
             QuestionImageUtil.uploadQuestionImage(new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    // 2001: 图片上传完成
-                    if (msg.what == 2001) {
+                    if (msg.what == QuestionImageUtil.UPLOAD_IMAGE_SUCCESS) {
                         imageUploaded(courseId, syncQuestion);
                     }
                 }
