@@ -9,6 +9,7 @@ import com.iflytek.voc_edu_cloud.bean.BeanCourseNoticeInfo;
 import com.iflytek.voc_edu_cloud.interfaces.ICourseNoticeListOpration;
 import com.iflytek.voc_edu_cloud.json.JsonHelper_CourseNotice;
 import com.iflytek.voc_edu_cloud.util.HttpHelper_Teacher;
+import com.iflytek.voc_edu_cloud.util.dbutils.DatabaseRequestHelper;
 import com.iflytek.voc_edu_cloud.util.dbutils.RequestCacheUtil;
 
 import java.util.List;
@@ -52,9 +53,9 @@ public class ManagerFrgCourseNoticeList {
 
         @Override
         public void onSuccess(int statusCode, String response) {
-            // A non-empty response is cached unless the status is 10089. The write happens before
-            // parsing, so responses with a non-1 code are stored too.
-            if (!StringUtils.isEmpty(response) && 10089 != statusCode) {
+            // A non-empty response is cached unless the status is DATA_FROM_DATABASE. The write
+            // happens before parsing, so responses with a non-1 code are stored too.
+            if (!StringUtils.isEmpty(response) && DatabaseRequestHelper.DATA_FROM_DATABASE != statusCode) {
                 dbRequestUtil.addRequest(requestId, response);
             }
             // The view always gets requestNoticeSuccess with a null list when the response is
