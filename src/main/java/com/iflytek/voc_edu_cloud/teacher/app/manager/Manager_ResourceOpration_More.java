@@ -305,7 +305,7 @@ public class Manager_ResourceOpration_More {
 					// opens the local copy.
 					socketUpload.upload(
 							Socket_key.computerIp,
-							7000,
+							IClassX_Url.UPLOAD_PORT,
 							getLocalResourceFile(mResInfo).getAbsolutePath(),
 							mSocketCallback
 					);
