@@ -49,15 +49,15 @@ public class Manager_FrgTabMain_Member_OLDER {
 	}
 	
 	/**
-	 * Returns 0 when code is 1, otherwise 404. Before that it reports -2 to the view as 2000
-	 * (ERR_CODE_COURSE_NOT_FOUND), -1 as 1004 and anything else as 1002.
+	 * Returns 0 when code is 1, otherwise 404. Before that it reports -2 to the view as
+	 * ERR_CODE_COURSE_NOT_FOUND, -1 as 1004 and anything else as 1002.
 	 */
 	public int parseGetMemberListResoponseCode(final JsonObject obj) {
 		int code = 0;
 		int responseCode = obj.optInt("code");
 		if (1 != responseCode) {
 			if (-2 == responseCode) {
-				mView.err(2000);
+				mView.err(ERR_CODE_COURSE_NOT_FOUND);
 			} else if (-1 == responseCode) {
 				mView.err(1004);
 			} else {
