@@ -205,7 +205,7 @@ public class ManagerMarking {
 					} else if (code == 1) {
 						int status = jsonObject.optInt("status");// 文档是否可以预览
 						String title = jsonObject.optString("title");// 文档title
-						boolean category = jsonObject.optBoolean("html5state");// 是否是ZIP包
+						boolean hasZip = jsonObject.optBoolean("html5state");// 是否是ZIP包
 						int videoStudyLength = jsonObject.optInt("lengh");
 						String strUrlJson = jsonObject.optString("url");
 						JsonObject objUrl = new JsonObject(strUrlJson);
@@ -240,7 +240,7 @@ public class ManagerMarking {
 							// html5state true means the document is served as an HTML package.
 							// String.replace swaps every "status" in statusUrl, not only the last
 							// path segment.
-							if (category) {// zip包
+							if (hasZip) {// zip包
 								String url;
 								if(TextUtils.isEmpty(preview_oss_gen)){
 									url = statusUrl.replace("status", "html/html.html");
@@ -251,7 +251,7 @@ public class ManagerMarking {
 								mOfficeInfo.setCellId(docInfo.getDocId());
 								mOfficeInfo.setTitle(title);
 								mOfficeInfo.setH5ZipUrl(url);
-								mResouseGetView.requestOfficeSuccess(mOfficeInfo, category);
+								mResouseGetView.requestOfficeSuccess(mOfficeInfo, hasZip);
 							} else {// 图片
 								// "[place]" is later replaced by a 1-based page number. The gen
 								// URL wins over ori, and ori wins over statusUrl.
@@ -287,7 +287,7 @@ public class ManagerMarking {
 												.setPreviewPath(officePreviewArray);
 										mOfficeInfo.setTitle(title);
 										mResouseGetView.requestOfficeSuccess(
-												mOfficeInfo, category);
+												mOfficeInfo, hasZip);
 									}
 								}else{
 									mResouseGetView.getError("文件不能预览");
