@@ -92,7 +92,7 @@ public class ManagerCreateHomeworkDetail {
 	 * Integer division truncates, so 1536 gives "1KB" and 5000000 gives "4MB". Sizes of 1024^3
 	 * bytes or more return null.
 	 */
-	private String setSize(int size){
+	private String formatSize(int size){
 		String docSize;
 		if(size < 1024){
 			docSize = size+"B";
@@ -251,7 +251,7 @@ public class ManagerCreateHomeworkDetail {
 					docInfo.setDocUrl(obj.optString("url"));
 					docInfo.setMd5(obj.optString("md5"));
 					docInfo.setResultSize(obj.optString("size"));
-					docInfo.setDocSize(setSize(obj.optInt("size")));
+					docInfo.setDocSize(formatSize(obj.optInt("size")));
 					docInfo.setDocTitle(fileName);
 					docInfo.setDocType("0");
 					docInfo.setDocExt("jpg");
@@ -259,7 +259,7 @@ public class ManagerCreateHomeworkDetail {
 					docInfo.setDocUrl(obj.optString("url"));
 					docInfo.setMd5(obj.optString("md5"));
 					docInfo.setResultSize(obj.optString("size"));
-					docInfo.setDocSize(setSize(obj.optInt("size")));
+					docInfo.setDocSize(formatSize(obj.optInt("size")));
 					docInfo.setDocTitle(fileName);
 					docInfo.setLocalFilePath(filePath);
 					docInfo.setDocType("1");
