@@ -91,7 +91,7 @@ public class Manager_ActQuestionResult {
 	 * lookup, and an empty info adds nothing.
 	 */
 	private void getReplyList(ArrayList<BeanTeacher_ActiveResult> replyedList,
-			String info,String[] corredtAnswers, int activeType) throws JSONException {
+			String info,String[] corredtAnswers, int questionType) throws JSONException {
 		if(StringUtils.isEmpty(info)){
 			return;
 		}
@@ -101,7 +101,7 @@ public class Manager_ActQuestionResult {
 			JsonObject student = objInfo.optJsonObject(iterator.next());
 			BeanTeacher_ActiveResult oneStudent = JsonHelper_ActiveCache
 					.activiyResultJson2Bean(student, corredtAnswers,
-							activeType == 2);
+							questionType == 2);
 			replyedList.add(oneStudent);
 		}
 	}
