@@ -44,7 +44,7 @@ public class ManagerHeaderStorm {
 
         void saveContentSuccess(String actId, String userCount);
 
-        void showHeaderStormSuccess(String topicContent, String topicTitle, String userCount, String studyCount, List<BeanHeaderStorm> studentList);
+        void showHeaderStormSuccess(String topicTitle, String topicContent, String userCount, String studyCount, List<BeanHeaderStorm> studentList);
 
         void pariseSuccess(int cont, BeanHeaderStorm info);
 
