@@ -115,7 +115,7 @@ public class ManagerActSingleQuestionStatistic {
     }
 
     public interface ISingleQuestionStatistic{
-        public void getQuestionSuccess(String answer, String resultAnswer, String userIds);
+        public void getQuestionSuccess(String answer, String resultAnswer, String data);
 
         public void err(String msg);
     }
