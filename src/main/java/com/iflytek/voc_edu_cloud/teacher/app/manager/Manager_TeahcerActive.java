@@ -466,7 +466,7 @@ public class Manager_TeahcerActive {
 	public interface ISelectSourcePageOpration extends IBaseInterfaceEx {
 		void selectCoursewareSuccess(List<BeanTeacher_SelectSource> list);
 
-		void selectedOneCourseware(String actId, String resourceId, int realCount);
+		void selectedOneCourseware(String actId, String topicId, int realCount);
 	}
 
 	/**
@@ -535,7 +535,7 @@ public class Manager_TeahcerActive {
 					if(1==respCode){
 						String actId = obj.optString("id");
 						int realCount = obj.optInt("studycount");
-						// An exam has no topic, so an empty resource id is passed.
+						// An exam has no topic, so an empty topic id is passed.
 						mSelectSourceView.selectedOneCourseware(actId, "",realCount);
 					} else{
 						if(-1==respCode){
