@@ -428,14 +428,14 @@ public class JumpManager {
 	}
 
 	/**
-	 * The isEdit argument is stored under "key_activity_info_isuploaded". The target reads it by
-	 * that key, not by the parameter name.
+	 * The isUploaded argument is stored under "key_activity_info_isuploaded". The target reads it
+	 * by that key, not by the parameter name.
 	 */
 	public static void jump2ActivitySignEdit(Context context,
-			BeanTeacher_SignResult info, boolean isEdit) {
+			BeanTeacher_SignResult info, boolean isUploaded) {
 		Intent intent = new Intent(context, Activity_Teacher_ActiveSignEdit.class);
 		intent.putExtra("zhijiaoyunJump2activitysignedit", info);
-		intent.putExtra("key_activity_info_isuploaded", isEdit);
+		intent.putExtra("key_activity_info_isuploaded", isUploaded);
 		context.startActivity(intent);
 	}
 
