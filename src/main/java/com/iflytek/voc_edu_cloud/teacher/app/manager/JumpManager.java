@@ -571,15 +571,15 @@ public class JumpManager {
 	}
 	
 	/**
-	 * is_discuss and is_starflag are Strings, not booleans, and go under keys named for marking
+	 * markingStatus and is_starflag are Strings, not booleans, and go under keys named for marking
 	 * status and star flag.
 	 */
-	public static void jump2ActivityReadStudnet(Context context, BeanActiveInfo_Teacher activityInfo, BeanHomeworkItemInfo info, ArrayList<BeanClassInfo> classeslist, String is_discuss, String is_starflag){
+	public static void jump2ActivityReadStudnet(Context context, BeanActiveInfo_Teacher activityInfo, BeanHomeworkItemInfo info, ArrayList<BeanClassInfo> classeslist, String markingStatus, String is_starflag){
 		Intent intent = new Intent(context, Activity_ReadStudent.class);
 		intent.putExtra("key_jump2_teacher_read_student_ActiveInfo", activityInfo);
 		intent.putExtra("key_jump2_teacher_read_student_homework_item_info", info);
 		intent.putExtra("key_jump2_teacher_homework_classeslist", classeslist);
-		intent.putExtra("key_jump2_teacher_marking_status", is_discuss);
+		intent.putExtra("key_jump2_teacher_marking_status", markingStatus);
 		intent.putExtra("key_jump2_teacher_is_starflag", is_starflag);
 		context.startActivity(intent);
 	}
