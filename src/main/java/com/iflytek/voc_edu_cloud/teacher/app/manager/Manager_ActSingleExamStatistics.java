@@ -48,9 +48,9 @@ public class Manager_ActSingleExamStatistics {
 		public String requestId;
 
 		@Override
-		public void onSuccess(int requestId, String data) {
+		public void onSuccess(int statusCode, String data) {
 			// The raw reply is saved before parsing, including empty or error replies.
-			DatabaseRequestHelper.saveData(this.requestId, requestId, data);
+			DatabaseRequestHelper.saveData(this.requestId, statusCode, data);
 			result(data);
 		}
 		
@@ -131,7 +131,7 @@ public class Manager_ActSingleExamStatistics {
 		}
 
 		@Override
-		public void onFailure(int requestId, String message) {
+		public void onFailure(int statusCode, String message) {
 			iView.err("网络错误");
 		}
 	}
