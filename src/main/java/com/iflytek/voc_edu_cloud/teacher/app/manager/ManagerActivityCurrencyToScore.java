@@ -77,13 +77,13 @@ public class ManagerActivityCurrencyToScore {
 			else{
 				try {
 					JsonObject response = new JsonObject(data);
-					int optInt = response.optInt("code");
+					int respCode = response.optInt("code");
 					// Code 2 means no students are left to add. Any other code besides 1 is a
 					// generic failure.
-					if(optInt == 2){
+					if(respCode == 2){
 						mView.requestOnFail("已没有学生可以添加了");
 					}
-					else if(optInt != 1){
+					else if(respCode != 1){
 						mView.requestOnFail("服务器返回出错");
 					}else{
 						BeanCreateAskQuestion bcaqinfo = new BeanCreateAskQuestion();
