@@ -44,8 +44,8 @@ public class Manager_ActNoticeList {
 
 			try {
 				JsonObject obj = new JsonObject(data);
-				int code1 = obj.optInt("code");
-				if (code1 == 1) {
+				int respCode = obj.optInt("code");
+				if (respCode == 1) {
 					// Missing fields fall back to the opt defaults: hasMore false and both counts
 					// 0.
 					boolean hasMore = obj.optBoolean("hasMore");
