@@ -210,8 +210,8 @@ public class ManagerActivityCreateHomework {
 					if (-2==responseCode) {
 						mResouseGetView.getError("文件不存在");
 					}else if(responseCode==-3){
-						String string = obj.optString("msg");
-						mResouseGetView.getError(string);
+						String msg = obj.optString("msg");
+						mResouseGetView.getError(msg);
 					}else if(responseCode==1){
 						obj.optInt("status");
 						String title = obj.optString("title");
