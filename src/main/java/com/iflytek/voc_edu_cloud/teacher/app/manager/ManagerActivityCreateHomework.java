@@ -372,7 +372,7 @@ public class ManagerActivityCreateHomework {
 	}
 	public interface IRequestGetHomeworkDetails{
 		void getHomeworkDetailsSucess(BeanHomeworkDetails bhdinfo);
-		void getPreImgUrlSucess(String getPreImgUrlSucess);
+		void getPreImgUrlSucess(String preImgUrl);
 		void createHomeworkSucess();
 
 		void createHomeworkFail();
