@@ -303,16 +303,16 @@ public class ManagerHeaderStorm {
                 for (int i = 0; i < arryList.length(); i++) {
                     JsonObject json = new JsonObject(arryList.getJSONObject(i));
                     BeanHeaderStorm info = new BeanHeaderStorm();
-                    String arg = json.optString("avator");
+                    String avator = json.optString("avator");
                     try {
-                        if (StringUtils.isEmpty(arg))
+                        if (StringUtils.isEmpty(avator))
                             info.setAvator("");
                         // The literal text "null" from the server is treated like a missing avatar
                         // and stored as empty text.
-                        if (StringUtils.isEqual("null", arg)) {
+                        if (StringUtils.isEqual("null", avator)) {
                             info.setAvator("");
                         } else {
-                            info.setAvator(arg);
+                            info.setAvator(avator);
                         }
                     } catch (Exception e) {
                         info.setAvator("");
