@@ -74,17 +74,17 @@ public class ManagerChooseClass
 		 */
 		private List<BeanClassInfo> parseClassList(JSONArray etsObjs) throws Exception
 		{
-			List<BeanClassInfo> mActList = new ArrayList<BeanClassInfo>();
+			List<BeanClassInfo> mClassList = new ArrayList<BeanClassInfo>();
 			for (int i = 0; i < etsObjs.length(); i++)
 			{
-				JsonObject activityObj = new JsonObject(etsObjs.getJSONObject(i));
+				JsonObject classObj = new JsonObject(etsObjs.getJSONObject(i));
 				BeanClassInfo mBean = new BeanClassInfo();
-				mBean.setClassId(activityObj.optString("id"));
-				mBean.setName(activityObj.optString("name"));
-				mBean.setMemberNum(activityObj.optString("memberNum"));
-				mActList.add(mBean);
+				mBean.setClassId(classObj.optString("id"));
+				mBean.setName(classObj.optString("name"));
+				mBean.setMemberNum(classObj.optString("memberNum"));
+				mClassList.add(mBean);
 			}
-			return mActList;
+			return mClassList;
 		}
 
 		@Override
