@@ -326,16 +326,16 @@ public class ManagerGroupMarking {
             try {
                 for (int i = 0; i < array.length(); i++) {
                     BeanHomeworkMemberInfo studentInfo = new BeanHomeworkMemberInfo();
-                    JsonObject testInfo = new JsonObject(array.getJSONObject(i));
-                    studentInfo.setUserId(testInfo.optString("userId"));
-                    studentInfo.setAvatarUrl(testInfo.optString("avatarUrl"));
-                    studentInfo.setDisplayName(testInfo.optString("displayName"));
-                    studentInfo.setStudentNumber(testInfo.optString("studentNum"));
-                    studentInfo.setAnswerId(testInfo.optString("answerId"));
-                    studentInfo.setAnswerContent(testInfo.optString("answerContent"));
+                    JsonObject memberJson = new JsonObject(array.getJSONObject(i));
+                    studentInfo.setUserId(memberJson.optString("userId"));
+                    studentInfo.setAvatarUrl(memberJson.optString("avatarUrl"));
+                    studentInfo.setDisplayName(memberJson.optString("displayName"));
+                    studentInfo.setStudentNumber(memberJson.optString("studentNum"));
+                    studentInfo.setAnswerId(memberJson.optString("answerId"));
+                    studentInfo.setAnswerContent(memberJson.optString("answerContent"));
                     // A missing docList yields an empty list, because the failure on the null
                     // array is caught inside getParseDocList.
-                    studentInfo.setDocInfoList(getParseDocList(testInfo.optJSONArray("docList")));
+                    studentInfo.setDocInfoList(getParseDocList(memberJson.optJSONArray("docList")));
                     dataList.add(studentInfo);
                 }
             } catch (Exception e) {
