@@ -128,14 +128,14 @@ public class Manager_Teacher_ActiveShake {
 	public List<BeanTeacher_UserInfo> getShakedStuList(){
 		// Returns a copy, so callers cannot change the internal list.
 		List<BeanTeacher_UserInfo> shakedList = new ArrayList<BeanTeacher_UserInfo>();
-		traverseMap(shakedList);
+		traverseList(shakedList);
 		 return shakedList;
 	}
 	/**
 	 * 遍历集合
 	 * @param list 接收摇过学生的列表
 	 */
-	private void traverseMap(List<BeanTeacher_UserInfo> list){
+	private void traverseList(List<BeanTeacher_UserInfo> list){
 		for(BeanTeacher_UserInfo info : mShakedList){
 			list.add(info);
         }
