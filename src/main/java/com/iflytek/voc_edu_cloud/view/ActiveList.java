@@ -434,7 +434,7 @@ public class ActiveList extends LinearLayout implements XListView.IXListViewList
 			mPpwLoading.dismiss();
 
 		switch (code) {
-		case 2456321:
+		case Manager_FrgInteraction.NOT_JOIN_COURSE:
 			if (mIsHostory)
 				mTvFooter.setText("暂无历史互动数据！");
 			else
@@ -442,16 +442,16 @@ public class ActiveList extends LinearLayout implements XListView.IXListViewList
 			showOrHideFooterView();
 			setCurrentPageSwitch(PageSwitchType.normalShow);
 			break;
-		case 12110415:
+		case Manager_FrgInteraction.ERR_SIGN:
 			ToastUtil.showShort(mContext, "签到失败!");
 			break;
-		case 345641644:
+		case Manager_FrgInteraction.TIME_OUT:
 			ToastUtil.showShort(mContext, "连接超时！");
 			break;
-		case 1211043315:
+		case Manager_FrgInteraction.ERR_SIGN_TIME_OUT:
 			ToastUtil.showShort(mContext, "连接超时");
 			break;
-		case 123024545:
+		case Manager_FrgInteraction.ERR_SIGN_ALREADY:
 			ToastUtil.showShort(mContext, "已签到");
 			break;
 		// Any other code goes through initDatas(null). That empties the list only on a refresh or
