@@ -123,10 +123,10 @@ public class ForgetPwd_First extends LinearLayout implements ManagerActForgetPwd
     public void err(int code) {
         // Codes without a case close the popup with no message.
         switch (code){
-            case 14:
+            case ManagerActForgetPwd.ERR_USER_NOT_FIND:
                 ToastUtil.showShort(mContext, "该用户不存在！") ;
                 break;
-            case 15:
+            case ManagerActForgetPwd.ERR_CONFIRM_CODE_ERR:
                 ToastUtil.showShort(mContext, "验证码错误！") ;
                 break;
             case 1000:

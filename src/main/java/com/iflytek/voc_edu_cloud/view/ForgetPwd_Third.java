@@ -85,16 +85,16 @@ public class ForgetPwd_Third extends LinearLayout implements ManagerActForgetPwd
     public void err(int code) {
         // Codes 11 to 14 and 1000 to 1002 show a toast; any other code shows nothing.
         switch (code){
-        case 11:
+        case ManagerActForgetPwd.ERR_MOBILE_NUMBER_NOT_FIND:
             ToastUtil.showShort(mContext, "该手机号不存在！") ;
             break;
-        case 12:
+        case ManagerActForgetPwd.ERR_EMAIL_NOT_FIND:
             ToastUtil.showShort(mContext, "该邮箱不存在！") ;
             break;
-        case 13:
+        case ManagerActForgetPwd.ERR_SEND:
             ToastUtil.showShort(mContext, "发送验证码失败！") ;
             break;
-            case 14:
+            case ManagerActForgetPwd.ERR_USER_NOT_FIND:
                 ToastUtil.showShort(mContext, "该用户不存在！") ;
                 break;
         case 1000:

@@ -99,7 +99,7 @@ public class ForgetPwd_last extends LinearLayout implements ManagerActForgetPwd.
 		case 1001:
 			ToastUtil.showShort(mContext, "系统繁忙，请稍后再试！");
 			break;
-		case 15:
+		case ManagerActForgetPwd.ERR_CONFIRM_CODE_ERR:
 			ToastUtil.showShort(mContext, "验证码错误！");
 			break;
 		}
