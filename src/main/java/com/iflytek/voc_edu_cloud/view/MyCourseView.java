@@ -455,16 +455,16 @@ public class MyCourseView extends LinearLayout implements IMyCourseOpration,
         mListView.refreshComplete();
         // Codes 0 to 3 each show a message, and any other code only ends the refresh.
         switch (error) {
-            case 0:
+            case Manager_FrgTabMain_My.ERR_TIME_OUT:
                 ToastUtil.showShort(mContext, "连接超时，请稍后再试！");
                 break;
-            case 1:
+            case Manager_FrgTabMain_My.ERR_SYSTEM_BUSY:
                 ToastUtil.showShort(mContext, "系统繁忙，请稍后再试！");
                 break;
-            case 2:
+            case Manager_FrgTabMain_My.ERR_CAN_NOT_CANCEL_PLAN_COURSE:
                 ToastUtil.showShort(mContext, "此课程非自主选课课程，请联系学校管理员删除！");
                 break;
-            case 3:
+            case Manager_FrgTabMain_My.ERR_SYSTEM:
                 ToastUtil.showShort(mContext, "服务器错误！");
                 break;
             default:
