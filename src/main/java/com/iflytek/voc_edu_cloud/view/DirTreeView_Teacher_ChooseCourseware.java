@@ -135,7 +135,7 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 		for (int i = 0; i < mCoursewareList.size(); i++) {
 			final BeanTeacher_CoursewareInfo courseware = mCoursewareList.get(i);
 			// Inflating with a null parent drops the root's layout_* attributes, so layout params
-			// are set explicitly below. -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+			// are set explicitly below.
 			View coursewareView = LayoutInflater.from(mContext).inflate(R.layout.dir_courseware, null);
 			TextView tvCoursewareTitle = (TextView)coursewareView.findViewById(R.id.dir_courseware_title);
 			final ImageView ivCourseware = (ImageView) coursewareView.findViewById(R.id.dir_courseware_img);
@@ -255,7 +255,7 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 			tvSectionTitle.setText(title + "   " + coursewareInfo.getTitle());
 			LinearLayout.LayoutParams sectionViewParams = 
 					new LinearLayout.LayoutParams(
-							-1, -2);
+							LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			sectionView.setLayoutParams(sectionViewParams);
 			layout.addView(sectionView);
 			switch (coursewareInfo.getChildType()) {
@@ -292,7 +292,7 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 					.findViewById(R.id.dir_knowledge_title_tv);
 			LinearLayout.LayoutParams konwledgeParams = 
 					new LinearLayout.LayoutParams(
-							-1, -2);
+							LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			knowledgeView.setLayoutParams(konwledgeParams);
 
 			String levelName = coursewareInfo.getLevel3Name();
@@ -351,7 +351,7 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 			ivMoreInfo.setImageResource(R.drawable.icon_more);
 			RelativeLayout.LayoutParams knowledgeResParams = 
 					new RelativeLayout.LayoutParams(
-							-1, -2);
+							RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 			knowledgeResView.setLayoutParams(knowledgeResParams);
 			tvKnowledgeResTitle.setText(resourceInfo.getTitle());
@@ -409,7 +409,7 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 					.findViewById(R.id.dir_section_resource_download_li);
 			RelativeLayout.LayoutParams sectionResParams = 
 					new RelativeLayout.LayoutParams(
-							-1, -2);
+							RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			sectionResView.setLayoutParams(sectionResParams);
 			tvSectionResTitle.setText(sectionResouce.getTitle());
 			if (sectionResouce.isStudy()) {
@@ -564,7 +564,7 @@ implements ITeacherCoursewareClickOpration,PpwOpenResource.ItemClickListenner,Ma
 	public void loading() {
 		mLoading = new PpwSaveSignLoading(mContext, "加载中...");
 		mLoading.showAtLocation(DirTreeView_Teacher_ChooseCourseware.this,
-				0, 0, 0);
+				Gravity.NO_GRAVITY, 0, 0);
 	}
 
 	public void closeLoading() {
