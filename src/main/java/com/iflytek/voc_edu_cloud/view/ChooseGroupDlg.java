@@ -43,10 +43,10 @@ public class ChooseGroupDlg extends Dialog implements View.OnClickListener{
         void exitConfirm(String groupNum);
     }
 
-    public ChooseGroupDlg(Context context, ICustom1DlgOpration name) {
+    public ChooseGroupDlg(Context context, ICustom1DlgOpration listener) {
         super(context, R.style.VocExitDialog);
         mContext = context;
-        mListenner = name;
+        mListenner = listener;
     }
 
 
