@@ -45,10 +45,10 @@ public class CommentItem extends LinearLayout{
     public void initData( List<BeanCommentInfo> list){
         hasData = true;
         for(BeanCommentInfo commentInfo:list){
-            View coursewareView = LayoutInflater.from(mContext).inflate(R.layout.item_discuss_comment,null);
-            TextView  tv =(TextView)coursewareView.findViewById(R.id.tvComment);
+            View commentView = LayoutInflater.from(mContext).inflate(R.layout.item_discuss_comment,null);
+            TextView  tv =(TextView)commentView.findViewById(R.id.tvComment);
             tv.setText(commentInfo.getUserName() + "  " + commentInfo.getContent() + "  " + commentInfo.getTime());
-            addView(coursewareView);
+            addView(commentView);
         }
     }
 
@@ -60,8 +60,8 @@ public class CommentItem extends LinearLayout{
         // Rebuilds all rows from scratch. This does not change hasData.
         removeAllViews();
         for(BeanCommentInfo commentInfo:list){
-            View coursewareView = LayoutInflater.from(mContext).inflate(R.layout.item_discuss_comment,null);
-            TextView  tv =(TextView)coursewareView.findViewById(R.id.tvComment);
+            View commentView = LayoutInflater.from(mContext).inflate(R.layout.item_discuss_comment,null);
+            TextView  tv =(TextView)commentView.findViewById(R.id.tvComment);
 
             // The user name and content go into the markup as they are. The &#12288; entities are
             // full-width spaces that set the time apart.
@@ -82,7 +82,7 @@ public class CommentItem extends LinearLayout{
             }
 
 
-            addView(coursewareView);
+            addView(commentView);
         }
     }
     class CustomClickabSpan extends ClickableSpan{
