@@ -122,7 +122,7 @@ public class MyCourseView extends LinearLayout implements IMyCourseOpration,
         mListView.setPullLoadEnable(false);
 
         // 添加footer
-        initListViewHeaderView();
+        initListViewFooterView();
         // 添加的列表适配器
         initListViewAdapter();
     }
@@ -243,7 +243,7 @@ public class MyCourseView extends LinearLayout implements IMyCourseOpration,
     /**
      * 初始化Footer
      */
-    private void initListViewHeaderView() {
+    private void initListViewFooterView() {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         footerView = inflater.inflate(R.layout.footer_listview_my, mListView,
