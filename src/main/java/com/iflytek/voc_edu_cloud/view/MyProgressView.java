@@ -20,7 +20,7 @@ import java.util.Locale;
 
 /**
  * Draws a 270-degree gauge with a gap at the bottom, "0" and max labels at the arc ends, a centre
- * line, a count and a caption. Sizes scale by ratio from getTextSize.
+ * line, a count and a caption. Sizes scale by ratio from initScreenRatio.
  */
 public class MyProgressView extends View {
 
@@ -84,7 +84,7 @@ public class MyProgressView extends View {
 		text = "已学习过 >";
 		// This replaces the textSize read above, and mContext must be an Activity for the cast
 		// inside to succeed.
-		getTextSize();
+		initScreenRatio();
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class MyProgressView extends View {
 	}
 
 	@SuppressWarnings("deprecation")
-	private void getTextSize() {
+	private void initScreenRatio() {
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity) mContext).getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
