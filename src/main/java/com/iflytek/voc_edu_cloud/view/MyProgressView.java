@@ -181,7 +181,7 @@ public class MyProgressView extends View {
 		// and 2.7 degrees per unit. A max of 0 throws here.
 		final float tempAngle = 270 * progre / max;
 		final float tempPro = tempAngle / progre;
-		Runnable o = new Runnable() {
+		Runnable animateTask = new Runnable() {
 
 			@Override
 			public void run() {
@@ -202,7 +202,7 @@ public class MyProgressView extends View {
 			}
 		};
 		// Runs off the UI thread, so redraws go through postInvalidate.
-		new Thread(o).start();
+		new Thread(animateTask).start();
 	}
 
 	/**
