@@ -46,10 +46,10 @@ public class PpwHomeworkDelete extends PopupWindow implements
 	}
 
 	private void initView() {
-		TextView tvTakePhoto = (TextView) mView.findViewById(R.id.ppw_tv_delete);
-		TextView tvPickFromGallery = (TextView) mView.findViewById(R.id.ppw_tv_cancel);
-		tvTakePhoto.setOnClickListener(this);
-		tvPickFromGallery.setOnClickListener(this);
+		TextView tvDelete = (TextView) mView.findViewById(R.id.ppw_tv_delete);
+		TextView tvCancel = (TextView) mView.findViewById(R.id.ppw_tv_cancel);
+		tvDelete.setOnClickListener(this);
+		tvCancel.setOnClickListener(this);
 		// 设置宽度
 		this.setWidth(LayoutParams.MATCH_PARENT);
 		// 设置高度
