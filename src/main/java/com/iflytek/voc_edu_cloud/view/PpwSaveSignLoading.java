@@ -20,7 +20,7 @@ public class PpwSaveSignLoading extends PopupWindow {
     public static final int OPEN_CAMERA_SUCCESS = 67890;
     private View mView;
     private Context mContext;
-    private TextView mTvConfirm;
+    private TextView mTvLoadingText;
     private RelativeLayout root;
     private LinearLayout mLiPpwLoading;
 
@@ -33,8 +33,8 @@ public class PpwSaveSignLoading extends PopupWindow {
         root = (RelativeLayout) mView.findViewById(R.id.rl_select_photo_ppwRoot);
 
         mLiPpwLoading = (LinearLayout) mView.findViewById(R.id.liPpwLoading);
-        mTvConfirm = (TextView) mView.findViewById(R.id.tvPpwLoadingTxt);
-        mTvConfirm.setText(text);
+        mTvLoadingText = (TextView) mView.findViewById(R.id.tvPpwLoadingTxt);
+        mTvLoadingText.setText(text);
 
         initView();
     }
@@ -54,7 +54,7 @@ public class PpwSaveSignLoading extends PopupWindow {
      */
     public void setText(String progress){
 
-        mTvConfirm.setText(progress);
+        mTvLoadingText.setText(progress);
 
     }
 
