@@ -22,7 +22,7 @@ public class PpwSelectShakeNum extends PopupWindow {
 	private TextView mTvShakeOk;
 	private WheelView mWvChooseNum;
 	
-	private static final String[] PLANETS = new String[]{"1", "2", "3", "4", "5", 
+	private static final String[] NUMS = new String[]{"1", "2", "3", "4", "5", 
 		"6", "7", "8", "9", "10", "11", "12"};
 	
 	public interface IBtnOnClickListener {
@@ -69,7 +69,7 @@ public class PpwSelectShakeNum extends PopupWindow {
 		mTvShakeOk = (TextView) mView.findViewById(R.id.ppw_shake_ok);
 		mWvChooseNum = (WheelView) mView.findViewById(R.id.wv_choose_num);
 		mWvChooseNum.setOffset(1);
-		mWvChooseNum.setItems(ArrayUtils.array2List(PLANETS));
+		mWvChooseNum.setItems(ArrayUtils.array2List(NUMS));
 		mWvChooseNum.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
