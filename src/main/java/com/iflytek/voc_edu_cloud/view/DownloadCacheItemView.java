@@ -385,9 +385,9 @@ public class DownloadCacheItemView extends LinearLayout
 							case 1:
 								// 更新
 								Bundle data = msg.getData();
-								BeanDownloadInfo mEmptyInfo = (BeanDownloadInfo) data.get(info.getResId());
+								BeanDownloadInfo updatedInfo = (BeanDownloadInfo) data.get(info.getResId());
 								// 当前下载任务
-								if (mEmptyInfo.isFinish())
+								if (updatedInfo.isFinish())
 								{
 									downloadinfo.getmResList().remove(info);
 									layout.removeView(itemView);
@@ -397,10 +397,10 @@ public class DownloadCacheItemView extends LinearLayout
 										removeView(layout);
 									}
 								}
-								tvPercent.setText(formatText(mEmptyInfo.getFinishedSize(), mEmptyInfo.getTotalSize()));
+								tvPercent.setText(formatText(updatedInfo.getFinishedSize(), updatedInfo.getTotalSize()));
 								// The bar takes finishedPosition, which is the raw percentage from
 								// onProgress.
-								bar.setProgress(mEmptyInfo.getFinishedPosition());
+								bar.setProgress(updatedInfo.getFinishedPosition());
 								break;
 							default:
 								break;
