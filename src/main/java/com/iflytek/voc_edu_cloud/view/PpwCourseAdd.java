@@ -71,8 +71,8 @@ public class PpwCourseAdd extends PopupWindow  implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View viewId) {
-        switch (viewId.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.rl_select_photo_ppwRoot:
                 this.dismiss();
                 break;

@@ -88,9 +88,9 @@ public class PpwDeleteConfirm<T> extends PopupWindow  implements View.OnClickLis
     }
 
     @Override
-    public void onClick(View viewId) {
+    public void onClick(View view) {
         // Only the delete button confirms. Tapping the background or cancel both call cancel.
-        switch (viewId.getId()) {
+        switch (view.getId()) {
             case R.id.rl_select_photo_ppwRoot:
                 mCourseViewOpration.cancel();
                 break;
