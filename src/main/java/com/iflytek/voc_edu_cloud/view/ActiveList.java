@@ -222,9 +222,9 @@ public class ActiveList extends LinearLayout implements XListView.IXListViewList
 					value = objAction.optString("signType");
 					// A signType of "none" becomes 1 and anything else 2. onItemClick handles
 					// signType 2 differently.
-					int tt = value.equals("none") ? 1 : 2;
+					int signType = value.equals("none") ? 1 : 2;
 					tmp.setId(objAction.optString("signId"));
-					tmp.setSignType(tt);
+					tmp.setSignType(signType);
 					tmp.setPosture(objAction.optString("numbers"));
 					break;
 				case evaluating:
