@@ -61,7 +61,7 @@ public class PpwMarkScore extends PopupWindow implements View.OnClickListener {
 
         // Cell labels count up row by row: row i, column j starts as (i-1)*3+j. Row 4 starts as
         // 10, 11, 12 before 11 and 12 are relabelled.
-        int temp = 1;
+        int cellNumber = 1;
 
         LinearLayout li = (LinearLayout) mView.findViewById(R.id.ppw_li_mark_score);
         ColorStateList textColor = mContext.getResources().getColorStateList(R.color.selector_mark_score_textview_color);
@@ -74,7 +74,7 @@ public class PpwMarkScore extends PopupWindow implements View.OnClickListener {
 
             for (int j = 1; j <= 3; j++) {
                 TextView tv = new TextView(mContext);
-                tv.setText(temp++ + "");
+                tv.setText(cellNumber++ + "");
                 tv.setTextColor(Color.BLACK);
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextSize(16);
