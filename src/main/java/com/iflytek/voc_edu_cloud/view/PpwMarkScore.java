@@ -135,9 +135,9 @@ public class PpwMarkScore extends PopupWindow implements View.OnClickListener {
         @Override
         public void onClick(View view) {
 
-            TextView view2 = (TextView) view;
+            TextView textView = (TextView) view;
             // The constructor's listener is called unconditionally, so it must be non-null.
-            mIBtnOnClickListener.onClickSetScore(view2.getText().toString(), mBrinfo);
+            mIBtnOnClickListener.onClickSetScore(textView.getText().toString(), mBrinfo);
             close();
         }
     }

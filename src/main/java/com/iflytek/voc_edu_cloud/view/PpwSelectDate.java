@@ -58,8 +58,8 @@ public class PpwSelectDate extends PopupWindow implements View.OnClickListener {
         @Override
         public void onClick(View view) {
 
-            TextView view2 = (TextView) view;
-            mIBtnOnClickListener.onClickSetScore(view2.getText().toString(), mBrinfo);
+            TextView textView = (TextView) view;
+            mIBtnOnClickListener.onClickSetScore(textView.getText().toString(), mBrinfo);
             close();
         }
     }
