@@ -37,13 +37,13 @@ public class PpwQuestionFilter extends PopupWindow implements View.OnClickListen
 
     private ISelectQuestionFilter iOperate;
 
-    public PpwQuestionFilter(Context context, List<BeanQuestionFilter> list, int selected, ISelectQuestionFilter i) {
+    public PpwQuestionFilter(Context context, List<BeanQuestionFilter> list, int selected, ISelectQuestionFilter listener) {
 
         mContext = context;
         this.list = list;
         // This is an index into list. A value outside it, such as -1, highlights no row.
         selectedPosition = selected;
-        iOperate = i;
+        iOperate = listener;
         mView = View.inflate(context, R.layout.ppw_question_filter, null);
         FrameLayout rl = (FrameLayout) mView.findViewById(R.id.ppw_root);
         // The root fills the screen, so taps outside the list close the popup without a selection.
