@@ -139,7 +139,7 @@ public class DownloadedCacheItemView extends LinearLayout {
                     final TextView fileSize = (TextView)itemView.findViewById(R.id.tvDownloadFileSize);
                     final TextView tvDel = (TextView) itemView.findViewById(R.id.tvItemDownloadedDel);
                     final RelativeLayout rlDownloaded = (RelativeLayout) itemView.findViewById(R.id.rlDownloaded);
-                    final LinearLayout  layout1 =  (LinearLayout ) itemView.findViewById(R.id.liDownloaded);
+                    final LinearLayout  liDownloaded =  (LinearLayout ) itemView.findViewById(R.id.liDownloaded);
                     // The length is multiplied by 1000 before formatting, so it is treated as
                     // seconds and passed on as milliseconds, e.g. 90 becomes 90000.
                     fileDesCript.setText("课程时长:" + DateTimeFormatUtil.formatTimeLegth(info.getLength()*1000));
