@@ -424,7 +424,7 @@ public class DirTreeView_BbsOrTest extends LinearLayout {
         }
     }
 
-    public void setCourseId(BeanTeacher_CourseInfo mCourseInfo) {
+    public void setCourseInfo(BeanTeacher_CourseInfo mCourseInfo) {
         this.mCourseInfo = mCourseInfo;
     }
 }

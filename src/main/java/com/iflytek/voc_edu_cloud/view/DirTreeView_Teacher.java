@@ -761,7 +761,7 @@ public class DirTreeView_Teacher extends LinearLayout implements
 	 * 
 	 * @param mCourseInfo
 	 */
-	public void setCourseId(BeanTeacher_CourseInfo mCourseInfo) {
+	public void setCourseInfo(BeanTeacher_CourseInfo mCourseInfo) {
 		this.mCourseInfo = mCourseInfo;
 	}
 
