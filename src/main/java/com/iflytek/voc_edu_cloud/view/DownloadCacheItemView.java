@@ -121,9 +121,8 @@ public class DownloadCacheItemView extends LinearLayout
 	private Spanned formatText(int finishedsize, int totalSize)
 	{
 		// Gives text like "12M/30M", with the total part shown in color.
-		Spanned spanned = Html.fromHtml(FileUtil_Voc.returnSize(finishedsize) + "M" + "<font color=\"#3BBD9E\">/"
+		return Html.fromHtml(FileUtil_Voc.returnSize(finishedsize) + "M" + "<font color=\"#3BBD9E\">/"
 				+ FileUtil_Voc.returnSize(totalSize) + "M" + "</font>");
-		return spanned;
 	}
 
 	/**

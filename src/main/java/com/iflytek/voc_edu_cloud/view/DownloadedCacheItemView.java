@@ -60,9 +60,8 @@ public class DownloadedCacheItemView extends LinearLayout {
      * conversion happens inside returnSize.
      */
     private Spanned formatText(int totalSize) {
-        Spanned spanned = Html.fromHtml("<font color=\"#3BBD9E\">"
+        return Html.fromHtml("<font color=\"#3BBD9E\">"
                 + FileUtil_Voc.returnSize(totalSize) + "M</font>");
-        return spanned ;
     }
 
     /**
