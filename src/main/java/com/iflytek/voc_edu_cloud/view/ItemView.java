@@ -255,8 +255,7 @@ public class ItemView extends RelativeLayout {
 	 */
 	private int getPixels(int dipValue) {
 		Resources r = getResources();
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dipValue, r.getDisplayMetrics());
-		return px;
 	}
 }
