@@ -81,7 +81,6 @@ public class RadarView extends View {
 		angle = (float) (Math.PI * 2 / names.length);
 		// 3π/2 points straight up because screen y grows downward. Spokes then go clockwise.
 		startAngle = (float) (Math.PI * 3 / 2);
-		float startAngle = this.startAngle;
 		for (int i = 0; i < names.length; i++) {
 			float cAngle = this.startAngle + angle * i;
 			float x = (float) (centerX + radius * Math.cos(cAngle));
@@ -96,7 +95,6 @@ public class RadarView extends View {
 		}
 		Paint.FontMetrics fm = textPaint.getFontMetrics();
 		float fontHeight = fm.descent - fm.ascent;
-		double startAngle = this.startAngle;
 		for (int i = 0; i < names.length; i++) {
 			double cAngle = this.startAngle + angle * i;
 			float x = (float) (radius * Math.cos(cAngle));
@@ -123,7 +121,6 @@ public class RadarView extends View {
 
 	private void drawArea(Canvas canvas) {
 		Path path = new Path();
-		float startAngle = this.startAngle;
 		int score;
 		float ratio;
 		// Angles come from names.length, so scores needs one value per name.
