@@ -378,7 +378,7 @@ public class MyTeachCourseView extends LinearLayout implements NoInternet.IReloa
                 // On a fresh result the list is rebuilt from the header placeholder; on load more
                 // the new page goes after the existing items.
                 mList.clear();
-                mList.add((BeanTeacher_CourseInfo) null);
+                mList.add(null);
             }
             mList.addAll(list);
             if (mList.size() < 2) {
