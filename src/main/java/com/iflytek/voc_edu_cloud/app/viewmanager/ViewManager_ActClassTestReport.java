@@ -161,19 +161,19 @@ public class ViewManager_ActClassTestReport extends BaseViewManager implements I
         // produce no toast. mContext must be an ActivityClassTestReport.
         setCurrentPageSwitch(PageSwitchType.notInternet);
         switch (code) {
-            case 23654:
+            case REPORT_SYSTEM_BUSY:
                 ToastUtil.showShort(mContext, "系统繁忙,请稍后再试！");
                 break;
-            case 123456:
+            case REPORT_TIME_OUT:
                 ToastUtil.showShort(mContext, "连接超时，请检查您的网络设置！");
                 break;
-            case 321465:
+            case REPORT_STUDENT_NOT_SUBMIT:
                 ToastUtil.showShort(mContext, "您未提交答卷！");
                 break;
-            case 3654124:
+            case REPORT_DELETED:
                 ToastUtil.showShort(mContext, "活动已删除！");
                 break;
-            case 3654123:
+            case REPORT_GET_DATA_ERR:
                 ToastUtil.showShort(mContext, "暂无测验数据");
             default:
 
