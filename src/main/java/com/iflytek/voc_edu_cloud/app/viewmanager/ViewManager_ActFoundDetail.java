@@ -165,11 +165,11 @@ public class ViewManager_ActFoundDetail extends BaseViewManager implements IFoun
 	{
 		switch (errorID)
 		{
-		case 223345:
+		case Manager_FrgTabMain_Found.COURSE_JOIN_TIMEOUT:
 			ToastUtil.showShort(mContext, "请求超时！");
 			break;
 			
-		case 23456:
+		case Manager_FrgTabMain_Found.ERR_REQUEST_CODE_ADD:
 			ToastUtil.showShort(mContext, "邀请码错误！");
 			break;
 			
@@ -177,11 +177,11 @@ public class ViewManager_ActFoundDetail extends BaseViewManager implements IFoun
 			ToastUtil.showShort(mContext, "非本校成员不参与学习！");
 			break;
 			
-		case 223346:
+		case Manager_FrgTabMain_Found.COURSE_JOIN_NOT:
 			ToastUtil.showShort(mContext, "该课程禁止加入~");
 			break;
 			
-		case 6523:
+		case Manager_FrgTabMain_Found.COURSE_TEACHER_CAN_NOT_JOIN:
 			ToastUtil.showShort(mContext, "主持教师不允许加入！");
 			break;
 
