@@ -417,11 +417,11 @@ public class ViewManager_ActRegister extends BaseViewManager implements View.OnC
 	public void err(int code, String errstr) {
 		
 		switch (code) {
-		case 889966:
+		case Manager_ActRegister.GET_CONFIRM_CODE_ERR:
             isRegisting = false;
             ToastUtil.showShort(mContext, errstr);
 			break;
-		case 4565645:
+		case Manager_ActRegister.REGISTER_ERR:
             isRegisting = false;
             ToastUtil.showShort(mContext, errstr);
 			break;
