@@ -49,10 +49,10 @@ public class ViewManager_ActChooseSchool extends BaseViewManager implements IGet
         Intent intent = new Intent(mContext, ActivityPersonalAuthentication.class);
         // The adapter's children must be BeanChooseSchoolInfo, or this cast throws.
         BeanChooseSchoolInfo schoolInfo = (BeanChooseSchoolInfo) adapter.getChild(groupPosition, childPosition);
-        // The caller reads the school under the key "schoolInfo" with result code 1. mContext must
+        // The caller reads the school under the key "schoolInfo". mContext must
         // be an Activity for the casts below.
         intent.putExtra("schoolInfo", schoolInfo);
-        ((Activity) mContext).setResult(1, intent);
+        ((Activity) mContext).setResult(ActivityPersonalAuthentication.RESULTCODE, intent);
         ((Activity) mContext).onBackPressed();
         System.out.println("schoolInfoId:" + schoolInfo.getSchoolId() + ",schoolInfoName:" + schoolInfo.getSchoolName());
         // Returning false leaves the click unconsumed.
