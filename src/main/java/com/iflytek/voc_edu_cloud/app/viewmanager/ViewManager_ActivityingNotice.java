@@ -218,11 +218,10 @@ public class ViewManager_ActivityingNotice extends BaseViewManager implements Vi
 		JumpManager.jump2HeaderStormEdit(mContext,actInfo);
 	}
 	private void sendNotification(Context context,String title,String content,int icon) {
-		// setDefaults(-1) sets every default bit, so sound, vibration and lights all apply.
 		Notification notify = new Notification.Builder(context)
 				.setSmallIcon(icon) // 设置状态栏内的小图标
 				.setTicker("来自云课堂的一条消息~")    // 设置状态栏的显示的信息
-				.setDefaults(-1)//设置默认发出铃声 还能设置加速震动等
+				.setDefaults(Notification.DEFAULT_ALL)//设置默认发出铃声 还能设置加速震动等
 				.setContentTitle(title)      // 设置下拉列表中的标题文字
 				.setContentText(content)   // 设置下拉列表里的内容
 				.getNotification();
