@@ -1,6 +1,7 @@
 package com.iflytek.voc_edu_cloud.app.viewmanager;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.animation.Animation;
@@ -93,8 +94,8 @@ public class ViewManager_ActClassTestReport extends BaseViewManager implements I
         mTvRightNum = actFindTextViewById(R.id.tv_act_classtest_report_rightNum);
         mTvAll = actFindTextViewById(R.id.tv_act_classtest_report_all);
         mgv = (CustomGridView) actFindViewByID(R.id.gv_act_classtest_report);
-        // A transparent selector (colour 0) removes the grid's default press highlight.
-        mgv.setSelector(new ColorDrawable(0));
+        // A transparent selector removes the grid's default press highlight.
+        mgv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mNoInternet.registerInterface(this);
         mTvErrParse.setOnClickListener(this);
         mTvAllParse.setOnClickListener(this);
