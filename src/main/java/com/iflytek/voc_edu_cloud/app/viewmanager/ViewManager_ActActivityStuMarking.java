@@ -112,7 +112,6 @@ public class ViewManager_ActActivityStuMarking extends BaseViewManager implement
 		mManager = new ManagerStuMarking(mContext, this);
 		mManager.requestHomeworkMemberInfo(courseInfo.getCourseId(), mAssInfo.getId());
 		
-		// 8 is the value of View.GONE.
 		mIvCallback.setVisibility(View.GONE);
 		mRlBottom.setVisibility(View.GONE);
 		mIvStarFlag.setVisibility(View.GONE);
