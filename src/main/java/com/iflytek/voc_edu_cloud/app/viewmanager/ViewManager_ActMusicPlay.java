@@ -110,10 +110,10 @@ public class ViewManager_ActMusicPlay extends BaseViewManager implements View.On
      * Any click, including back, sets this flag. The next setControlImage clears it, and only for
      * a teacher does it send one videoControl order.
      */
-    boolean noSend = false;
+    boolean needSend = false;
     @Override
     public void onClick(View view) {
-        noSend = true;
+        needSend = true;
         switch (view.getId()) {
             case R.id.musicControl_backLi:
                 ((Activity)mContext).onBackPressed();
@@ -125,8 +125,8 @@ public class ViewManager_ActMusicPlay extends BaseViewManager implements View.On
     }
 
     private void setControlImage() {
-        if (GlobalVariables.isTeacher && noSend) {
-            noSend = false;
+        if (GlobalVariables.isTeacher && needSend) {
+            needSend = false;
             // Integer division by 1000 truncates, so 83500 becomes 83.
             SocketOrderManager.videoControl(playing, progress.getProgress()/1000);
         }
