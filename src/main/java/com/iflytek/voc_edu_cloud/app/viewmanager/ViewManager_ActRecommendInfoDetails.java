@@ -59,7 +59,7 @@ public class ViewManager_ActRecommendInfoDetails extends BaseViewManager impleme
 
     private BeanRecommendInfoDetails brid;
 
-    private boolean isLoading = false;
+    private boolean isLoaded = false;
 
     private String htmlhead = "<html><head><meta charset=\"utf-8\" ><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" /><meta name=\"apple-mobile-web-app-status-bar-style\" content=\"black\" ><style type=\"text/css\" >.course_info_wrap > .course_cont > p img { max-width: 7rem; height: auto; }</style></meta></meta></head><script>window.onload = (function (doc, win) {var docEl = doc.documentElement,isIOS = navigator.userAgent.match(/\\(i[^;]+;( U;)? CPU.+Mac OS X/),dpr = isIOS? Math.min(win.devicePixelRatio, 3) : 1,dpr = window.top === window.self? dpr : 1, //\u88abiframe\u5f15\u7528\u65f6\uff0c\u7981\u6b62\u7f29\u653e resizeEvt = 'orientationchange' in window ? 'orientationchange' : 'resize';docEl.dataset.dpr = dpr;var recalc = function () {var width = docEl.clientWidth;if (width / dpr > 750) {width = 750 * dpr;}docEl.dataset.width = width;docEl.dataset.percent = 100 * (width / 750);docEl.style.fontSize = 100 * (width / 750) + 'px'; };recalc() if (!doc.addEventListener) return;win.addEventListener(resizeEvt, recalc, false);})(document, window);</script><body>";
 
@@ -118,10 +118,10 @@ public class ViewManager_ActRecommendInfoDetails extends BaseViewManager impleme
 
         switch (pageType) {
             case normalShow:
-                // isLoading means "details have arrived", not "request in progress". onClick
+                // isLoaded means "details have arrived", not "request in progress". onClick
                 // relies on it being true only after brid has been set. getRecommendDetailsSucess
                 // assigns brid before switching to normalShow, so keep that order.
-                isLoading = true;
+                isLoaded = true;
                 mLoadingView.setVisibility(View.GONE);
                 mNoInternet.setVisibility(View.GONE);
                 break;
@@ -180,7 +180,7 @@ public class ViewManager_ActRecommendInfoDetails extends BaseViewManager impleme
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_bar_recommend_like:
-                if (isLoading) {
+                if (isLoaded) {
                     if (!isClickLike) {
                         mManager.requestClickLike(info.getId());
                     } else {
@@ -193,7 +193,7 @@ public class ViewManager_ActRecommendInfoDetails extends BaseViewManager impleme
 
                 break;
             case R.id.ll_discuss_recommend_joinCourse:
-                if (isLoading) {
+                if (isLoaded) {
                     // This local variable shadows the field info. The field's id is not used in
                     // this branch.
                     BeanCourseInfo info = new BeanCourseInfo();
@@ -206,8 +206,8 @@ public class ViewManager_ActRecommendInfoDetails extends BaseViewManager impleme
 
                 break;
             case R.id.li_includeHeaderRight:
-                if (isLoading) {
-                    // brid is non-null here because isLoading is only set after brid has been
+                if (isLoaded) {
+                    // brid is non-null here because isLoaded is only set after brid has been
                     // assigned.
                     OpenShareUtils.showFindShare(mContext, brid, "");
                 } else {
