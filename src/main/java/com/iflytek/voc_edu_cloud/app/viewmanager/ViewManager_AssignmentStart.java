@@ -140,7 +140,7 @@ public class ViewManager_AssignmentStart extends BaseViewManager implements Mana
             {
                 RelativeLayout view = (RelativeLayout)viewHolder.getView(R.id.rl_group);
                 final MenuGridView gvStuView = (MenuGridView)viewHolder.getView(R.id.gv_student);
-                final ImageView view1 = (ImageView)viewHolder.getView(R.id.img_right);
+                final ImageView imgRight = (ImageView)viewHolder.getView(R.id.img_right);
                 TextView groupTitle = (TextView)viewHolder.getView(R.id.group_name);
                 TextView groupManNumber = (TextView)viewHolder.getView(R.id.group_man_number);
                 TextView joinGroup = (TextView)viewHolder.getView(R.id.tv_join_group);
