@@ -65,9 +65,8 @@ public class AdapterHeaderStorm extends RecyclerView.Adapter<AdapterHeaderStorm.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(
+        return new MyViewHolder(mInflater.inflate(
                 R.layout.item_header_storm, parent, false));
-        return holder;
     }
 
     @Override

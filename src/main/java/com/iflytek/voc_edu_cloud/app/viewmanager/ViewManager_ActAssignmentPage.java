@@ -444,8 +444,7 @@ public class ViewManager_ActAssignmentPage extends BaseViewManager implements Vi
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			Object obj=super.instantiateItem(container, position);
-			return obj;
+			return super.instantiateItem(container, position);
 		}
 
 		@Override

@@ -238,8 +238,7 @@ public class ViewManager_ActCourseClassTest extends BaseViewManager implements I
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            final Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
 
         @Override
