@@ -289,8 +289,7 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
 		// A code of -1 leaves the screen. The cast requires mContext to be an
 		// ActivityCourseDiscussReplyDetail.
 		if (-1 == statusCode) {
-			Activity mActivity = ((ActivityCourseDiscussReplyDetail) mContext);
-			mActivity.onBackPressed();
+			((ActivityCourseDiscussReplyDetail) mContext).onBackPressed();
 		} else {
 			// If nothing has loaded yet, the no-internet page is shown. Otherwise the content
 			// stays and the message is toasted.

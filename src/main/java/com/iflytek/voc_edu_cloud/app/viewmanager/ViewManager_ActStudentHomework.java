@@ -708,8 +708,7 @@ public class ViewManager_ActStudentHomework extends BaseViewManager implements M
 
         // mContext must be an ActivityStudentHomework. The homework list is refreshed before
         // leaving the screen.
-        ActivityStudentHomework activityStudentHomework = (ActivityStudentHomework) mContext;
-        activityStudentHomework.onBackPressed();
+        ((ActivityStudentHomework) mContext).onBackPressed();
 
     }
 
