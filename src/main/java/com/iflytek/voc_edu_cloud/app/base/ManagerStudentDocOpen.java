@@ -165,10 +165,9 @@ public class ManagerStudentDocOpen {
 
 						}else if(StringUtils.isEqual("img",resType)){
 							// 图片使用preview地址
-							String previewUrl = preview;
 							// An image is shown as a one-page preview without a zip.
 							String officePreviewArray[] = new String[1];
-							officePreviewArray[0] = previewUrl;
+							officePreviewArray[0] = preview;
 							if (officePreviewArray == null || officePreviewArray.length == 0) {
 								return;
 							}

@@ -84,23 +84,19 @@ public class ManagerTeacherDocOpen {
                         String preViewBaseUrl = "";
                         String videoUrl = "";
                         String[] officePreviewArray;
-                        int lengh = jsonResponse.optInt("lengh");
-                        videoStudyLength = lengh;
+                        videoStudyLength = jsonResponse.optInt("lengh");
 
                         String strUrl = jsonResponse.optString("url");
                         // The "url" field holds a JSON string, so it is parsed a second time to
                         // reach category, extension, urls and args.
                         JsonObject jsonUrl = new JsonObject(strUrl);
 
-                        String category = jsonUrl.optString("category");
-                        type = category;
+                        type = jsonUrl.optString("category");
                         String extension = jsonUrl.optString("extension");
 
                         JsonObject prevewUrls = jsonUrl.optJsonObject("urls");
-                        String status_url = prevewUrls.optString("status");
-                        statusUrl = status_url;
-                        String preview = prevewUrls.optString("preview");
-                        preViewBaseUrl = preview;
+                        statusUrl = prevewUrls.optString("status");
+                        preViewBaseUrl = prevewUrls.optString("preview");
 
                         String preview_oss_ori = prevewUrls.optString("preview_oss_ori");
                         String preview_oss_gen = prevewUrls.optString("preview_oss_gen");
