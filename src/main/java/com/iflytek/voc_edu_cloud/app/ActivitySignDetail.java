@@ -95,20 +95,20 @@ public class ActivitySignDetail extends ActivityBase_Voc implements IInteraction
     @Override
     public void err(int code) {
         switch (code) {
-            case 12110415:
+            case Manager_FrgInteraction.ERR_SIGN:
                 ToastUtil.showShort(this,"签到失败!");
                 mPpwLoading.dismiss();
                 break;
-            case 123024545:
+            case Manager_FrgInteraction.ERR_SIGN_ALREADY:
                 ToastUtil.showShort(this,"已签到");
                 mPpwLoading.dismiss();
                 break;
-            case 123024546:
+            case Manager_FrgInteraction.ERR_SIGN_FINISH:
                 ToastUtil.showShort(this,"签到已结束");
                 ActiveList.notifyRefresh();
                 onBackPressed();
                 break;
-            case 1211043315:
+            case Manager_FrgInteraction.ERR_SIGN_TIME_OUT:
                 ToastUtil.showShort(this,"连接超时");
                 mPpwLoading.dismiss();
                 break;
