@@ -39,18 +39,16 @@ public class Manager_ActClassTestReport {
 		@Override
 		public void onSuccess(int statusCode, String data) {
 			if (StringUtils.isEmpty(data)) {
-				// Error ids are 23654 for an empty body, 3654124 for server code -2, 3654123 for
-				// other codes or any parse failure, and 123456 for a failed request.
-				mView.requestCorrectErr(23654);
+				mView.requestCorrectErr(IClassTestReportOpration.REPORT_SYSTEM_BUSY);
 			}else{
 				try {
 					JsonObject object = new JsonObject(data);
 					int code = object.optInt("code");
 					if (1 != code) {
 						if (-2 == code ) {
-							mView.requestCorrectErr(3654124);
+							mView.requestCorrectErr(IClassTestReportOpration.REPORT_DELETED);
 						} else {
-							mView.requestCorrectErr(3654123);
+							mView.requestCorrectErr(IClassTestReportOpration.REPORT_GET_DATA_ERR);
 						}
 					} else {
 						BeanClassTestReportInfo beanClassTestReportInfo = new BeanClassTestReportInfo();
@@ -72,7 +70,7 @@ public class Manager_ActClassTestReport {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					mView.requestCorrectErr(3654123);
+					mView.requestCorrectErr(IClassTestReportOpration.REPORT_GET_DATA_ERR);
 				}
 			}
 			
@@ -80,7 +78,7 @@ public class Manager_ActClassTestReport {
 
 		@Override
 		public void onFailure(int statusCode, String errorMsg) {
-			mView.requestCorrectErr(123456);
+			mView.requestCorrectErr(IClassTestReportOpration.REPORT_TIME_OUT);
 		}
 		
 	}
