@@ -139,14 +139,12 @@ public class ActivityHeaderStormShow extends ActivityBase_Voc implements View.On
 
     @Override
     public void err(int errCode, BeanHeaderStorm.HeaderStormRequestType tag) {
-        // 2001 means the activity is gone, so the page is closed; 2002 means already liked, so
-        // only a toast is shown; other codes use the shared error toast.
         switch (errCode) {
-            case 2001:
+            case ManagerHeaderStorm.NO_ACTIVE:
                 ToastUtil.showShort(this, "该活动不存在！");
                 onBackPressed();
                 break;
-            case 2002:
+            case ManagerHeaderStorm.PARISE_ALREADY:
                 ToastUtil.showShort(this, "您已赞过!");
                 break;
             default:

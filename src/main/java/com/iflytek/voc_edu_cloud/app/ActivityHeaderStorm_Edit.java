@@ -241,10 +241,10 @@ public class ActivityHeaderStorm_Edit extends ActivityBase_Voc implements View.O
     }
 
     private void getContentErr(int code) {
-        // The no-internet view is shown even for 2001, where the screen is then closed anyway.
+        // The no-internet view is shown even for NO_ACTIVE, where the screen is then closed anyway.
         setCurrentPageSwitch(PageSwitchType.notInternet);
         switch (code) {
-            case 2001:
+            case ManagerHeaderStorm.NO_ACTIVE:
                 ToastUtil.showShort(this, "该活动不存在！");
                 onBackPressed();
                 break;
@@ -257,7 +257,7 @@ public class ActivityHeaderStorm_Edit extends ActivityBase_Voc implements View.O
     private void saveHeaderStormErr(int code) {
         hidePpwLoading();
         switch (code) {
-            case 2003:
+            case ManagerHeaderStorm.ACTIVE_FINISH:
                 ToastUtil.showShort(this, "当前活动已结束！");
                 onBackPressed();
                 break;
