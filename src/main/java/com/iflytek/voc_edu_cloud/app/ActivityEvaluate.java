@@ -265,13 +265,13 @@ public class ActivityEvaluate extends ActivityBase_Voc implements View.OnClickLi
 	private void saveEvaluateErr(int errCode) {
 		showOrHiderPpwLoading(false);
 		switch (errCode) {
-		case -1:
+		case ManagerStuEvaluate.ACTIVE_PARAMS_ERR_OR_NOT_LOGIN:
 			toast("参数错误或登录信息失效！");
 			break;
-		case -2:
+		case ManagerStuEvaluate.ACTIVE_NOT_FOUND:
 			toast("活动不存在！");
 			break;
-		case -3:
+		case ManagerStuEvaluate.ACTIVE_ALREADYED_OVER:
 			toast("活动已经结束！");
 			break;
 		default:
@@ -284,19 +284,19 @@ public class ActivityEvaluate extends ActivityBase_Voc implements View.OnClickLi
 		// 获取评价失败时先显示主页面
 		setCurrentPageSwitch(PageSwitchType.normalShow);
 		switch (errCode) {
-		case -1:
+		case ManagerStuEvaluate.ACTIVE_PARAMS_ERR_OR_NOT_LOGIN:
 			// In read-only mode a -1 on load is silent.
 			if (mIsEdit) {
 				toast("参数错误，或登录信息失效！");
 			}
 			break;
-		case -2:
+		case ManagerStuEvaluate.ACTIVE_NOT_FOUND:
 			toast("活动不存在！");
 			onBackPressed();
 			break;
 		// In read-only mode the star, name and anonymous controls are hidden and the text box
 		// shows a notice instead.
-		case -6: // 未参与评价
+		case ManagerStuEvaluate.ACTIVE_DO_NOT:
 			if (!mIsEdit) {
 				mStarView.setVisibility(View.GONE);
 				mTvNotShowName.setVisibility(View.GONE);
