@@ -26,6 +26,7 @@ import com.iflytek.elpmobile.utils.ToastUtil;
 import com.iflytek.iclasssx.IClassX_Url;
 import com.iflytek.iclasssx.BeanCourseInfo;
 import com.iflytek.iclasssx.BeanSocketEvent;
+import com.iflytek.iclasssx.JsonHelper_ParseSocketMsgSave;
 import com.iflytek.iclasssx.SocketOrderManager;
 import com.iflytek.iclasssx.Socket_key;
 import com.iflytek.mobile.util.CheckUpdateHelper;
@@ -137,8 +138,8 @@ public class FrgActivityTabMain extends FragmentActivityBase_Voc implements ILog
 
     @Override
     protected void onResume() {
-        // Clears the notification with id 1048 each time the screen returns to the front.
-        notifyManager.cancel(1048);
+        // Clears the notification each time the screen returns to the front.
+        notifyManager.cancel(JsonHelper_ParseSocketMsgSave.NOTIFICATION_FLAG);
         super.onResume();
     }
 
