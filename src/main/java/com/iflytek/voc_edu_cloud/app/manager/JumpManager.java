@@ -427,13 +427,12 @@ public class JumpManager {
     }
 
     /**
-     * Uses startActivityForResult with request code 0, so the chosen school comes back through the
-     * caller's onActivityResult under requestCode 0. The context must be an Activity, or the cast
-     * throws.
+     * Uses startActivityForResult, so the chosen school comes back through the caller's
+     * onActivityResult. The context must be an Activity, or the cast throws.
      */
     public static void jump2ActivityChooseSchool(Context context){
         Intent intent = new Intent(context , ActivityChooseSchool.class);
-        ((Activity)context).startActivityForResult(intent,0);
+        ((Activity)context).startActivityForResult(intent,ActivityPersonalAuthentication.REQUESTCODE);
 
     }
 
