@@ -30,8 +30,8 @@ public class ManagerFrgDiscussion {
 	}
 
 	/**
-	 * Sends the request, then replays any stored response for the same request id through
-	 * onSuccess with code 10089. The view can therefore get plates twice, once from storage and
+	 * Sends the request, then replays any stored response for the same request id through onSuccess
+	 * with code DATA_FROM_DATABASE. The view can therefore get plates twice, once from storage and
 	 * once from the network.
 	 */
 	public void getPlates(String courseId) {
@@ -41,7 +41,7 @@ public class ManagerFrgDiscussion {
 		getPlatesCallback.requestId = requestId;
 		String data = dbRequestUtil.getRequest(requestId);
 		if (!StringUtils.isEmpty(data)) {
-			getPlatesCallback.onSuccess(10089, data);
+			getPlatesCallback.onSuccess(DatabaseRequestHelper.DATA_FROM_DATABASE, data);
 		}
 	}
 

@@ -9,6 +9,7 @@ import com.iflytek.iclasssx.JsonObject;
 import com.iflytek.voc_edu_cloud.bean.BeanFrgGroupMemberInfo;
 import com.iflytek.voc_edu_cloud.bean.DocInfo;
 import com.iflytek.voc_edu_cloud.util.HttpHelper;
+import com.iflytek.voc_edu_cloud.util.dbutils.DatabaseRequestHelper;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public class ManagerFrgGroupMemberInfo {
 
 			System.out.println("GetChooseSchoolDataCallback:" + data);
 
-			if (!StringUtils.isEmpty(data) && code != 10089) {
+			if (!StringUtils.isEmpty(data) && code != DatabaseRequestHelper.DATA_FROM_DATABASE) {
 			}
 			result(data);
 

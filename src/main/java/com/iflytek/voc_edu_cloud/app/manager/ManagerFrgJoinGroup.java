@@ -96,8 +96,8 @@ public class ManagerFrgJoinGroup {
 		@Override
 		public void onSuccess(int statusCode, String result) {
 			// Non-empty results are cached under the id of this callback's request, except when the
-			// status code is 10089.
-			if (!StringUtils.isEmpty(result) && statusCode != 10089) {
+			// status code is DATA_FROM_DATABASE.
+			if (!StringUtils.isEmpty(result) && statusCode != DatabaseRequestHelper.DATA_FROM_DATABASE) {
 				DatabaseRequestHelper.saveData(requestId, statusCode, result);
 			}
 			

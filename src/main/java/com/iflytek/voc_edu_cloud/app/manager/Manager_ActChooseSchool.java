@@ -9,6 +9,7 @@ import com.iflytek.voc_edu_cloud.bean.BeanChooseSchoolInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanChooseSchoolProvinceList;
 import com.iflytek.voc_edu_cloud.interfaces.IGetChooseSchoolListInfo;
 import com.iflytek.voc_edu_cloud.util.HttpHelper;
+import com.iflytek.voc_edu_cloud.util.dbutils.DatabaseRequestHelper;
 import com.iflytek.voc_edu_cloud.util.dbutils.RequestCacheUtil;
 
 import java.util.ArrayList;
@@ -51,9 +52,9 @@ public class Manager_ActChooseSchool {
 		@Override
 		public void onSuccess(int statusCode, String data) {
 			System.out.println("GetChooseSchoolDataCallback:" + data);
-			// Only non-empty bodies are cached, and a reply with status 10089 is never written.
-			// Either way the body is still parsed.
-			if (!StringUtils.isEmpty(data) && statusCode != 10089) {
+			// Only non-empty bodies are cached, and a reply with status DATA_FROM_DATABASE is never
+			// written. Either way the body is still parsed.
+			if (!StringUtils.isEmpty(data) && statusCode != DatabaseRequestHelper.DATA_FROM_DATABASE) {
 				dbRequestUtil.addRequest(requestId, data);
 			}
 			result(data);

@@ -7,6 +7,7 @@ import com.iflytek.iclasssx.JsonObject;
 import com.iflytek.voc_edu_cloud.bean.BeanFoundAllCourse;
 import com.iflytek.voc_edu_cloud.bean.BeanFoundCoverUrlInfo;
 import com.iflytek.voc_edu_cloud.util.HttpHelper;
+import com.iflytek.voc_edu_cloud.util.dbutils.DatabaseRequestHelper;
 import com.iflytek.voc_edu_cloud.util.dbutils.RequestCacheUtil;
 
 import java.util.ArrayList;
@@ -64,8 +65,8 @@ public class Manager_ActFoundCourseList {
 	}
 
 	/**
-	 * Handles in-school list responses. Non-empty data is cached unless the code is 10089, then
-	 * parsed.
+	 * Handles in-school list responses. Non-empty data is cached unless the code is
+	 * DATA_FROM_DATABASE, then parsed.
 	 */
 	private class FoundInSchoolListCallback implements IStringRequestCallback {
 
@@ -73,9 +74,9 @@ public class Manager_ActFoundCourseList {
 
 		@Override
 		public void onSuccess(int code, String data) {
-			// Only non-empty bodies are cached, and never those that come with code 10089; parsing
-			// runs either way.
-			if (!StringUtils.isEmpty(data) && code != 10089) {
+			// Only non-empty bodies are cached, and never those that come with code
+			// DATA_FROM_DATABASE; parsing runs either way.
+			if (!StringUtils.isEmpty(data) && code != DatabaseRequestHelper.DATA_FROM_DATABASE) {
 				dbRequestUtil.addRequest(requestId, data);
 			}
 			result(data);
@@ -147,7 +148,7 @@ public class Manager_ActFoundCourseList {
 
 		@Override
 		public void onSuccess(int code, String data) {
-			if (!StringUtils.isEmpty(data) && code != 10089) {
+			if (!StringUtils.isEmpty(data) && code != DatabaseRequestHelper.DATA_FROM_DATABASE) {
 				dbRequestUtil.addRequest(requestId, data);
 			}
 			result(data);

@@ -8,6 +8,7 @@ import com.iflytek.iclasssx.BeanCourseInfo;
 import com.iflytek.iclasssx.JsonObject;
 import com.iflytek.voc_edu_cloud.bean.BeanAssignmentInfo;
 import com.iflytek.voc_edu_cloud.util.HttpHelper;
+import com.iflytek.voc_edu_cloud.util.dbutils.DatabaseRequestHelper;
 import com.iflytek.voc_edu_cloud.util.dbutils.RequestCacheUtil;
 
 import io.vov.vitamio.utils.Log;
@@ -86,7 +87,7 @@ public class Manager_ActFrgHomework {
 		@Override
 		public void onSuccess(int code, String data) {
 			// 保存数据至数据库
-			if (!StringUtils.isEmpty(data) && code != 10089) {
+			if (!StringUtils.isEmpty(data) && code != DatabaseRequestHelper.DATA_FROM_DATABASE) {
 				dbRequestUtil.addRequest(requestId, data);
 			}
 			result(data);

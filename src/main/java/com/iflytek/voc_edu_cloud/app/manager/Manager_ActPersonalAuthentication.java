@@ -7,6 +7,7 @@ import com.iflytek.elpmobile.utils.asynhttp.IStringRequestCallback;
 import com.iflytek.iclasssx.JsonObject;
 import com.iflytek.voc_edu_cloud.interfaces.ISubmitAuthentication;
 import com.iflytek.voc_edu_cloud.util.HttpHelper;
+import com.iflytek.voc_edu_cloud.util.dbutils.DatabaseRequestHelper;
 import com.iflytek.voc_edu_cloud.util.dbutils.RequestCacheUtil;
 
 import java.util.ArrayList;
@@ -48,9 +49,9 @@ public class Manager_ActPersonalAuthentication {
 		@Override
 		public void onSuccess(int code, String data) {
 			System.out.println("GetChooseSchoolDataCallback:" + data);
-			// Cached only when the body is non-empty and the code is not 10089; result() runs
-			// regardless.
-			if (!StringUtils.isEmpty(data) && code != 10089) {
+			// Cached only when the body is non-empty and the code is not DATA_FROM_DATABASE;
+			// result() runs regardless.
+			if (!StringUtils.isEmpty(data) && code != DatabaseRequestHelper.DATA_FROM_DATABASE) {
 				dbRequestUtil.addRequest(requestId, data);
 			}
 			result(data);

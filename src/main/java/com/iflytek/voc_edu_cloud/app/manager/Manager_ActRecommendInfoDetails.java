@@ -8,6 +8,7 @@ import com.iflytek.iclasssx.JsonObject;
 import com.iflytek.voc_edu_cloud.bean.BeanRecommendInfoDetails;
 import com.iflytek.voc_edu_cloud.interfaces.IFoundRecommendDetails;
 import com.iflytek.voc_edu_cloud.util.HttpHelper;
+import com.iflytek.voc_edu_cloud.util.dbutils.DatabaseRequestHelper;
 import com.iflytek.voc_edu_cloud.util.dbutils.RequestCacheUtil;
 
 /**
@@ -50,9 +51,9 @@ public class Manager_ActRecommendInfoDetails{
 		@Override
 		public void onSuccess(int code,String data){
 			System.out.println("GetFoundRecommendListCallback:"+data);
-			// Only non-empty bodies whose transport code is not 10089 are cached, but result still
-			// runs for every body.
-			if(!StringUtils.isEmpty(data)&&code!=10089){
+			// Only non-empty bodies whose transport code is not DATA_FROM_DATABASE are cached, but
+			// result still runs for every body.
+			if(!StringUtils.isEmpty(data)&&code!=DatabaseRequestHelper.DATA_FROM_DATABASE){
 				dbRequestUtil.addRequest(requestId, data);
 			}
 			result(data);
@@ -94,7 +95,7 @@ public class Manager_ActRecommendInfoDetails{
 		@Override
 		public void onSuccess(int code,String data){
 			System.out.println("GetFoundRecommendListCallback:"+data);
-			if(!StringUtils.isEmpty(data)&&code!=10089){
+			if(!StringUtils.isEmpty(data)&&code!=DatabaseRequestHelper.DATA_FROM_DATABASE){
 				dbRequestUtil.addRequest(requestId, data);
 			}
 			result(data);

@@ -429,8 +429,7 @@ public class Manager_ActStatisticsSign {
 		@Override
 		public void onSuccess(int code, String data) {
 
-			// 10089 表示数据来自缓存，不再重复写入
-			if (!StringUtils.isEmpty(data) && code != 10089) {
+			if (!StringUtils.isEmpty(data) && code != DatabaseRequestHelper.DATA_FROM_DATABASE) {
 				dbRequestCache.addRequest(requestId, data);
 			}
 			try {

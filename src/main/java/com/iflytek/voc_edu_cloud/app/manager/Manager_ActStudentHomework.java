@@ -19,6 +19,7 @@ import com.iflytek.voc_edu_cloud.bean.BeanUpLoadInfo;
 import com.iflytek.voc_edu_cloud.bean.DocInfo;
 import com.iflytek.voc_edu_cloud.bean.UploadDocInfo;
 import com.iflytek.voc_edu_cloud.util.HttpHelper;
+import com.iflytek.voc_edu_cloud.util.dbutils.DatabaseRequestHelper;
 import com.iflytek.voc_edu_cloud.util.dbutils.RequestCacheUtil;
 
 import io.vov.vitamio.utils.Log;
@@ -225,9 +226,9 @@ public class Manager_ActStudentHomework {
 
         @Override
         public void onSuccess(int code, String data) {
-            // Non-empty responses are cached under requestId unless the code is 10089. result runs
-            // either way.
-            if (!StringUtils.isEmpty(data)&&code!=10089) {
+            // Non-empty responses are cached under requestId unless the code is DATA_FROM_DATABASE.
+            // result runs either way.
+            if (!StringUtils.isEmpty(data)&&code!=DatabaseRequestHelper.DATA_FROM_DATABASE) {
                 dbRequestUtil.addRequest(requestId, data);
             }
             result(data);
@@ -287,7 +288,7 @@ public class Manager_ActStudentHomework {
 
         @Override
         public void onSuccess(int code, String data) {
-            if (!StringUtils.isEmpty(data)&&code!=10089) {
+            if (!StringUtils.isEmpty(data)&&code!=DatabaseRequestHelper.DATA_FROM_DATABASE) {
                 dbRequestUtil.addRequest(requestId, data);
             }
             result(data);
@@ -350,7 +351,7 @@ public class Manager_ActStudentHomework {
 
         @Override
         public void onSuccess(int code, String data) {
-            if (!StringUtils.isEmpty(data)&&code!=10089) {
+            if (!StringUtils.isEmpty(data)&&code!=DatabaseRequestHelper.DATA_FROM_DATABASE) {
                 dbRequestUtil.addRequest(requestId, data);
             }
             result(data);
@@ -587,7 +588,7 @@ public class Manager_ActStudentHomework {
 
         @Override
         public void onSuccess(int code, String data) {
-            if (!StringUtils.isEmpty(data)&&code!=10089&&!StringUtils.isEmpty(requestId)) {
+            if (!StringUtils.isEmpty(data)&&code!=DatabaseRequestHelper.DATA_FROM_DATABASE&&!StringUtils.isEmpty(requestId)) {
                 dbRequestUtil.addRequest(requestId, data);
             }
             result(data);

@@ -8,6 +8,7 @@ import com.iflytek.voc_edu_cloud.bean.BeanFoundDetailInfo;
 import com.iflytek.voc_edu_cloud.interfaces.IFoundOpration;
 import com.iflytek.voc_edu_cloud.json.JsonHelper_Found;
 import com.iflytek.voc_edu_cloud.util.HttpHelper;
+import com.iflytek.voc_edu_cloud.util.dbutils.DatabaseRequestHelper;
 import com.iflytek.voc_edu_cloud.util.dbutils.RequestCacheUtil;
 
 import java.util.ArrayList;
@@ -75,9 +76,9 @@ public class Manager_FrgTabMain_Found {
 		@Override
 		public void onSuccess(int statusCode, String result) {
 			
-			// A non-empty reply is cached under the request id unless statusCode is 10089. The
-			// reply is parsed in either case.
-			if(!StringUtils.isEmpty(result)&&statusCode!=10089){//保存缓存
+			// A non-empty reply is cached under the request id unless statusCode is
+			// DATA_FROM_DATABASE. The reply is parsed in either case.
+			if(!StringUtils.isEmpty(result)&&statusCode!=DatabaseRequestHelper.DATA_FROM_DATABASE){//保存缓存
 				
 				dbRequestUtil.addRequest(requestId, result);
 			

@@ -10,6 +10,7 @@ import com.iflytek.voc_edu_cloud.bean.BeanFoundListInfo;
 import com.iflytek.voc_edu_cloud.bean.BeanFoundRecommendInfo;
 import com.iflytek.voc_edu_cloud.interfaces.IFoundRecommendList;
 import com.iflytek.voc_edu_cloud.util.HttpHelper;
+import com.iflytek.voc_edu_cloud.util.dbutils.DatabaseRequestHelper;
 import com.iflytek.voc_edu_cloud.util.dbutils.RequestCacheUtil;
 
 import java.util.ArrayList;
@@ -54,8 +55,8 @@ public class Manager_FrgTabMain_Main_Found {
 		public void onSuccess(int statusCode, String result) {
 			System.out.println("GetFoundRecommendListCallback:"+result);
 			// Follows the same caching rule as the found list: non-empty replies are cached unless
-			// statusCode is 10089.
-			if(!StringUtils.isEmpty(result)&&statusCode!=10089){//保存缓存
+			// statusCode is DATA_FROM_DATABASE.
+			if(!StringUtils.isEmpty(result)&&statusCode!=DatabaseRequestHelper.DATA_FROM_DATABASE){//保存缓存
 				dbRequestUtil.addRequest(requestId, result);
 			}
 			result(result);

@@ -7,6 +7,7 @@ import com.iflytek.voc_edu_cloud.bean.BeanCourseNoticeInfo;
 import com.iflytek.voc_edu_cloud.interfaces.IMsgViewOpration;
 import com.iflytek.voc_edu_cloud.json.JsonHelper_CourseNotice;
 import com.iflytek.voc_edu_cloud.util.HttpHelper;
+import com.iflytek.voc_edu_cloud.util.dbutils.DatabaseRequestHelper;
 import com.iflytek.voc_edu_cloud.util.dbutils.RequestCacheUtil;
 
 import io.vov.vitamio.utils.Log;
@@ -56,9 +57,9 @@ public class Manager_FrgTabMain_Msg {
 		@Override
 		public void onSuccess(int code, String data) {
 			if(!StringUtils.isEmpty(data)){
-				// Non-empty data is cached unless the callback code is 10089; result runs in every
-				// case.
-				if(10089 != code)
+				// Non-empty data is cached unless the callback code is DATA_FROM_DATABASE; result
+				// runs in every case.
+				if(DatabaseRequestHelper.DATA_FROM_DATABASE != code)
 				dbRequestUtil.addRequest(requestId, data);  //缓存数据
 			}
 			result(data);
