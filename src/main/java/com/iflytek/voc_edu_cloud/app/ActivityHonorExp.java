@@ -35,7 +35,7 @@ public class ActivityHonorExp extends ActivityBase_Voc implements View.OnClickLi
 
     private LoadingViewTxt mLoadingTxt;
 
-    private boolean isLoadIng = false;
+    private boolean isDataLoaded = false;
 
     private volatile boolean mStopPolling = false;
 
@@ -143,7 +143,7 @@ public class ActivityHonorExp extends ActivityBase_Voc implements View.OnClickLi
                 break;
             case R.id.iv_includeHeaderRight2:
                 // Sharing opens only after the data is loaded; otherwise a toast is shown.
-                if (!isLoadIng) {
+                if (!isDataLoaded) {
                     ToastUtil.showShort(this, "请等待页面加载完成");
                     break;
                 }
@@ -190,8 +190,7 @@ public class ActivityHonorExp extends ActivityBase_Voc implements View.OnClickLi
         }
 
         mLoadingTxt.setVisibility(View.GONE);
-        // Despite its name, isLoadIng true means the score data has been loaded.
-        isLoadIng = true;
+        isDataLoaded = true;
     }
 
 }
