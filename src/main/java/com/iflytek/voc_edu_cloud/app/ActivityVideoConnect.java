@@ -122,7 +122,7 @@ public class ActivityVideoConnect extends ActivityBase_Voc implements View.OnCli
 	private String avator = "";
 
 	// 摄像头数量
-	int cameraResolutionRatio = 0;
+	int cameraCount = 0;
 
 	// video 页面展示的不同类型
 	private enum ShowType {call, called, result, control}
@@ -439,8 +439,8 @@ public class ActivityVideoConnect extends ActivityBase_Voc implements View.OnCli
 
 		factory = new PeerConnectionFactory();
 
-		// Despite its name this holds the camera count. toggleCamera needs at least two.
-		cameraResolutionRatio  = CameraEnumerationAndroid.getDeviceCount();
+		// toggleCamera needs at least two.
+		cameraCount  = CameraEnumerationAndroid.getDeviceCount();
 	}
 
 	private void createPeerConnection() {
@@ -636,7 +636,7 @@ public class ActivityVideoConnect extends ActivityBase_Voc implements View.OnCli
 	private void toggleCamera() {
 		// Only with two or more cameras. isFront is flipped so updateView mirrors the local inset
 		// correctly.
-		if (cameraResolutionRatio>=2) {
+		if (cameraCount>=2) {
 			isFront = !isFront;
 			capturer.switchCamera(null);
 			updateView();
