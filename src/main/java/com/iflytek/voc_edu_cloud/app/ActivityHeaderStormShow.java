@@ -116,7 +116,7 @@ public class ActivityHeaderStormShow extends ActivityBase_Voc implements View.On
     }
 
     @Override
-    public void pariseSuccess(int StudentId) {//点赞成功 刷新界面
+    public void pariseSuccess(int pariseScore) {//点赞成功 刷新界面
         ToastUtil.showShort(this, "成功点赞");
         requestHeaderStormData();//请求当前发布主题下所有学生头脑风暴内容
     }
@@ -165,8 +165,8 @@ public class ActivityHeaderStormShow extends ActivityBase_Voc implements View.On
     }
 
     @Override
-    public void pariseClick(int studentId) {//点赞：列表里的位置
-        mManager.praiseHeaderStorm(mReplyList.get(studentId).getStormId());
+    public void pariseClick(int position) {//点赞：列表里的位置
+        mManager.praiseHeaderStorm(mReplyList.get(position).getStormId());
     }
 
 
