@@ -177,13 +177,13 @@ public class ActivityStudentHomework extends ActivityBase_Voc
         }
     };
 
-    private void upLoadImage(String fileName, String errorName) {
+    private void upLoadImage(String filePath, String fileName) {
         switch (mHomeworkType) {
             case personHomework:
-                mViewManager_ActStudentHomework.uploadImage(fileName, errorName);
+                mViewManager_ActStudentHomework.uploadImage(filePath, fileName);
                 break;
             case groupHomework:
-                mViewStuGHManager.uploadImage(fileName, errorName);
+                mViewStuGHManager.uploadImage(filePath, fileName);
                 break;
         }
     }
