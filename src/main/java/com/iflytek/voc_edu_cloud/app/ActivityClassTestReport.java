@@ -52,9 +52,9 @@ public class ActivityClassTestReport extends ActivityBase_Voc {
                 public void onClick(View v) {
                     // Takes one attempt off before handing info to the test page, so that page
                     // sees the lowered count. The guard keeps the count from going below zero.
-                    int temp = info.getRedoCount();
-                    if (temp != 0) {
-                        info.setRedoCount(--temp);
+                    int redoCount = info.getRedoCount();
+                    if (redoCount != 0) {
+                        info.setRedoCount(--redoCount);
                     }
                     JumpManager.jump2ClassTestPage(ActivityClassTestReport.this, info, false, false, "");
                     // Finishing means leaving the retaken test does not return to this report.
