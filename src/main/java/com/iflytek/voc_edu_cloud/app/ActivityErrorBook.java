@@ -86,8 +86,8 @@ public class ActivityErrorBook extends ActivityBase_Voc implements View.OnClickL
             @Override
             public int getItemViewType(int position) {
                 // 列表仅含一个空元素时显示空提示
-                boolean temp = ActivityErrorBook.this.mList.size() == 1 && ActivityErrorBook.this.mList.get(position) == null;
-                return temp ? 1 : 0;
+                boolean isEmptyHint = ActivityErrorBook.this.mList.size() == 1 && ActivityErrorBook.this.mList.get(position) == null;
+                return isEmptyHint ? 1 : 0;
             }
 
             @Override
