@@ -121,9 +121,9 @@ public class ManagerActForgetPwd {
                 String validate_code = objData.optString("validate_code");
                 String email = objData.optString("email");
                 String mobile = objData.optString("mobile");
-                boolean flag = objData.optBoolean("isSmsOK");
+                boolean isSmsOk = objData.optBoolean("isSmsOK");
 
-                mFirstView.successFirstStep(validate_code, email, mobile, flag);
+                mFirstView.successFirstStep(validate_code, email, mobile, isSmsOk);
 
             } catch (Exception e) {
                 e.printStackTrace();
