@@ -256,12 +256,12 @@ private class GetStudentAnswerCallback implements IStringRequestCallback{
 		DatabaseRequestHelper.saveData(requestId, code, data);
 		try {
 			JsonObject obj = new JsonObject(data);
-			int optInt = obj.optInt("code");
-			if(optInt == 1){
+			int respCode = obj.optInt("code");
+			if(respCode == 1){
 				// Adds the display name so the relayed socket message carries it.
 				obj.put("name", name);
 				parseQuestionInfoNet(obj, fromRes);
-			}else if(optInt == -3){
+			}else if(respCode == -3){
 				mView.err("提问不存在");
 			}else{
 				mView.err("参数错误");

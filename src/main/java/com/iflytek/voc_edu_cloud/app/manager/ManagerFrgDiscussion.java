@@ -67,8 +67,8 @@ public class ManagerFrgDiscussion {
 			try {
 				JsonObject obj = new JsonObject(data);
 
-				int optInt = obj.optInt("code");
-				if (optInt != 1) {
+				int respCode = obj.optInt("code");
+				if (respCode != 1) {
 					String msg = obj.optString("msg");
 					mView.err(msg);
 					return;
@@ -139,8 +139,8 @@ public class ManagerFrgDiscussion {
 				}
 				try {
 					JsonObject obj = new JsonObject(data);
-					int optInt = obj.optInt("code");
-					if (optInt != 1) {
+					int respCode = obj.optInt("code");
+					if (respCode != 1) {
 						String msg = obj.optString("msg");
 						mView.err(msg);
 					} else {
@@ -149,7 +149,7 @@ public class ManagerFrgDiscussion {
 						mView.getPlatesSuccess(list);
 						// Only code-1 responses are stored, unlike the notice list, which stores
 						// every response.
-						DatabaseRequestHelper.saveData(requestId, optInt, data);
+						DatabaseRequestHelper.saveData(requestId, respCode, data);
 						this.data = data;
 					}
 				} catch (Exception e) {
