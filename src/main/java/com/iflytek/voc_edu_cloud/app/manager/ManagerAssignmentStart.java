@@ -82,9 +82,9 @@ public class ManagerAssignmentStart {
 						// status defaults to 1 when absent, while the other ints default to 0.
 						int status = obj.optInt("status", 1);
 						
-						BeanGroupInfo bean2 =getParseGroupInfo(obj.optJsonObject("obj"));
+						BeanGroupInfo groupInfo =getParseGroupInfo(obj.optJsonObject("obj"));
 						
-						mView.getAssignmentInfo(info,bean2,status);
+						mView.getAssignmentInfo(info,groupInfo,status);
 						}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -288,6 +288,6 @@ public class ManagerAssignmentStart {
 
 		void error(String msg);
 		
-		void getAssignmentInfo(BeanFrgAssignment  info,BeanGroupInfo  info2,int status);
+		void getAssignmentInfo(BeanFrgAssignment  info,BeanGroupInfo  groupInfo,int status);
 	}
 }
