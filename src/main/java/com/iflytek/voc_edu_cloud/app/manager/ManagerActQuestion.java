@@ -184,9 +184,9 @@ public class ManagerActQuestion {
 		for (int i = 0; i < jsonArray.length(); i++) {
 			// Photo answers: each entry carries url and sortUrl, and answerList is not touched.
 			if (type == 2) {
-				JsonObject urlArray = new JsonObject(jsonArray.optJSONObject(i));
-				questionInfo.addUrls(urlArray.optString("url"));
-				questionInfo.addAnswer(urlArray.optString("sortUrl"));
+				JsonObject urlObj = new JsonObject(jsonArray.optJSONObject(i));
+				questionInfo.addUrls(urlObj.optString("url"));
+				questionInfo.addAnswer(urlObj.optString("sortUrl"));
 			} else {
 				// For multiple choice, "A,C" gives two student answers. An empty entry gives one
 				// empty answer.
