@@ -363,9 +363,8 @@ public class Manager_FrgCoursewareClick {
 										String[] officePreviewArray = new String[count];
 										for (int i = 0; i < count; i++) {
 											int a = i + 1;
-											String temp = a + "";
 											officePreviewArray[i] = previewUrl
-													.replace("[place]", temp);
+													.replace("[place]", a + "");
 										}
 									    
 										if (officePreviewArray == null
