@@ -362,9 +362,9 @@ public class Manager_FrgCoursewareClick {
 									if (count > 0) {
 										String[] officePreviewArray = new String[count];
 										for (int i = 0; i < count; i++) {
-											int a = i + 1;
+											int pageNumber = i + 1;
 											officePreviewArray[i] = previewUrl
-													.replace("[place]", a + "");
+													.replace("[place]", pageNumber + "");
 										}
 									    
 										if (officePreviewArray == null
