@@ -100,8 +100,7 @@ public class ManagerActStudentQuestionResult {
 			answerList.add(GlobalVariables.A_Z[Integer.parseInt(answer)-1]);
 		}
 
-		String result = StringUtils.join(answerList, ",");
-		return result;
+		return StringUtils.join(answerList, ",");
 	}
 	
 	/**
