@@ -106,9 +106,9 @@ public class ActivityHERule extends ActivityBase_Voc implements View.OnClickList
 
             @Override
             public void initItemView(ViewHolder holder, BeanRuleInfo beanRuleInfo, int i) {
-                TextView tvTitle = (TextView)holder.getView(R.id.tv_leftTitle);
-                TextView tvSubTitle = (TextView)holder.getView(R.id.tv_leftSubTitle);
-                TextView tvRightScore = (TextView)holder.getView(R.id.tv_rightScore);
+                TextView tvTitle = holder.getView(R.id.tv_leftTitle);
+                TextView tvSubTitle = holder.getView(R.id.tv_leftSubTitle);
+                TextView tvRightScore = holder.getView(R.id.tv_rightScore);
                 tvSubTitle.setVisibility(View.GONE);
                 tvTitle.setText(beanRuleInfo.getTitle());
                 // The score is shown with a plus sign, e.g. a score of 5 shows as "+5".
