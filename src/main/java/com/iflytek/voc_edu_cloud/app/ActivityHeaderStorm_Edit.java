@@ -473,7 +473,7 @@ public class ActivityHeaderStorm_Edit extends ActivityBase_Voc implements View.O
         // With no images, uploadSuccess is called directly; it is the same entry point the
         // IReplyDisscussionOperation callback uses.
         if (imagePaths.size() > 0) {
-            mImgManager.uploadImage(content, (ArrayList<String>) imagePaths);
+            mImgManager.uploadImage(content, imagePaths);
         } else {
             uploadSuccess(content);
         }
