@@ -97,7 +97,7 @@ public class Manager_FrgTabMain_My {
 		 * ERR_SYSTEM and returns false.
 		 */
 		public boolean result(String data){
-			boolean flag = false;
+			boolean isShown = false;
 			if(StringUtils.isEmpty(data)){
 				mViewInterface.failueViewOpration();
 			}else{
@@ -121,7 +121,7 @@ public class Manager_FrgTabMain_My {
 							List<BeanCourseInfo> courseList = JsonHelper_Mycourse.parseMyCourse(array);
 							mViewInterface.successViewOpration(courseList);
 							
-							flag = true;
+							isShown = true;
 						}
 						
 					}
@@ -129,7 +129,7 @@ public class Manager_FrgTabMain_My {
 					mViewInterface.err(ERR_SYSTEM);
 				}
 			}
-			return flag;
+			return isShown;
 		}
 	}
 	
