@@ -16,7 +16,7 @@ public class DBChapterInfoUtil {
 		return (ArrayList<BeanChapterInfo>) DataSupport.where("courseId = ?", courseId).find(BeanChapterInfo.class);
 	}
 
-	public static void deleteClassInfoByCourseId(String courseId) {
+	public static void deleteChapterInfoByCourseId(String courseId) {
 		DataSupport.deleteAll(BeanChapterInfo.class, "courseId = ?", courseId);
 	}
 
@@ -26,7 +26,7 @@ public class DBChapterInfoUtil {
 	 */
 	public static void save(BeanChapterInfo mChapterInfo) {
 		if (mChapterInfo != null) {
-			deleteClassInfoByCourseId(mChapterInfo.getCourseId());
+			deleteChapterInfoByCourseId(mChapterInfo.getCourseId());
 			mChapterInfo.save();
 		}
 
