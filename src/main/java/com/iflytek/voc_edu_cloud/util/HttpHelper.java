@@ -1915,17 +1915,17 @@ public class HttpHelper {
     /**
      * 获取讨论板块
      *
-     * @param classId
+     * @param courseId
      * @param callback
      * @return
      */
-    public String getDiscussionPlate(String classId, IStringRequestCallback callback) {
+    public String getDiscussionPlate(String courseId, IStringRequestCallback callback) {
         String token = GlobalVariables.getToken();
         String url = GlobalVariables_Url.GET_DISCUSSION_PLATES;
 
         RequestParams params = new RequestParams();
         params.put("token", token);
-        params.put("courseId", classId);
+        params.put("courseId", courseId);
 
         request(url, params, callback);
         return getRequestId(url, params);
