@@ -576,9 +576,9 @@ public class ActivityHeaderStorm_Edit extends ActivityBase_Voc implements
 	 * MyTextWatcher, so it counts as 1 character toward the limit.
 	 */
 	private void addImage(String url) {
-		String imagePath = imagePlace.replace("[path]", url);
+		String imageTag = imagePlace.replace("[path]", url);
 		mEditContent.getEditableText().insert(mEditContent.getSelectionEnd(),
-				imagePath);
+				imageTag);
 	}
 
 	/**
