@@ -470,7 +470,7 @@ public class ActivityHeaderStorm_Edit extends ActivityBase_Voc implements
 		hidePpwLoading();
 		isCreating = false;
 		switch (code) {
-		case 2001:
+		case ManagerHeaderStorm.NO_ACTIVE:
 			ToastUtil.showShort(this, "该活动不存在！");
 			onBackPressed();
 			break;
