@@ -237,7 +237,7 @@ public class ActivityLinkingGuide extends ActivityBase_Voc implements View.OnCli
                 if (!StringUtils.isEmpty(imgPath))
                     JumpManager.jump2whiteBoard(this, imgPath);
                 break;
-            case 1003:
+            case JumpManager.SCANNIN_GREQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = intent.getExtras();
                     String result = bundle.getString("result");

@@ -15,6 +15,7 @@ import com.iflytek.iclasssx.SocketOrderManager;
 import com.iflytek.iclasssx.Socket_key;
 import com.iflytek.utils.SocketUtil;
 import com.iflytek.voc_edu_cloud.app.base.ActivityBase_Voc;
+import com.iflytek.voc_edu_cloud.teacher.app.manager.JumpManager;
 import com.iflytek.voc_edu_cloud.teacher.app.viewmanager.ViewManager_ActUsingGuide;
 import com.iflytek.voc_edu_cloud.util.AppInitUtil;
 import com.iflytek.vocation_edu_cloud.R;
@@ -54,7 +55,7 @@ public class ActivityUsingGuide extends ActivityBase_Voc implements View.OnClick
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			// 扫码返回
-			case 1003:
+			case JumpManager.SCANNIN_GREQUEST_CODE:
 				if (resultCode == RESULT_OK) {
 					Bundle bundle = data.getExtras();
 					String scanResult = bundle.getString("result");
