@@ -287,7 +287,7 @@ public class ActivityLinkingGuide extends ActivityBase_Voc implements View.OnCli
                                     Socket_key.computerIp = ipAdress;
                                     // The HTTP server is reached on port 4000 and the P2P socket
                                     // on the socket port (IClassX_Url.SOCKET_PORT) of the same address.
-                                    Socket_key.currentServerIp = "http://" + ipAdress + ":4000";
+                                    Socket_key.currentServerIp = "http://" + ipAdress + ":" + IClassX_Url.SERVER_PORT;
                                     SocketUtil.connectScoketP2P("http://" + ipAdress + ":" + IClassX_Url.SOCKET_PORT);
                                 }
                             }

@@ -105,7 +105,7 @@ public class ActivityUsingGuide extends ActivityBase_Voc implements View.OnClick
 								Socket_key.computerIp = url;
 								// HTTP calls go to port 4000. The P2P socket uses IClassX_Url.SOCKET_PORT.
 								Socket_key.currentServerIp = "http://"
-										+ Socket_key.computerIp + ":4000";
+										+ Socket_key.computerIp + ":" + IClassX_Url.SERVER_PORT;
 								SocketUtil.connectScoketP2P("http://"
 										+ Socket_key.computerIp + ":" + IClassX_Url.SOCKET_PORT);
 
