@@ -14,6 +14,7 @@ import com.iflytek.voc_edu_cloud.bean.BeanCurrencySwitch;
 import com.iflytek.voc_edu_cloud.interfaces.ITeacherSign;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.JumpManager;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.ManagerActSign;
+import com.iflytek.voc_edu_cloud.teacher.app.manager.Manager_FrgInteraction;
 import com.iflytek.voc_edu_cloud.view.NoInternet;
 import com.iflytek.voc_edu_cloud.view.PpwSaveSignLoading;
 import com.iflytek.voc_edu_cloud.view.gesturelockview.view.GestureLockViewGroup_Teacher;
@@ -150,15 +151,15 @@ public class Activity_Teacher_Active_SignGesture extends ActivityBase_Voc
 	public void err(int code) {
 		// Any code not listed here only shows a toast and leaves the loading popup as it is.
 		switch (code) {
-		case 12110415:
+		case Manager_FrgInteraction.ERR_SIGN:
 			ToastUtil.showShort(this, "签到失败!");
 			mPpwLoading.dismiss();
 			break;
-		case 1211043315:
+		case Manager_FrgInteraction.ERR_SIGN_TIME_OUT:
 			ToastUtil.showShort(this, "连接超时");
 			mPpwLoading.dismiss();
 			break;
-		case 123024545:
+		case Manager_FrgInteraction.ERR_SIGN_ALREADY:
 			ToastUtil.showShort(this, "已签到");
 			mPpwLoading.dismiss();
 			break;
