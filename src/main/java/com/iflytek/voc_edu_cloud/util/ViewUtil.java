@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.iflytek.elpmobile.utils.DensityUtil;
 import com.iflytek.elpmobile.utils.ToastUtil;
+import com.iflytek.voc_edu_cloud.model.GlobalVariables;
 
 public class ViewUtil {
 
@@ -18,19 +19,19 @@ public class ViewUtil {
 	 */
 	public static int viewErrToast(int code, Context context) {
 		switch (code) {
-		case 1000:
+		case GlobalVariables.ERR_CODE_TIME_OUT:
 			ToastUtil.showShort(context, "连接超时，请稍后再试！");
 			break;
-		case 1001:
+		case GlobalVariables.ERR_CODE_SYSTEM_BUSY:
 			ToastUtil.showShort(context, "系统繁忙，请稍后再试！");
 			break;
-		case 1002:
+		case GlobalVariables.ERR_CODE_DATA_ERR:
 			ToastUtil.showShort(context, "数据解析错误！");
 			break;
-		case 1003:
+		case GlobalVariables.ERR_CODE_NOT_LOGIN:
 			ToastUtil.showShort(context, "请登录！");
 			break;
-		case 1004:
+		case GlobalVariables.ERR_CODE_PARAMS_ERR:
 			ToastUtil.showShort(context, "参数错误！");
 			break;
 		default:
