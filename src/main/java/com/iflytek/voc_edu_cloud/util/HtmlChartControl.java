@@ -62,7 +62,6 @@ public class HtmlChartControl {
      * 等待WEBVIEW加载完成后通过Handler执行指令
      */
     private void initChart(final String data){
-        final String data1 = data;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -70,7 +69,7 @@ public class HtmlChartControl {
                     if (viewHolder.isLoaded) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = WEBVIEW_LOADED;
-                        msg.obj = data1;
+                        msg.obj = data;
                         mHandler.sendMessage(msg);
                         break;
                     }
