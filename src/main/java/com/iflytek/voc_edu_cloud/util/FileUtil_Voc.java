@@ -113,8 +113,7 @@ public class FileUtil_Voc extends FileUtils{
 		float tal = getTotalExternalMemorySize() / 1024;
 		
 		int acData = (int)((av/tal)*100);
-		int sy = 100-acData;
-		return sy;
+		return 100-acData;
 	}
 	
 	public static String fileSizeDescription(Context context){
@@ -146,9 +145,7 @@ public class FileUtil_Voc extends FileUtils{
 		
 		String str = df.format(result);
 		
-		float finalResult = Float.parseFloat(str);
-		
-		return finalResult;
+		return Float.parseFloat(str);
 	}
 
 }
