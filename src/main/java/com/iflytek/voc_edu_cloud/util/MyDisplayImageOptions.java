@@ -5,32 +5,26 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class MyDisplayImageOptions {
     public static DisplayImageOptions getCourseImageOption(){
-        DisplayImageOptions options = null;
-        options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.default_coursecover)
                 .showImageOnFail(R.drawable.default_coursecover)
                 .cacheInMemory(true).cacheOnDisk(true)
                 .build();
-        return options;
     }
 
     public static DisplayImageOptions getCourseImageOption2(){
-        DisplayImageOptions options = null;
-        options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.default_course_cover2)
                 .showImageOnFail(R.drawable.default_course_cover2)
                 .cacheInMemory(true).cacheOnDisk(true)
                 .build();
-        return options;
     }
 
     public static DisplayImageOptions getAvatorImageOption(){
-        DisplayImageOptions options = null;
-        options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.defult_avatar)
                 .showImageOnFail(R.drawable.defult_avatar)
                 .cacheInMemory(true)
                 .cacheOnDisk(true).build();
-        return options;
     }
 }
