@@ -7,7 +7,7 @@ public class HtmlUtil {
 	 * @param htmlStr String
 	 */
 	public static String getHtmlAdd(String htmlStr) {
-		String htmlString = "<html><head>" 
+		return "<html><head>" 
 		+ "<meta charset='utf-8'>" 
 		+ "<meta name='viewport' content='width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no' />"
 		+ "<meta name='apple-mobile-web-app-status-bar-style' content='black'>"
@@ -33,7 +33,5 @@ public class HtmlUtil {
 		+ "<div class='notice-content'>" 
 		+ htmlStr 
 		+ "</div></body></html>";
-		
-		return htmlString;
 	}
 }
