@@ -41,7 +41,7 @@ public class GetPhotoBySys {
 	 */
 	public static String getImage(Activity activity, int requestCode, int resultCode, Intent data) {
 		String filePath = "";
-		// 1000：从相册选取图片
+		// 从相册选取图片
 		if (requestCode == REQUEST_CODE_PHOTO_LIB && resultCode == Activity.RESULT_OK && null != data) {
 			Uri selectedImage = data.getData();
 			Cursor cursor = null;
@@ -59,7 +59,7 @@ public class GetPhotoBySys {
 				}
 			}
 		}
-		// 2000：拍照
+		// 拍照
 		if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
 			filePath = IClassX_Url.CAMERA_PHOTO_PATH;
 		}
