@@ -121,10 +121,10 @@ public class ViewManager_FrgSet extends BaseViewManager implements ISetViewOprat
             case 1004:
                 err = "参数错误";
                 break;
-            case 2000:
+            case Manager_FrgSet.ERR_CODE_COURSE_NOT_FOUND:
                 err = "课程不存在";
                 break;
-            case 2001:
+            case Manager_FrgSet.ERR_CODE_NO_PERMISSION:
                 err = "没有权限";
                 break;
         }
