@@ -19,6 +19,7 @@ import com.iflytek.iclasssx.BeanActiveInfo_Teacher;
 import com.iflytek.iclasssx.BeanEvaluate;
 import com.iflytek.voc_edu_cloud.bean.MessageTeacherEvent;
 import com.iflytek.voc_edu_cloud.interfaces.IActivitySynchronize;
+import com.iflytek.voc_edu_cloud.model.GlobalVariables_Teacher;
 import com.iflytek.voc_edu_cloud.status.PageSwitchType;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityEvaluate_Teacher;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.CacheManager_TeachingActive;
@@ -329,7 +330,7 @@ public class ViewManagerEvaluate_Teacher extends BaseViewManager implements
 		case -1:
 			toast("参数错误！");
 			break;
-		case 1000:
+		case GlobalVariables_Teacher.ERR_CODE_TIME_OUT:
 			setCurrentPage(PageSwitchType.normalShow);
 			break;
 		default:

@@ -31,6 +31,7 @@ import com.iflytek.voc_edu_cloud.bean.MessageTeacherEvent;
 import com.iflytek.voc_edu_cloud.interfaces.ICourseDiscussTeacherOpration;
 import com.iflytek.voc_edu_cloud.interfaces.ICourseMarkScore;
 import com.iflytek.voc_edu_cloud.json.JsonHelper_CourseDiscuss_Teacher;
+import com.iflytek.voc_edu_cloud.model.GlobalVariables_Teacher;
 import com.iflytek.voc_edu_cloud.status.PageSwitchType;
 import com.iflytek.voc_edu_cloud.teacher.app.ActivityCourseDiscuss;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.Manager_ActCourseDiscuss;
@@ -476,10 +477,10 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements
     public void err(int code) {
         closePpwLoading();
         switch (code) {
-            case 1000:
+            case GlobalVariables_Teacher.ERR_CODE_TIME_OUT:
                 ToastUtil.showShort(mContext, "网络不给力啊，请检查您的网络连接！");
                 break;
-            case 1001:
+            case GlobalVariables_Teacher.ERR_CODE_SYSTEM_BUSY:
                 ToastUtil.showShort(mContext, "系统繁忙，请稍后再试！");
                 break;
 

@@ -9,6 +9,7 @@ import com.iflytek.elpmobile.utils.ToastUtil;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
 import com.iflytek.voc_edu_cloud.bean.MessageEvent;
 import com.iflytek.voc_edu_cloud.interfaces.IReturnRequestMsgOpration;
+import com.iflytek.voc_edu_cloud.model.GlobalVariables_Teacher;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.Manager_ActJoinCourseWay;
 import com.iflytek.vocation_edu_cloud.R;
 
@@ -124,10 +125,10 @@ public class ViewManager_ActJoinCourseWay extends BaseViewManager
         String errString = "系统繁忙";
         switch (error)
         {
-            case 1001:
+            case GlobalVariables_Teacher.ERR_CODE_SYSTEM_BUSY:
                 errString = "系统繁忙";
                 break;
-            case 1004:
+            case GlobalVariables_Teacher.ERR_CODE_PARAMS_ERR:
                 errString = "参数错误";
                 break;
             default:

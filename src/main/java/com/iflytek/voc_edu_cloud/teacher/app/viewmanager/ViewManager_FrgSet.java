@@ -15,6 +15,7 @@ import com.iflytek.elpmobile.utils.ToastUtil;
 import com.iflytek.voc_edu_cloud.app.manager.ManagerActLogin;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_CourseInfo;
 import com.iflytek.voc_edu_cloud.interfaces.ISetViewOpration;
+import com.iflytek.voc_edu_cloud.model.GlobalVariables_Teacher;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.JumpManager;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.Manager_FrgSet;
 import com.iflytek.voc_edu_cloud.util.MyDisplayImageOptions;
@@ -115,10 +116,10 @@ public class ViewManager_FrgSet extends BaseViewManager implements ISetViewOprat
     public void err(int errCode) {
         String err = "网络错误";
         switch (errCode) {
-            case 1001:
+            case GlobalVariables_Teacher.ERR_CODE_SYSTEM_BUSY:
                 err = "系统繁忙";
                 break;
-            case 1004:
+            case GlobalVariables_Teacher.ERR_CODE_PARAMS_ERR:
                 err = "参数错误";
                 break;
             case Manager_FrgSet.ERR_CODE_COURSE_NOT_FOUND:

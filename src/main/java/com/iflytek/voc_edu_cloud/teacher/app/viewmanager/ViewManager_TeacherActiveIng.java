@@ -16,6 +16,7 @@ import com.iflytek.utils.dbutils.ActivityCacheUtil;
 import com.iflytek.utils.dbutils.SignStudentUtil;
 import com.iflytek.voc_edu_cloud.bean.MessageTeacherEvent;
 import com.iflytek.voc_edu_cloud.interfaces.IActivitySynchronize;
+import com.iflytek.voc_edu_cloud.model.GlobalVariables_Teacher;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_ActiveIng;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.JumpManager;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.ManagerActivitySynchronize;
@@ -286,10 +287,10 @@ public class ViewManager_TeacherActiveIng extends BaseViewManager implements Vie
         // Only timeout and busy codes show a toast; other codes are silently ignored.
         switch (code)
         {
-            case 1000:
+            case GlobalVariables_Teacher.ERR_CODE_TIME_OUT:
                 ToastUtil.showShort(mContext, toast_time_out);
                 break;
-            case 1001:
+            case GlobalVariables_Teacher.ERR_CODE_SYSTEM_BUSY:
                 ToastUtil.showShort(mContext, toast_system_busy);
                 break;
 

@@ -18,6 +18,7 @@ import com.iflytek.voc_edu_cloud.bean.BeanTeacher_Resource;
 import com.iflytek.voc_edu_cloud.bean.BeanTeacher_SelectSource;
 import com.iflytek.voc_edu_cloud.bean.MessageTeacherEvent;
 import com.iflytek.voc_edu_cloud.interfaces.ICoursewareOpration_Teacher;
+import com.iflytek.voc_edu_cloud.model.GlobalVariables_Teacher;
 import com.iflytek.voc_edu_cloud.teacher.app.Activity_Teacher_ActiveSelect;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.JumpManager;
 import com.iflytek.voc_edu_cloud.teacher.app.manager.Manager_TeahcerActive;
@@ -163,16 +164,16 @@ public class ViewManager_TeacherActiveSelect extends BaseViewManager implements 
 
         switch (code)
         {
-            case 1000:
+            case GlobalVariables_Teacher.ERR_CODE_TIME_OUT:
                 ToastUtil.showShort(mContext, toast_time_out);
                 break;
-            case 1001:
+            case GlobalVariables_Teacher.ERR_CODE_SYSTEM_BUSY:
                 ToastUtil.showShort(mContext, toast_system_busy);
                 break;
-            case 1003:
+            case GlobalVariables_Teacher.ERR_CODE_NOT_LOGIN:
                 ToastUtil.showShort(mContext, toast_not_login);
                 break;
-            case 1004:
+            case GlobalVariables_Teacher.ERR_CODE_PARAMS_ERR:
                 ToastUtil.showShort(mContext, toast_param_err);
                 break;
             default:
