@@ -427,7 +427,7 @@ public class ViewManagerActivity_CreateHomework extends BaseViewManager implemen
         // Both buttons stay disabled for 5 seconds, even when validation below fails and nothing
         // is sent. The MSG_WHAT handler then re-enables them, so a double tap cannot send two
         // requests within that window.
-        mHandler.sendEmptyMessageDelayed(1, 5000);
+        mHandler.sendEmptyMessageDelayed(MSG_WHAT, 5000);
         // INVISIBLE means no deadline has been set yet.
         if (mTvShowChooseTime.getVisibility() == View.INVISIBLE) {
             ToastUtil.showShort(mContext, "请选择截止时间");
