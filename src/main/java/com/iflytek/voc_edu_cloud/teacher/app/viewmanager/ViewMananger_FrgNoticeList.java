@@ -163,7 +163,7 @@ public class ViewMananger_FrgNoticeList extends BaseViewManager implements
         mList.addAll(list);
 
         index = mList.size() / pageSize + 1;
-        if (index == 1 || list.size() < 10) {
+        if (index == 1 || list.size() < pageSize) {
             mListView.setPullLoadEnable(false);
         } else {
             mListView.setPullLoadEnable(true);
