@@ -391,7 +391,7 @@ public class ViewManager_ActActivityCoursewareStatistics extends BaseViewManager
 
 	public void loading() {
 		mLoading = new PpwSaveSignLoading(mContext, "加载中...");
-		mLoading.showAtLocation(View.inflate(mContext, R.layout.act_courseware_statistics, null), 0, 0, 0);
+		mLoading.showAtLocation(View.inflate(mContext, R.layout.act_courseware_statistics, null), Gravity.NO_GRAVITY, 0, 0);
 
 		// Any dismissal also cancels an upload in progress, and that includes closeLoading. Each
 		// call builds a new popup, and only the latest one is held in mLoading.
@@ -764,7 +764,7 @@ public class ViewManager_ActActivityCoursewareStatistics extends BaseViewManager
 			});
 		}
 		if (isShow) {
-			mLoading.showAtLocation(View.inflate(mContext, R.layout.act_courseware_statistics, null), 0, 0, 0);
+			mLoading.showAtLocation(View.inflate(mContext, R.layout.act_courseware_statistics, null), Gravity.NO_GRAVITY, 0, 0);
 		}
 		else {
 			mLoading.dismiss();

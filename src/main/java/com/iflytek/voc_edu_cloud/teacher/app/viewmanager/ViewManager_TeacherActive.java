@@ -1011,8 +1011,7 @@ public class ViewManager_TeacherActive extends BaseViewManager implements
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		BeanActiveInfo_Teacher info= (BeanActiveInfo_Teacher) parent.getAdapter().getItem(position);
 		ppwDeleteActivity=new PpwDeleteConfirm<BeanActiveInfo_Teacher>(mContext,info,iConfirmDelete,"删除");
-		// 80 is Gravity.BOTTOM, so the confirm popup appears at the bottom of the window.
-		ppwDeleteActivity.showAtLocation(view,80,0,0);
+		ppwDeleteActivity.showAtLocation(view,Gravity.BOTTOM,0,0);
 		// Returning true consumes the long press, so onItemClick does not also fire.
 		return true;
 	}
