@@ -894,8 +894,7 @@ public class ViewManagerActivity_CreateHomework extends BaseViewManager implemen
         // Uses the device's default locale and time zone.
         SimpleDateFormat formatter = new SimpleDateFormat(format);
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String dateTime = formatter.format(curDate);
-        return dateTime;
+        return formatter.format(curDate);
     }
 
     @Override

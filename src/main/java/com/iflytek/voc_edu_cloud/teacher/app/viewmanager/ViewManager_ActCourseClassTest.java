@@ -384,8 +384,7 @@ public class ViewManager_ActCourseClassTest extends BaseViewManager implements I
 
         @Override
         public Object instantiateItem(ViewGroup arg0, int arg1) {
-            Object obj = super.instantiateItem(arg0, arg1);
-            return obj;
+            return super.instantiateItem(arg0, arg1);
         }
 
     }

@@ -190,8 +190,7 @@ public class ViewManager_ActNewStatistics_Test extends BaseViewManager implement
 		ta.setFillAfter(true);
 		// A zero duration with fillAfter makes the bar snap to the new position and stay there.
 		ta.setDuration(0);
-		LinearInterpolator li = new LinearInterpolator();
-		ta.setInterpolator(li);
+		ta.setInterpolator(new LinearInterpolator());
 		mVhr.startAnimation(ta);
 		// Record where the bar now sits, because the next tab switch starts its animation from
 		// here. Without this the bar would jump back before sliding.
