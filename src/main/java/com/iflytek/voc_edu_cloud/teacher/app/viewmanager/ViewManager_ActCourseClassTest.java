@@ -30,7 +30,6 @@ import com.iflytek.voc_edu_cloud.view.AnswerCardView_Teacher;
 import com.iflytek.voc_edu_cloud.view.NoInternet;
 import com.iflytek.vocation_edu_cloud.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class ViewManager_ActCourseClassTest extends BaseViewManager implements ICourseClassTestOpration,View.OnClickListener,NoInternet.IReload{
@@ -372,7 +371,7 @@ public class ViewManager_ActCourseClassTest extends BaseViewManager implements I
             }
             // Page fragments read their question from this key, so it has to match what
             // FrgCourseClassTestItem and FrgCourseClassTestItemParse expect.
-            bundle.putSerializable("zhijiaoyunswitchclasstest", (Serializable) mList.get(position));
+            bundle.putSerializable("zhijiaoyunswitchclasstest", mList.get(position));
             ft.setArguments(bundle);
             return ft;
         }
