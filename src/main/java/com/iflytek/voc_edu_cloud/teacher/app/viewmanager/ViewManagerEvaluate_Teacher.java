@@ -122,14 +122,14 @@ public class ViewManagerEvaluate_Teacher extends BaseViewManager implements
 
 			@Override
 			public int getItemViewType(int position) {
-				int str = 0;
+				int type = 0;
 				// A null entry in the list selects view type 1, which is drawn by initFirstView as
 				// the "no data" row; any other entry is type 0.
 				if (mList.get(position) == null) {
-					str = 1;
+					type = 1;
 				}
 
-				return str;
+				return type;
 			}
 
 			@Override
