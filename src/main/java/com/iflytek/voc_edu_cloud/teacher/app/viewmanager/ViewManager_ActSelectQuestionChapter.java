@@ -146,26 +146,26 @@ public class ViewManager_ActSelectQuestionChapter extends BaseViewManager
     private void initListView() {
         mList = new ArrayList<>();
 
-        final int i;
-        final float f;
+        final int textColor;
+        final float textSize;
         if (section != null) {
-            i = titleTemplateKnowledge.getCurrentTextColor();
-            f = titleTemplateKnowledge.getTextSize();
+            textColor = titleTemplateKnowledge.getCurrentTextColor();
+            textSize = titleTemplateKnowledge.getTextSize();
         } else if (chapter != null) {
-            i = titleTemplateSection.getCurrentTextColor();
-            f = titleTemplateSection.getTextSize();
+            textColor = titleTemplateSection.getCurrentTextColor();
+            textSize = titleTemplateSection.getTextSize();
         } else {
-            i = titleTemplateChapter.getCurrentTextColor();
-            f = titleTemplateChapter.getTextSize();
+            textColor = titleTemplateChapter.getCurrentTextColor();
+            textSize = titleTemplateChapter.getTextSize();
         }
         mAdapter = new GeneralAdapter<BeanExamChapter>(mContext, mList, R.layout.item_listview_select_chapter) {
             @Override
             public void initItemView(ViewHolder viewHolder, BeanExamChapter info, int Position) {
                 TextView title = (TextView) viewHolder.getView(R.id.item_chapter_title);
                 title.setText(info.getTitle());
-                title.setTextColor(i);
+                title.setTextColor(textColor);
                 // getTextSize() returns pixels, so the size is applied in PX, not SP.
-                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 viewHolder.setText(R.id.item_chapter_question_count, "" + info.getQuestionCount());
             }
         };
