@@ -76,7 +76,7 @@ public class ViewManager_ActActivityStatistics extends BaseViewManager
     private boolean classChange = false;
     private int selectedPosition = 0;
     private int type;
-    int temp = 1;
+    int lastRequestedPosition = 1;
 
     /**
      * 活动统计界面进行初始化
@@ -369,10 +369,10 @@ public class ViewManager_ActActivityStatistics extends BaseViewManager
     }
 
     private void getStudents() {
-        // temp holds the last requested position, so tapping the selected class again sends no
-        // request. The initial temp of 1 against a selectedPosition of 0 lets the first call
+        // lastRequestedPosition holds the last requested position, so tapping the selected class again sends no
+        // request. The initial lastRequestedPosition of 1 against a selectedPosition of 0 lets the first call
         // through.
-        if (temp != selectedPosition) {
+        if (lastRequestedPosition != selectedPosition) {
             if (selectedClass != null) {
                 mManager.getStudentByClass(mCourseId, mCellId,
                         selectedClass.getClassId().equals("null") ? "" : selectedClass.getClassId(),
@@ -383,7 +383,7 @@ public class ViewManager_ActActivityStatistics extends BaseViewManager
                 // All classes: empty class id and a null flag.
                 mManager.getStudentByClass(mCourseId, mCellId, "", null);
             }
-            temp = selectedPosition;
+            lastRequestedPosition = selectedPosition;
         }
 
     }
@@ -462,9 +462,9 @@ public class ViewManager_ActActivityStatistics extends BaseViewManager
 
     @Override
     public void onRefresh() {
-        // Making temp differ from selectedPosition forces getStudents to send the request again.
-        // For example, temp 2 with selection 2 becomes 3, and the request goes out.
-        temp = temp + 1;
+        // Making lastRequestedPosition differ from selectedPosition forces getStudents to send the request again.
+        // For example, lastRequestedPosition 2 with selection 2 becomes 3, and the request goes out.
+        lastRequestedPosition = lastRequestedPosition + 1;
         if (classList == null) {
             request();
             return;
@@ -542,9 +542,9 @@ public class ViewManager_ActActivityStatistics extends BaseViewManager
         getClassList(classList);
 
         // Re-applies the current selection so its tag is highlighted and its students are
-        // requested. temp then records that position as fetched.
+        // requested. lastRequestedPosition then records that position as fetched.
         selectedClassInfo(selectedPosition);
-        temp = selectedPosition;
+        lastRequestedPosition = selectedPosition;
 
 
         if (classList == null) {
