@@ -402,8 +402,8 @@ public class ViewManager_ActActivityStatistics extends BaseViewManager
         LinearLayout.LayoutParams itemTagfragment_params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        int padding = DensityUtil.dip2px(mContext, 4);
-        itemTagfragment_params.setMargins(padding, padding, padding, padding);
+        int margin = DensityUtil.dip2px(mContext, 4);
+        itemTagfragment_params.setMargins(margin, margin, margin, margin);
 
         classText.setLayoutParams(itemTagfragment_params);
 
