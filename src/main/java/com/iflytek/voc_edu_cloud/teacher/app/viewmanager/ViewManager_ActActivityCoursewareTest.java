@@ -390,11 +390,11 @@ public class ViewManager_ActActivityCoursewareTest extends BaseViewManager imple
 					// their tops.
 					offset = (ppwHeight - showPpwMsgHeight) / 2;
 				}
-				int[] pppMsgPoint2 = new int[2];
-				mIvPrompt.getLocationOnScreen(pppMsgPoint2);
+				int[] location = new int[2];
+				mIvPrompt.getLocationOnScreen(location);
 
 				// The popup is placed to the left of the icon, with a 5 px gap.
-				mPpwPrompt.showAtLocation(mIvPrompt, Gravity.NO_GRAVITY, pppMsgPoint2[0] - mPpwPrompt.getWidth() - 5, pppMsgPoint2[1] - offset);
+				mPpwPrompt.showAtLocation(mIvPrompt, Gravity.NO_GRAVITY, location[0] - mPpwPrompt.getWidth() - 5, location[1] - offset);
 			}
 			break;
 		default:
