@@ -196,11 +196,11 @@ public class ViewManager_ActActivityCoursewareStatistics extends BaseViewManager
 			}
 		}
 		else {
-			enabled(true);
+			disableDownload(true);
 		}
 	}
 
-	private void enabled(boolean isClick) {
+	private void disableDownload(boolean isClick) {
 		mRlDownload.setEnabled(false);
 		mRlDownload.setAlpha(0.5f);
 	}

@@ -213,11 +213,11 @@ public class ViewManager_ActActivityCoursewareTest extends BaseViewManager imple
 				mTvDownloadTxt.setText("已缓存");
 			}
 		} else {
-			enabled(true);
+			disableDownload(true);
 		}
 	}
 
-	private void enabled(boolean isClick) {
+	private void disableDownload(boolean isClick) {
 		mRlDownload.setEnabled(false);
 		mRlDownload.setAlpha(0.5f);
 	}
