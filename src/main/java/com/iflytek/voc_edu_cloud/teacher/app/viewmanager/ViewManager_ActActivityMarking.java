@@ -401,8 +401,8 @@ public class ViewManager_ActActivityMarking extends
 	}
 
 	@Override
-	public void requestMusicUrlSuccess(String musicUrl, String musicTime) {
-		com.iflytek.voc_edu_cloud.app.manager.JumpManager.jump2MusicPlay(mContext, musicUrl, musicTime, false);
+	public void requestMusicUrlSuccess(String musicUrl, String resId) {
+		com.iflytek.voc_edu_cloud.app.manager.JumpManager.jump2MusicPlay(mContext, musicUrl, resId, false);
 		String path=musicUrl.replace("/file.mp3", "/download");
 		if(path.contains(".mp3")){
 			path=path.replace("/download", "");
