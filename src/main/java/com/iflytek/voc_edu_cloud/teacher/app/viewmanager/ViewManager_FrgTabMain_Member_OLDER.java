@@ -336,14 +336,14 @@ public class ViewManager_FrgTabMain_Member_OLDER extends BaseViewManager impleme
     }
 
     @Override
-    public void loadeMemberSuccess(List<BeanClassInfo> memberList,
+    public void loadeMemberSuccess(List<BeanClassInfo> classInfos,
             List<BeanTeacher_MemberInfo> list) {
 
         mListView.refreshComplete();
 
         // Rebuilds the tiles from the returned classes and reselects the previous tile, which
         // reloads students from the local cache.
-        getClassList(memberList);
+        getClassList(classInfos);
 
         selectedClassInfo(selectedPosition);
         if (list == null) {
@@ -357,7 +357,7 @@ public class ViewManager_FrgTabMain_Member_OLDER extends BaseViewManager impleme
             MessageTeacherEvent event = new MessageTeacherEvent();
             // Tells other listeners on the event bus that the class list changed, using this key.
             event.setKey("class_list_refresh_nofify");
-            event.setClassList(memberList);
+            event.setClassList(classInfos);
             EventBus.getDefault().post(event);
         }
     }
