@@ -254,21 +254,21 @@ public class ViewManager_FrgTabMain_Member_OLDER extends BaseViewManager impleme
                 showAllLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Animation animation2 = null;
+                        Animation animation = null;
                         // lineNum toggles between 1 and 0 and picks the matching arrow rotation.
                         // setFillAfter keeps the arrow in its rotated position after the animation
                         // ends.
                         if (lineNum == 1) {
                             lineNum = 0;
-                            animation2 = AnimationUtils.loadAnimation(
+                            animation = AnimationUtils.loadAnimation(
                                     ViewManager_FrgTabMain_Member_OLDER.this.mContext, R.anim.img_down_rotate);
                         } else {
                             lineNum = 1;
-                            animation2 = AnimationUtils.loadAnimation(
+                            animation = AnimationUtils.loadAnimation(
                                     ViewManager_FrgTabMain_Member_OLDER.this.mContext, R.anim.img_down_rotate2);
                         }
-                        animation2.setFillAfter(true);
-                        showAll.setAnimation(animation2);
+                        animation.setFillAfter(true);
+                        showAll.setAnimation(animation);
                         flowLayout
                                 .setShowLineNum(lineNum);
                         mAdapter.notifyDataSetChanged();
