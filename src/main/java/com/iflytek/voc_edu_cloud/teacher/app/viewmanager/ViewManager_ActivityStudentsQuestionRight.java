@@ -32,7 +32,7 @@ public class ViewManager_ActivityStudentsQuestionRight extends
 	private List<BeanTeacher_AnswerStudent> mList;
 	private List<BeanTeacher_AnswerStudent> trueList;
 	private List<BeanTeacher_AnswerStudent> falseList;
-	private int falseListLength = 0;
+	private int trueHeaderPosition = 0;
 	private BeanActiveInfo_Teacher actInfo;
 	private int mNum;
 	private ArrayList<BeanQuestionStatistics> questions;
@@ -95,7 +95,7 @@ public class ViewManager_ActivityStudentsQuestionRight extends
 			public int getItemViewType(int position) {
 				// 答错/答对两个分组标题使用标题布局
 				if ((position == 0 && mList.get(position) == null)
-						|| (position == falseListLength && mList.get(position) == null)) {
+						|| (position == trueHeaderPosition && mList.get(position) == null)) {
 					return 1;
 				}
 				return 0;
@@ -135,7 +135,7 @@ public class ViewManager_ActivityStudentsQuestionRight extends
 				TextView mTvTitle = (TextView) viewHolder.getView(R.id.item_tv_title);
 				TextView mTvTime = (TextView) viewHolder.getView(R.id.item_tv_time);
 				mTvTime.setText("选项");
-				if (position ==falseListLength) {
+				if (position ==trueHeaderPosition) {
 					mTvTitle.setText("答对的成员 "+trueList.size()+"人");
 				} else {
 					mTvTitle.setText("答错的成员 "+falseList.size()+"人");
@@ -206,13 +206,13 @@ public class ViewManager_ActivityStudentsQuestionRight extends
 			List<BeanTeacher_AnswerStudent> falseList) {
 		this.trueList = trueList;
 		this.falseList = falseList;
-		falseListLength = falseList.size();
+		trueHeaderPosition = falseList.size();
 		mList.clear();
 		mList=studentList;
 		mList.add(0, null);
-		mList.add(++falseListLength,null);
+		mList.add(++trueHeaderPosition,null);
 		if(falseList.size()==0){
-			mList.add(++falseListLength,null);
+			mList.add(++trueHeaderPosition,null);
 		}
 		if(trueList.size()==0){
 			mList.add(null);
