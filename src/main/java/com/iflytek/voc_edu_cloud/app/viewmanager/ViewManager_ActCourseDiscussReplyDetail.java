@@ -339,7 +339,7 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
 
 	@Override
 	public void deleteReplySuccess() {
-		isDeleting = false;;
+		isDeleting = false;
 		if(isReturn){
 			((Activity)mContext).finish();
 		}

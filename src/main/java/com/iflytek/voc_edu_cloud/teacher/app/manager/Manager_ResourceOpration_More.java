@@ -125,7 +125,7 @@ public class Manager_ResourceOpration_More {
 		// Cache name is the MD5 of the path without its query string, the same rule preViewVideo
 		// and previewOffice use.
 		String fineName = AppInitUtil.getMd5(localPath.split("\\?")[0]);
-		String filePath = IClassX_Url.getVIDEO_CACHE() + File.separator + fineName;;
+		String filePath = IClassX_Url.getVIDEO_CACHE() + File.separator + fineName;
 
 		File file = new File(filePath);
 

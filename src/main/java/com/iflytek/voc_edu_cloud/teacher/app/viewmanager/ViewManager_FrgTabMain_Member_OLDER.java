@@ -276,7 +276,7 @@ public class ViewManager_FrgTabMain_Member_OLDER extends BaseViewManager impleme
                         // afterwards still makes the header re-add the tiles.
                         classChange = true;
                     }
-                });;
+                });
             }
 
             @Override
