@@ -118,8 +118,7 @@ public class ViewManager_ActRecommendInfoDetails extends BaseViewManager impleme
 
         switch (pageType) {
             case normalShow:
-                // isLoaded means "details have arrived", not "request in progress". onClick
-                // relies on it being true only after brid has been set. getRecommendDetailsSucess
+                // onClick relies on isLoaded being true only after brid has been set. getRecommendDetailsSucess
                 // assigns brid before switching to normalShow, so keep that order.
                 isLoaded = true;
                 mLoadingView.setVisibility(View.GONE);

@@ -369,9 +369,8 @@ public class ViewManager_ActActivityStatistics extends BaseViewManager
     }
 
     private void getStudents() {
-        // lastRequestedPosition holds the last requested position, so tapping the selected class again sends no
-        // request. The initial lastRequestedPosition of 1 against a selectedPosition of 0 lets the first call
-        // through.
+        // Tapping the selected class again sends no request. The initial lastRequestedPosition of 1
+        // against a selectedPosition of 0 lets the first call through.
         if (lastRequestedPosition != selectedPosition) {
             if (selectedClass != null) {
                 mManager.getStudentByClass(mCourseId, mCellId,
