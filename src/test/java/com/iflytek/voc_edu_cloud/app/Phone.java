@@ -226,6 +226,14 @@ final class Phone {
 
     /** Taps the view of that id in the row of the list that holds it (a head row of the list, say). */
     static void tapInList(ListView list, int id) {
+        // the rows shown first: a list may drop its 0 px high head row (XListView's refresh head) from its children
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) {
+                tap(list.getChildAt(i), id);
+                return;
+            }
+        }
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = row(list, i);
             if (row.findViewById(id) != null) {
