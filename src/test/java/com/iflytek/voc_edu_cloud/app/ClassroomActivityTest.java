@@ -89,6 +89,7 @@ public class ClassroomActivityTest {
     @Test
     public void anEvaluationIsGivenWhileItRunsAndShownReadOnlyOnceOver() throws Exception {
         Activity evaluate = open("student01", "c102", 4, "a106");
+        Phone.idleUntil(() -> evaluate.findViewById(R.id.star4).isShown(), 15000);   // the page shows once the server answered
         Phone.tap(Phone.screen(evaluate), R.id.star4);
         Phone.type(Phone.screen(evaluate), R.id.edit_evaluate, "例子很多");
         Phone.tap(Phone.screen(evaluate), R.id.li_includeHeaderRight);
