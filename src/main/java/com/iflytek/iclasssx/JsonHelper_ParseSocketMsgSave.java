@@ -86,8 +86,6 @@ public class JsonHelper_ParseSocketMsgSave {
                         iService.sendData("orderReceived", actId);
                         break;
                     case brainStorming:
-                        // The result is not stored here. The call only builds the record from the
-                        // message.
                         activityIng(info, jsonContent, objAction);
                         //通知
                         notifyReturn = getNotifycation(type, context, objAction);
@@ -212,6 +210,7 @@ public class JsonHelper_ParseSocketMsgSave {
             activity.setTime(new Date());
         }
         activity.setCourseName(objAction.optString("courseName"));
+        dbStudentActivityHelper.saveOneActivity(activity);
         return activity;
     }
 
