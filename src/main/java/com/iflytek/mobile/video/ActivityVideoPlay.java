@@ -63,13 +63,17 @@ public class ActivityVideoPlay extends BaseActivity {
 		
 		mVideoPlayView.showFullControlBar();
 		// A teacher announces the resource over the socket, sized by the view when fileInfo is set
-		// and by the window otherwise.
+		// (once it is laid out) and by the window otherwise.
 		if(mBeanVideoInfo.isTeacher()) {
 			if(!StringUtils.isEmpty(mBeanVideoInfo.getFileInfo()))
-				SocketOrderManager.openUploadResource(mBeanVideoInfo.getCellId(),
-						mVideoPlayView.getWidth(), mVideoPlayView.getHeight(), 
-						mVideoPlayView.getWidth(), false, "video", mBeanVideoInfo.getFileInfo(), 0, 0, 
-						mBeanVideoInfo.isFromRes());
+				mVideoPlayView.post(new Runnable() {
+					public void run() {
+						SocketOrderManager.openUploadResource(mBeanVideoInfo.getCellId(),
+								mVideoPlayView.getWidth(), mVideoPlayView.getHeight(), 
+								mVideoPlayView.getWidth(), false, "video", mBeanVideoInfo.getFileInfo(), 0, 0, 
+								mBeanVideoInfo.isFromRes());
+					}
+				});
 			else
 				SocketOrderManager.openResource(mBeanVideoInfo.getCellId(),
 						GetScreenSize.getWindowWidth(this), GetScreenSize.getWindowHeigh(this), 
