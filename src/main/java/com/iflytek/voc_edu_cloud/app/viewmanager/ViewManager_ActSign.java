@@ -80,6 +80,7 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 	private void initView(){
 		mLoading = (LoadingViewTxt) actFindViewByID(R.id.actSignLoading);
 		mNoInterNet = (NoInternet) actFindViewByID(R.id.actSignNoInternet);
+		mNoInterNet.registerInterface(this);
 		mActSignMain = (LinearLayout) actFindViewByID(R.id.li_act_sign_main);
 		
 		mTvBtnSign = actFindTextViewById(R.id.tvBtnActSign);
