@@ -101,7 +101,8 @@ public class ViewMananger_FrgNoticeList extends BaseViewManager implements
 
 	/**
 	 * A null list is treated as a parse failure and the current items are kept. Otherwise the
-	 * returned list becomes mList and, when non-empty, the adapter's list.
+	 * returned list becomes mList and, when non-empty, the adapter's list; an empty one leaves
+	 * the adapter's emptied list shown.
 	 */
 	@Override
 	public void requestNoticeSuccess(List<BeanCourseNoticeInfo> list) {
@@ -112,6 +113,8 @@ public class ViewMananger_FrgNoticeList extends BaseViewManager implements
 			mList = list;
 			if (mList.size() != 0) {
 				mAdapter.setList(mList);
+			} else {
+				mAdapter.notifyDataSetChanged();
 			}
 		}
 	}
