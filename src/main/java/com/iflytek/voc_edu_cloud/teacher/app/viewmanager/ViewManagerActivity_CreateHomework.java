@@ -311,10 +311,10 @@ public class ViewManagerActivity_CreateHomework extends BaseViewManager implemen
     }
 
     /**
-     * Builds the resource id string from oldDocInfoList, the attachments the server sent, by
-     * concatenating ids with no separator. If both lists are empty the result is "". If docList is
-     * empty the result is all old ids. If docList is non-empty and there are no old docs the
-     * result is also "".
+     * Builds the ids of the deleted attachments, comma-separated: those of oldDocInfoList, the
+     * attachments the server sent, that docList no longer holds. If both lists are empty the
+     * result is "". If docList is empty the result is all old ids. If docList is non-empty and
+     * there are no old docs the result is also "".
      */
     private String getResId(ArrayList<DocInfo> docList) {
         StringBuilder resId = new StringBuilder();
@@ -322,17 +322,18 @@ public class ViewManagerActivity_CreateHomework extends BaseViewManager implemen
             resId.append("");
         } else if ((docList.size() == 0) && (oldDocInfoList.size() > 0)) {
             for (DocInfo docInfo : oldDocInfoList) {
-                resId.append((docInfo.getDocId()));
+                resId.append(resId.length() > 0 ? "," : "").append(docInfo.getDocId());
             }
         } else if ((docList.size() > 0) && (oldDocInfoList.size() > 0)) {
             for (DocInfo oldDocInfo : oldDocInfoList) {
+                boolean kept = false;
                 for (DocInfo docInfo : docList) {
-                    // An old id is appended once for every entry in docList that has a different
-                    // id and no md5. With old {A} and docList {A, B} (B without md5), A is
-                    // appended once, from the pair with B.
-                    if (!oldDocInfo.getDocId().equals(docInfo.getDocId()) && StringUtils.isEmpty(docInfo.getMd5())) {
-                        resId.append(oldDocInfo.getDocId());
+                    if (oldDocInfo.getDocId().equals(docInfo.getDocId())) {
+                        kept = true;
                     }
+                }
+                if (!kept) {
+                    resId.append(resId.length() > 0 ? "," : "").append(oldDocInfo.getDocId());
                 }
             }
         }
