@@ -809,6 +809,10 @@ public class ViewManagerActivity_CreateHomework extends BaseViewManager implemen
         } else {
             bhdInfo.setDocList(docList);
             bhdInfo.setContent(content);
+            // isShowPublicView shows the title and deadline from bhdInfo, so the ones typed or
+            // picked here are kept in it first.
+            bhdInfo.setTitle(mEdtTitle.getText().toString());
+            bhdInfo.setEndDate(mTvShowChooseTime.getText().toString());
         }
         initMainView();
     }
