@@ -219,6 +219,13 @@ IActiveViewOpration_Teacher,View.OnClickListener,ManagerClass.IClassOpration,IAc
 	public void successGetClass(List<BeanClassInfo> list) {
 		this.mClassList=list;
 			GlobalVariables_Teacher.setClassList(list);
+		// activitySelect passes the current class id, which stays empty here, so an activity's
+		// total is the students of all the course's classes.
+		classStudentCount=0;
+		for (BeanClassInfo classInfo : list) {
+			if (classInfo != null)
+				classStudentCount += Integer.parseInt(classInfo.getMemberNum());
+		}
 	}
 	
 
