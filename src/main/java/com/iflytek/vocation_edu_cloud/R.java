@@ -9,28 +9,28 @@ public final class R {
 		/**         总base
          *
 		 */
-		public static final int AppBaseTheme=0x7f080000;
-		public static final int AppTheme=0x7f080004;
-		public static final int ButtonBar=0x7f080005;
-		public static final int ButtonBarButton=0x7f080006;
-		public static final int CustomDialog=0x7f080007;
-		public static final int FullBleedTheme=0x7f080003;
-		public static final int FullscreenActionBarStyle=0x7f080001;
-		public static final int FullscreenTheme=0x7f080002;
-		public static final int MediaController_SeekBar=0x7f080008;
-		public static final int MediaController_Text=0x7f080009;
-		public static final int ProgressBar_Mini=0x7f08000a;
-		public static final int Theme_ActivityTranslucent=0x7f08000b;
-		public static final int Theme_AppStartLoad=0x7f08000c;
-		public static final int Theme_AppStartLoadTranslucent=0x7f08000d;
-		public static final int Theme_AudioDialog=0x7f08000e;
-		public static final int VocExitDialog=0x7f08000f;
-		public static final int evaluate_rating_bar=0x7f080010;
-		public static final int myTheme=0x7f080011;
-		public static final int switchVideoQuality=0x7f080012;
-		public static final int text_question_number=0x7f080013;
-		public static final int text_question_number_error=0x7f080014;
-		public static final int text_question_number_selected=0x7f080015;
+		public static final int AppBaseTheme=0x7f070000;
+		public static final int AppTheme=0x7f070004;
+		public static final int ButtonBar=0x7f070005;
+		public static final int ButtonBarButton=0x7f070006;
+		public static final int CustomDialog=0x7f070007;
+		public static final int FullBleedTheme=0x7f070003;
+		public static final int FullscreenActionBarStyle=0x7f070001;
+		public static final int FullscreenTheme=0x7f070002;
+		public static final int MediaController_SeekBar=0x7f070008;
+		public static final int MediaController_Text=0x7f070009;
+		public static final int ProgressBar_Mini=0x7f07000a;
+		public static final int Theme_ActivityTranslucent=0x7f07000b;
+		public static final int Theme_AppStartLoad=0x7f07000c;
+		public static final int Theme_AppStartLoadTranslucent=0x7f07000d;
+		public static final int Theme_AudioDialog=0x7f07000e;
+		public static final int VocExitDialog=0x7f07000f;
+		public static final int evaluate_rating_bar=0x7f070010;
+		public static final int myTheme=0x7f070011;
+		public static final int switchVideoQuality=0x7f070012;
+		public static final int text_question_number=0x7f070013;
+		public static final int text_question_number_error=0x7f070014;
+		public static final int text_question_number_selected=0x7f070015;
 	}
 	public static final class styleable {
 		public static final int ButtonBarContainerTheme_buttonBarButtonStyle=1;
