@@ -174,6 +174,8 @@ public class Manager_ActSignDetails {
                         mISignDetailsView.signResultSuccess(notSignList, signList, signCount, notSignCount);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // 1002 marks a reply that can't be read.
+                        mISignDetailsView.err(1002);
                     }
                 }
             }
