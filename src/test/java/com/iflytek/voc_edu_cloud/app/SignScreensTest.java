@@ -48,13 +48,7 @@ public class SignScreensTest {
     @Test
     public void aScannedSignInShowsItsCourseAndSignsTheStudentIn() throws Exception {
         SignedIn.as("student01");
-        BeanScanInfo scan = new BeanScanInfo();
-        for (String[] value : new String[][] {{"cellID", ""}, {"type", "Sign"}, {"signId", "a101"}}) {
-            Field field = BeanScanInfo.class.getDeclaredField(value[0]);
-            field.setAccessible(true);
-            field.set(scan, value[1]);
-        }
-        Activity screen = Phone.open(Phone.intent(ActivitySign.class).putExtra("zhijiaoyunJump2sign", scan));
+        Activity screen = Phone.open(Phone.intent(ActivitySign.class).putExtra("zhijiaoyunJump2sign", scanOfA101()));
         TextView title = (TextView) Phone.screen(screen).findViewById(R.id.tvActSignCourseTitle);
         Phone.idleUntil(() -> title.getText().length() > 0, 15000);
         assertEquals("Java程序设计", title.getText().toString());
@@ -65,6 +59,33 @@ public class SignScreensTest {
         assertEquals("u1001", result.optString("userId"));
         assertEquals("a101", result.optString("activityId"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aScannedSignInThatCouldNotLoadLoadsAgainWhenItsRetryPictureIsTapped() throws Exception {
+        SignedIn.as("student01");
+        CloudServer.stop();
+        Activity screen = Phone.open(Phone.intent(ActivitySign.class).putExtra("zhijiaoyunJump2sign", scanOfA101()));
+        View retry = Phone.screen(screen).findViewById(R.id.ivNetErr);
+        Phone.idleUntil(retry::isShown, 15000);
+
+        CloudServer.start(CloudServer.port());
+        SignedIn.as("student01");
+        Phone.tap(retry);
+        TextView title = (TextView) Phone.screen(screen).findViewById(R.id.tvActSignCourseTitle);
+        Phone.idleUntil(() -> title.getText().length() > 0, 15000);
+        assertEquals("Java程序设计", title.getText().toString());
+        assertTrue(title.isShown());
+    }
+
+    private static BeanScanInfo scanOfA101() throws Exception {
+        BeanScanInfo scan = new BeanScanInfo();
+        for (String[] value : new String[][] {{"cellID", ""}, {"type", "Sign"}, {"signId", "a101"}}) {
+            Field field = BeanScanInfo.class.getDeclaredField(value[0]);
+            field.setAccessible(true);
+            field.set(scan, value[1]);
+        }
+        return scan;
     }
 
     /** student01 came late to a103, an ended sign-in in c101. */
