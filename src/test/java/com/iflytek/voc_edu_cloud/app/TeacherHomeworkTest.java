@@ -284,6 +284,36 @@ public class TeacherHomeworkTest {
         assertEquals("第一章习题", HomeworkTest.homework("a101").getJSONArray("docs").getJSONObject(0).getString("docTitle"));
     }
 
+    @Test
+    public void aDraftKeepsItsNewTitleThroughItsDetailsAndLosesTheAttachmentsDeletedFromIt() throws Exception {
+        JSONObject draft = new JSONObject(HomeworkTest.homework("a101").toString())
+                .put("id", "a199").put("title", "第三章 草稿").put("isPublish", false);
+        draft.getJSONArray("docs").put(new JSONObject(draft.getJSONArray("docs").getJSONObject(0).toString())
+                .put("docId", "d199").put("docTitle", "第三章习题"));
+        CloudServer.data().homework.add(draft);
+        Activity page = homeworkPage();
+        Phone.tapItem((ListView) page.findViewById(R.id.lv_act_home_work), BeanHomeworkItemInfo.class,
+                h -> h.getTitle().equals("第三章 草稿"));
+        Activity edit = Phone.open(Phone.waitForNextScreen(page, 15000));
+        View screen = Phone.screen(edit);
+        Phone.idleUntil(() -> text(screen, R.id.tv_enclosure_number).equals("2个附件(长按可以删除)"), 15000);
+        Phone.type(screen, R.id.edt_title, "第三章 课后作业");
+        for (int i = 0; i < 2; i++) {
+            View attachment = screen.findViewById(R.id.item_enclosure_other_rl);
+            Phone.assertTappable(attachment);
+            attachment.performLongClick();
+            TeacherActivityTest.confirm();
+        }
+
+        Phone.tap(screen, R.id.li_homwork_detail);
+        Activity detail = Phone.open(Phone.waitForNextScreen(edit, 15000));
+        Phone.tap(Phone.screen(detail), R.id.li_includeHeaderLeft);
+        assertEquals("第三章 课后作业", text(screen, R.id.edt_title));
+        Phone.tap(screen, R.id.tv_save);
+        Phone.idleUntil(() -> HomeworkTest.homework("a199").optString("title").equals("第三章 课后作业"), 15000);
+        assertEquals(0, HomeworkTest.homework("a199").getJSONArray("docs").length());
+    }
+
     /** A small picture in the phone's storage, as the gallery would hand it over. */
     private static Uri picture() throws Exception {
         File file = File.createTempFile("photo", ".png");
