@@ -133,6 +133,18 @@ public class TeacherActivityTest {
         }
     }
 
+    /** c101 has three students in its two classes: a sign-in started from the panel counts them all. */
+    @Test
+    public void aSignInStartedFromThePanelHasTheCoursesStudentsAsItsTotal() throws Exception {
+        List<BeanClassInfo> earlier = GlobalVariables_Teacher.getClassList();
+        FragmentActivity panel = openPanel("c101", "Java程序设计");
+        Phone.idleUntil(() -> GlobalVariables_Teacher.getClassList() != earlier, 15000);
+        Phone.tapRow((GridView) panel.findViewById(R.id.activityGrid), 0);
+        Intent next = Phone.waitForNextScreen(panel, 15000);
+        assertEquals(Activity_Teacher_Active.class.getName(), Phone.className(next));
+        assertEquals(3, ((BeanActiveInfo_Teacher) next.getSerializableExtra("key_jump2_t_active")).getTotalNum());
+    }
+
     /** The sign-in screen of the course (Activity_Teacher_Active) from the panel's 签到 tile. */
     private static Activity openSignHistory() throws Exception {
         return openTile(0);
