@@ -32,6 +32,7 @@ import com.iflytek.mobile.office.teacher.ActivityBoardTeacher;
 import com.iflytek.mobile.office.teacher.ActivityOffice_teacher;
 import com.iflytek.mobile.video.ActivityMcvPlayer;
 import com.iflytek.mobile.video.ActivityVideoPlay;
+import com.iflytek.mobile.video.BeanVideoInfo;
 import com.iflytek.mobile.office.teacher.ActivityPpt_teacher;
 import com.iflytek.mobile.office.teacher.ActivityVideoRemote;
 import com.iflytek.view.ImagePaintView;
@@ -296,6 +297,39 @@ public class ClassroomControlTest {
         assertEquals("2.0", order("control", "seek").getString("position"));
         player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         order("close", null);
+    }
+
+    @Test
+    public void aDownloadedVideoGoesToThePcAndOpensThereAtThePlayersSize() throws Exception {
+        Activity ppt = present("c102", "SQL语句演示", ActivityPpt_teacher.class);
+        order("open", null);
+        // "+" → 从课件选择 → the course's videos
+        Phone.tap(Phone.screen(ppt), R.id.addPhoto);
+        Phone.tapRow((GridView) popup().getContentView().findViewById(R.id.gvAddBoard), 4);
+        Intent chooser = shadowOf(ppt).getNextStartedActivity();
+        chooser.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(chooser, 0)
+                .getComponentInfo().getComponentName());
+        Activity courseware = Phone.open(chooser);
+        Phone.tap(Phone.screen(courseware), R.id.li_video);
+        Classroom.run(() -> CoursewareTest.text(Phone.screen(courseware), "关系模型讲解") != null, 15000);
+        // its more button → 下载, kept once 我的缓存 lists it finished
+        Phone.tap(((View) CoursewareTest.text(Phone.screen(courseware), "关系模型讲解").getParent()).findViewById(R.id.dir_section_resource_download_li));
+        Phone.tap(popup().getContentView(), R.id.tv_ppw_openResource_download);
+        View finished = Phone.open(waitFor(courseware, FrgActivityCache.class)).findViewById(R.id.cacheItemFinish);
+        Classroom.run(() -> CoursewareTest.text(finished, "关系模型讲解") != null, 15000);
+
+        // then tapped: the phone's copy goes to the PC, which opens it by its name, sized as the phone's player
+        tapText(Phone.screen(courseware), "关系模型讲解");
+        Intent play = waitFor(courseware, ActivityVideoPlay.class);
+        String copy = ((BeanVideoInfo) play.getSerializableExtra("jump2ActivityVideoPlay")).getVideoPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Activity player = Phone.open(play);
+        JSONObject open = order("open", null);
+        assertTrue(open.getBoolean("noInternet"));
+        View video = player.findViewById(R.id.videoPlayView);
+        assertTrue(video.getWidth() > 0);
+        assertEquals(video.getWidth(), open.getJSONObject("screen").getInt("width"));
+        assertEquals(video.getHeight(), open.getJSONObject("screen").getInt("height"));
     }
 
     @Test
