@@ -7,6 +7,7 @@ import com.iflytek.iclasssx.BeanTeacher_SignResult;
 import com.iflytek.iclasssx.JsonObject;
 import com.iflytek.iclasssx.SocketOrderManager;
 import com.iflytek.voc_edu_cloud.interfaces.IBaseInterfaceEx;
+import com.iflytek.voc_edu_cloud.model.GlobalVariables;
 import com.iflytek.voc_edu_cloud.util.HttpHelper_Teacher;
 
 import java.util.ArrayList;
@@ -174,8 +175,7 @@ public class Manager_ActSignDetails {
                         mISignDetailsView.signResultSuccess(notSignList, signList, signCount, notSignCount);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // 1002 marks a reply that can't be read.
-                        mISignDetailsView.err(1002);
+                        mISignDetailsView.err(GlobalVariables.ERR_CODE_DATA_ERR);
                     }
                 }
             }
